@@ -1,0 +1,59 @@
+package com.evnevo.edu;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.evnevo.edu.ui.base.JBaseHeaderActivity_ViewBinding;
+
+public class Changepassword_ViewBinding extends JBaseHeaderActivity_ViewBinding {
+  private Changepassword target;
+
+  private View viewTvIsEnabled;
+
+  @UiThread
+  public Changepassword_ViewBinding(Changepassword target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public Changepassword_ViewBinding(final Changepassword target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_is_enabled, "field 'isEnable' and method 'setPwd'");
+    // isEnable is assigned here, before onCreate calls initUI and sets its text.
+    target.isEnable = Utils.castView(view, R.id.tv_is_enabled, "field 'isEnable'", TextView.class);
+    viewTvIsEnabled = view;
+    // DebouncingOnClickListener drops a second click arriving before the first has been handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.setPwd();
+      }
+    });
+  }
+
+  /**
+   * Calling this twice throws; the references are cleared so the view no longer holds the
+   * activity.
+   */
+  @Override
+  public void unbind() {
+    Changepassword target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.isEnable = null;
+
+    viewTvIsEnabled.setOnClickListener(null);
+    viewTvIsEnabled = null;
+
+    super.unbind();
+  }
+}

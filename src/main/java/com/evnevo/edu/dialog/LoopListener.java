@@ -1,0 +1,8 @@
+package com.evnevo.edu.dialog;
+
+/**
+ * Receives the index of the selected item.
+ */
+public interface LoopListener {
+    void onItemSelect(int paramInt);
+}

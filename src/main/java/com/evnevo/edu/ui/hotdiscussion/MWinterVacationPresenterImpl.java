@@ -1,0 +1,64 @@
+package com.evnevo.edu.ui.hotdiscussion;
+
+import com.evnevo.edu.module.bean.HotDiscussionBean;
+import com.evnevo.edu.ui.base.BaseModel;
+
+import java.util.List;
+
+/**
+ * Turns model callbacks into view calls for the holiday topic screen.
+ */
+class MWinterVacationPresenterImpl implements MWinterVacationPresenter ,BaseModel.OnRequestStateListener<HotDiscussionBean.DataBean> {
+
+    MWinterVacationView mView;
+
+    MWinterVacationModel mModel;
+
+    MWinterVacationPresenterImpl(MWinterVacationView vacationView){
+        this.mView=vacationView;
+        mModel=new MWinterVacationModelImpl();
+    }
+
+    @Override
+    public void attachView() {
+        mView.initUI();
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    @Override
+    public void onRequestStart(String... params) {
+
+    }
+
+    @Override
+    public void onRequestComplete(HotDiscussionBean.DataBean dataBean) {
+        if (dataBean != null) {
+            List<HotDiscussionBean.DataBean.AdhodBean> danmList = dataBean.getAdhod();
+            List<HotDiscussionBean.DataBean.SpecialTopicBean> specialTopic = dataBean.getSpecialTopic();
+            // The screen counts as empty only when both lists are present and both have size 0. A
+            // null list counts as content and reaches the view as null.
+            if (danmList != null && specialTopic != null && danmList.size() == 0 && specialTopic.size() == 0) {
+                mView.showEmptyView(true);
+            } else {
+                mView.showContentView(dataBean.getSpecialTopic(), dataBean.getAdhod());
+            }
+        } else {
+            mView.showEmptyView(true);
+        }
+    }
+
+    @Override
+    public void onRequestFailed() {
+        // Only the spinner is stopped; earlier content stays on screen.
+        mView.showErrorView();
+    }
+
+    @Override
+    public void searchHolidaySpt() {
+        mModel.searchHolidaySpt(mView.getRxActivity(), this);
+    }
+}

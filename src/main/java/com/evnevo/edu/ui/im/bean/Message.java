@@ -1,0 +1,7 @@
+package com.evnevo.edu.ui.im.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class Message {
+}
