@@ -1,0 +1,42 @@
+package com.evnevo.edu.view;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/**
+ * 播放帧动画的图片（如网页加载中的动画）：setImageResource 放入 animation-list，
+ * playMusic 开始播放，stopMusic 停在当前帧。
+ */
+public class AnimationView extends AppCompatImageView {
+
+    public AnimationView(Context context) {
+        super(context);
+    }
+
+    public AnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** 开始播放；已在播放时不重新开始。 */
+    public void playMusic() {
+        AnimationDrawable anim = getAnimation(getDrawable());
+        if (anim != null && !anim.isRunning()) {
+            anim.start();
+        }
+    }
+
+    public void stopMusic() {
+        AnimationDrawable anim = getAnimation(getDrawable());
+        if (anim != null && anim.isRunning()) {
+            anim.stop();
+        }
+    }
+
+    private AnimationDrawable getAnimation(Drawable drawable) {
+        return drawable instanceof AnimationDrawable ? (AnimationDrawable) drawable : null;
+    }
+
+}
