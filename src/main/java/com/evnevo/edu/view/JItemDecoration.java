@@ -63,7 +63,8 @@ public class JItemDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
-    private boolean hasDivider(View child, RecyclerView parent) {
+    /** 这一项下方（右侧）是否画线。 */
+    protected boolean hasDivider(View child, RecyclerView parent) {
         if (!mHideLastDivider) {
             return true;
         }
