@@ -32,7 +32,6 @@ class SwipeMenuLayout extends FrameLayout implements Closeable {
     private float mDownX;
     private float mDownY;
     private float mLastX;
-    private boolean mDragging;
 
     SwipeMenuLayout(Context context, View contentView, SwipeMenu leftMenu, SwipeMenu rightMenu) {
         super(context);
@@ -128,12 +127,10 @@ class SwipeMenuLayout extends FrameLayout implements Closeable {
             case MotionEvent.ACTION_DOWN:
                 mDownX = mLastX = ev.getX();
                 mDownY = ev.getY();
-                mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = Math.abs(ev.getX() - mDownX);
                 if (dx > mTouchSlop && dx > Math.abs(ev.getY() - mDownY)) {
-                    mDragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
                 }
@@ -178,7 +175,6 @@ class SwipeMenuLayout extends FrameLayout implements Closeable {
                 } else {
                     smoothScrollTo(0);
                 }
-                mDragging = false;
                 return true;
             default:
                 return super.onTouchEvent(ev);
