@@ -1,0 +1,4 @@
+package com.evnevo.edu.module.bean;
+
+public class DeviceLinkBean {
+}

@@ -1,0 +1,39 @@
+package com.evnevo.edu.module.bean;
+
+import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
+import com.evnevo.edu.utils.JPreditionUtils;
+
+import java.util.List;
+
+public class GradeInfoBean extends JRetrofitBaseBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String gradeCode;
+        private String gradeName;
+        private String id;
+        private int index;
+
+        public String getGradeCode() {
+            return JPreditionUtils.checkNotEmpty(gradeCode);
+        }
+
+        public String getGradeName() {
+            return JPreditionUtils.checkNotEmpty(gradeName);
+        }
+
+        public String getId() {
+            return JPreditionUtils.checkNotEmpty(id);
+        }
+
+        public int getIndex() {
+            return index;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.evnevo.edu.module.bean;
+
+import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
+
+public class IMMessageSendResultBean extends JRetrofitBaseBean {
+}

@@ -1,0 +1,13 @@
+package com.evnevo.edu.module.bean;
+
+import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
+import com.evnevo.edu.utils.JPreditionUtils;
+
+public class JAttachmentResultBean extends JRetrofitBaseBean {
+
+    private String file;
+
+    public String getFile() {
+        return JPreditionUtils.checkNotEmpty(file);
+    }
+}

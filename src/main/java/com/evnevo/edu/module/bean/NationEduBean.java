@@ -1,0 +1,28 @@
+package com.evnevo.edu.module.bean;
+
+import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
+import com.evnevo.edu.utils.JPreditionUtils;
+
+public class NationEduBean extends JRetrofitBaseBean {
+
+    public static class DataBean {
+
+        public static class EduListBean {
+
+            private String name;
+
+            public String getName() {
+                return JPreditionUtils.checkNotEmpty(name);
+            }
+        }
+
+        public static class NationListBean {
+
+            private String name;
+
+            public String getName() {
+                return JPreditionUtils.checkNotEmpty(name);
+            }
+        }
+    }
+}

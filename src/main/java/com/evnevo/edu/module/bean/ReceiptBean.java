@@ -1,0 +1,62 @@
+package com.evnevo.edu.module.bean;
+
+import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
+import com.evnevo.edu.utils.JPreditionUtils;
+
+import java.util.List;
+
+public class ReceiptBean extends JRetrofitBaseBean {
+
+    public static class DataBean {
+
+        private String content;
+        private String createDate;
+        private int isCommited;
+        private List<ItemsBean> items;
+        private List<String> myFeedback;
+        private List<JHomeWorkDetailsBean.DataBean.RsListBean> rsList;
+        private int statisticsType;
+
+        public String getContent() {
+            return JPreditionUtils.checkNotEmpty(content);
+        }
+
+        public String getCreateDate() {
+            return JPreditionUtils.checkNotEmpty(createDate);
+        }
+
+        public int getIsCommited() {
+            return isCommited;
+        }
+
+        public List<ItemsBean> getItems() {
+            return items;
+        }
+
+        public List<String> getMyFeedback() {
+            return myFeedback;
+        }
+
+        public List<JHomeWorkDetailsBean.DataBean.RsListBean> getRsList() {
+            return rsList;
+        }
+
+        public int getStatisticsType() {
+            return statisticsType;
+        }
+
+        public static class ItemsBean {
+
+            private String itemName;
+            private String price;
+
+            public String getItemName() {
+                return JPreditionUtils.checkNotEmpty(itemName);
+            }
+
+            public String getPrice() {
+                return JPreditionUtils.checkNotEmpty(price);
+            }
+        }
+    }
+}

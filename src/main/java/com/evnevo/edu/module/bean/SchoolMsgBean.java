@@ -1,0 +1,49 @@
+package com.evnevo.edu.module.bean;
+
+import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
+import com.evnevo.edu.utils.JPreditionUtils;
+
+import java.util.List;
+
+public class SchoolMsgBean extends JRetrofitBaseBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String createData;
+        private String dataType;
+        private int newCount;
+        private int noticeType;
+        private String title;
+        private String typeName;
+
+        public String getCreateData() {
+            return JPreditionUtils.checkNotEmpty(createData);
+        }
+
+        public String getDataType() {
+            return JPreditionUtils.checkNotEmpty(dataType);
+        }
+
+        public int getNewCount() {
+            return newCount;
+        }
+
+        public int getNoticeType() {
+            return noticeType;
+        }
+
+        public String getTitle() {
+            return JPreditionUtils.checkNotEmpty(title);
+        }
+
+        public String getTypeName() {
+            return JPreditionUtils.checkNotEmpty(typeName);
+        }
+    }
+}

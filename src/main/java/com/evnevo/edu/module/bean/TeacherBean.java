@@ -1,0 +1,37 @@
+package com.evnevo.edu.module.bean;
+
+import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
+import com.evnevo.edu.utils.JPreditionUtils;
+
+import java.util.List;
+
+public class TeacherBean extends JRetrofitBaseBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String empName;
+        private String userID;
+
+        public String getEmpName() {
+            return JPreditionUtils.checkNotEmpty(empName);
+        }
+
+        public void setEmpName(String empName) {
+            this.empName = empName;
+        }
+
+        public String getUserID() {
+            return JPreditionUtils.checkNotEmpty(userID);
+        }
+
+        public void setUserID(String userID) {
+            this.userID = userID;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.evnevo.edu.module.bean.imbean;
+
+public class ContentBaseBean {
+}

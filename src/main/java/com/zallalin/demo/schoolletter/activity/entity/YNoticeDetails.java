@@ -1,0 +1,172 @@
+package com.zallalin.demo.schoolletter.activity.entity;
+
+import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
+import com.evnevo.edu.utils.JPreditionUtils;
+
+import java.util.List;
+
+public class YNoticeDetails extends JRetrofitBaseBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String contents;
+        private String createDate;
+        private String empName;
+        private List<NotReadsBean> notReads;
+        private String recUserName;
+        private List<ReplysBean> replys;
+        private List<RsListBean> rsList;
+        private int type;
+
+        public String getContents() {
+            return JPreditionUtils.checkNotEmpty(contents);
+        }
+
+        public String getCreateDate() {
+            return JPreditionUtils.checkNotEmpty(createDate);
+        }
+
+        public String getEmpName() {
+            return JPreditionUtils.checkNotEmpty(empName);
+        }
+
+        public List<NotReadsBean> getNotReads() {
+            return notReads;
+        }
+
+        public String getRecUserName() {
+            return JPreditionUtils.checkNotEmpty(recUserName);
+        }
+
+        public List<ReplysBean> getReplys() {
+            return replys;
+        }
+
+        public List<RsListBean> getRsList() {
+            return rsList;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public static class NotReadsBean {
+        }
+
+        public static class ReplysBean {
+
+            private String content;
+            private String createDate;
+            private String empName;
+            private String id;
+            private String photoPath;
+            private String relation;
+            private String toEmpName;
+            private int type;
+            private String userID;
+
+            public String getContent() {
+                return JPreditionUtils.checkNotEmpty(content);
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getCreateDate() {
+                return JPreditionUtils.checkNotEmpty(createDate);
+            }
+
+            public void setCreateDate(String createDate) {
+                this.createDate = createDate;
+            }
+
+            public String getEmpName() {
+                return JPreditionUtils.checkNotEmpty(empName);
+            }
+
+            public String getId() {
+                return JPreditionUtils.checkNotEmpty(id);
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getPhotoPath() {
+                return JPreditionUtils.checkNotEmpty(photoPath);
+            }
+
+            public String getRelation() {
+                return JPreditionUtils.checkNotEmpty(relation);
+            }
+
+            public String getToEmpName() {
+                return JPreditionUtils.checkNotEmpty(toEmpName);
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public String getUserID() {
+                return JPreditionUtils.checkNotEmpty(userID);
+            }
+        }
+
+        public static class RsListBean {
+
+            private String fileName;
+            private String filePreview;
+            private String format;
+            private String id;
+            private String isConverted;
+            private String path;
+            private String physicalFileName;
+            private String size;
+            private String timeLength;
+
+            public String getFileName() {
+                return JPreditionUtils.checkNotEmpty(fileName);
+            }
+
+            public String getFilePreview() {
+                return JPreditionUtils.checkNotEmpty(filePreview);
+            }
+
+            public String getFormat() {
+                return JPreditionUtils.checkNotEmpty(format);
+            }
+
+            public String getId() {
+                return JPreditionUtils.checkNotEmpty(id);
+            }
+
+            public String getIsConverted() {
+                return JPreditionUtils.checkNotEmpty(isConverted);
+            }
+
+            public String getPath() {
+                return JPreditionUtils.checkNotEmpty(path);
+            }
+
+            public String getPhysicalFileName() {
+                return JPreditionUtils.checkNotEmpty(physicalFileName);
+            }
+
+            public String getSize() {
+                return JPreditionUtils.checkNotEmpty(size);
+            }
+
+            public String getTimeLength() {
+                return JPreditionUtils.checkNotEmpty(timeLength);
+            }
+        }
+    }
+}
