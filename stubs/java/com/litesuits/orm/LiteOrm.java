@@ -158,7 +158,10 @@ public class LiteOrm {
         if (shared.config.debugged) {
             Log.d(TAG, "insert into " + table.name + ": " + values);
         }
-        long rowId = db.insertWithOnConflict(quote(table.name), null, values, conflictAlgorithm.getSqliteAlgorithm());
+        // A bean with every value null still makes a row, through one explicit NULL column.
+        String nullColumnHack = values.size() == 0 && !table.properties.isEmpty()
+                ? quote(table.properties.get(0).column) : null;
+        long rowId = db.insertWithOnConflict(quote(table.name), nullColumnHack, values, conflictAlgorithm.getSqliteAlgorithm());
         if (rowId != -1 && table.key != null && table.key.isAutoKey() && !table.hasKeyValue(entity)) {
             table.key.setNumber(entity, rowId);
         }
