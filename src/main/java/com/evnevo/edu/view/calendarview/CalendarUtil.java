@@ -34,8 +34,10 @@ final class CalendarUtil {
     /** 今天。 */
     static Calendar today() {
         java.util.Calendar c = java.util.Calendar.getInstance();
-        return create(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1,
+        Calendar today = create(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1,
                 c.get(java.util.Calendar.DAY_OF_MONTH), true, null);
+        today.setCurrentDay(true);
+        return today;
     }
 
     /** year 年 month 月的 42 格，按从左到右、从上到下的顺序；today 用来标出今天。 */
@@ -67,7 +69,7 @@ final class CalendarUtil {
         c.setDay(day);
         c.setWeek(getWeek(year, month, day));
         c.setCurrentMonth(currentMonth);
-        c.setCurrentDay(today == null || c.equals(today));
+        c.setCurrentDay(c.equals(today));
         return c;
     }
 
