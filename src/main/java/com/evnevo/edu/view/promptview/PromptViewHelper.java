@@ -12,13 +12,12 @@ import android.widget.PopupWindow;
  */
 public class PromptViewHelper {
 
-    private final Context mContext;
     private PromptViewManager mPromptViewManager;
     private PopupWindow mPopupWindow;
     private OnItemClickListener mOnItemClickListener;
 
+    /** context 为弹出菜单所在的界面；菜单本身由 PromptViewManager 造出。 */
     public PromptViewHelper(Context context) {
-        mContext = context;
     }
 
     public void setPromptViewManager(PromptViewManager promptViewManager) {
