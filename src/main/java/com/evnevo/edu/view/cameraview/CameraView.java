@@ -29,6 +29,7 @@ public class CameraView extends FrameLayout {
     private int mFacing = FACING_BACK;
     private int mFlash = FLASH_OFF;
     private boolean mShowingPreview;
+    private boolean mStarted;
 
     public CameraView(Context context) {
         this(context, null);
@@ -66,6 +67,17 @@ public class CameraView extends FrameLayout {
 
     /** 打开相机；找不到所选朝向的相机或打开失败时报 onCameraError。 */
     public void start() {
+        mStarted = true;
+        openCamera();
+    }
+
+    /** 关闭相机，直到下次 start。 */
+    public void stop() {
+        mStarted = false;
+        closeCamera();
+    }
+
+    private void openCamera() {
         if (mCamera != null) {
             return;
         }
@@ -88,7 +100,7 @@ public class CameraView extends FrameLayout {
         startPreview();
     }
 
-    public void stop() {
+    private void closeCamera() {
         if (mCamera == null) {
             return;
         }
@@ -121,15 +133,15 @@ public class CameraView extends FrameLayout {
         return mFacing;
     }
 
-    /** 换朝向；相机开着时重新打开另一侧的相机。 */
+    /** 换朝向；start 之后（即使上次打开失败）关掉当前相机，打开这一侧的相机。 */
     public void setFacing(int facing) {
         if (mFacing == facing) {
             return;
         }
         mFacing = facing;
-        if (mCamera != null) {
-            stop();
-            start();
+        if (mStarted) {
+            closeCamera();
+            openCamera();
         }
     }
 
