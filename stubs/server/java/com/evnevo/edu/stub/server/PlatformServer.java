@@ -1,0 +1,395 @@
+package com.evnevo.edu.stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the school platform's server, which can't be had and is not rebuilt: a small HTTP
+ * server on loopback that the app's server address setting (JRetrofitHelper: system property
+ * edu.host, or setDataApiService) points at.
+ * <p>
+ * It answers from data that the run hands it, never from replies of its own: a folder, where the
+ * reply for the path api/ApiLoginSys/LoginSys is the file api/ApiLoginSys/LoginSys.json (or the
+ * file of that exact name), or one JSON file holding an object of path to reply, for example
+ * {"api/ApiLoginSys/LoginSys": {"error": 0, "user": {...}}}. A reply given as a JSON string is sent
+ * as that text. Paths are matched without the leading "/" and, as on the platform's IIS server,
+ * without regard to case. An endpoint with no data gets {"error":1,"message":"..."}: the
+ * platform's error field set, so the app takes its own error path.
+ * <p>
+ * Every request is recorded (method, path, query and form fields, and the name, file name and size
+ * of each multipart part), in memory for tests and, when a log file is given, as one JSON line per
+ * request.
+ * <p>
+ * File storage (the OSS client's uploads, file downloads by URL) lives under /files/: GET
+ * /files/a/b.png serves a/b.png from the files folder, PUT or POST /files/a/b.png stores the
+ * request body there.
+ * <p>
+ * Start: java ... com.evnevo.edu.stub.server.PlatformServer --port 8080 --data DIR|FILE.json
+ * [--files DIR] [--log FILE]; port 0 takes a free port. It prints the address it listens on.
+ */
+public class PlatformServer {
+
+    /** The platform's error value for a failed request (0 is success, 2 an invalid token). */
+    public static final int ERROR_NO_DATA = 1;
+
+    private static final String FILES_PREFIX = "/files/";
+
+    /** One request as the server received it. */
+    public static class RecordedRequest {
+        public String method;
+        public String path;
+        public Map<String, List<String>> query = new LinkedHashMap<>();
+        public Map<String, List<String>> form = new LinkedHashMap<>();
+        public List<Part> parts = new ArrayList<>();
+
+        /** First value of a query or form field, or null. */
+        public String field(String name) {
+            List<String> values = form.containsKey(name) ? form.get(name) : query.get(name);
+            return values == null || values.isEmpty() ? null : values.get(0);
+        }
+    }
+
+    /** One part of a multipart request. */
+    public static class Part {
+        public String name;
+        public String filename;
+        public long size;
+    }
+
+    private final HttpServer server;
+    private final File data;
+    private final File files;
+    private final File log;
+    private final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+
+    private PlatformServer(int port, File data, File files, File log) throws IOException {
+        this.data = data;
+        this.files = files;
+        this.log = log;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    serve(exchange);
+                } finally {
+                    exchange.close();
+                }
+            }
+        });
+    }
+
+    /**
+     * Starts on 127.0.0.1:port (0 for a free port). data is the reply folder or JSON file; files and
+     * log may be null.
+     */
+    public static PlatformServer start(int port, File data, File files, File log) throws IOException {
+        PlatformServer platform = new PlatformServer(port, data, files, log);
+        platform.server.start();
+        return platform;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** Base address, ending in "/", for the app's server address setting. */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The requests received so far, oldest first. */
+    public List<RecordedRequest> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        RecordedRequest request = new RecordedRequest();
+        request.method = exchange.getRequestMethod();
+        request.path = exchange.getRequestURI().getRawPath();
+        parseFields(exchange.getRequestURI().getRawQuery(), request.query);
+
+        byte[] body = readAll(exchange.getRequestBody());
+        String path = URLDecoder.decode(request.path, "UTF-8");
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (path.startsWith(FILES_PREFIX) || contentType == null) {
+            // a stored file's body is content, not fields
+        } else if (contentType.startsWith("application/x-www-form-urlencoded")) {
+            parseFields(new String(body, StandardCharsets.UTF_8), request.form);
+        } else if (contentType.startsWith("multipart/")) {
+            parseMultipart(body, contentType, request);
+        }
+        record(request);
+
+        if (path.startsWith(FILES_PREFIX)) {
+            serveFile(exchange, path.substring(FILES_PREFIX.length()), body);
+            return;
+        }
+
+        String reply = findReply(path.replaceFirst("^/+", ""));
+        if (reply == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error", ERROR_NO_DATA);
+            error.addProperty("message", "no data for " + path);
+            reply = gson.toJson(error);
+        }
+        send(exchange, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The reply text the run gave for this path, or null. */
+    private String findReply(String path) throws IOException {
+        if (data == null) {
+            return null;
+        }
+        if (data.isDirectory()) {
+            for (String name : new String[]{path + ".json", path}) {
+                File file = findIgnoringCase(data, name);
+                if (file != null && file.isFile()) {
+                    return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                }
+            }
+            return null;
+        }
+        JsonObject replies = new JsonParser().parse(new String(Files.readAllBytes(data.toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : replies.entrySet()) {
+            if (entry.getKey().replaceFirst("^/+", "").equalsIgnoreCase(path)) {
+                JsonElement value = entry.getValue();
+                return value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()
+                        ? value.getAsString() : gson.toJson(value);
+            }
+        }
+        return null;
+    }
+
+    /** The file under root at the relative path, each name matched without regard to case. */
+    private static File findIgnoringCase(File root, String relative) {
+        File current = root;
+        for (String name : relative.split("/")) {
+            if (name.isEmpty() || name.equals("..")) {
+                return null;
+            }
+            File exact = new File(current, name);
+            if (exact.exists()) {
+                current = exact;
+                continue;
+            }
+            File match = null;
+            String[] children = current.list();
+            if (children != null) {
+                for (String child : children) {
+                    if (child.toLowerCase(Locale.ROOT).equals(name.toLowerCase(Locale.ROOT))) {
+                        match = new File(current, child);
+                        break;
+                    }
+                }
+            }
+            if (match == null) {
+                return null;
+            }
+            current = match;
+        }
+        return current;
+    }
+
+    private void serveFile(HttpExchange exchange, String relative, byte[] body) throws IOException {
+        if (files == null || relative.isEmpty() || relative.contains("..")) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        File file = new File(files, relative);
+        String method = exchange.getRequestMethod();
+        if (method.equals("PUT") || method.equals("POST")) {
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(body);
+            }
+            send(exchange, 200, "text/plain", new byte[0]);
+        } else if (file.isFile()) {
+            send(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
+        } else {
+            send(exchange, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    private void record(RecordedRequest request) throws IOException {
+        requests.add(request);
+        if (log == null) {
+            return;
+        }
+        synchronized (this) {
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(log, true), StandardCharsets.UTF_8)) {
+                writer.write(gson.toJson(request));
+                writer.write("\n");
+            }
+        }
+    }
+
+    /** Adds the fields of a query string or url-encoded form (a=1&b=2) to fields. */
+    private static void parseFields(String encoded, Map<String, List<String>> fields) throws IOException {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            add(fields, name, value);
+        }
+    }
+
+    private static void add(Map<String, List<String>> fields, String name, String value) {
+        List<String> values = fields.get(name);
+        if (values == null) {
+            values = new ArrayList<>();
+            fields.put(name, values);
+        }
+        values.add(value);
+    }
+
+    /**
+     * Splits a multipart body at its boundary. Each part is recorded with its name, file name and
+     * size; a part without a file name is a field, so its text also goes into the form fields.
+     */
+    private static void parseMultipart(byte[] body, String contentType, RecordedRequest request) {
+        String boundary = null;
+        for (String param : contentType.split(";")) {
+            param = param.trim();
+            if (param.startsWith("boundary=")) {
+                boundary = param.substring("boundary=".length()).replace("\"", "");
+            }
+        }
+        if (boundary == null) {
+            return;
+        }
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length;
+            if (headersStart + 1 < body.length && body[headersStart] == '-' && body[headersStart + 1] == '-') {
+                break;
+            }
+            headersStart += 2;
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            int next = headersEnd < 0 ? -1 : indexOf(body, delimiter, headersEnd + 4);
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            int contentStart = headersEnd + 4;
+            int contentEnd = next - 2;
+            Part part = new Part();
+            for (String line : headers.split("\r\n")) {
+                if (line.toLowerCase(Locale.ROOT).startsWith("content-disposition")) {
+                    part.name = headerParam(line, "name");
+                    part.filename = headerParam(line, "filename");
+                }
+            }
+            part.size = Math.max(0, contentEnd - contentStart);
+            request.parts.add(part);
+            if (part.filename == null && part.name != null) {
+                add(request.form, part.name, new String(body, contentStart, (int) part.size, StandardCharsets.UTF_8));
+            }
+            start = next;
+        }
+    }
+
+    private static String headerParam(String header, String name) {
+        for (String param : header.split(";")) {
+            param = param.trim();
+            if (param.startsWith(name + "=")) {
+                return param.substring(name.length() + 1).replace("\"", "");
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws IOException {
+        Map<String, String> options = new HashMap<>();
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            options.put(args[i], args[i + 1]);
+        }
+        if (!options.containsKey("--data")) {
+            System.err.println("usage: PlatformServer --port 8080 --data DIR|FILE.json [--files DIR] [--log FILE]");
+            System.exit(2);
+        }
+        int port = Integer.parseInt(options.containsKey("--port") ? options.get("--port") : "0");
+        File files = options.containsKey("--files") ? new File(options.get("--files")) : null;
+        File log = options.containsKey("--log") ? new File(options.get("--log")) : null;
+        PlatformServer platform = start(port, new File(options.get("--data")), files, log);
+        System.out.println("Platform stand-in listening on " + platform.url()
+                + (log != null ? " (request log: " + log.getAbsolutePath() + ")" : ""));
+    }
+}
