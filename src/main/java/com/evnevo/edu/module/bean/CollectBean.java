@@ -3,6 +3,7 @@ package com.evnevo.edu.module.bean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class CollectBean extends JRetrofitBaseBean {
@@ -17,7 +18,7 @@ public class CollectBean extends JRetrofitBaseBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String content;
         private String createDate;

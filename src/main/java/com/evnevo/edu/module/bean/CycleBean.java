@@ -2,9 +2,10 @@ package com.evnevo.edu.module.bean;
 
 import com.evnevo.edu.utils.JPreditionUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CycleBean {
+public class CycleBean implements Serializable {
 
     private List<TimeBean> checktime;
     private String cycle;
@@ -34,7 +35,7 @@ public class CycleBean {
         this.weekList = weekList;
     }
 
-    public static class TimeBean {
+    public static class TimeBean implements Serializable {
 
         private String signInTime;
         private String signOutTime;

@@ -1,26 +1,37 @@
 package com.evnevo.edu.module.bean;
 
-import com.evnevo.edu.utils.JPreditionUtils;
+import android.view.View;
 
+/**
+ * One entry of the network disk's quick access grid: a title, a drawable resource shown above
+ * it, the badge text (null hides the badge) and the click action of the entry.
+ */
 public class DiskOuickAccessBean {
-
-    private String iconPath;
-    private String noticeNumberStr;
     private String title;
+    private int iconPath;
+    private String noticeNumberStr;
+    public View.OnClickListener listener;
 
-    public String getIconPath() {
-        return JPreditionUtils.checkNotEmpty(iconPath);
+    public DiskOuickAccessBean(String title, int iconPath, String noticeNumberStr, View.OnClickListener listener) {
+        this.title = title;
+        this.iconPath = iconPath;
+        this.noticeNumberStr = noticeNumberStr;
+        this.listener = listener;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIconPath() {
+        return iconPath;
     }
 
     public String getNoticeNumberStr() {
-        return JPreditionUtils.checkNotEmpty(noticeNumberStr);
+        return noticeNumberStr;
     }
 
     public void setNoticeNumberStr(String noticeNumberStr) {
         this.noticeNumberStr = noticeNumberStr;
-    }
-
-    public String getTitle() {
-        return JPreditionUtils.checkNotEmpty(title);
     }
 }

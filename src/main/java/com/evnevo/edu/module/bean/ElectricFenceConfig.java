@@ -1,5 +1,7 @@
 package com.evnevo.edu.module.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 
 public class ElectricFenceConfig extends JRetrofitBaseBean {
@@ -14,7 +16,7 @@ public class ElectricFenceConfig extends JRetrofitBaseBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Parcelable {
 
         private double latitude;
         private double longitude;
@@ -43,5 +45,38 @@ public class ElectricFenceConfig extends JRetrofitBaseBean {
         public void setRadius(int radius) {
             this.radius = radius;
         }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeDouble(this.latitude);
+            dest.writeDouble(this.longitude);
+            dest.writeInt(this.radius);
+        }
+
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            this.latitude = in.readDouble();
+            this.longitude = in.readDouble();
+            this.radius = in.readInt();
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel source) {
+                return new DataBean(source);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
     }
 }

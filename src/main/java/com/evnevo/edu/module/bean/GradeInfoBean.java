@@ -20,6 +20,13 @@ public class GradeInfoBean extends JRetrofitBaseBean {
         private String id;
         private int index;
 
+        public DataBean(String id, String gradeName, int index, String gradeCode) {
+            this.id = id;
+            this.gradeName = gradeName;
+            this.index = index;
+            this.gradeCode = gradeCode;
+        }
+
         public String getGradeCode() {
             return JPreditionUtils.checkNotEmpty(gradeCode);
         }

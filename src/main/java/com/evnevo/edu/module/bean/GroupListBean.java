@@ -1,5 +1,7 @@
 package com.evnevo.edu.module.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
@@ -13,7 +15,7 @@ public class GroupListBean extends JRetrofitBaseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Parcelable {
 
         private String groupID;
         private String groupName;
@@ -47,5 +49,40 @@ public class GroupListBean extends JRetrofitBaseBean {
         public void setUserDatas(String userDatas) {
             this.userDatas = userDatas;
         }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.groupID);
+            dest.writeString(this.groupName);
+            dest.writeString(this.userCount);
+            dest.writeString(this.userDatas);
+        }
+
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            this.groupID = in.readString();
+            this.groupName = in.readString();
+            this.userCount = in.readString();
+            this.userDatas = in.readString();
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel source) {
+                return new DataBean(source);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
     }
 }

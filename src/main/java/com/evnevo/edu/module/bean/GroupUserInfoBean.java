@@ -1,5 +1,7 @@
 package com.evnevo.edu.module.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
@@ -31,11 +33,17 @@ public class GroupUserInfoBean extends JRetrofitBaseBean {
             return users;
         }
 
-        public static class UsersBean {
+        public static class UsersBean implements Parcelable {
 
             private String photoPath;
             private String userID;
             private String userName;
+
+            public UsersBean(String userID, String userName, String photoPath) {
+                this.userID = userID;
+                this.userName = userName;
+                this.photoPath = photoPath;
+            }
 
             public String getPhotoPath() {
                 return JPreditionUtils.checkNotEmpty(photoPath);
@@ -48,6 +56,39 @@ public class GroupUserInfoBean extends JRetrofitBaseBean {
             public String getUserName() {
                 return JPreditionUtils.checkNotEmpty(userName);
             }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.photoPath);
+                dest.writeString(this.userID);
+                dest.writeString(this.userName);
+            }
+
+            public UsersBean() {
+            }
+
+            protected UsersBean(Parcel in) {
+                this.photoPath = in.readString();
+                this.userID = in.readString();
+                this.userName = in.readString();
+            }
+
+            public static final Creator<UsersBean> CREATOR = new Creator<UsersBean>() {
+                @Override
+                public UsersBean createFromParcel(Parcel source) {
+                    return new UsersBean(source);
+                }
+
+                @Override
+                public UsersBean[] newArray(int size) {
+                    return new UsersBean[size];
+                }
+            };
         }
     }
 }

@@ -1,11 +1,13 @@
 package com.evnevo.edu.module.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
-public class InfoConfirmationBean extends JRetrofitBaseBean {
+public class InfoConfirmationBean extends JRetrofitBaseBean implements Parcelable {
 
     private DataBean data;
 
@@ -13,7 +15,36 @@ public class InfoConfirmationBean extends JRetrofitBaseBean {
         return data;
     }
 
-    public static class DataBean {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(this.data, flags);
+    }
+
+    public InfoConfirmationBean() {
+    }
+
+    protected InfoConfirmationBean(Parcel in) {
+        this.data = in.readParcelable(DataBean.class.getClassLoader());
+    }
+
+    public static final Creator<InfoConfirmationBean> CREATOR = new Creator<InfoConfirmationBean>() {
+        @Override
+        public InfoConfirmationBean createFromParcel(Parcel source) {
+            return new InfoConfirmationBean(source);
+        }
+
+        @Override
+        public InfoConfirmationBean[] newArray(int size) {
+            return new InfoConfirmationBean[size];
+        }
+    };
+
+    public static class DataBean implements Parcelable {
 
         private String birthDay;
         private String empName;
@@ -57,7 +88,44 @@ public class InfoConfirmationBean extends JRetrofitBaseBean {
             this.stateType = stateType;
         }
 
-        public static class GuardianListBean {
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.birthDay);
+            dest.writeString(this.empName);
+            dest.writeInt(this.gender);
+            dest.writeTypedList(this.guardianList);
+            dest.writeInt(this.stateType);
+        }
+
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            this.birthDay = in.readString();
+            this.empName = in.readString();
+            this.gender = in.readInt();
+            this.guardianList = in.createTypedArrayList(GuardianListBean.CREATOR);
+            this.stateType = in.readInt();
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel source) {
+                return new DataBean(source);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
+
+        public static class GuardianListBean implements Parcelable {
 
             private String loginName;
             private String mobile;
@@ -87,6 +155,41 @@ public class InfoConfirmationBean extends JRetrofitBaseBean {
             public void setRelationTypeID(String relationTypeID) {
                 this.relationTypeID = relationTypeID;
             }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.loginName);
+                dest.writeString(this.mobile);
+                dest.writeString(this.relationTypeName);
+                dest.writeString(this.relationTypeID);
+            }
+
+            public GuardianListBean() {
+            }
+
+            protected GuardianListBean(Parcel in) {
+                this.loginName = in.readString();
+                this.mobile = in.readString();
+                this.relationTypeName = in.readString();
+                this.relationTypeID = in.readString();
+            }
+
+            public static final Creator<GuardianListBean> CREATOR = new Creator<GuardianListBean>() {
+                @Override
+                public GuardianListBean createFromParcel(Parcel source) {
+                    return new GuardianListBean(source);
+                }
+
+                @Override
+                public GuardianListBean[] newArray(int size) {
+                    return new GuardianListBean[size];
+                }
+            };
         }
     }
 }

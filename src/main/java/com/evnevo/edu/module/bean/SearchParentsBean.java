@@ -1,11 +1,13 @@
 package com.evnevo.edu.module.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
 public class SearchParentsBean extends JRetrofitBaseBean {
 
-    public static class DataBean {
+    public static class DataBean implements Parcelable {
 
         private String id;
         private int isPaid;
@@ -84,5 +86,50 @@ public class SearchParentsBean extends JRetrofitBaseBean {
         public void setUserID(String userID) {
             this.userID = userID;
         }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.id);
+            dest.writeInt(this.isPaid);
+            dest.writeString(this.isReceiveSMS);
+            dest.writeString(this.mobile);
+            dest.writeString(this.name);
+            dest.writeString(this.photoPath);
+            dest.writeString(this.relation);
+            dest.writeString(this.relationTypeID);
+            dest.writeString(this.userID);
+        }
+
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            this.id = in.readString();
+            this.isPaid = in.readInt();
+            this.isReceiveSMS = in.readString();
+            this.mobile = in.readString();
+            this.name = in.readString();
+            this.photoPath = in.readString();
+            this.relation = in.readString();
+            this.relationTypeID = in.readString();
+            this.userID = in.readString();
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel source) {
+                return new DataBean(source);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
     }
 }

@@ -3,6 +3,8 @@ package com.evnevo.edu.module.bean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+import java.io.Serializable;
+
 public class StudentInfoBean extends JRetrofitBaseBean {
 
     private DataBean data;
@@ -11,7 +13,7 @@ public class StudentInfoBean extends JRetrofitBaseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int gender;
         private String guardian;

@@ -1,22 +1,31 @@
 package com.evnevo.edu.module.bean;
 
-import com.evnevo.edu.utils.JPreditionUtils;
-
+/**
+ * One tab of a BaseTabPagerAdapter: idx is the tab's slot in the pager, title a string
+ * resource, and clz the fragment class the adapter builds (or reuses) for the tab.
+ */
 public class TabBean {
-
-    private String clz;
     private int idx;
-    private String title;
+    private int id;
+    private int title;
+    private Class<?> clz;
 
-    public String getClz() {
-        return JPreditionUtils.checkNotEmpty(clz);
+    public TabBean(int idx, int id, int title, Class<?> clz) {
+        this.idx = idx;
+        this.id = id;
+        this.title = title;
+        this.clz = clz;
     }
 
     public int getIdx() {
         return idx;
     }
 
-    public String getTitle() {
-        return JPreditionUtils.checkNotEmpty(title);
+    public int getTitle() {
+        return title;
+    }
+
+    public Class<?> getClz() {
+        return clz;
     }
 }

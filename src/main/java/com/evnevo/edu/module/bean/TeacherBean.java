@@ -3,6 +3,7 @@ package com.evnevo.edu.module.bean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class TeacherBean extends JRetrofitBaseBean {
@@ -13,7 +14,7 @@ public class TeacherBean extends JRetrofitBaseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String empName;
         private String userID;

@@ -1,5 +1,7 @@
 package com.evnevo.edu.module.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
@@ -13,7 +15,7 @@ public class WorkAttendanceApprovalApplyBean extends JRetrofitBaseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Parcelable {
 
         private String bottomText;
         private String content;
@@ -60,7 +62,50 @@ public class WorkAttendanceApprovalApplyBean extends JRetrofitBaseBean {
             return JPreditionUtils.checkNotEmpty(type);
         }
 
-        public static class RsListBean {
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.bottomText);
+            dest.writeString(this.content);
+            dest.writeString(this.createDate);
+            dest.writeString(this.id);
+            dest.writeTypedList(this.rsList);
+            dest.writeInt(this.state);
+            dest.writeString(this.title);
+            dest.writeString(this.type);
+        }
+
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            this.bottomText = in.readString();
+            this.content = in.readString();
+            this.createDate = in.readString();
+            this.id = in.readString();
+            this.rsList = in.createTypedArrayList(RsListBean.CREATOR);
+            this.state = in.readInt();
+            this.title = in.readString();
+            this.type = in.readString();
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel source) {
+                return new DataBean(source);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
+
+        public static class RsListBean implements Parcelable {
 
             private String fileFormat;
             private String fileName;
@@ -102,6 +147,49 @@ public class WorkAttendanceApprovalApplyBean extends JRetrofitBaseBean {
             public String getMd5Code() {
                 return JPreditionUtils.checkNotEmpty(md5Code);
             }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.fileFormat);
+                dest.writeString(this.fileName);
+                dest.writeString(this.filePath);
+                dest.writeString(this.filePreview);
+                dest.writeString(this.fileSize);
+                dest.writeString(this.id);
+                dest.writeString(this.isConverted);
+                dest.writeString(this.md5Code);
+            }
+
+            public RsListBean() {
+            }
+
+            protected RsListBean(Parcel in) {
+                this.fileFormat = in.readString();
+                this.fileName = in.readString();
+                this.filePath = in.readString();
+                this.filePreview = in.readString();
+                this.fileSize = in.readString();
+                this.id = in.readString();
+                this.isConverted = in.readString();
+                this.md5Code = in.readString();
+            }
+
+            public static final Creator<RsListBean> CREATOR = new Creator<RsListBean>() {
+                @Override
+                public RsListBean createFromParcel(Parcel source) {
+                    return new RsListBean(source);
+                }
+
+                @Override
+                public RsListBean[] newArray(int size) {
+                    return new RsListBean[size];
+                }
+            };
         }
     }
 }

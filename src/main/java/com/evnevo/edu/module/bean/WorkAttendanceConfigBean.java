@@ -1,5 +1,7 @@
 package com.evnevo.edu.module.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
@@ -41,7 +43,7 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
             return timeDatas;
         }
 
-        public static class TimeDatasBean {
+        public static class TimeDatasBean implements Parcelable {
 
             private String attTime;
             private long endTime;
@@ -112,6 +114,51 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
             public void setType(int type) {
                 this.type = type;
             }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.attTime);
+                dest.writeLong(this.endTime);
+                dest.writeString(this.id);
+                dest.writeLong(this.lastTime);
+                dest.writeLong(this.startTime);
+                dest.writeString(this.state);
+                dest.writeString(this.stateType);
+                dest.writeString(this.title);
+                dest.writeInt(this.type);
+            }
+
+            public TimeDatasBean() {
+            }
+
+            protected TimeDatasBean(Parcel in) {
+                this.attTime = in.readString();
+                this.endTime = in.readLong();
+                this.id = in.readString();
+                this.lastTime = in.readLong();
+                this.startTime = in.readLong();
+                this.state = in.readString();
+                this.stateType = in.readString();
+                this.title = in.readString();
+                this.type = in.readInt();
+            }
+
+            public static final Creator<TimeDatasBean> CREATOR = new Creator<TimeDatasBean>() {
+                @Override
+                public TimeDatasBean createFromParcel(Parcel source) {
+                    return new TimeDatasBean(source);
+                }
+
+                @Override
+                public TimeDatasBean[] newArray(int size) {
+                    return new TimeDatasBean[size];
+                }
+            };
         }
     }
 }

@@ -1,11 +1,13 @@
 package com.evnevo.edu.ui.resourcepush.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
-public class PushResultBean extends JRetrofitBaseBean {
+public class PushResultBean extends JRetrofitBaseBean implements Parcelable {
 
     private DataBean data;
 
@@ -13,7 +15,36 @@ public class PushResultBean extends JRetrofitBaseBean {
         return data;
     }
 
-    public static class DataBean {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(this.data, flags);
+    }
+
+    public PushResultBean() {
+    }
+
+    protected PushResultBean(Parcel in) {
+        this.data = in.readParcelable(DataBean.class.getClassLoader());
+    }
+
+    public static final Creator<PushResultBean> CREATOR = new Creator<PushResultBean>() {
+        @Override
+        public PushResultBean createFromParcel(Parcel source) {
+            return new PushResultBean(source);
+        }
+
+        @Override
+        public PushResultBean[] newArray(int size) {
+            return new PushResultBean[size];
+        }
+    };
+
+    public static class DataBean implements Parcelable {
 
         private String currentIntegral;
         private String extraMessage;
@@ -46,7 +77,46 @@ public class PushResultBean extends JRetrofitBaseBean {
             return rank;
         }
 
-        public static class RankBean {
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.currentIntegral);
+            dest.writeString(this.extraMessage);
+            dest.writeString(this.nextLevel);
+            dest.writeInt(this.nextLevelIntegral);
+            dest.writeString(this.obtainIntegral);
+            dest.writeTypedList(this.rank);
+        }
+
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            this.currentIntegral = in.readString();
+            this.extraMessage = in.readString();
+            this.nextLevel = in.readString();
+            this.nextLevelIntegral = in.readInt();
+            this.obtainIntegral = in.readString();
+            this.rank = in.createTypedArrayList(RankBean.CREATOR);
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel source) {
+                return new DataBean(source);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
+
+        public static class RankBean implements Parcelable {
 
             private String empName;
             private String photoPath;
@@ -63,6 +133,39 @@ public class PushResultBean extends JRetrofitBaseBean {
             public String getTotalScore() {
                 return JPreditionUtils.checkNotEmpty(totalScore);
             }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.empName);
+                dest.writeString(this.photoPath);
+                dest.writeString(this.totalScore);
+            }
+
+            public RankBean() {
+            }
+
+            protected RankBean(Parcel in) {
+                this.empName = in.readString();
+                this.photoPath = in.readString();
+                this.totalScore = in.readString();
+            }
+
+            public static final Creator<RankBean> CREATOR = new Creator<RankBean>() {
+                @Override
+                public RankBean createFromParcel(Parcel source) {
+                    return new RankBean(source);
+                }
+
+                @Override
+                public RankBean[] newArray(int size) {
+                    return new RankBean[size];
+                }
+            };
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.zallalin.demo.schoolletter.activity.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
@@ -59,7 +61,7 @@ public class YNoticeDetails extends JRetrofitBaseBean {
         public static class NotReadsBean {
         }
 
-        public static class ReplysBean {
+        public static class ReplysBean implements Parcelable {
 
             private String content;
             private String createDate;
@@ -118,6 +120,51 @@ public class YNoticeDetails extends JRetrofitBaseBean {
             public String getUserID() {
                 return JPreditionUtils.checkNotEmpty(userID);
             }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.content);
+                dest.writeString(this.createDate);
+                dest.writeString(this.empName);
+                dest.writeString(this.id);
+                dest.writeString(this.photoPath);
+                dest.writeString(this.relation);
+                dest.writeString(this.toEmpName);
+                dest.writeInt(this.type);
+                dest.writeString(this.userID);
+            }
+
+            public ReplysBean() {
+            }
+
+            protected ReplysBean(Parcel in) {
+                this.content = in.readString();
+                this.createDate = in.readString();
+                this.empName = in.readString();
+                this.id = in.readString();
+                this.photoPath = in.readString();
+                this.relation = in.readString();
+                this.toEmpName = in.readString();
+                this.type = in.readInt();
+                this.userID = in.readString();
+            }
+
+            public static final Creator<ReplysBean> CREATOR = new Creator<ReplysBean>() {
+                @Override
+                public ReplysBean createFromParcel(Parcel source) {
+                    return new ReplysBean(source);
+                }
+
+                @Override
+                public ReplysBean[] newArray(int size) {
+                    return new ReplysBean[size];
+                }
+            };
         }
 
         public static class RsListBean {
