@@ -4,6 +4,10 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Notice request that the web page hands to JsInteration as JSON: the text, the receivers
+ * by kind (users, classes, departments, custom and district groups) and the attached files.
+ */
 public class SendNoticeDateBean {
 
     private List<ClassListBean> classList;

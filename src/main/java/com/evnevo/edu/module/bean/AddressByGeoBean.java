@@ -2,6 +2,9 @@ package com.evnevo.edu.module.bean;
 
 import com.evnevo.edu.utils.JPreditionUtils;
 
+/**
+ * Reply of AMapApis reverse geocoding: status, info and the formatted address.
+ */
 public class AddressByGeoBean {
 
     private String info;

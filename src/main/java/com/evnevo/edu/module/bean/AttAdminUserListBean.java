@@ -7,6 +7,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getAttAdminUserList().
+ */
 public class AttAdminUserListBean extends JRetrofitBaseBean implements Parcelable {
 
     private List<UserListBean> userList;

@@ -4,6 +4,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Attendance approval request that WorkAttendanceApplyActivity fills and sends as JSON.
+ */
 public class AttApprovalSubmitBean {
 
     private String date;

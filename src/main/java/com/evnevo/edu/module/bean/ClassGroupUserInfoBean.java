@@ -2,6 +2,9 @@ package com.evnevo.edu.module.bean;
 
 import com.evnevo.edu.utils.JPreditionUtils;
 
+/**
+ * Members of a class group, listed by GroupInfoActivity.
+ */
 public class ClassGroupUserInfoBean {
 
     public static class DataBean {

@@ -6,6 +6,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getcollectList().
+ */
 public class CollectBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

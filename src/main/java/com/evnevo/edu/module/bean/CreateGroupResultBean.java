@@ -3,6 +3,9 @@ package com.evnevo.edu.module.bean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+/**
+ * Reply of JRetrofitApi.createIMGroup().
+ */
 public class CreateGroupResultBean extends JRetrofitBaseBean {
 
     private DataBean data;

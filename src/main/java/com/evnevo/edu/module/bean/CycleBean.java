@@ -5,6 +5,10 @@ import com.evnevo.edu.utils.JPreditionUtils;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One attendance cycle of a check-in rule: the week days it covers and its sign-in/sign-out
+ * times. Serializable so the rule screens pass it in Intents.
+ */
 public class CycleBean implements Serializable {
 
     private List<TimeBean> checktime;

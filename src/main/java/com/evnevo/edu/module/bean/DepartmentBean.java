@@ -2,6 +2,9 @@ package com.evnevo.edu.module.bean;
 
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 
+/**
+ * Reply of JRetrofitApi.getdepartment().
+ */
 public class DepartmentBean extends JRetrofitBaseBean {
 
     public static class DataBean {

@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 
+/**
+ * Reply of JRetrofitApi.fetchElectricFenceConfig().
+ */
 public class ElectricFenceConfig extends JRetrofitBaseBean {
 
     private DataBean data;

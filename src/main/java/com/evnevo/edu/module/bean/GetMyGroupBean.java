@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getClassGroup() and JRetrofitApi.getMyGroup().
+ */
 public class GetMyGroupBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getRelationType() and JRetrofitApi.getguarelation().
+ */
 public class GetRelationTypeBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getTeachInfo().
+ */
 public class GetSchoolBean extends JRetrofitBaseBean {
 
     private List<TeacherDataBean> data;

@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getUnitSchoolInfo().
+ */
 public class GetUnitDepartBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

@@ -7,6 +7,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getGradeByUser().
+ */
 public class GradeBean extends JRetrofitBaseBean implements Parcelable {
 
     private List<DataBean> data;

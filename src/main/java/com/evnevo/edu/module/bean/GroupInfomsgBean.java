@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getClassGroupInfo() and JRetrofitApi.getGroupUserInfo().
+ */
 public class GroupInfomsgBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

@@ -7,6 +7,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.fetchGroupList().
+ */
 public class GroupListBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

@@ -7,6 +7,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getConfirmData().
+ */
 public class InfoConfirmationBean extends JRetrofitBaseBean implements Parcelable {
 
     private DataBean data;

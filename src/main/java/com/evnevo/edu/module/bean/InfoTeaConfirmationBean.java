@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getConfirmList().
+ */
 public class InfoTeaConfirmationBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

@@ -1,10 +1,15 @@
 package com.evnevo.edu.module.bean;
 
+import com.evnevo.edu.module.bean.base.JSqlBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
-public class JAccountBean {
+/**
+ * Multi-role account of the older local database, read with its role list by App and
+ * JRoleUtils.
+ */
+public class JAccountBean extends JSqlBaseBean {
 
     private List<MutilRoleListBean> mutilRoleList;
 
@@ -12,7 +17,7 @@ public class JAccountBean {
         return mutilRoleList;
     }
 
-    public static class MutilRoleListBean {
+    public static class MutilRoleListBean extends JSqlBaseBean {
 
         private String deptName;
         private String empName;

@@ -5,6 +5,9 @@ import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+/**
+ * Reply of JRetrofitApi.getPricingPackage().
+ */
 public class JPricingPackageBean extends JRetrofitBaseBean {
 
     public static class DataBean implements Parcelable {

@@ -2,6 +2,10 @@ package com.evnevo.edu.module.bean;
 
 import com.evnevo.edu.utils.JPreditionUtils;
 
+/**
+ * Homework publishing data; FilesBean is one uploaded attachment as the homework screens
+ * describe it to the server.
+ */
 public class JPublishHomeWorkBean {
 
     public static class FilesBean {

@@ -1,10 +1,15 @@
 package com.evnevo.edu.module.bean;
 
+import com.evnevo.edu.module.bean.base.JSqlBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
-public class JRoleBean {
+/**
+ * Login role of the older local database: App reads it (with its user, by a cascade query)
+ * once to move the values into RoleBean, and JRoleUtils reads and clears it.
+ */
+public class JRoleBean extends JSqlBaseBean {
 
     private UserBean user;
 
@@ -12,7 +17,7 @@ public class JRoleBean {
         return user;
     }
 
-    public static class UserBean {
+    public static class UserBean extends JSqlBaseBean {
 
         private String about;
         private String adUrl;

@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getLeaveType().
+ */
 public class LeaveTypeBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

@@ -2,6 +2,9 @@ package com.evnevo.edu.module.bean;
 
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 
+/**
+ * Reply of JRetrofitApi.getSendMessageSetting().
+ */
 public class MessageSettingBean extends JRetrofitBaseBean {
 
     private DataBean data;

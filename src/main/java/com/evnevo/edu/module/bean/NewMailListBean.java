@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.searchNewMailList().
+ */
 public class NewMailListBean extends JRetrofitBaseBean {
 
     private DataBean data;
@@ -64,7 +67,7 @@ public class NewMailListBean extends JRetrofitBaseBean {
             private String employeeName;
             private String genderName;
             private String guardian;
-            private String isAppFamilyDetailShow;
+            private int isAppFamilyDetailShow;
             private String mobile;
             private String relationship;
             private String userID;
@@ -127,11 +130,11 @@ public class NewMailListBean extends JRetrofitBaseBean {
                 this.guardian = guardian;
             }
 
-            public String getIsAppFamilyDetailShow() {
-                return JPreditionUtils.checkNotEmpty(isAppFamilyDetailShow);
+            public int getIsAppFamilyDetailShow() {
+                return isAppFamilyDetailShow;
             }
 
-            public void setIsAppFamilyDetailShow(String isAppFamilyDetailShow) {
+            public void setIsAppFamilyDetailShow(int isAppFamilyDetailShow) {
                 this.isAppFamilyDetailShow = isAppFamilyDetailShow;
             }
 

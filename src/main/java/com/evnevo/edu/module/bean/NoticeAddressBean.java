@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.noticeAddresList() and JRetrofitApi.searchShareContacts().
+ */
 public class NoticeAddressBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

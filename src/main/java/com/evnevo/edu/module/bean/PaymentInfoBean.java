@@ -3,6 +3,9 @@ package com.evnevo.edu.module.bean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+/**
+ * Reply of JRetrofitApi.searchSuccessData().
+ */
 public class PaymentInfoBean extends JRetrofitBaseBean {
 
     private DataBean data;

@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.searchReceipt().
+ */
 public class ReceiptBean extends JRetrofitBaseBean {
 
     public static class DataBean {

@@ -4,6 +4,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Receipt (bulletin with options) that CreateReceiptActivity fills and sends as JSON.
+ */
 public class ReceiptSendBean {
 
     private String classAdjusetID;

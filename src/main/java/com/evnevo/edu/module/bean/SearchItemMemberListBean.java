@@ -4,6 +4,9 @@ import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.searchItemMemberList().
+ */
 public class SearchItemMemberListBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

@@ -7,6 +7,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.searchPayPackages().
+ */
 public class SetMealBean extends JRetrofitBaseBean {
 
     private DataBean data;

@@ -6,6 +6,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.searchSptResource().
+ */
 public class SptResourceDetailBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

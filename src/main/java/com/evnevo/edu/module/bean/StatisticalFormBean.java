@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getStatisticalReport().
+ */
 public class StatisticalFormBean extends JRetrofitBaseBean {
 
     private DataBean data;

@@ -6,6 +6,9 @@ import com.zallalin.demo.schoolletter.activity.entity.YNoticeDetails;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.fetchStudentClassBulletinInfo().
+ */
 public class StudentClassBulletinInfoBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

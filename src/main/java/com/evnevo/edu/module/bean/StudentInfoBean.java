@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.io.Serializable;
 
+/**
+ * Reply of JRetrofitApi.getStudentInfo().
+ */
 public class StudentInfoBean extends JRetrofitBaseBean {
 
     private DataBean data;

@@ -6,6 +6,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getTecherList().
+ */
 public class TeacherBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+/**
+ * One bottom button of a template page: its text and the address it opens.
+ */
 public class TemplateMenuBean implements Parcelable {
 
     private String text;

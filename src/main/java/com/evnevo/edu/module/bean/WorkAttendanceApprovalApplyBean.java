@@ -7,6 +7,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.searchApprovalList().
+ */
 public class WorkAttendanceApprovalApplyBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;
@@ -24,7 +27,7 @@ public class WorkAttendanceApprovalApplyBean extends JRetrofitBaseBean {
         private List<RsListBean> rsList;
         private int state;
         private String title;
-        private String type;
+        private int type;
 
         public String getBottomText() {
             return JPreditionUtils.checkNotEmpty(bottomText);
@@ -58,8 +61,8 @@ public class WorkAttendanceApprovalApplyBean extends JRetrofitBaseBean {
             return JPreditionUtils.checkNotEmpty(title);
         }
 
-        public String getType() {
-            return JPreditionUtils.checkNotEmpty(type);
+        public int getType() {
+            return type;
         }
 
         @Override
@@ -76,7 +79,7 @@ public class WorkAttendanceApprovalApplyBean extends JRetrofitBaseBean {
             dest.writeTypedList(this.rsList);
             dest.writeInt(this.state);
             dest.writeString(this.title);
-            dest.writeString(this.type);
+            dest.writeInt(this.type);
         }
 
         public DataBean() {
@@ -90,7 +93,7 @@ public class WorkAttendanceApprovalApplyBean extends JRetrofitBaseBean {
             this.rsList = in.createTypedArrayList(RsListBean.CREATOR);
             this.state = in.readInt();
             this.title = in.readString();
-            this.type = in.readString();
+            this.type = in.readInt();
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {

@@ -4,6 +4,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.searchFeedbackDetail() and JRetrofitApi.submitOpinion().
+ */
 public class DynamicFeedbackDetailBean extends JRetrofitBaseBean {
 
     public static class DataBean {

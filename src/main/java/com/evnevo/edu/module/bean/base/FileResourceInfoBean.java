@@ -2,6 +2,9 @@ package com.evnevo.edu.module.bean.base;
 
 import com.evnevo.edu.utils.JPreditionUtils;
 
+/**
+ * Reply of JRetrofitApi.getResourceData() and JRetrofitApi.getResourceDataByPath().
+ */
 public class FileResourceInfoBean extends JRetrofitBaseBean {
 
     private DataBean data;

@@ -3,6 +3,9 @@ package com.evnevo.edu.ui.resourcepush.bean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+/**
+ * Reply of JRetrofitApi.getNoticePageData().
+ */
 public class NoticePageDataBean extends JRetrofitBaseBean {
 
     private DataBean data;

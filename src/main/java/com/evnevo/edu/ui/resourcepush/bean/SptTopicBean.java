@@ -7,6 +7,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.searchSptTopicList().
+ */
 public class SptTopicBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;

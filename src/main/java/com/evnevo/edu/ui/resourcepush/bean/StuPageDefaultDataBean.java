@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.stuMainPageDefaultData().
+ */
 public class StuPageDefaultDataBean extends JRetrofitBaseBean {
 
     private DataBean data;

@@ -2,6 +2,9 @@ package com.evnevo.edu.ui.resourcepush.bean;
 
 import java.util.List;
 
+/**
+ * Resource push request that ResourcePushActivity fills and sends as JSON.
+ */
 public class SubmitPushBean {
 
     private String empName;

@@ -7,6 +7,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getNoticeDetails().
+ */
 public class YNoticeDetails extends JRetrofitBaseBean {
 
     private DataBean data;

@@ -4,6 +4,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Data of an "Add" group notification: who invited whom.
+ */
 public class GroupAddBean {
 
     private String operatorNickname;

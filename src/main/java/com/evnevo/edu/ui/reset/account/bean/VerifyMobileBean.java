@@ -3,6 +3,9 @@ package com.evnevo.edu.ui.reset.account.bean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+/**
+ * Reply of JRetrofitApi.verifyMobile().
+ */
 public class VerifyMobileBean extends JRetrofitBaseBean {
 
     private DataBean data;
