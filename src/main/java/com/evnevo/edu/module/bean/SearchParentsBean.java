@@ -14,7 +14,7 @@ public class SearchParentsBean extends JRetrofitBaseBean {
 
         private String id;
         private int isPaid;
-        private String isReceiveSMS;
+        private int isReceiveSMS;
         private String mobile;
         private String name;
         private String photoPath;
@@ -34,11 +34,11 @@ public class SearchParentsBean extends JRetrofitBaseBean {
             return isPaid;
         }
 
-        public String getIsReceiveSMS() {
-            return JPreditionUtils.checkNotEmpty(isReceiveSMS);
+        public int getIsReceiveSMS() {
+            return isReceiveSMS;
         }
 
-        public void setIsReceiveSMS(String isReceiveSMS) {
+        public void setIsReceiveSMS(int isReceiveSMS) {
             this.isReceiveSMS = isReceiveSMS;
         }
 
@@ -99,7 +99,7 @@ public class SearchParentsBean extends JRetrofitBaseBean {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.id);
             dest.writeInt(this.isPaid);
-            dest.writeString(this.isReceiveSMS);
+            dest.writeInt(this.isReceiveSMS);
             dest.writeString(this.mobile);
             dest.writeString(this.name);
             dest.writeString(this.photoPath);
@@ -114,7 +114,7 @@ public class SearchParentsBean extends JRetrofitBaseBean {
         protected DataBean(Parcel in) {
             this.id = in.readString();
             this.isPaid = in.readInt();
-            this.isReceiveSMS = in.readString();
+            this.isReceiveSMS = in.readInt();
             this.mobile = in.readString();
             this.name = in.readString();
             this.photoPath = in.readString();

@@ -48,21 +48,21 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
 
         public static class TimeDatasBean implements Parcelable {
 
-            private String attTime;
+            private int attTime;
             private long endTime;
             private String id;
             private long lastTime;
             private long startTime;
             private String state;
-            private String stateType;
+            private int stateType;
             private String title;
             private int type;
 
-            public String getAttTime() {
-                return JPreditionUtils.checkNotEmpty(attTime);
+            public int getAttTime() {
+                return attTime;
             }
 
-            public void setAttTime(String attTime) {
+            public void setAttTime(int attTime) {
                 this.attTime = attTime;
             }
 
@@ -94,11 +94,11 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
                 this.state = state;
             }
 
-            public String getStateType() {
-                return JPreditionUtils.checkNotEmpty(stateType);
+            public int getStateType() {
+                return stateType;
             }
 
-            public void setStateType(String stateType) {
+            public void setStateType(int stateType) {
                 this.stateType = stateType;
             }
 
@@ -125,13 +125,13 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                dest.writeString(this.attTime);
+                dest.writeInt(this.attTime);
                 dest.writeLong(this.endTime);
                 dest.writeString(this.id);
                 dest.writeLong(this.lastTime);
                 dest.writeLong(this.startTime);
                 dest.writeString(this.state);
-                dest.writeString(this.stateType);
+                dest.writeInt(this.stateType);
                 dest.writeString(this.title);
                 dest.writeInt(this.type);
             }
@@ -140,13 +140,13 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
             }
 
             protected TimeDatasBean(Parcel in) {
-                this.attTime = in.readString();
+                this.attTime = in.readInt();
                 this.endTime = in.readLong();
                 this.id = in.readString();
                 this.lastTime = in.readLong();
                 this.startTime = in.readLong();
                 this.state = in.readString();
-                this.stateType = in.readString();
+                this.stateType = in.readInt();
                 this.title = in.readString();
                 this.type = in.readInt();
             }

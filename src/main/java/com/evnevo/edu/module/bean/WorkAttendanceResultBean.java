@@ -16,20 +16,20 @@ public class WorkAttendanceResultBean extends JRetrofitBaseBean {
 
     public static class DataBean {
 
-        private String attTime;
+        private int attTime;
         private String state;
-        private String stateType;
+        private int stateType;
 
-        public String getAttTime() {
-            return JPreditionUtils.checkNotEmpty(attTime);
+        public int getAttTime() {
+            return attTime;
         }
 
         public String getState() {
             return JPreditionUtils.checkNotEmpty(state);
         }
 
-        public String getStateType() {
-            return JPreditionUtils.checkNotEmpty(stateType);
+        public int getStateType() {
+            return stateType;
         }
     }
 }
