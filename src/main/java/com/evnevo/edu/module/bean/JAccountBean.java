@@ -17,7 +17,7 @@ public class JAccountBean extends JSqlBaseBean {
         return mutilRoleList;
     }
 
-    public static class MutilRoleListBean extends JSqlBaseBean {
+    public static class MutilRoleListBean {
 
         private String deptName;
         private String empName;

@@ -17,7 +17,7 @@ public class JRoleBean extends JSqlBaseBean {
         return user;
     }
 
-    public static class UserBean extends JSqlBaseBean {
+    public static class UserBean {
 
         private String about;
         private String adUrl;
