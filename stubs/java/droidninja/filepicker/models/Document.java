@@ -8,24 +8,16 @@ package droidninja.filepicker.models;
  * Two documents are equal when they have the same path.
  */
 public class Document {
-    private int id;
     private String title;
     private String path;
     /** Size in bytes, as text. */
     private String size;
     /** Last change in milliseconds since 1970, as text. */
     private String modificationDate;
-    private String mimeType;
-    private FileType fileType;
 
-    public Document(int id, String title, String path) {
-        this.id = id;
+    public Document(String title, String path) {
         this.title = title;
         this.path = path;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getTitle() {
@@ -50,22 +42,6 @@ public class Document {
 
     public void setModificationDate(String modificationDate) {
         this.modificationDate = modificationDate;
-    }
-
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
-    }
-
-    public FileType getFileType() {
-        return fileType;
-    }
-
-    public void setFileType(FileType fileType) {
-        this.fileType = fileType;
     }
 
     @Override

@@ -4,8 +4,6 @@
  */
 package droidninja.filepicker.models;
 
-import java.util.Locale;
-
 public class FileType {
     /** Group title shown to the user, e.g. "PDF". */
     public String title;
@@ -20,16 +18,4 @@ public class FileType {
         this.drawable = drawable;
     }
 
-    /**
-     * Whether the file name ends with one of the extensions (case ignored).
-     */
-    public boolean matches(String fileName) {
-        String name = fileName.toLowerCase(Locale.ROOT);
-        for (String extension : extensions) {
-            if (name.endsWith("." + extension.toLowerCase(Locale.ROOT))) {
-                return true;
-            }
-        }
-        return false;
-    }
 }
