@@ -17,5 +17,4 @@ public class FileType {
         this.extensions = extensions;
         this.drawable = drawable;
     }
-
 }
