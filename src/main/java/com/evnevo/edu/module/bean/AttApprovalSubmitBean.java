@@ -77,6 +77,7 @@ public class AttApprovalSubmitBean {
         private String fileSize;
         private String md5code;
         private String timeLength;
+        private String fileName;
 
         public String getFileFormat() {
             return JPreditionUtils.checkNotEmpty(fileFormat);
@@ -100,6 +101,10 @@ public class AttApprovalSubmitBean {
 
         public void setTimeLength(String timeLength) {
             this.timeLength = timeLength;
+        }
+
+        public void setFileName(String fileName) {
+            this.fileName = fileName;
         }
     }
 }

@@ -36,6 +36,10 @@ public class GetSchoolBean extends JRetrofitBaseBean {
             return JPreditionUtils.checkNotEmpty(firstPy);
         }
 
+        public void setFirstPy(String firstPy) {
+            this.firstPy = firstPy;
+        }
+
         public String getName() {
             return JPreditionUtils.checkNotEmpty(name);
         }
@@ -65,6 +69,10 @@ public class GetSchoolBean extends JRetrofitBaseBean {
 
         public String getFirstPy() {
             return JPreditionUtils.checkNotEmpty(firstPy);
+        }
+
+        public void setFirstPy(String firstPy) {
+            this.firstPy = firstPy;
         }
 
         public String getName() {

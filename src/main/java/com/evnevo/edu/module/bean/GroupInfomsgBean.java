@@ -81,6 +81,10 @@ public class GroupInfomsgBean extends JRetrofitBaseBean {
                     return JPreditionUtils.checkNotEmpty(userType);
                 }
 
+                public String getFirstPy() {
+                    return JPreditionUtils.checkNotEmpty(firstPy);
+                }
+
                 public void setFirstPy(String firstPy) {
                     this.firstPy = firstPy;
                 }

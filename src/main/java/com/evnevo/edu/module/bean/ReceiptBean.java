@@ -16,9 +16,10 @@ public class ReceiptBean extends JRetrofitBaseBean {
         private String createDate;
         private int isCommited;
         private List<ItemsBean> items;
-        private List<String> myFeedback;
+        private List<ItemsBean> myFeedback;
         private List<JHomeWorkDetailsBean.DataBean.RsListBean> rsList;
         private int statisticsType;
+        private String remark;
 
         public String getContent() {
             return JPreditionUtils.checkNotEmpty(content);
@@ -32,12 +33,20 @@ public class ReceiptBean extends JRetrofitBaseBean {
             return isCommited;
         }
 
+        public void setIsCommited(int isCommited) {
+            this.isCommited = isCommited;
+        }
+
         public List<ItemsBean> getItems() {
             return items;
         }
 
-        public List<String> getMyFeedback() {
+        public List<ItemsBean> getMyFeedback() {
             return myFeedback;
+        }
+
+        public void setMyFeedback(List<ItemsBean> myFeedback) {
+            this.myFeedback = myFeedback;
         }
 
         public List<JHomeWorkDetailsBean.DataBean.RsListBean> getRsList() {
@@ -46,6 +55,10 @@ public class ReceiptBean extends JRetrofitBaseBean {
 
         public int getStatisticsType() {
             return statisticsType;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
         }
 
         public static class ItemsBean {

@@ -113,6 +113,10 @@ public class ReceiptSendBean {
             return sortIndex;
         }
 
+        public void setSortIndex(int sortIndex) {
+            this.sortIndex = sortIndex;
+        }
+
         public void setItemName(String itemName) {
             this.itemName = itemName;
         }

@@ -2,6 +2,7 @@ package com.evnevo.edu.module.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
@@ -20,14 +21,14 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
 
     public static class DataBean {
 
-        private String dateTime;
+        private long dateTime;
         private double latitude;
         private double longitude;
         private float radius;
         private List<TimeDatasBean> timeDatas;
 
-        public String getDateTime() {
-            return JPreditionUtils.checkNotEmpty(dateTime);
+        public long getDateTime() {
+            return dateTime;
         }
 
         public double getLatitude() {
@@ -46,7 +47,7 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
             return timeDatas;
         }
 
-        public static class TimeDatasBean implements Parcelable {
+        public static class TimeDatasBean implements MultiItemEntity, Parcelable {
 
             private int attTime;
             private long endTime;
@@ -57,6 +58,15 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
             private int stateType;
             private String title;
             private int type;
+
+            /**
+             * The attendance lists choose a row's layout by its position, so each item reports the first
+             * (inactive) row type.
+             */
+            @Override
+            public int getItemType() {
+                return 0;
+            }
 
             public int getAttTime() {
                 return attTime;

@@ -55,6 +55,10 @@ public class ConversationCacheBean extends JSqlBaseBean {
     private String sentStatus;
     @Column("top")
     private boolean top;
+    @Column("draft")
+    private String draft;
+    @Column("mentionedCount")
+    private int mentionedCount;
     @Column("userID")
     private String userID;
 
@@ -208,5 +212,13 @@ public class ConversationCacheBean extends JSqlBaseBean {
 
     public void setTop(boolean top) {
         this.top = top;
+    }
+
+    public void setDraft(String draft) {
+        this.draft = draft;
+    }
+
+    public void setMentionedCount(int mentionedCount) {
+        this.mentionedCount = mentionedCount;
     }
 }
