@@ -2,6 +2,7 @@ package com.evnevo.edu.module.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
@@ -24,6 +25,25 @@ public class GroupListBean extends JRetrofitBaseBean {
         private String groupName;
         private String userCount;
         private String userDatas;
+
+        /**
+         * A group is the same group when its groupID is, so an edited copy coming back from another
+         * screen matches the entry it was made from.
+         */
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            } else if (o instanceof DataBean) {
+                return TextUtils.equals(((DataBean) o).groupID, this.groupID);
+            }
+            return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return groupID == null ? 0 : groupID.hashCode();
+        }
 
         public String getGroupID() {
             return JPreditionUtils.checkNotEmpty(groupID);
