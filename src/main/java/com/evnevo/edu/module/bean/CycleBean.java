@@ -2,9 +2,14 @@ package com.evnevo.edu.module.bean;
 
 import com.evnevo.edu.utils.JPreditionUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CycleBean {
+/**
+ * One attendance cycle of a check-in rule: the week days it covers and its sign-in/sign-out
+ * times. Serializable so the rule screens pass it in Intents.
+ */
+public class CycleBean implements Serializable {
 
     private List<TimeBean> checktime;
     private String cycle;
@@ -34,7 +39,7 @@ public class CycleBean {
         this.weekList = weekList;
     }
 
-    public static class TimeBean {
+    public static class TimeBean implements Serializable {
 
         private String signInTime;
         private String signOutTime;
