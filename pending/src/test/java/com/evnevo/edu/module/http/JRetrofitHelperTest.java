@@ -3,7 +3,6 @@ package com.evnevo.edu.module.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -13,6 +12,7 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.JRxUtils;
+import com.evnevo.edu.utils.JThrowableUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,7 +120,9 @@ public class JRetrofitHelperTest {
 
         assertNull(outcome[0]);
         assertNotNull(outcome[1]);
-        assertTrue(((Throwable) outcome[1]).getMessage().startsWith(JRxUtils.INNER_ERROR_PREFIX));
+        // Callers read the message as JThrowableUtils.toMessage does: the server's message field.
+        String message = JThrowableUtils.toMessage((Throwable) outcome[1]);
+        assertEquals(JRxUtils.INNER_ERROR_PREFIX + "no data for /api/ApiHomeWork/DeleteHomeWork", message);
         PlatformServer.RecordedRequest request = server.requests().get(0);
         assertEquals("/api/ApiHomeWork/DeleteHomeWork", request.path);
         assertEquals("42", request.field("hwID"));
