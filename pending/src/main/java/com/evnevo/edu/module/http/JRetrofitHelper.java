@@ -195,9 +195,11 @@ public class JRetrofitHelper {
     public static final String HOST = System.getProperty("edu.host", "https://api.eduapp.example/");
 
     /**
-     * 高德 Web 服务地址，默认为 AMapApis.HOST，可用系统属性 edu.amap.host 指向本机。
+     * 高德 Web 服务地址：系统属性 edu.amap.host；设置了 edu.host 时为其下的 v3/（同一个本机服务）；
+     * 否则为 AMapApis.HOST。
      */
-    private static final String AMAP_HOST = System.getProperty("edu.amap.host", AMapApis.HOST);
+    private static final String AMAP_HOST = System.getProperty("edu.amap.host",
+            System.getProperty("edu.host") == null ? AMapApis.HOST : System.getProperty("edu.host") + "v3/");
 
     /**
      * 客户端类型：Android 端，与操作日志的 opDevType、网盘分享的 accessType 取值一致。
