@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -41,8 +42,10 @@ import java.util.concurrent.Executors;
  * file of that exact name), or one JSON file holding an object of path to reply, for example
  * {"api/ApiLoginSys/LoginSys": {"error": 0, "user": {...}}}. A reply given as a JSON string is sent
  * as that text. Paths are matched without the leading "/" and, as on the platform's IIS server,
- * without regard to case. An endpoint with no data gets {"error":1,"message":"..."}: the
- * platform's error field set, so the app takes its own error path.
+ * without regard to case; "${host}" in a reply becomes this server's address
+ * (http://127.0.0.1:port/), so replies can name stored files on a free port. An endpoint with no
+ * data gets {"error":1,"message":"..."}: the platform's error field set, so the app takes its own
+ * error path.
  * <p>
  * Every request is recorded (method, path, query and form fields, and the name, file name and size
  * of each multipart part), in memory for tests and, when a log file is given, as one JSON line per
@@ -61,6 +64,9 @@ public class PlatformServer {
     public static final int ERROR_NO_DATA = 1;
 
     private static final String FILES_PREFIX = "/files/";
+
+    /** In replies, stands for this server's address, e.g. "${host}files/a.png" for a stored file. */
+    public static final String HOST_PLACEHOLDER = "${host}";
 
     /** One request as the server received it. */
     public static class RecordedRequest {
@@ -85,6 +91,7 @@ public class PlatformServer {
     }
 
     private final HttpServer server;
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final File data;
     private final File files;
     private final File log;
@@ -96,7 +103,7 @@ public class PlatformServer {
         this.files = files;
         this.log = log;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(executor);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -121,6 +128,7 @@ public class PlatformServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdown();
     }
 
     public int port() {
@@ -163,6 +171,9 @@ public class PlatformServer {
         }
 
         String reply = findReply(path.replaceFirst("^/+", ""));
+        if (reply != null) {
+            reply = reply.replace(HOST_PLACEHOLDER, url());
+        }
         if (reply == null) {
             JsonObject error = new JsonObject();
             error.addProperty("error", ERROR_NO_DATA);
