@@ -1,0 +1,57 @@
+package com.evnevo.edu.ui.hotdiscussion.nav;
+
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.evnevo.edu.R;
+
+/**
+ * Holder of the hot-discussion grid. It serves both the ad banner header (only convenientBanner
+ * is found) and a topic row (only the content views are found). A topic row reports taps to its
+ * listener; the header is made with no listener and ignores them.
+ */
+public class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    @BindView(R.id.vacation_convenientBanner)
+    ConvenientBanner convenientBanner;
+
+    @BindView(R.id.content_icon)
+    AppCompatImageView contentIcon;
+    @BindView(R.id.content_name)
+    AppCompatTextView contentName;
+    @BindView(R.id.content_desc)
+    AppCompatTextView contentDesc;
+    @BindView(R.id.content_time)
+    AppCompatTextView contentTime;
+    @BindView(R.id.content_stu_num)
+    AppCompatTextView contentStuNum;
+    @BindView(R.id.content_isfree)
+    AppCompatTextView contentIsFree;
+
+    private OnItemClickListener listener;
+
+    public ContentViewHolder(View itemView, OnItemClickListener listener) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+        this.listener = listener;
+        if (listener != null) {
+            itemView.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+            listener.onItemClick(v, getAdapterPosition());
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+}
