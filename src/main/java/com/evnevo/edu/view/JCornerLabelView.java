@@ -48,6 +48,16 @@ public class JCornerLabelView extends View {
         return this;
     }
 
+    /**
+     * true: the triangle is drawn as an outline in the fill colour instead of solid.
+     */
+    public JCornerLabelView setStrokeEnabled(boolean enabled) {
+        mFillPaint.setStyle(enabled ? Paint.Style.STROKE : Paint.Style.FILL);
+        mFillPaint.setStrokeWidth(enabled ? getResources().getDisplayMetrics().density : 0);
+        invalidate();
+        return this;
+    }
+
     public JCornerLabelView setText1ColorResource(int colorRes) {
         mTextPaint.setColor(ContextCompat.getColor(getContext(), colorRes));
         invalidate();

@@ -104,7 +104,7 @@ public class TchMainPageBaseBean extends JRetrofitBaseBean {
 
                     private String catalogName;
                     private String id;
-                    private String isBSCatalog;
+                    private int isBSCatalog;
                     private int isSelect;
 
                     public String getCatalogName() {
@@ -115,8 +115,8 @@ public class TchMainPageBaseBean extends JRetrofitBaseBean {
                         return JPreditionUtils.checkNotEmpty(id);
                     }
 
-                    public String getIsBSCatalog() {
-                        return JPreditionUtils.checkNotEmpty(isBSCatalog);
+                    public int getIsBSCatalog() {
+                        return isBSCatalog;
                     }
 
                     public int getIsSelect() {
