@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getClassGroupInfo() and JRetrofitApi.getGroupUserInfo().
+ */
 public class GroupInfomsgBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;
@@ -76,6 +79,10 @@ public class GroupInfomsgBean extends JRetrofitBaseBean {
 
                 public String getUserType() {
                     return JPreditionUtils.checkNotEmpty(userType);
+                }
+
+                public String getFirstPy() {
+                    return JPreditionUtils.checkNotEmpty(firstPy);
                 }
 
                 public void setFirstPy(String firstPy) {

@@ -4,6 +4,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Receipt (bulletin with options) that CreateReceiptActivity fills and sends as JSON.
+ */
 public class ReceiptSendBean {
 
     private String classAdjusetID;
@@ -108,6 +111,10 @@ public class ReceiptSendBean {
 
         public int getSortIndex() {
             return sortIndex;
+        }
+
+        public void setSortIndex(int sortIndex) {
+            this.sortIndex = sortIndex;
         }
 
         public void setItemName(String itemName) {

@@ -3,6 +3,11 @@ package com.evnevo.edu.module.bean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+import java.io.Serializable;
+
+/**
+ * Reply of JRetrofitApi.getStudentInfo().
+ */
 public class StudentInfoBean extends JRetrofitBaseBean {
 
     private DataBean data;
@@ -11,7 +16,7 @@ public class StudentInfoBean extends JRetrofitBaseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int gender;
         private String guardian;

@@ -1,34 +1,69 @@
 package com.evnevo.edu.ui.moudle_im.nav.dbbean;
 
-import com.evnevo.edu.utils.JPreditionUtils;
+import com.evnevo.edu.module.bean.base.JSqlBaseBean;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.Table;
 
-public class ConversationCacheBean {
+/**
+ * One cached conversation of the message list. MIMDBUtils selects the rows by userID (the
+ * current user) and targetId.
+ */
+@Table("conversation")
+public class ConversationCacheBean extends JSqlBaseBean {
 
+    @Column("adminUserId")
     private String adminUserId;
+    @Column("adminUserIdName")
     private String adminUserIdName;
+    @Column("conversationTitle")
     private String conversationTitle;
+    @Column("conversationType")
     private int conversationType;
+    @Column("groupName")
     private String groupName;
+    @Column("groupNotice")
     private String groupNotice;
+    @Column("groupStatus")
     private int groupStatus;
+    @Column("groupType")
     private int groupType;
+    @Column("groupUsers")
     private String groupUsers;
+    @Column("latestMessageContent")
     private String latestMessageContent;
+    @Column("notificationStatus")
     private int notificationStatus;
+    @Column("objectName")
     private String objectName;
+    @Column("portraitUrl")
     private String portraitUrl;
+    @Column("receivedTime")
     private long receivedTime;
+    @Column("sentTime")
     private long sentTime;
+    @Column("targetId")
     private String targetId;
+    @Column("latestMessageId")
     private String latestMessageId;
+    @Column("receivedStatus")
     private int receivedStatus;
+    @Column("senderUserId")
     private String senderUserId;
+    @Column("senderUserName")
     private String senderUserName;
+    @Column("sentStatus")
     private String sentStatus;
+    @Column("top")
     private boolean top;
+    @Column("draft")
+    private String draft;
+    @Column("mentionedCount")
+    private int mentionedCount;
+    @Column("userID")
+    private String userID;
 
     public String getAdminUserId() {
-        return JPreditionUtils.checkNotEmpty(adminUserId);
+        return adminUserId;
     }
 
     public void setAdminUserId(String adminUserId) {
@@ -36,7 +71,7 @@ public class ConversationCacheBean {
     }
 
     public String getAdminUserIdName() {
-        return JPreditionUtils.checkNotEmpty(adminUserIdName);
+        return adminUserIdName;
     }
 
     public void setAdminUserIdName(String adminUserIdName) {
@@ -44,7 +79,7 @@ public class ConversationCacheBean {
     }
 
     public String getConversationTitle() {
-        return JPreditionUtils.checkNotEmpty(conversationTitle);
+        return conversationTitle;
     }
 
     public void setConversationTitle(String conversationTitle) {
@@ -60,7 +95,7 @@ public class ConversationCacheBean {
     }
 
     public String getGroupName() {
-        return JPreditionUtils.checkNotEmpty(groupName);
+        return groupName;
     }
 
     public void setGroupName(String groupName) {
@@ -68,7 +103,7 @@ public class ConversationCacheBean {
     }
 
     public String getGroupNotice() {
-        return JPreditionUtils.checkNotEmpty(groupNotice);
+        return groupNotice;
     }
 
     public void setGroupNotice(String groupNotice) {
@@ -92,7 +127,7 @@ public class ConversationCacheBean {
     }
 
     public String getGroupUsers() {
-        return JPreditionUtils.checkNotEmpty(groupUsers);
+        return groupUsers;
     }
 
     public void setGroupUsers(String groupUsers) {
@@ -100,7 +135,7 @@ public class ConversationCacheBean {
     }
 
     public String getLatestMessageContent() {
-        return JPreditionUtils.checkNotEmpty(latestMessageContent);
+        return latestMessageContent;
     }
 
     public void setLatestMessageContent(String latestMessageContent) {
@@ -116,7 +151,7 @@ public class ConversationCacheBean {
     }
 
     public String getObjectName() {
-        return JPreditionUtils.checkNotEmpty(objectName);
+        return objectName;
     }
 
     public void setObjectName(String objectName) {
@@ -124,7 +159,7 @@ public class ConversationCacheBean {
     }
 
     public String getPortraitUrl() {
-        return JPreditionUtils.checkNotEmpty(portraitUrl);
+        return portraitUrl;
     }
 
     public void setPortraitUrl(String portraitUrl) {
@@ -148,7 +183,7 @@ public class ConversationCacheBean {
     }
 
     public String getTargetId() {
-        return JPreditionUtils.checkNotEmpty(targetId);
+        return targetId;
     }
 
     public void setTargetId(String targetId) {
@@ -177,5 +212,13 @@ public class ConversationCacheBean {
 
     public void setTop(boolean top) {
         this.top = top;
+    }
+
+    public void setDraft(String draft) {
+        this.draft = draft;
+    }
+
+    public void setMentionedCount(int mentionedCount) {
+        this.mentionedCount = mentionedCount;
     }
 }
