@@ -134,9 +134,11 @@ import com.evnevo.edu.ui.reset.account.bean.SchoolClassBean;
 import com.evnevo.edu.ui.reset.account.bean.SchoolDataBean;
 import com.evnevo.edu.ui.reset.account.bean.VerifyIdentifyBean;
 import com.evnevo.edu.ui.reset.account.bean.VerifyMobileBean;
+import com.evnevo.edu.ui.resourcepush.bean.CategoryBean;
 import com.evnevo.edu.ui.resourcepush.bean.ElementRsBean;
 import com.evnevo.edu.ui.resourcepush.bean.GradeResaultData;
 import com.evnevo.edu.ui.resourcepush.bean.NoticePageDataBean;
+import com.evnevo.edu.ui.resourcepush.bean.PushHistoryBean;
 import com.evnevo.edu.ui.resourcepush.bean.PushObjectBean;
 import com.evnevo.edu.ui.resourcepush.bean.PushResultBean;
 import com.evnevo.edu.ui.resourcepush.bean.SptTopicBean;
@@ -1073,6 +1075,14 @@ public class JRetrofitHelper {
 
     public static Observable<SptResourceDetailBean> searchSptResource(String id) {
         return api().searchSptResource(id, RoleUtils.getEdunitID());
+    }
+
+    public static Observable<CategoryBean> getSptCategory() {
+        return api().getSptCategory(RoleUtils.getEdunitID());
+    }
+
+    public static Observable<PushHistoryBean> searchPushRecords(int pageIndex, int pageSize) {
+        return api().searchPushRecords(RoleUtils.getUserId(), RoleUtils.getEdunitID(), pageIndex, pageSize);
     }
 
     public static Observable<SptTopicBean> searchSptTopicList(String categoryID, String sectionCode, String subjectCode,
