@@ -1,0 +1,168 @@
+package com.evnevo.edu.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
+import com.evnevo.edu.module.bean.CollectBean;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Favourites (CollectActivity, opened from the my page): the list of collected items from the
+ * platform, a photo opening the photo viewer, an empty list showing the code's text, and
+ * downloading a collected file into the download folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesJobsTest {
+
+    private static final String LIST = "api/ApiSystemApi/SearchCollectList";
+    private static final String INFO = "api/ApiResource/GetResourceDataByPath";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+    private File files;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private CollectActivity open(String... replies) throws Exception {
+        P11TestSupport.login("u1", 3, "unit1");
+        files = folder.newFolder("files");
+        server = P11TestSupport.startServer(folder.newFolder("data"), files, replies);
+        return Robolectric.buildActivity(CollectActivity.class).setup().get();
+    }
+
+    @Test
+    public void collectedItemsShowAndAPhotoOpensTheViewer() throws Exception {
+        final CollectActivity activity = open(LIST, "{\"error\":0,\"data\":["
+                + "{\"id\":\"c1\",\"type\":1,\"title\":\"期末复习.docx\",\"format\":\"docx\","
+                + "\"content\":\"${host}Views/file?furl=docs/a.docx\",\"sourceEmpName\":\"王老师\","
+                + "\"createDate\":\"2020-06-01\"},"
+                + "{\"id\":\"c2\",\"type\":0,\"title\":\"板书.png\",\"content\":\"${host}files/p.png\","
+                + "\"sourceEmpName\":\"李老师\",\"createDate\":\"2020-06-02\"}]}");
+
+        P11TestSupport.waitForText(activity, "期末复习.docx");
+        P11TestSupport.waitForText(activity, "李老师");
+        assertEquals("收藏", activity.getTxtTitle().getText().toString());
+
+        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + LIST);
+        assertEquals("u1", request.field("userID"));
+        assertEquals("1", request.field("pageIndex"));
+        assertEquals("10", request.field("pageSize"));
+
+        // The photo row: no download record is stored, so the viewer opens with the save button.
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
+        View photoRow = rowWithText(list, "李老师");
+        photoRow.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CollectPhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("index", -1));
+        assertEquals(0, next.getIntExtra("type", -1));
+        @SuppressWarnings("unchecked")
+        List<CollectBean.DataBean> items = (List<CollectBean.DataBean>) next.getSerializableExtra("items");
+        assertEquals("c2", items.get(1).getId());
+    }
+
+    @Test
+    public void anEmptyListShowsTheCodesText() throws Exception {
+        final CollectActivity activity = open(LIST, "{\"error\":0,\"data\":[]}");
+
+        P11TestSupport.waitForText(activity, "暂无资源");
+        assertEquals(View.GONE, activity.findViewById(R.id.refresh_layout).getVisibility());
+    }
+
+    @Test
+    public void aCollectedFileDownloadsIntoTheDownloadFolder() throws Exception {
+        final CollectActivity activity = open(LIST, "{\"error\":0,\"data\":["
+                        + "{\"id\":\"c1\",\"type\":1,\"title\":\"期末复习.docx\",\"format\":\"docx\","
+                        + "\"content\":\"${host}Views/file?furl=docs/a.docx\",\"sourceEmpName\":\"王老师\","
+                        + "\"createDate\":\"2020-06-01\"}]}",
+                INFO, "{\"error\":0,\"data\":{\"fileName\":\"期末复习.docx\",\"filePath\":\"${host}files/docs/a.docx\","
+                        + "\"format\":\"docx\",\"size\":\"5\"}}");
+        File stored = new File(files, "docs/a.docx");
+        stored.getParentFile().mkdirs();
+        Files.write(stored.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+
+        P11TestSupport.waitForText(activity, "期末复习.docx");
+        // The row asks for the file's details by its path (after "furl=").
+        P11TestSupport.waitFor("the file details request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PlatformServer.RecordedRequest info = P11TestSupport.lastRequest(server, "/" + INFO);
+                return info != null && "docs/a.docx".equals(info.field("path"));
+            }
+        });
+        // Its reply is handled on the main thread; the download button needs it.
+        P11TestSupport.settle(1000);
+
+        // On Wi-Fi the download starts without asking.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
+        View row = rowWithText(list, "期末复习.docx");
+        row.findViewById(R.id.btn_dowload).performClick();
+
+        final File saved = new File(JConstants.FILE_DOWNLOAD, "期末复习.docx");
+        P11TestSupport.waitFor("the downloaded file", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return saved.exists() && saved.length() == 5;
+            }
+        });
+        P11TestSupport.waitForText(activity, "已下载");
+        // The download is recorded, so the row shows it as downloaded next time too.
+        CollectBean records = JDBUtils.get(JDBUtils.getCollectImgId(), CollectBean.class);
+        assertNotNull(records);
+        assertEquals("c1", records.getData().get(0).getId());
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).equals("hello"));
+    }
+
+    /** The list row holding a shown view with text. */
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (P11TestSupport.viewWithText(child, text) != null) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+}
