@@ -37,7 +37,7 @@ import java.util.List;
 public class MainActivity extends JBaseHeaderActivity implements ViewPager.OnPageChangeListener {
     private static final String TAG = "MainActivity";
 
-    FrameLayout lytTabSchoolMsg;
+    public FrameLayout lytTabSchoolMsg;
     CheckedTextView mTabSchoolMsg;
     CheckedTextView mTabMailList;
     CheckedTextView mTabOffice;
@@ -46,14 +46,14 @@ public class MainActivity extends JBaseHeaderActivity implements ViewPager.OnPag
     View mViewLytMail;
     View mViewLytHomework;
     CheckedTextView mTabStudy;
-    CheckedTextView mTabMy;
-    FrameLayout mTabMyLayout;
+    public CheckedTextView mTabMy;
+    public FrameLayout mTabMyLayout;
     FrameLayout mTabResourcepushLayout;
     CheckedTextView mTabResourcepush;
-    YNoScrollViewPager mViewPager;
+    public YNoScrollViewPager mViewPager;
     FrameLayout mLytTabOffice;
     AppCompatTextView tabNotifyApp;
-    AppCompatTextView schoolMsgCount;
+    public AppCompatTextView schoolMsgCount;
     AppCompatTextView homeworkMsgCount;
 
     private List<Fragment> mFragments;
