@@ -1,0 +1,210 @@
+package com.evnevo.edu.ui.resourcepush;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.common.collect.Lists;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.evnevo.edu.R;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.resourcepush.bean.ElementRsBean;
+import com.evnevo.edu.ui.resourcepush.bean.SptTopicBean;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The teacher's resource push: pushing the chosen resources to a class (ResourcePushActivity, as
+ * the resource home opens it), a push with no class chosen getting the code's message, the push
+ * history (ResPushHistoryActivity), and the outdoors lessons by category (OutdoorsActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResourcePushJobsTest {
+
+    private static final String OBJECTS = "api/ApiResource/SearchPushObject";
+    private static final String PUSH = "api/ApiResource/PushResource";
+    private static final String HISTORY = "api/ApiResource/SearchPushRecords";
+    private static final String CATEGORY = "api/ApiResource/GetSptCategory";
+    private static final String TOPICS = "api/ApiResource/SearchSptTopicList";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private void serve(String... replies) throws Exception {
+        P11TestSupport.login("t1", 2, "unit1");
+        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
+    }
+
+    private static ElementRsBean.DataBean resource(String id, String name, double wealth) {
+        ElementRsBean.DataBean bean = new ElementRsBean.DataBean();
+        bean.setId(id);
+        bean.setCustomFileName(name);
+        bean.setFormat("mp4");
+        bean.setWealthValue(wealth);
+        return bean;
+    }
+
+    private ActivityController<ResourcePushActivity> openPush() {
+        ArrayList<ElementRsBean.DataBean> chosen = Lists.newArrayList(
+                resource("r1", "分数的意义", 5), resource("r2", "分数的加法", 10));
+        Intent intent = new Intent().putParcelableArrayListExtra("data", chosen);
+        return Robolectric.buildActivity(ResourcePushActivity.class, intent).setup();
+    }
+
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.msg_text)).getText().toString();
+    }
+
+    @Test
+    public void theChosenResourcesArePushedToTheChosenClass() throws Exception {
+        serve(OBJECTS, "{\"error\":0,\"data\":[{\"id\":\"g1\",\"name\":\"一年级1班\",\"type\":\"1\"},"
+                        + "{\"id\":\"g2\",\"name\":\"一年级2班\",\"type\":\"1\"}]}",
+                PUSH, "{\"error\":0,\"data\":{\"obtainIntegral\":\"15\",\"currentIntegral\":\"115\",\"rank\":[]}}");
+        ActivityController<ResourcePushActivity> controller = openPush();
+        final ResourcePushActivity activity = controller.get();
+
+        P11TestSupport.waitForText(activity, "一年级1班");
+        P11TestSupport.waitForText(activity, "分数的意义");
+        // The wealth the push brings: 5 + 10.
+        assertEquals("15", ((TextView) activity.findViewById(R.id.countSum)).getText().toString());
+
+        P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "一年级1班").performClick();
+        P11TestSupport.settle(200);
+        activity.findViewById(R.id.btn_push).performClick();
+
+        P11TestSupport.waitFor("the push", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + PUSH);
+        assertNotNull(request);
+        JsonObject push = new JsonParser().parse(request.field("paramJson")).getAsJsonObject();
+        assertEquals("t1", push.get("userID").getAsString());
+        assertEquals("unit1", push.get("unitID").getAsString());
+        assertEquals(1, push.getAsJsonArray("groups").size());
+        assertEquals("g1", push.getAsJsonArray("groups").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals(2, push.getAsJsonArray("files").size());
+        assertEquals("r2", push.getAsJsonArray("files").get(1).getAsJsonObject().get("id").getAsString());
+
+        // The resource home gets the push result and an emptied selection back.
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertNotNull(result.getParcelableExtra("attch"));
+        assertTrue(result.getParcelableArrayListExtra("data").isEmpty());
+    }
+
+    @Test
+    public void pushingWithNoClassChosenGetsTheCodesMessage() throws Exception {
+        serve(OBJECTS, "{\"error\":0,\"data\":[{\"id\":\"g1\",\"name\":\"一年级1班\",\"type\":\"1\"}]}");
+        final ResourcePushActivity activity = openPush().get();
+        P11TestSupport.waitForText(activity, "一年级1班");
+
+        activity.findViewById(R.id.btn_push).performClick();
+        P11TestSupport.settle(300);
+
+        assertEquals("请选择推送对象", lastToast());
+        assertNull(P11TestSupport.lastRequest(server, "/" + PUSH));
+    }
+
+    @Test
+    public void theHistoryListsPastPushes() throws Exception {
+        serve(HISTORY, "{\"error\":0,\"data\":[{\"pushDate\":\"2020-05-06 09:30\","
+                + "\"groups\":[{\"name\":\"一年级1班\"},{\"name\":\"一年级2班\"}],"
+                + "\"files\":[{\"customFileName\":\"分数的意义\"},{\"customFileName\":\"分数的加法\"}]}]}");
+        final ResPushHistoryActivity activity = Robolectric.buildActivity(ResPushHistoryActivity.class).setup().get();
+
+        P11TestSupport.waitForText(activity, "2020-05-06 09:30");
+        P11TestSupport.waitForText(activity, "分数的意义、分数的加法");
+        P11TestSupport.waitForText(activity, "推送给：一年级1班、一年级2班");
+        assertEquals("推送记录", activity.getTxtTitle().getText().toString());
+
+        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + HISTORY);
+        assertEquals("t1", request.field("userID"));
+        assertEquals("unit1", request.field("unitID"));
+        assertEquals("1", request.field("pageIndex"));
+        assertEquals("10", request.field("pageSize"));
+    }
+
+    @Test
+    public void noPushesYetShowsTheEmptyText() throws Exception {
+        serve(HISTORY, "{\"error\":0,\"data\":[]}");
+        ResPushHistoryActivity activity = Robolectric.buildActivity(ResPushHistoryActivity.class).setup().get();
+
+        P11TestSupport.waitForText(activity, "暂无推送记录");
+    }
+
+    @Test
+    public void outdoorsShowsACategoryPerTabAndItsTopics() throws Exception {
+        serve(CATEGORY, "{\"error\":0,\"data\":[{\"id\":\"k1\",\"categoryName\":\"植物\"},"
+                        + "{\"id\":\"k2\",\"categoryName\":\"动物\"}]}",
+                TOPICS, "{\"error\":0,\"data\":[{\"id\":\"s1\",\"topicName\":\"认识银杏\",\"empName\":\"刘老师\","
+                        + "\"coverPath\":\"\"}]}");
+        // As StudyFragment2's outdoors button opens it: the student's grade, section and subject.
+        Intent intent = new Intent().putExtra("gradeCode", "G3").putExtra("sectionCode", "S1")
+                .putExtra("subjectCode", "MATH");
+        final OutdoorsActivity activity = Robolectric.buildActivity(OutdoorsActivity.class, intent).setup().get();
+
+        P11TestSupport.waitForText(activity, "植物");
+        P11TestSupport.waitForText(activity, "动物");
+        P11TestSupport.waitForText(activity, "认识银杏");
+        P11TestSupport.waitForText(activity, "刘老师");
+        assertEquals("野外课", activity.getTxtTitle().getText().toString());
+
+        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + TOPICS);
+        assertEquals("k1", request.field("categoryID"));
+        assertEquals("G3", request.field("gradeCode"));
+        assertEquals("S1", request.field("sectionCode"));
+        assertEquals("MATH", request.field("subjectCode"));
+        assertEquals("1", request.field("pageIndex"));
+        assertEquals("unit1", P11TestSupport.lastRequest(server, "/" + CATEGORY).field("unitID"));
+
+        // A topic opens its detail with the topic.
+        View row = P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "认识银杏");
+        ((View) row.getParent()).findViewById(R.id.content_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s1", ((SptTopicBean.DataBean) next.getParcelableExtra("data")).getId());
+    }
+
+    @Test
+    public void outdoorsWithNoCategoriesShowsTheEmptyText() throws Exception {
+        serve(CATEGORY, "{\"error\":0,\"data\":[]}");
+        OutdoorsActivity activity = Robolectric.buildActivity(OutdoorsActivity.class, new Intent()).setup().get();
+
+        P11TestSupport.waitForText(activity, "暂无资源数据");
+    }
+}
