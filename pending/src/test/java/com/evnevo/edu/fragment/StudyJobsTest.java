@@ -1,0 +1,163 @@
+package com.evnevo.edu.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.AppCompatEditText;
+import android.view.View;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.GradeBean;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.studyreversion.courestab.MCouresResourceActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The student's study tab (StudyFragment in MainActivity): the grade, the courses with their
+ * keywords and the selected resources come from the platform; a keyword opens the course
+ * resources (MCouresResourceActivity), which list and search the keyword's resources. A failed
+ * load shows the code's text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyJobsTest {
+
+    private static final String GRADE = "api/ApiResource/GetGradeByUser";
+    private static final String HOME = "api/ApiResource/MainPage5";
+    private static final String LIST = "api/ApiResource/SearchMainPageRs";
+    private static final String BY_KEYWORD = "api/ApiResource/SearchResourceByKeyword";
+
+    private static final String GRADE_REPLY = "{\"error\":0,\"data\":[{\"id\":\"gr3\",\"gradeName\":\"三年级\","
+            + "\"currentGrade\":true}]}";
+    private static final String HOME_REPLY = "{\"error\":0,\"data\":{\"adUrls\":[],\"synClassCourses\":["
+            + "{\"id\":\"c1\",\"name\":\"语文\",\"type\":0,\"keywords\":[{\"id\":\"kw1\",\"keyword\":\"古诗\"}]}]}}";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private void serve(String... replies) throws Exception {
+        P11TestSupport.login("s1", 3, "unit1");
+        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
+    }
+
+    private MainActivity openStudyTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.lyt_tab_study).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theStudyTabShowsCoursesKeywordsAndResources() throws Exception {
+        serve(GRADE, GRADE_REPLY, HOME, HOME_REPLY,
+                LIST, "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"古诗两首\",\"format\":\"doc\","
+                        + "\"browseNum\":3,\"releaseTime\":\"2020-03-01\",\"type\":\"1\"}]}");
+        final MainActivity activity = openStudyTab();
+
+        P11TestSupport.waitForText(activity, "古诗两首");
+        P11TestSupport.waitForText(activity, "3人已学习");
+        P11TestSupport.waitForText(activity, "语文");
+        P11TestSupport.waitForText(activity, "古诗");
+        P11TestSupport.waitForText(activity, "三年级");
+
+        assertEquals("gr3", P11TestSupport.lastRequest(server, "/" + HOME).field("gradeID"));
+        PlatformServer.RecordedRequest list = P11TestSupport.lastRequest(server, "/" + LIST);
+        assertEquals("1", list.field("pageIndex"));
+        assertEquals("20", list.field("pageSize"));
+        // The selected course is the query.
+        assertTrue(list.field("paramJson").contains("\"name\":\"语文\""));
+
+        // A keyword opens its resources.
+        P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "古诗").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MCouresResourceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("古诗", next.getStringExtra("title"));
+        assertEquals("kw1", next.getStringExtra("data"));
+        assertEquals("语文", next.getCharSequenceExtra("name").toString());
+        assertEquals(0, next.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheCodesText() throws Exception {
+        // No data for the grade: the platform's error field is set.
+        serve();
+        final MainActivity activity = openStudyTab();
+
+        P11TestSupport.waitForText(activity, "暂无学习资源");
+    }
+
+    @Test
+    public void courseResourcesListAndSearchTheKeywordsResources() throws Exception {
+        serve(BY_KEYWORD, "{\"error\":0,\"data\":[{\"id\":\"m1\",\"customFileName\":\"静夜思朗读\","
+                + "\"format\":\"mp4\",\"browseNum\":8,\"releaseTime\":\"2020-03-02\"}]}");
+        GradeBean grades = new com.google.gson.Gson().fromJson(GRADE_REPLY, GradeBean.class);
+        Intent intent = new Intent().putExtra("title", "古诗").putExtra("data", "kw1")
+                .putExtra("attch", grades).putExtra("index", 0).putExtra("name", "语文");
+        final MCouresResourceActivity activity = Robolectric.buildActivity(MCouresResourceActivity.class, intent)
+                .setup().get();
+
+        P11TestSupport.waitForText(activity, "静夜思朗读");
+        P11TestSupport.waitForText(activity, "8人已观看");
+        assertEquals("古诗", activity.getTxtTitle().getText().toString());
+        PlatformServer.RecordedRequest first = P11TestSupport.lastRequest(server, "/" + BY_KEYWORD);
+        assertEquals("kw1", first.field("keywordID"));
+        assertEquals("gr3", first.field("gradeID"));
+        assertEquals("三年级", first.field("gradeName"));
+        assertEquals("1", first.field("pageIndex"));
+
+        // Typing searches again, once the text has rested for half a second.
+        ((AppCompatEditText) activity.findViewById(R.id.et_search)).setText("静夜思");
+        P11TestSupport.waitFor("the keyword search", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PlatformServer.RecordedRequest last = P11TestSupport.lastRequest(server, "/" + BY_KEYWORD);
+                return "静夜思".equals(last.field("searchKeyword"));
+            }
+        });
+        P11TestSupport.waitFor("the close icon", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.iv_search_close).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
+    public void courseResourcesWithNothingFoundShowTheNoResultImage() throws Exception {
+        serve(BY_KEYWORD, "{\"error\":0,\"data\":[]}");
+        GradeBean grades = new com.google.gson.Gson().fromJson(GRADE_REPLY, GradeBean.class);
+        Intent intent = new Intent().putExtra("title", "古诗").putExtra("data", "kw1")
+                .putExtra("attch", grades).putExtra("index", 0).putExtra("name", "语文");
+        final MCouresResourceActivity activity = Robolectric.buildActivity(MCouresResourceActivity.class, intent)
+                .setup().get();
+
+        P11TestSupport.waitFor("the no-result image", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.iv_no_search_result).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+}
