@@ -1,0 +1,112 @@
+package com.evnevo.edu.ui.studyreversion;
+
+import android.content.Intent;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.YSpecialTopicRsActivity;
+import com.evnevo.edu.ui.YSpecialTopicRsSearchActivity;
+import com.evnevo.edu.ui.studyreversion.extracurricular.MExtracurricularActivity;
+import com.evnevo.edu.ui.studyreversion.specialtopics.SpecialTopicsActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Extracurricular resources (MExtracurricularActivity, from the study tab's extracurricular
+ * course): the recommended resources and the special topics; a topic opens its resources
+ * (SpecialTopicsActivity). The special topic page (YSpecialTopicRsActivity, from a hot
+ * discussion topic) shows its catalogue and selected articles and opens its search
+ * (YSpecialTopicRsSearchActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExtracurricularJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private void serve(String... replies) throws Exception {
+        P11TestSupport.login("s1", 3, "unit1");
+        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
+    }
+
+    @Test
+    public void recommendedResourcesShowAndATopicOpensItsResources() throws Exception {
+        serve("api/ApiResource/GetResourcesPage2", "{\"error\":0,\"data\":{\"adUrls\":[],"
+                + "\"resources\":[{\"id\":\"r1\",\"customFileName\":\"趣味科学实验\",\"format\":\"mp4\","
+                + "\"browseNum\":12,\"filePath\":\"${host}files/a.mp4\",\"type\":\"1\"}],"
+                + "\"specialTopics\":[{\"id\":\"sp1\",\"topicName\":\"航天\",\"categoryName\":\"科技\","
+                + "\"coverPath\":\"\"}]}}");
+        final MExtracurricularActivity activity = Robolectric.buildActivity(MExtracurricularActivity.class)
+                .setup().get();
+
+        P11TestSupport.waitForText(activity, "趣味科学实验");
+        P11TestSupport.waitForText(activity, "12人观看");
+
+        activity.findViewById(R.id.icon_special).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SpecialTopicsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("科技", next.getStringExtra("title"));
+        assertEquals("sp1", next.getStringExtra("data"));
+    }
+
+    @Test
+    public void aSpecialTopicListsItsResources() throws Exception {
+        serve("api/ApiResource/GetResourcesBySpt", "{\"error\":0,\"data\":[{\"id\":\"x1\","
+                + "\"customFileName\":\"火箭是怎样飞上天的\",\"format\":\"mp4\",\"browseNum\":4,"
+                + "\"releaseTime\":\"2020-04-01\"}]}");
+        Intent intent = new Intent().putExtra("title", "科技").putExtra("data", "sp1");
+        SpecialTopicsActivity activity = Robolectric.buildActivity(SpecialTopicsActivity.class, intent).setup().get();
+
+        P11TestSupport.waitForText(activity, "火箭是怎样飞上天的");
+        P11TestSupport.waitForText(activity, "4人已学习");
+        assertEquals("科技", activity.getTxtTitle().getText().toString());
+        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/api/ApiResource/GetResourcesBySpt");
+        assertEquals("sp1", request.field("sptID"));
+        assertEquals("1", request.field("pageIndex"));
+    }
+
+    @Test
+    public void theTopicPageShowsItsCatalogueAndOpensTheSearch() throws Exception {
+        serve("api/ApiResource/SearchSpecialTopicRs", "{\"error\":0,\"data\":{\"dataNum\":\"1\","
+                + "\"chapterList\":[{\"catalogListID\":\"cl1\",\"catalogName\":\"第一单元\",\"catalogID\":\"c1\"}],"
+                + "\"chaptRsList\":[{\"id\":\"a1\",\"customFileName\":\"寒假读书笔记\",\"keyWord\":\"读书\","
+                + "\"remark\":\"3\",\"format\":\"doc\"}]}}");
+        Intent intent = new Intent().putExtra("id", "t1").putExtra("key_word", "寒假阅读");
+        YSpecialTopicRsActivity activity = Robolectric.buildActivity(YSpecialTopicRsActivity.class, intent)
+                .setup().get();
+
+        P11TestSupport.waitForText(activity, "第一单元");
+        P11TestSupport.waitForText(activity, "寒假读书笔记");
+        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/api/ApiResource/SearchSpecialTopicRs");
+        assertEquals("t1", request.field("specialTopicID"));
+        assertEquals("15", request.field("topNum"));
+
+        activity.findViewById(R.id.tv_search).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(YSpecialTopicRsSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t1", next.getStringExtra("id"));
+        assertEquals("寒假阅读", next.getStringExtra("key_word"));
+    }
+}
