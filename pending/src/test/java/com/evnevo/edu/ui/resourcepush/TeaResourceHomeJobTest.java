@@ -1,0 +1,103 @@
+package com.evnevo.edu.ui.resourcepush;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.utils.RoleUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The teacher's resource home (TeaResourceHomeFragment, the resource tab of MainActivity for a
+ * teacher allowed to see teaching resources): the teacher's score and rank, the selected grade,
+ * subject and book with its units, and the unit's resources; the history button opens the push
+ * history. With no base data the page shows the code's empty text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeaResourceHomeJobTest {
+
+    private static final String BASE = "api/ApiResource/TchMainPageBaseData";
+    private static final String RESOURCES = "api/ApiResource/SearchTchMainPageRs";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private MainActivity openResourceTab(String... replies) throws Exception {
+        P11TestSupport.login("t1", 2, "unit1");
+        RoleUtils.setShowTchResource(true);
+        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.lyt_tab_resourcepush).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theHomeShowsTheTeachersBookUnitsAndResources() throws Exception {
+        final MainActivity activity = openResourceTab(
+                BASE, "{\"error\":0,\"data\":{\"level\":\"青铜\",\"rank\":\"3\",\"totalScore\":\"120\","
+                        + "\"rankUrl\":\"${host}Views/rank\",\"catalogDatas\":[{\"gradeName\":\"三年级\","
+                        + "\"subjectName\":\"数学\",\"booksName\":\"人教版\",\"subjectCode\":\"MATH\","
+                        + "\"sectionCode\":\"S1\",\"booksCode\":\"B1\",\"materialCode\":\"M1\",\"catalogs\":["
+                        + "{\"catalogName\":\"第一单元\",\"childCatalogs\":[{\"catalogName\":\"分数\",\"id\":\"cc1\","
+                        + "\"isBSCatalog\":1,\"isSelect\":1}]}]}]}}",
+                RESOURCES, "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"分数的意义\","
+                        + "\"empName\":\"王老师\",\"browseNum\":7,\"format\":\"mp4\"}]}");
+
+        P11TestSupport.waitForText(activity, "分数的意义");
+        P11TestSupport.waitForText(activity, "7人已学习");
+        P11TestSupport.waitForText(activity, "三年级数学人教版");
+        P11TestSupport.waitForText(activity, "排名3");
+        P11TestSupport.waitForText(activity, "120");
+
+        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + RESOURCES);
+        assertEquals("t1", request.field("userID"));
+        assertEquals("MATH", request.field("subjectCode"));
+        assertEquals("B1", request.field("booksCode"));
+        assertEquals("1", request.field("isBSCatalog"));
+        assertEquals("cc1", request.field("courseCatalogID"));
+        assertEquals("1", request.field("pageIndex"));
+
+        activity.findViewById(R.id.pushRecord).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ResPushHistoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void noBaseDataShowsTheEmptyPage() throws Exception {
+        final MainActivity activity = openResourceTab();
+
+        P11TestSupport.waitFor("the empty page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        P11TestSupport.waitForText(activity, "暂无数据");
+    }
+}
