@@ -64,7 +64,7 @@ public class StudyJobsTest {
 
     private MainActivity openStudyTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.lyt_tab_study).performClick();
+        P11TestSupport.click(activity.findViewById(R.id.lyt_tab_study));
         return activity;
     }
 
@@ -89,7 +89,7 @@ public class StudyJobsTest {
         assertTrue(list.field("paramJson").contains("\"name\":\"语文\""));
 
         // A keyword opens its resources.
-        P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "古诗").performClick();
+        P11TestSupport.click(P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "古诗"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MCouresResourceActivity.class.getName(), next.getComponent().getClassName());

@@ -87,7 +87,7 @@ public class FavouritesJobsTest {
         // The photo row: no download record is stored, so the viewer opens with the save button.
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
         View photoRow = rowWithText(list, "李老师");
-        photoRow.performClick();
+        P11TestSupport.click(photoRow);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CollectPhotoActivity.class.getName(), next.getComponent().getClassName());
@@ -138,7 +138,7 @@ public class FavouritesJobsTest {
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
         View row = rowWithText(list, "期末复习.docx");
-        row.findViewById(R.id.btn_dowload).performClick();
+        P11TestSupport.click(row.findViewById(R.id.btn_dowload));
 
         final File saved = new File(JConstants.FILE_DOWNLOAD, "期末复习.docx");
         P11TestSupport.waitFor("the downloaded file", new Callable<Boolean>() {

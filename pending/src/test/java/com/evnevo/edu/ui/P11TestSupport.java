@@ -86,6 +86,15 @@ public final class P11TestSupport {
         }
     }
 
+    /**
+     * Taps view as a user would, then runs the main looper: ButterKnife's debounced click
+     * listeners take no second tap until a runnable they post has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of the shown text views under the activity's window, in layout order. */
     public static List<String> shownTexts(Activity activity) {
         View root = activity.getWindow().getDecorView();

@@ -76,7 +76,7 @@ public class HotDiscussionJobTest {
         while (item.getParent() != row) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        P11TestSupport.click(item);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);

@@ -99,9 +99,9 @@ public class ResourcePushJobsTest {
         // The wealth the push brings: 5 + 10.
         assertEquals("15", ((TextView) activity.findViewById(R.id.countSum)).getText().toString());
 
-        P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "一年级1班").performClick();
+        P11TestSupport.click(P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "一年级1班"));
         P11TestSupport.settle(200);
-        activity.findViewById(R.id.btn_push).performClick();
+        P11TestSupport.click(activity.findViewById(R.id.btn_push));
 
         P11TestSupport.waitFor("the push", new Callable<Boolean>() {
             @Override
@@ -132,7 +132,7 @@ public class ResourcePushJobsTest {
         final ResourcePushActivity activity = openPush().get();
         P11TestSupport.waitForText(activity, "一年级1班");
 
-        activity.findViewById(R.id.btn_push).performClick();
+        P11TestSupport.click(activity.findViewById(R.id.btn_push));
         P11TestSupport.settle(300);
 
         assertEquals("请选择推送对象", lastToast());
@@ -193,7 +193,7 @@ public class ResourcePushJobsTest {
 
         // A topic opens its detail with the topic.
         View row = P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "认识银杏");
-        ((View) row.getParent()).findViewById(R.id.content_layout).performClick();
+        P11TestSupport.click(((View) row.getParent()).findViewById(R.id.content_layout));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -52,7 +52,7 @@ public class TeaResourceHomeJobTest {
         RoleUtils.setShowTchResource(true);
         server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.lyt_tab_resourcepush).performClick();
+        P11TestSupport.click(activity.findViewById(R.id.lyt_tab_resourcepush));
         return activity;
     }
 
@@ -82,7 +82,7 @@ public class TeaResourceHomeJobTest {
         assertEquals("cc1", request.field("courseCatalogID"));
         assertEquals("1", request.field("pageIndex"));
 
-        activity.findViewById(R.id.pushRecord).performClick();
+        P11TestSupport.click(activity.findViewById(R.id.pushRecord));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ResPushHistoryActivity.class.getName(), next.getComponent().getClassName());

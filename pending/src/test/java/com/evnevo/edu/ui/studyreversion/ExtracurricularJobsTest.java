@@ -52,8 +52,8 @@ public class ExtracurricularJobsTest {
     @Test
     public void recommendedResourcesShowAndATopicOpensItsResources() throws Exception {
         serve("api/ApiResource/GetResourcesPage2", "{\"error\":0,\"data\":{\"adUrls\":[],"
-                + "\"resources\":[{\"id\":\"r1\",\"customFileName\":\"趣味科学实验\",\"format\":\"mp4\","
-                + "\"browseNum\":12,\"filePath\":\"${host}files/a.mp4\",\"type\":\"1\"}],"
+                + "\"resources\":[{\"id\":\"r1\",\"customFileName\":\"趣味科学实验\",\"format\":\"pdf\","
+                + "\"browseNum\":12,\"filePath\":\"${host}files/a.pdf\",\"type\":\"1\"}],"
                 + "\"specialTopics\":[{\"id\":\"sp1\",\"topicName\":\"航天\",\"categoryName\":\"科技\","
                 + "\"coverPath\":\"\"}]}}");
         final MExtracurricularActivity activity = Robolectric.buildActivity(MExtracurricularActivity.class)
@@ -62,7 +62,7 @@ public class ExtracurricularJobsTest {
         P11TestSupport.waitForText(activity, "趣味科学实验");
         P11TestSupport.waitForText(activity, "12人观看");
 
-        activity.findViewById(R.id.icon_special).performClick();
+        P11TestSupport.click(activity.findViewById(R.id.icon_special));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SpecialTopicsActivity.class.getName(), next.getComponent().getClassName());
@@ -102,7 +102,7 @@ public class ExtracurricularJobsTest {
         assertEquals("t1", request.field("specialTopicID"));
         assertEquals("15", request.field("topNum"));
 
-        activity.findViewById(R.id.tv_search).performClick();
+        P11TestSupport.click(activity.findViewById(R.id.tv_search));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(YSpecialTopicRsSearchActivity.class.getName(), next.getComponent().getClassName());
