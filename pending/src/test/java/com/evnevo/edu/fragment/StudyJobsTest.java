@@ -71,7 +71,7 @@ public class StudyJobsTest {
     @Test
     public void theStudyTabShowsCoursesKeywordsAndResources() throws Exception {
         serve(GRADE, GRADE_REPLY, HOME, HOME_REPLY,
-                LIST, "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"古诗两首\",\"format\":\"doc\","
+                LIST, "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"古诗两首\",\"format\":\"doc\",\"filePath\":\"${host}files/gushi.doc\","
                         + "\"browseNum\":3,\"releaseTime\":\"2020-03-01\",\"type\":\"1\"}]}");
         final MainActivity activity = openStudyTab();
 
@@ -111,7 +111,7 @@ public class StudyJobsTest {
     @Test
     public void courseResourcesListAndSearchTheKeywordsResources() throws Exception {
         serve(BY_KEYWORD, "{\"error\":0,\"data\":[{\"id\":\"m1\",\"customFileName\":\"静夜思朗读\","
-                + "\"format\":\"mp4\",\"browseNum\":8,\"releaseTime\":\"2020-03-02\"}]}");
+                + "\"format\":\"pdf\",\"filePath\":\"${host}files/jys.pdf\",\"browseNum\":8,\"releaseTime\":\"2020-03-02\"}]}");
         GradeBean grades = new com.google.gson.Gson().fromJson(GRADE_REPLY, GradeBean.class);
         Intent intent = new Intent().putExtra("title", "古诗").putExtra("data", "kw1")
                 .putExtra("attch", grades).putExtra("index", 0).putExtra("name", "语文");

@@ -66,7 +66,8 @@ public class TeaResourceHomeJobTest {
                         + "{\"catalogName\":\"第一单元\",\"childCatalogs\":[{\"catalogName\":\"分数\",\"id\":\"cc1\","
                         + "\"isBSCatalog\":1,\"isSelect\":1}]}]}]}}",
                 RESOURCES, "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"分数的意义\","
-                        + "\"empName\":\"王老师\",\"browseNum\":7,\"format\":\"mp4\"}]}");
+                        + "\"empName\":\"王老师\",\"browseNum\":7,\"format\":\"pdf\","
+                        + "\"filePath\":\"${host}files/fs.pdf\"}]}");
 
         P11TestSupport.waitForText(activity, "分数的意义");
         P11TestSupport.waitForText(activity, "7人已学习");
