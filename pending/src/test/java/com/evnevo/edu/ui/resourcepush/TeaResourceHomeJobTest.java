@@ -7,6 +7,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.resourcepush.bean.ElementRsBean;
 import com.evnevo.edu.utils.RoleUtils;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The teacher's resource home (TeaResourceHomeFragment, the resource tab of MainActivity for a
  * teacher allowed to see teaching resources): the teacher's score and rank, the selected grade,
  * subject and book with its units, and the unit's resources; the history button opens the push
- * history. With no base data the page shows the code's empty text.
+ * history, and a resource added to the push list goes to the push screen. With no base data the
+ * page shows the code's empty text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeaResourceHomeJobTest {
@@ -87,6 +90,21 @@ public class TeaResourceHomeJobTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ResPushHistoryActivity.class.getName(), next.getComponent().getClassName());
+
+        // Adding the resource counts it on the push button, which then opens the push screen with it.
+        View row = P11TestSupport.viewWithText(activity.findViewById(R.id.recyclerView), "分数的意义");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        P11TestSupport.click(row.findViewById(R.id.add));
+        P11TestSupport.waitForText(activity, "1");
+        P11TestSupport.click(activity.findViewById(R.id.notifityLayout));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ResourcePushActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<ElementRsBean.DataBean> chosen = next.getParcelableArrayListExtra("data");
+        assertEquals(1, chosen.size());
+        assertEquals("r1", chosen.get(0).getId());
     }
 
     @Test
