@@ -330,7 +330,7 @@ public class DiskFileTransportFragment extends Fragment implements LoaderManager
                 }
                 // currentBytes is cast to float before the multiply, so the percent is not cut by
                 // integer division. For example, 512 of 2048 bytes gives 25.0.
-                holder.dpProgress.setProgress((float) item.currentBytes * 100 / item.totalBytes);
+                holder.dpProgress.setProgress((int) ((float) item.currentBytes * 100 / item.totalBytes));
                 holder.dpProgress.setFinishedStrokeColor(Color.parseColor("#FF4291F1"));
                 holder.flProgress.setOnClickListener(new View.OnClickListener() {
                     @Override
