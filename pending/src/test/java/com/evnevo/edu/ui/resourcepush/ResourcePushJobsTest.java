@@ -207,4 +207,44 @@ public class ResourcePushJobsTest {
 
         P11TestSupport.waitForText(activity, "暂无资源数据");
     }
+
+    @Test
+    public void aTopicsDetailShowsItsChaptersAndResources() throws Exception {
+        serve("api/ApiResource/SearchSptResource", "{\"error\":0,\"data\":[{\"chapterName\":\"第一课 银杏\","
+                + "\"rsList\":[{\"id\":\"e1\",\"customFileName\":\"银杏叶标本制作\",\"format\":\"pdf\","
+                + "\"filePath\":\"${host}files/yx.pdf\"}]}]}");
+        // The topic as the outdoors list hands it on.
+        SptTopicBean.DataBean topic = new com.google.gson.Gson().fromJson("{\"id\":\"s1\",\"topicName\":\"认识银杏\","
+                + "\"empName\":\"刘老师\",\"demandNum\":\"12\",\"remark\":\"秋天的银杏\",\"coverPath\":\"\"}",
+                SptTopicBean.DataBean.class);
+        CategoryDetailActivity activity = Robolectric.buildActivity(CategoryDetailActivity.class,
+                new Intent().putExtra("data", topic)).setup().get();
+
+        P11TestSupport.waitForText(activity, "认识银杏");
+        P11TestSupport.waitForText(activity, "12人已学习");
+        P11TestSupport.waitForText(activity, "第一课 银杏");
+        P11TestSupport.waitForText(activity, "银杏叶标本制作");
+        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/api/ApiResource/SearchSptResource");
+        assertEquals("s1", request.field("id"));
+        assertEquals("unit1", request.field("unitID"));
+    }
+
+    @Test
+    public void theResourceSearchFindsResourcesByKeyword() throws Exception {
+        serve("api/ApiResource/SearchResource", "{\"error\":0,\"data\":[{\"id\":\"r3\",\"customFileName\":\"小数的意义\","
+                + "\"empName\":\"赵老师\",\"browseNum\":2,\"format\":\"pdf\",\"filePath\":\"${host}files/xs.pdf\"}]}");
+        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+
+        ((android.widget.EditText) activity.findViewById(R.id.editText)).setText("小数");
+        P11TestSupport.waitFor("the search", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PlatformServer.RecordedRequest last = P11TestSupport.lastRequest(server, "/api/ApiResource/SearchResource");
+                return last != null && "小数".equals(last.field("searchContent"));
+            }
+        });
+        P11TestSupport.waitForText(activity, "小数的意义");
+        P11TestSupport.waitForText(activity, "赵老师");
+        assertEquals("1", P11TestSupport.lastRequest(server, "/api/ApiResource/SearchResource").field("pageIndex"));
+    }
 }

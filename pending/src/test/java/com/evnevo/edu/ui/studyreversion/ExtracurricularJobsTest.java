@@ -109,4 +109,29 @@ public class ExtracurricularJobsTest {
         assertEquals("t1", next.getStringExtra("id"));
         assertEquals("寒假阅读", next.getStringExtra("key_word"));
     }
+
+    @Test
+    public void theTopicSearchListsAndSearchesItsArticles() throws Exception {
+        serve("api/ApiResource/SearchSpecialTopicChapterRs", "{\"error\":0,\"data\":{\"dataNum\":\"1\","
+                + "\"chaptRsList\":[{\"id\":\"a2\",\"customFileName\":\"读书笔记范文\",\"format\":\"doc\","
+                + "\"filePath\":\"${host}files/fw.doc\",\"size\":2048,\"createDate\":\"2020-01-12\"}]}}");
+        // As the topic page opens it.
+        Intent intent = new Intent().putExtra("key_word", "寒假阅读").putExtra("id", "t1").putExtra("list_id", "");
+        final YSpecialTopicRsSearchActivity activity = Robolectric.buildActivity(YSpecialTopicRsSearchActivity.class, intent)
+                .setup().get();
+
+        P11TestSupport.waitForText(activity, "读书笔记范文");
+        P11TestSupport.waitForText(activity, "2020-01-12");
+        assertEquals("t1", P11TestSupport.lastRequest(server, "/api/ApiResource/SearchSpecialTopicChapterRs")
+                .field("specialTopicID"));
+
+        ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("范文");
+        P11TestSupport.waitFor("the search", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "范文".equals(P11TestSupport.lastRequest(server,
+                        "/api/ApiResource/SearchSpecialTopicChapterRs").field("searchKeyWord"));
+            }
+        });
+    }
 }
