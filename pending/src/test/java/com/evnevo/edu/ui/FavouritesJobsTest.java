@@ -37,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Favourites (CollectActivity, opened from the my page): the list of collected items from the
- * platform, a photo opening the photo viewer, an empty list showing the code's text, and
- * downloading a collected file into the download folder.
+ * platform, a photo opening the photo viewer, an empty list showing the code's text,
+ * downloading a collected file into the download folder, and playing a downloaded video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesJobsTest {
@@ -153,6 +153,53 @@ public class FavouritesJobsTest {
         assertNotNull(records);
         assertEquals("c1", records.getData().get(0).getId());
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).equals("hello"));
+    }
+
+    @Test
+    public void aDownloadedVideoPlaysFromTheDownloadFolder() throws Exception {
+        // The video was downloaded before: its id is in the download records.
+        P11TestSupport.login("u1", 3, "unit1");
+        CollectBean records = new CollectBean();
+        CollectBean.DataBean record = new CollectBean.DataBean();
+        record.setId("v1");
+        records.setData(com.google.common.collect.Lists.newArrayList(record));
+        JDBUtils.save(JDBUtils.getCollectImgId(), records);
+        files = folder.newFolder("files");
+        server = P11TestSupport.startServer(folder.newFolder("data"), files, LIST, "{\"error\":0,\"data\":["
+                + "{\"id\":\"v1\",\"type\":2,\"title\":\"实验.mp4\",\"format\":\"mp4\","
+                + "\"content\":\"${host}Views/file?furl=v/a.mp4\",\"sourceEmpName\":\"周老师\","
+                + "\"createDate\":\"2020-06-03\"}]}");
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        P11TestSupport.waitForText(activity, "实验.mp4");
+        P11TestSupport.waitForText(activity, "已下载");
+
+        P11TestSupport.click(rowWithText((RecyclerView) activity.findViewById(R.id.list_collect), "实验.mp4"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(VideoViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("实验.mp4", next.getStringExtra("url"));
+
+        // The player finds the file by that name in the download folder.
+        File video = new File(JConstants.FILE_DOWNLOAD, "实验.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, next).setup().get();
+        assertEquals("实验.mp4", player.getTxtTitle().getText().toString());
+        assertTrue(!player.isFinishing());
+        android.widget.VideoView videoView = (android.widget.VideoView) player.findViewById(R.id.video_view);
+        assertEquals(android.net.Uri.fromFile(video).toString(), shadowOf(videoView).getVideoURIString());
+    }
+
+    @Test
+    public void aVideoMissingFromTheDownloadFolderGetsTheMessage() throws Exception {
+        P11TestSupport.login("u1", 3, "unit1");
+        VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class,
+                new Intent().putExtra("url", "不存在.mp4")).setup().get();
+        P11TestSupport.settle(100);
+
+        assertTrue(player.isFinishing());
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertEquals("视频文件不存在", ((android.widget.TextView) toast.getView().findViewById(R.id.msg_text)).getText().toString());
     }
 
     /** The list row holding a shown view with text. */
