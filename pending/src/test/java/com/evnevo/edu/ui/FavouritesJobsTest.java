@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Favourites (CollectActivity, opened from the my page): the list of collected items from the
  * platform, a photo opening the photo viewer, an empty list showing the code's text,
- * downloading a collected file into the download folder, and playing a downloaded video.
+ * the viewer saving a photo, downloading a collected file into the download folder, and playing a
+ * downloaded video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesJobsTest {
@@ -200,6 +201,44 @@ public class FavouritesJobsTest {
         assertTrue(player.isFinishing());
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         assertEquals("视频文件不存在", ((android.widget.TextView) toast.getView().findViewById(R.id.msg_text)).getText().toString());
+    }
+
+    @Test
+    public void thePhotoViewerShowsTheTappedPhotoAndSavesIt() throws Exception {
+        P11TestSupport.login("u1", 3, "unit1");
+        files = folder.newFolder("files");
+        server = P11TestSupport.startServer(folder.newFolder("data"), files);
+        File photo = new File(files, "p2.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // As the favourites list opens it for the second of two photos, with no download record.
+        CollectBean list = new com.google.gson.Gson().fromJson("{\"data\":["
+                + "{\"id\":\"c1\",\"type\":0,\"title\":\"一.png\",\"content\":\"" + server.url() + "files/p1.png\"},"
+                + "{\"id\":\"c2\",\"type\":0,\"title\":\"二.png\",\"content\":\"" + server.url() + "files/p2.png\"}]}",
+                CollectBean.class);
+        Intent intent = new Intent().putExtra("items", (java.io.Serializable) list.getData())
+                .putExtra("index", 1).putExtra("type", 0);
+        CollectPhotoActivity activity = Robolectric.buildActivity(CollectPhotoActivity.class, intent).setup().get();
+
+        assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_save).getVisibility());
+
+        P11TestSupport.click(activity.findViewById(R.id.img_save));
+        P11TestSupport.waitFor("the saved toast", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+                return toast != null && ((android.widget.TextView) toast.getView().findViewById(R.id.msg_text))
+                        .getText().toString().startsWith("图片已经存放到");
+            }
+        });
+
+        // Opened for a photo already downloaded, the viewer has no save button.
+        CollectPhotoActivity downloaded = Robolectric.buildActivity(CollectPhotoActivity.class,
+                new Intent(intent).putExtra("type", 1)).setup().get();
+        assertEquals(View.GONE, downloaded.findViewById(R.id.img_save).getVisibility());
     }
 
     /** The list row holding a shown view with text. */
