@@ -445,8 +445,8 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
     //取数据 ,第一部分是教育局和学校
     private void getListData() {
         refreshLayout.setRefreshing(true);
-        int edu = RoleUtils.getEdunitID();
-        int userid = RoleUtils.getUserId();
+        String edu = RoleUtils.getEdunitID();
+        String userid = RoleUtils.getUserId();
         String type = "1";
         JRetrofitHelper.getUnitInfo(type)
                 .compose(JRxUtils.rxRetrofitHelper(this, ""))
@@ -497,8 +497,8 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
 
     //第二部分老师数据
     private void getTeachListData() {
-        int edu = RoleUtils.getEdunitID();
-        int userid = RoleUtils.getUserId();
+        String edu = RoleUtils.getEdunitID();
+        String userid = RoleUtils.getUserId();
         String token = RoleUtils.getToken();
         String usertype = RoleUtils.getUserType();
         JRetrofitHelper.getTeachInfo(usertype)

@@ -18,6 +18,10 @@ public class ConversationMessBaseBean {
         this.user = user;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setExtra(String extra) {
         this.extra = extra;
     }

@@ -1,12 +1,14 @@
 package com.evnevo.edu.ui.moudle_im.nav.dbbean;
 
 import com.evnevo.edu.module.bean.base.JSqlBaseBean;
+import com.evnevo.edu.utils.RoleUtils;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.Table;
 
 /**
  * One cached conversation of the message list. MIMDBUtils selects the rows by userID (the
- * current user) and targetId.
+ * current user) and targetId; userID starts as the logged-in user, as in MessageCacheBean. It
+ * uses RoleUtils (in the App cycle), so it waits here with the cycle.
  */
 @Table("conversation")
 public class ConversationCacheBean extends JSqlBaseBean {
@@ -60,7 +62,7 @@ public class ConversationCacheBean extends JSqlBaseBean {
     @Column("mentionedCount")
     private int mentionedCount;
     @Column("userID")
-    private String userID;
+    private String userID = RoleUtils.getUserId();// 当前用户Id
 
     public String getAdminUserId() {
         return adminUserId;
