@@ -1,0 +1,176 @@
+package com.evnevo.edu.ui.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evnevo.edu.module.bean.RoleBean;
+import com.evnevo.edu.module.bean.YMailListBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.utils.JDBUtils;
+import com.zallalin.demo.activity.CommunicationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The school address book as the "my" page opens it (ContactsActivity.launch with flag 1 and
+ * attachToMainView): the server's groups and people of a level are listed, a group opens its own
+ * level, a person opens the contact card (call, text, save to the phone), and an empty level shows
+ * the code's empty text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = folder.newFolder("data");
+        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        JRetrofitHelper.setDataApiService(server.url());
+
+        RoleBean.UserBean user = new RoleBean.UserBean();
+        user.setUserID("u1");
+        user.setUserType(2);
+        user.setEmpName("王老师");
+        RoleBean role = new RoleBean();
+        role.setUser(user);
+        JDBUtils.save(JDBUtils.getRole(), role);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void reply(String path, String json) throws Exception {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Opens the address book the way JMyFragment does and waits for the server's answer. */
+    private ContactsActivity openTopLevel() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactsActivity.launch(host, 1, "", "", "", "", "0", true);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ContactsActivity.class.getName(), intent.getComponent().getClassName());
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+        waitForRequests(1);
+        return activity;
+    }
+
+    private void waitForRequests(int count) {
+        for (int i = 0; i < 200 && server.requests().size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (the RecyclerView's child) that holds the view. */
+    private static View rowOf(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void levelListsGroupsAndPeopleAndOpensThem() throws Exception {
+        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{"
+                + "\"groups\":[{\"id\":\"c1\",\"groupName\":\"三年级一班\",\"groupType\":\"Cls\",\"typeName\":\"班级\",\"userCount\":\"32\"}],"
+                + "\"userList\":[{\"userID\":\"t9\",\"userType\":\"2\",\"employeeName\":\"李老师\",\"mobile\":\"13800000000\","
+                + "\"departName\":\"教务处\",\"userPhoto\":\"\",\"isAppFamilyDetailShow\":1}]}}");
+        ContactsActivity activity = openTopLevel();
+
+        PlatformServer.RecordedRequest request = server.requests().get(0);
+        assertEquals("/api/ApiLoginApi/SearchContacts", request.path);
+        assertEquals("u1", request.field("userID"));
+
+        View root = activity.getWindow().getDecorView();
+        // A class group shows its member count; a person shows the name.
+        View group = findText(root, "三年级一班(32)");
+        assertNotNull("group row shown", group);
+        View person = findText(root, "李老师");
+        assertNotNull("person row shown", person);
+
+        // A person opens the contact card with that person.
+        rowOf(person).performClick();
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommunicationActivity.class.getName(), card.getComponent().getClassName());
+        YMailListBean.GroupListBean.UserListBean user = card.getParcelableExtra("mail_list");
+        assertEquals("t9", user.getUserID());
+        assertEquals("13800000000", user.getMobile());
+
+        // A group opens its own level in a new address book screen, asking for that group.
+        rowOf(group).performClick();
+        Intent level = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactsActivity.class.getName(), level.getComponent().getClassName());
+        ContactsActivity child = Robolectric.buildActivity(ContactsActivity.class, level).setup().get();
+        waitForRequests(2);
+        PlatformServer.RecordedRequest second = server.requests().get(1);
+        assertEquals("Cls", second.field("type"));
+        assertEquals("c1", second.field("id"));
+        assertNotNull(child);
+    }
+
+    @Test
+    public void emptyLevelShowsNoContactsText() throws Exception {
+        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[],\"userList\":[]}}");
+        ContactsActivity activity = openTopLevel();
+        assertTrue(findText(activity.getWindow().getDecorView(), "暂无联系人") != null);
+    }
+}
