@@ -1,0 +1,206 @@
+package com.evnevo.edu.ui.moudle_im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.RoleBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.contacts.ContactsActivity;
+import com.evnevo.edu.ui.moudle_im.nav.TargetInfo;
+import com.evnevo.edu.ui.moudle_im.nav.dbbean.ConversationCacheBean;
+import com.evnevo.edu.utils.JDBUtils;
+import com.evnevo.edu.utils.MIMDBUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Groups: the address book's top level lists my IM groups from the server and updates their
+ * stored type; from a group chat the group's info screen quits the group on the server, which
+ * removes the conversation and closes the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = folder.newFolder("data");
+        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        JRetrofitHelper.setDataApiService(server.url());
+
+        RoleBean.UserBean user = new RoleBean.UserBean();
+        user.setUserID("u1");
+        user.setUserType(2);
+        user.setEmpName("王老师");
+        RoleBean role = new RoleBean();
+        role.setUser(user);
+        JDBUtils.save(JDBUtils.getRole(), role);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void reply(String path, String json) throws Exception {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void waitFor(String path) {
+        for (int i = 0; i < 200 && request(path) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    private PlatformServer.RecordedRequest request(String path) {
+        for (PlatformServer.RecordedRequest request : server.requests()) {
+            if (request.path.equalsIgnoreCase(path)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void storeGroup(String groupId, String name, String adminId) {
+        ConversationCacheBean cache = new ConversationCacheBean();
+        cache.setTargetId(groupId);
+        cache.setConversationTitle(name);
+        cache.setGroupName(name);
+        cache.setPortraitUrl("");
+        cache.setConversationType(3);
+        cache.setAdminUserId(adminId);
+        cache.setAdminUserIdName("群主");
+        cache.setGroupType(0);
+        cache.setGroupUsers("");
+        MIMDBUtils.addNewConversation(groupId, cache);
+    }
+
+    @Test
+    public void topLevelListsMyGroups() throws Exception {
+        storeGroup("g1", "三年级家长群", "u1");
+        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[],\"userList\":[]}}");
+        reply("api/IM/GetGroupList", "{\"error\":0,\"data\":[{\"id\":\"g1\",\"name\":\"三年级家长群\",\"groupType\":2,"
+                + "\"userID\":\"u1\",\"empName\":\"王老师\"},{\"id\":\"g2\",\"name\":\"教研组\",\"groupType\":1,"
+                + "\"userID\":\"a9\",\"empName\":\"群主\"}]}");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // Flag 0 is the top level, which also loads my IM groups.
+        ContactsActivity.launch(host, 0, "", "", "", "", "0", true);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+        waitFor("/api/IM/GetGroupList");
+
+        assertEquals("u1", request("/api/IM/GetGroupList").field("userID"));
+        ViewGroup groups = (ViewGroup) activity.findViewById(R.id.layout_group);
+        assertEquals(2, groups.getChildCount());
+        assertNotNull(findText(groups, "三年级家长群"));
+        assertNotNull(findText(groups, "教研组"));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_all_p)).getText().toString());
+        // The stored conversation takes the server's group type.
+        assertEquals(2, MIMDBUtils.getConversationGroupType("g1"));
+    }
+
+    @Test
+    public void quittingFromGroupInfoRemovesTheChat() throws Exception {
+        storeGroup("g2", "教研组", "a9");
+        reply("api/IM/QuitGroup", "{\"error\":0}");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConversationActivity.launch(host, true, "g2");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+
+        // The chat's menu opens the group's info with the group as its target.
+        assertTrue(shadowOf(chat).clickMenuItem(Menu.FIRST));
+        ShadowActivity.IntentForResult info = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(InfoActivity.class.getName(), info.intent.getComponent().getClassName());
+        TargetInfo target = info.intent.getParcelableExtra("data");
+        assertEquals("g2", target.getTargetID());
+        assertEquals(TargetInfo.TARGET_TYPE_GROUP, target.getTargetType());
+
+        InfoActivity infoActivity = Robolectric.buildActivity(InfoActivity.class, info.intent).setup().get();
+        // Not the admin: the button offers to quit, and quitting asks first.
+        infoActivity.findViewById(R.id.btn_delete).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否退出该群组", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("/api/IM/QuitGroup");
+
+        PlatformServer.RecordedRequest quit = request("/api/IM/QuitGroup");
+        assertEquals("g2", quit.field("groupID"));
+        assertEquals("0", quit.field("quitType"));
+        assertNull(MIMDBUtils.getConversationByTargetID("g2"));
+        assertTrue(infoActivity.isFinishing());
+        Intent result = shadowOf(infoActivity).getResultIntent();
+        assertEquals("delete", result.getStringExtra("data"));
+
+        // The chat gets the info screen's answer and closes, telling the list to drop it.
+        shadowOf(chat).receiveResult(info.intent, Activity.RESULT_OK, result);
+        assertTrue(chat.isFinishing());
+        assertEquals("delete", shadowOf(chat).getResultIntent().getStringExtra("data"));
+    }
+}
