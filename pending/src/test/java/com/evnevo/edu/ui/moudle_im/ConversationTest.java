@@ -41,8 +41,9 @@ import io.rong.message.TextMessage;
 
 /**
  * Instant messages on the IM client's stand-in, with IMReceiveMessageListener registered as the
- * client's receive listener (the app's start must do this; the first commit does it nowhere): a chat opened from a contact card sends text that shows in the chat and becomes the
- * conversation's latest message; blank text is not sent; a message from someone else is stored,
+ * client's receive listener (the app's start must do this; the first commit does it nowhere): a
+ * chat opened from a contact card sends text that shows in the chat and becomes the conversation's
+ * latest message; blank text is not sent; a message from someone else is stored,
  * counts as unread until its chat is opened, and shows at once in an open chat; a group chat
  * closes its input when the user is removed from the group.
  */
