@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.bean.YMailListBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.moudle_im.ConversationActivity;
 import com.evnevo.edu.utils.JDBUtils;
+import com.evnevo.edu.utils.MIMDBUtils;
 import com.zallalin.demo.activity.CommunicationActivity;
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,8 +39,8 @@ import java.nio.file.Files;
 /**
  * The school address book as the "my" page opens it (ContactsActivity.launch with flag 1 and
  * attachToMainView): the server's groups and people of a level are listed, a group opens its own
- * level, a person opens the contact card (call, text, save to the phone), and an empty level shows
- * the code's empty text.
+ * level, a person opens the contact card (call, text, start a chat), and an empty level shows the
+ * code's empty text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -154,6 +158,25 @@ public class ContactsTest {
         YMailListBean.GroupListBean.UserListBean user = card.getParcelableExtra("mail_list");
         assertEquals("t9", user.getUserID());
         assertEquals("13800000000", user.getMobile());
+
+        // The card: a teacher's phone with call and text, and a chat started from it.
+        CommunicationActivity cardScreen = Robolectric.buildActivity(CommunicationActivity.class, card).setup().get();
+        assertEquals("李老师", ((TextView) cardScreen.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("13800000000", ((TextView) cardScreen.findViewById(R.id.communication_text_guardian)).getText().toString());
+        cardScreen.findViewById(R.id.communication_grardian_phone_pic).performClick();
+        Intent dial = shadowOf(cardScreen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000000", dial.getDataString());
+        cardScreen.findViewById(R.id.communication_grardian_message_pic).performClick();
+        Intent sms = shadowOf(cardScreen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800000000", sms.getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        cardScreen.findViewById(R.id.send_im_mess).performClick();
+        ShadowActivity.IntentForResult chat = shadowOf(cardScreen).getNextStartedActivityForResult();
+        assertEquals(ConversationActivity.class.getName(), chat.intent.getComponent().getClassName());
+        assertEquals("t9", chat.intent.getStringExtra("targetId"));
+        assertEquals("李老师", MIMDBUtils.getConversationTitle("t9"));
 
         // A group opens its own level in a new address book screen, asking for that group.
         rowOf(group).performClick();
