@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.fragment.NewMailListFragment;
@@ -46,9 +47,11 @@ public class ContactsActivity extends JBaseHeaderActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getString(R.string.tpn));
+        Intent intent = getIntent();
+        // 下级显示所在分组的名称
+        String groupName = intent.getStringExtra(EXTRA_GROUP_NAME);
+        setTitle(TextUtils.isEmpty(groupName) ? "通讯录" : groupName);
         if (savedInstanceState == null) {
-            Intent intent = getIntent();
             NewMailListFragment fragment = NewMailListFragment.newInstance(this,
                     intent.getIntExtra(EXTRA_FLAG, 1),
                     intent.getStringExtra(EXTRA_TYPE),
