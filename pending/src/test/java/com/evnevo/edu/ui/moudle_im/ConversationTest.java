@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,18 +36,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import java.io.ByteArrayInputStream;
+
 /**
  * Instant messages on the IM client's stand-in, with IMReceiveMessageListener registered as the
  * client's receive listener (the app's start must do this; the first commit does it nowhere): a
  * chat opened from a contact card sends text that shows in the chat and becomes the conversation's
  * latest message; blank text is not sent; a message from someone else is stored,
- * counts as unread until its chat is opened, and shows at once in an open chat; a group chat
+ * counts as unread until its chat is opened, and shows at once in an open chat; a picture from the
+ * album and a held-down voice recording are sent, a too short recording is not; a group chat
  * closes its input when the user is removed from the group.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -214,5 +221,53 @@ public class ConversationTest {
         // The receive listener sets status 1 on a kick notice or a dismissed group.
         MIMDBUtils.changeGroupStatus("g1", 1);
         assertEquals(View.GONE, input.getVisibility());
+    }
+
+    @Test
+    public void pictureFromAlbumIsSent() {
+        storeConversation("t6", "孙老师", 1);
+        ConversationActivity activity = open("t6");
+
+        activity.findViewById(R.id.ivAlbum).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+
+        assertEquals(1, shownMessages(activity));
+        assertEquals("RC:ImgMsg", MIMDBUtils.getLastMessage("t6").getMessageType());
+        assertEquals("【图片】", MIMDBUtils.getConversationByTargetID("t6").getLatestMessageContent());
+    }
+
+    private static void press(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void heldVoiceIsSentAndTooShortIsNot() throws Exception {
+        storeConversation("t7", "周老师", 1);
+        ConversationActivity activity = open("t7");
+        activity.findViewById(R.id.ivAudio).performClick();
+        View hold = activity.findViewById(R.id.btnAudio);
+        assertEquals(View.VISIBLE, hold.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.etContent).getVisibility());
+
+        press(hold, MotionEvent.ACTION_DOWN);
+        press(hold, MotionEvent.ACTION_UP);
+        idle();
+        assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shownMessages(activity));
+
+        press(hold, MotionEvent.ACTION_DOWN);
+        Thread.sleep(1200);
+        press(hold, MotionEvent.ACTION_UP);
+        idle();
+        assertEquals(1, shownMessages(activity));
+        assertEquals("RC:VcMsg", MIMDBUtils.getLastMessage("t7").getMessageType());
+        assertEquals("【语音】", MIMDBUtils.getConversationByTargetID("t7").getLatestMessageContent());
     }
 }
