@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.evnevo.edu.ui.moudle_im.ConversationActivity;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.MIMDBUtils;
 import com.zallalin.demo.activity.CommunicationActivity;
+import com.zallalin.demo.activity.NewMailListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +41,8 @@ import java.nio.file.Files;
 /**
  * The school address book as the "my" page opens it (ContactsActivity.launch with flag 1 and
  * attachToMainView): the server's groups and people of a level are listed, a group opens its own
- * level, a person opens the contact card (call, text, start a chat), and an empty level shows the
- * code's empty text.
+ * level, a person opens the contact card (call, text, start a chat), an empty level shows the
+ * code's empty text, and the search finds people by name as the user types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -61,6 +63,7 @@ public class ContactsTest {
         user.setUserID("u1");
         user.setUserType(2);
         user.setEmpName("王老师");
+        user.setImRight("0");
         RoleBean role = new RoleBean();
         role.setUser(user);
         JDBUtils.save(JDBUtils.getRole(), role);
@@ -195,5 +198,33 @@ public class ContactsTest {
         reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[],\"userList\":[]}}");
         ContactsActivity activity = openTopLevel();
         assertTrue(findText(activity.getWindow().getDecorView(), "暂无联系人") != null);
+    }
+
+    @Test
+    public void searchFindsPeopleByName() throws Exception {
+        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[],\"userList\":[]}}");
+        reply("api/ApiLoginApi/SearchContactByName", "{\"error\":0,\"data\":{\"userList\":["
+                + "{\"userID\":\"t9\",\"userType\":\"2\",\"employeeName\":\"李老师\",\"mobile\":\"13800000000\"}]}}");
+        ContactsActivity activity = openTopLevel();
+
+        // The search action of the address book's menu.
+        assertTrue(shadowOf(activity).clickMenuItem(Menu.FIRST));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewMailListActivity.class.getName(), intent.getComponent().getClassName());
+        NewMailListActivity search = Robolectric.buildActivity(NewMailListActivity.class, intent).setup().get();
+
+        ((TextView) search.findViewById(R.id.et_search)).setText("李");
+        waitForRequests(2);
+        PlatformServer.RecordedRequest request = server.requests().get(1);
+        assertEquals("/api/ApiLoginApi/SearchContactByName", request.path);
+        assertEquals("李", request.field("searchContent"));
+
+        View person = findText(search.getWindow().getDecorView(), "李老师");
+        assertNotNull(person);
+        rowOf(person).performClick();
+        Intent card = shadowOf(search).getNextStartedActivity();
+        assertEquals(CommunicationActivity.class.getName(), card.getComponent().getClassName());
+        YMailListBean.GroupListBean.UserListBean user = card.getParcelableExtra("mail_list");
+        assertEquals("t9", user.getUserID());
     }
 }
