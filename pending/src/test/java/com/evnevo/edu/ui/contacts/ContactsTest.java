@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The school address book as the "my" page opens it (ContactsActivity.launch with flag 1 and
@@ -87,12 +89,15 @@ public class ContactsTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ContactsActivity.class.getName(), intent.getComponent().getClassName());
         ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
-        waitForRequests(1);
+        waitForRequests(CONTACTS, 1);
         return activity;
     }
 
-    private void waitForRequests(int count) {
-        for (int i = 0; i < 200 && server.requests().size() < count; i++) {
+    private static final String CONTACTS = "/api/ApiLoginApi/SearchContacts";
+
+    /** Waits until the server has had count requests for path, then lets the replies arrive. */
+    private void waitForRequests(String path, int count) {
+        for (int i = 0; i < 200 && requests(path).size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }
@@ -100,6 +105,16 @@ public class ContactsTest {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }
+    }
+
+    private List<PlatformServer.RecordedRequest> requests(String path) {
+        List<PlatformServer.RecordedRequest> found = new ArrayList<>();
+        for (PlatformServer.RecordedRequest request : server.requests()) {
+            if (request.path.equalsIgnoreCase(path)) {
+                found.add(request);
+            }
+        }
+        return found;
     }
 
     private static void sleep() {
@@ -143,8 +158,7 @@ public class ContactsTest {
                 + "\"departName\":\"教务处\",\"userPhoto\":\"\",\"isAppFamilyDetailShow\":1}]}}");
         ContactsActivity activity = openTopLevel();
 
-        PlatformServer.RecordedRequest request = server.requests().get(0);
-        assertEquals("/api/ApiLoginApi/SearchContacts", request.path);
+        PlatformServer.RecordedRequest request = requests(CONTACTS).get(0);
         assertEquals("u1", request.field("userID"));
 
         View root = activity.getWindow().getDecorView();
@@ -186,8 +200,8 @@ public class ContactsTest {
         Intent level = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactsActivity.class.getName(), level.getComponent().getClassName());
         ContactsActivity child = Robolectric.buildActivity(ContactsActivity.class, level).setup().get();
-        waitForRequests(2);
-        PlatformServer.RecordedRequest second = server.requests().get(1);
+        waitForRequests(CONTACTS, 2);
+        PlatformServer.RecordedRequest second = requests(CONTACTS).get(1);
         assertEquals("Cls", second.field("type"));
         assertEquals("c1", second.field("id"));
         assertNotNull(child);
@@ -214,9 +228,8 @@ public class ContactsTest {
         NewMailListActivity search = Robolectric.buildActivity(NewMailListActivity.class, intent).setup().get();
 
         ((TextView) search.findViewById(R.id.et_search)).setText("李");
-        waitForRequests(2);
-        PlatformServer.RecordedRequest request = server.requests().get(1);
-        assertEquals("/api/ApiLoginApi/SearchContactByName", request.path);
+        waitForRequests("/api/ApiLoginApi/SearchContactByName", 1);
+        PlatformServer.RecordedRequest request = requests("/api/ApiLoginApi/SearchContactByName").get(0);
         assertEquals("李", request.field("searchContent"));
 
         View person = findText(search.getWindow().getDecorView(), "李老师");
