@@ -66,6 +66,12 @@ public class VideoDetailActivity_ViewBinding extends JBaseHeaderActivity_ViewBin
     target.mViewDim = Utils.findRequiredViewAsType(source, R.id.vw_dim_full, "field 'mViewDim'", View.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_View, "field 'mRecyclerView'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    // The title, source, uploader and release date under the player carry no annotation in the
+    // activity; they are bound here like the annotated views.
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleTv'", TextView.class);
+    target.mFfromTv = Utils.findRequiredViewAsType(source, R.id.from, "field 'mFfromTv'", TextView.class);
+    target.mEmpNameTv = Utils.findRequiredViewAsType(source, R.id.emp_name, "field 'mEmpNameTv'", TextView.class);
+    target.mReleaseTimeTv = Utils.findRequiredViewAsType(source, R.id.release_time, "field 'mReleaseTimeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_input, "field 'mTVInput' and method 'onTVScreenInput'");
     target.mTVInput = Utils.castView(view, R.id.tv_input, "field 'mTVInput'", ImageView.class);
     view_tv_input = view;
@@ -142,6 +148,10 @@ public class VideoDetailActivity_ViewBinding extends JBaseHeaderActivity_ViewBin
     target.mViewDim = null;
     target.mRecyclerView = null;
     target.refreshLayout = null;
+    target.mTitleTv = null;
+    target.mFfromTv = null;
+    target.mEmpNameTv = null;
+    target.mReleaseTimeTv = null;
 
     view_tv_input.setOnClickListener(null);
     view_tv_input = null;
