@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Umeng push SDK (com.umeng.message). The served 6.0.1 lacks the older API this
+ * app calls (removeAlias, TagManager.update/reset) and no older version is served; the push
+ * service itself is not rebuilt. Nothing is pushed here: registration and tag/alias calls report
+ * that the push service is unavailable; a run delivers a message by starting the app's
+ * UmengMessageService with the message JSON under "body".
+ */
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
+
+public class UTrack {
+    private static UTrack instance;
+
+    public static synchronized UTrack getInstance(Context context) {
+        if (instance == null) {
+            instance = new UTrack();
+        }
+        return instance;
+    }
+
+    /** Click statistics go to the push host, which is not here. */
+    public void trackMsgClick(UMessage message) {
+    }
+
+    public interface ICallBack {
+        void onMessage(boolean isSuccess, String message);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Umeng push SDK (com.umeng.message). The served 6.0.1 lacks the older API this
+ * app calls (removeAlias, TagManager.update/reset) and no older version is served; the push
+ * service itself is not rebuilt. Nothing is pushed here: registration and tag/alias calls report
+ * that the push service is unavailable; a run delivers a message by starting the app's
+ * UmengMessageService with the message JSON under "body".
+ */
+package com.umeng.message.common.inter;
+
+public interface ITagManager {
+    class Result {
+        public String status;
+        public String msg;
+
+        public Result(String status, String msg) {
+            this.status = status;
+            this.msg = msg;
+        }
+    }
+}
