@@ -15,13 +15,17 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * A push message: its body (title, text, custom) and the extra key/value pairs.
+ * A push message: its body (title, text, custom, sound and vibration) and the extra key/value
+ * pairs.
  */
 public class UMessage {
     public String msg_id;
     public String title;
     public String text;
     public String custom;
+    public String sound;
+    public boolean play_sound;
+    public boolean play_vibrate;
     public Map<String, String> extra;
 
     public UMessage(JSONObject json) throws JSONException {
@@ -31,6 +35,9 @@ public class UMessage {
             title = body.optString("title");
             text = body.optString("text");
             custom = body.optString("custom");
+            sound = body.optString("sound");
+            play_sound = body.optBoolean("play_sound");
+            play_vibrate = body.optBoolean("play_vibrate");
         }
         JSONObject extraJson = json.optJSONObject("extra");
         if (extraJson != null) {
