@@ -53,6 +53,7 @@ import com.evnevo.edu.module.bean.JCustomEntranceBean;
 import com.evnevo.edu.module.bean.JEduMomentCommentResponseBean;
 import com.evnevo.edu.module.bean.JFileExistBean;
 import com.evnevo.edu.module.bean.JFriendsLabelBean;
+import com.evnevo.edu.module.bean.NationEduBean;
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
 import com.evnevo.edu.module.bean.JHomeWorkBean;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
@@ -952,6 +953,10 @@ public class JRetrofitHelper {
                                                                 int pageIndex, int pageSize) {
         return api().getEduMemory(RoleUtils.getUserId(), RoleUtils.getEdunitID(), memoryID, otherID, labelID,
                 pageIndex, pageSize, true);
+    }
+
+    public static Observable<NationEduBean> getNationEdu() {
+        return api().getNationEdu(RoleUtils.getUserId());
     }
 
     public static Observable<JFriendsLabelBean> fetchEduMemoryLabels() {
