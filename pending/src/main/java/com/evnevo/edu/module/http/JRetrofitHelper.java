@@ -54,6 +54,9 @@ import com.evnevo.edu.module.bean.JEduMomentCommentResponseBean;
 import com.evnevo.edu.module.bean.JFileExistBean;
 import com.evnevo.edu.module.bean.JFriendsLabelBean;
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
+import com.evnevo.edu.module.bean.JPublishEduMemoryBean;
+import com.evnevo.edu.module.bean.JPublishEduMemoryResultBean;
+import com.evnevo.edu.module.bean.GrowUpHistoryBean;
 import com.evnevo.edu.module.bean.JHomeWorkBean;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.module.bean.JSearchSMMainPageBean;
@@ -973,6 +976,20 @@ public class JRetrofitHelper {
 
     public static Observable<JSimpleResultBean> getDeleteEduMemoryResult(String memoryID) {
         return api().getDeleteEduMemoryResult(memoryID);
+    }
+
+    /**
+     * 发布家校互动：bean 以 JSON 提交。
+     */
+    public static Observable<JPublishEduMemoryResultBean> publishEduMemory(JPublishEduMemoryBean bean) {
+        return api().getPublishEduMemoryResult(new Gson().toJson(bean));
+    }
+
+    /**
+     * 当前用户的成长记录。
+     */
+    public static Observable<GrowUpHistoryBean> fetchGrowUpHistory() {
+        return api().fetchGrowUpHistory(RoleUtils.getUserId());
     }
 
     public static Observable<PriseComListBean> getPriseComList(int pageIndex, int pageSize) {
