@@ -57,6 +57,7 @@ import com.evnevo.edu.module.bean.JFriendsMemoryBean;
 import com.evnevo.edu.module.bean.JPublishEduMemoryBean;
 import com.evnevo.edu.module.bean.JPublishEduMemoryResultBean;
 import com.evnevo.edu.module.bean.GrowUpHistoryBean;
+import com.evnevo.edu.module.bean.JBackdropResultBean;
 import com.evnevo.edu.module.bean.JHomeWorkBean;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.module.bean.JSearchSMMainPageBean;
@@ -983,6 +984,14 @@ public class JRetrofitHelper {
      */
     public static Observable<JPublishEduMemoryResultBean> publishEduMemory(JPublishEduMemoryBean bean) {
         return api().getPublishEduMemoryResult(new Gson().toJson(bean));
+    }
+
+    /**
+     * 更换家校互动背景图：url 为已上传的图片地址。
+     */
+    public static Observable<JBackdropResultBean> changeEduMemoryBackdrop(String url, String md5, String fileName,
+                                                                          String fileFormat, long fileSize) {
+        return api().getBackdropChangeResult(RoleUtils.getUserId(), url, md5, fileName, fileName, fileFormat, fileSize);
     }
 
     /**
