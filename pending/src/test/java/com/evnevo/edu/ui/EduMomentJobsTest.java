@@ -1,0 +1,164 @@
+package com.evnevo.edu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.JFriendsMemoryBean;
+import com.evnevo.edu.module.bean.RoleBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * Class moments on the platform's stand-in: the timeline shows the moments the server sends, a
+ * comment is posted to the moment, a moment with text is published (SendMemory gets it), and an
+ * empty comment or an empty moment gets the screen's message without a request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EduMomentJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+    private File data;
+
+    private static final String MEMORY = "{\"id\":\"m1\",\"groupid\":\"g1\",\"memoryContent\":\"春游照片\","
+            + "\"memoryType\":\"1\",\"userID\":\"u2\",\"employeeName\":\"王老师\",\"createDate\":\"2026-12-01 10:00:00\","
+            + "\"praiseCount\":0,\"feedBackCount\":0,\"isPraise\":\"0\"}";
+
+    @Before
+    public void setUp() throws Exception {
+        data = folder.newFolder("data");
+        reply("api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"newCount\":\"0\",\"memoryBgUrl\":\"\","
+                + "\"dtMemory\":[" + MEMORY + "]}}");
+        reply("api/ApiClassGroup/MySelectItem", "{\"error\":0,\"data\":{\"selectItem\":[{\"id\":\"l1\","
+                + "\"name\":\"班级活动\",\"type\":\"label\",\"selected\":\"1\"}]}}");
+        reply("api/ApiClassGroup/MemoryFeedBack", "{\"error\":0,\"dtMemoryComment\":{\"id\":\"c1\","
+                + "\"userID\":\"u1\",\"employeeName\":\"李家长\",\"feedBackContent\":\"好看\"}}");
+        reply("api/ApiClassGroup/SendMemory", "{\"error\":0}");
+        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        JRetrofitHelper.setDataApiService(server.url());
+
+        RoleBean role = new RoleBean();
+        RoleBean.UserBean user = new RoleBean.UserBean();
+        user.setUserID("u1");
+        user.setEdunitID("e1");
+        role.setUser(user);
+        JDBUtils.save(JDBUtils.getRole(), role);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void reply(String path, String json) throws Exception {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until the condition holds or 10 s pass (replies come from another thread). */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private PlatformServer.RecordedRequest lastRequest(String path) {
+        List<PlatformServer.RecordedRequest> requests = server.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).path.equalsIgnoreCase("/" + path)) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void timelineShowsMomentsAndPostsAComment() throws Exception {
+        final JEduMomentActivity activity = Robolectric.buildActivity(JEduMomentActivity.class).setup().get();
+        waitFor(() -> activity.recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals("u1", lastRequest("api/ApiClassGroup/SearchMemory").field("userID"));
+        // The page is cached for the next start.
+        JFriendsMemoryBean cached = JDBUtils.get(JDBUtils.getEduMemory(), JFriendsMemoryBean.class);
+        assertEquals("春游照片", cached.getData().getDtMemory().get(0).getMemoryContent());
+
+        // An empty comment is refused with the screen's message.
+        JFriendsMemoryBean.DataBean.DtMemoryBean memory = cached.getData().getDtMemory().get(0);
+        activity.onCommentClicked(memory, null, 1);
+        assertEquals(View.VISIBLE, activity.lytEdtComment.getVisibility());
+        activity.btnComment.performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, lastRequest("api/ApiClassGroup/MemoryFeedBack"));
+
+        activity.edtComment.setText("真好看");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.btnComment.performClick();
+        waitFor(() -> activity.lytEdtComment.getVisibility() == View.GONE);
+        PlatformServer.RecordedRequest comment = lastRequest("api/ApiClassGroup/MemoryFeedBack");
+        assertNotNull(comment);
+        assertEquals("m1", comment.field("memoryID"));
+        assertEquals("真好看", comment.field("content"));
+        assertEquals("g1", comment.field("groupID"));
+        assertEquals(1, memory.getDtMemoryComment().size());
+    }
+
+    @Test
+    public void publishSendsTheMomentAndAnEmptyOneIsRefused() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JPublishEduMomentActivity.class);
+        ActivityController<JPublishEduMomentActivity> controller =
+                Robolectric.buildActivity(JPublishEduMomentActivity.class, intent).setup();
+        final JPublishEduMomentActivity activity = controller.get();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals("请输入内容或添加图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, lastRequest("api/ApiClassGroup/SendMemory"));
+
+        activity.edtContent.setText("今天运动会");
+        activity.cbOnlyMe.setChecked(true);
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        waitFor(activity::isFinishing);
+        PlatformServer.RecordedRequest publish = lastRequest("api/ApiClassGroup/SendMemory");
+        assertNotNull(publish);
+        JSONObject json = new JSONObject(publish.field("paramJson"));
+        assertEquals("今天运动会", json.getString("content"));
+        assertEquals("u1", json.getString("userID"));
+        assertEquals("1", json.getString("rangeid"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JFriendsMemoryBean.DataBean.DtMemoryBean memory =
+                shadowOf(activity).getResultIntent().getParcelableExtra("memory");
+        assertEquals("m1", memory.getId());
+    }
+}

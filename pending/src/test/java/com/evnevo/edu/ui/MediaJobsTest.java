@@ -1,0 +1,158 @@
+package com.evnevo.edu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.miracast.MiracastActivity;
+import com.evnevo.edu.miracast.service.ClingUpnpService;
+import com.evnevo.edu.miracast.service.DeviceRenderer;
+import com.evnevo.edu.miracast.service.manager.ClingManager;
+import com.evnevo.edu.module.bean.DiskFileBean;
+import com.evnevo.edu.module.bean.RoleBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.growup.GrowUpHistoryActivity;
+import com.evnevo.edu.ui.media.MediaBean;
+import com.evnevo.edu.ui.media.MediaPickerActivity;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/**
+ * Media jobs through their screens: the picker refuses an empty pick and returns a recorded video
+ * with the caller's folder; growth records list what the stand-in holds; the cast screen lists a
+ * TV from the control point and plays the video on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = folder.newFolder("data");
+        File reply = new File(data, "api/ApiLoginApi/SearchGrowthRecord.json");
+        reply.getParentFile().mkdirs();
+        Files.write(reply.toPath(), ("{\"error\":0,\"data\":[{\"id\":\"g1\",\"height\":\"120\",\"weight\":\"25\","
+                + "\"photoPath\":\"\",\"createDate\":\"2026-11-02 09:00:00\"}]}").getBytes(StandardCharsets.UTF_8));
+        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        JRetrofitHelper.setDataApiService(server.url());
+        RoleBean role = new RoleBean();
+        RoleBean.UserBean user = new RoleBean.UserBean();
+        user.setUserID("u1");
+        role.setUser(user);
+        JDBUtils.save(JDBUtils.getRole(), role);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pickerRefusesAnEmptyPickAndReturnsARecordedVideo() {
+        Bundle extras = new Bundle();
+        DiskFileBean dir = new DiskFileBean();
+        extras.putParcelable("dir", dir);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class);
+        intent.putExtras(extras);
+        intent.putExtra("type", 2);
+        intent.putExtra("show_camera", true);
+        intent.putExtra("select_limit", -1);
+        MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+
+        Intent recorded = new Intent().putExtra("video_path", "/sdcard/v/a1.mp4").putExtra("video_time_length", 4000L);
+        shadowOf(activity).receiveResult(new Intent(activity, JEduMomentRecordActivity.class), Activity.RESULT_OK, recorded);
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        ArrayList<MediaBean> medias = result.getParcelableArrayListExtra("data");
+        assertEquals(1, medias.size());
+        assertEquals("/sdcard/v/a1.mp4", medias.get(0).getPath());
+        assertEquals(4000L, medias.get(0).getDuration());
+        assertNotNull(result.getParcelableExtra("result_dir"));
+    }
+
+    @Test
+    public void growthHistoryListsTheRecords() throws Exception {
+        GrowUpHistoryActivity activity = Robolectric.buildActivity(GrowUpHistoryActivity.class).setup().get();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (activity.recyclerView.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 480, 800);
+        TextView info = (TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.tv_grow_up_info);
+        assertEquals("身高 120 cm    体重 25 kg", info.getText().toString());
+        assertEquals("/api/ApiLoginApi/SearchGrowthRecord", server.requests().get(0).path);
+        assertEquals("u1", server.requests().get(0).field("userID"));
+    }
+
+    @Test
+    public void castScreenListsATvAndPlaysTheVideoOnIt() {
+        ClingUpnpService service = Robolectric.setupService(ClingUpnpService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class),
+                service.onBind(new Intent()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiracastActivity.class)
+                .putExtra("url", "http://127.0.0.1:1/v.mp4")
+                .putExtra("put_screen_total_time", 125000)
+                .putExtra("put_screen_max_time", 125);
+        MiracastActivity activity = Robolectric.buildActivity(MiracastActivity.class, intent).setup().get();
+        // The list is refreshed after 2 s; with no device manager yet the service is bound then.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Device tv = new Device(new DeviceDetails("客厅电视"));
+        service.getRegistry().addDevice(tv);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.support.v7.widget.RecyclerView list =
+                (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rcl_screen_load);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(0);
+        assertEquals("客厅电视", ((TextView) row.findViewById(R.id.tv_screen_tv_name)).getText().toString());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_screen_control).getVisibility());
+        DeviceRenderer renderer = service.getRenderer(tv);
+        assertEquals("http://127.0.0.1:1/v.mp4", renderer.getUri());
+        assertEquals(DeviceRenderer.STATE_PLAYING, renderer.getState());
+    }
+}
