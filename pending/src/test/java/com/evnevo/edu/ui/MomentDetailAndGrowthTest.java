@@ -1,0 +1,139 @@
+package com.evnevo.edu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+
+import com.evnevo.edu.R;
+
+import com.evnevo.edu.module.bean.JFriendsMemoryBean;
+import com.evnevo.edu.module.bean.RoleBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.growup.GrowUpNewActivity;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * A moment's detail page on the platform's stand-in: it shows the moment, a like is sent to the
+ * server and counted, the author deletes it after confirming; a new growth record without a photo
+ * gets the screen's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentDetailAndGrowthTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        File data = folder.newFolder("data");
+        write(data, "api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"dtMemory\":[{\"id\":\"m1\","
+                + "\"groupid\":\"g1\",\"memoryContent\":\"春游照片\",\"memoryType\":\"1\",\"userID\":\"u1\","
+                + "\"employeeName\":\"李家长\",\"createDate\":\"2026-12-01 10:00\",\"praiseCount\":0,\"isPraise\":\"0\"}]}}");
+        write(data, "api/ApiClassGroup/MemoryPraise", "{\"error\":0}");
+        write(data, "api/ApiClassGroup/DeleteMemory", "{\"error\":0}");
+        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        JRetrofitHelper.setDataApiService(server.url());
+        RoleBean role = new RoleBean();
+        RoleBean.UserBean user = new RoleBean.UserBean();
+        user.setUserID("u1");
+        user.setEmpName("李家长");
+        role.setUser(user);
+        JDBUtils.save(JDBUtils.getRole(), role);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void write(File data, String path, String json) throws Exception {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private PlatformServer.RecordedRequest request(String path) {
+        List<PlatformServer.RecordedRequest> requests = server.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).path.equalsIgnoreCase("/" + path)) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detailShowsTheMomentLikesItAndTheAuthorDeletesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MEduMomentDetailActivity.class).putExtra("id", "m1");
+        final MEduMomentDetailActivity activity = Robolectric.buildActivity(MEduMomentDetailActivity.class, intent).setup().get();
+        waitFor(() -> "李家长".equals(activity.txt_name.getText().toString()));
+        assertEquals("春游照片", activity.txt_text.getText().toString());
+        assertEquals("m1", request("api/ApiClassGroup/SearchMemory").field("memoryID"));
+
+        final JFriendsMemoryBean.DataBean.DtMemoryBean memory = new JFriendsMemoryBean.DataBean.DtMemoryBean();
+        memory.setId("m1");
+        memory.setGroupid("g1");
+        memory.setIsPraise("0");
+        activity.onLikeClicked(memory, true);
+        waitFor(() -> "1".equals(memory.getIsPraise()));
+        assertEquals(1, memory.getPraiseCount());
+        assertEquals("m1", request("api/ApiClassGroup/MemoryPraise").field("memoryID"));
+        assertEquals("g1", request("api/ApiClassGroup/MemoryPraise").field("groupID"));
+
+        Spanned date = (Spanned) activity.txt_date.getText();
+        date.getSpans(0, date.length(), ClickableSpan.class)[0].onClick(activity.txt_date);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertNotNull(request("api/ApiClassGroup/DeleteMemory"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void newGrowthRecordWithoutAPhotoIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpNewActivity.class);
+        GrowUpNewActivity activity = Robolectric.buildActivity(GrowUpNewActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_height)).setText("120");
+        ((EditText) activity.findViewById(R.id.et_weight)).setText("25");
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请先设置新的头像！", ShadowToast.getTextOfLatestToast());
+        assertNull(request("api/ApiLoginApi/SaveGrowthRecord"));
+    }
+}
