@@ -71,7 +71,6 @@ public class JEduMomentActivity extends JBaseHeaderActivity {
     private JEduMomentAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
     private int mPageIndex = 1;
-    private int mMemoryCount;
     private boolean mLoading;
     private boolean mLoadComplete;
 
@@ -149,7 +148,6 @@ public class JEduMomentActivity extends JBaseHeaderActivity {
                             }
                         } else {
                             mAdapter.addMemories(memories);
-                            mMemoryCount += memories == null ? 0 : memories.size();
                         }
                         checkMemorySize();
                     }
@@ -167,9 +165,12 @@ public class JEduMomentActivity extends JBaseHeaderActivity {
         mAdapter.setFirstPraisePhoto(data.getFirstParisePhoto());
         mAdapter.setFirstPraiseUserName(data.getFirstPariseUserName());
         mAdapter.setBackdropUrl(data.getMemoryBgUrl());
+        // Before the list is filled: the adapter looks up the first visible row, which is -1 until
+        // the list has been laid out, and only an empty list answers that safely.
+        if (mLayoutManager.findFirstVisibleItemPosition() >= 0 || mAdapter.getItemCount() <= 1) {
+            mAdapter.setNewCount(TextUtils.isEmpty(data.getNewCount()) ? "0" : data.getNewCount());
+        }
         mAdapter.resetMemories(data.getDtMemory());
-        mMemoryCount = data.getDtMemory() == null ? 0 : data.getDtMemory().size();
-        mAdapter.setNewCount(TextUtils.isEmpty(data.getNewCount()) ? "0" : data.getNewCount());
         checkMemorySize();
     }
 
