@@ -1,0 +1,140 @@
+package com.evnevo.edu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+
+import com.evnevo.edu.JPhotoPicker;
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.JPhotoBean;
+import com.evnevo.edu.module.bean.RoleBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.edu.JEduMomentInfoActivity;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * My records (one user's moments), the new likes and comments page, and taking a photo from the
+ * photo grid, on the platform's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentPagesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        File data = folder.newFolder("data");
+        write(data, "api/ApiClassGroup/SearchMyMemory", "{\"error\":0,\"data\":{\"dtMemory\":[{\"id\":\"m1\","
+                + "\"memoryContent\":\"春游照片\",\"memoryType\":\"1\",\"userID\":\"u1\",\"employeeName\":\"李家长\","
+                + "\"createDate\":\"2026-12-01 10:00:00\"}]}}");
+        write(data, "api/ApiClassGroup/GetPriseComListNew", "{\"error\":0,\"data\":[]}");
+        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        JRetrofitHelper.setDataApiService(server.url());
+        RoleBean role = new RoleBean();
+        RoleBean.UserBean user = new RoleBean.UserBean();
+        user.setUserID("u1");
+        role.setUser(user);
+        JDBUtils.save(JDBUtils.getRole(), role);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void write(File data, String path, String json) throws Exception {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private PlatformServer.RecordedRequest request(String path) {
+        List<PlatformServer.RecordedRequest> requests = server.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).path.equalsIgnoreCase("/" + path)) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myRecordsAskForTheUsersMoments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JEduMomentInfoActivity.class)
+                .putExtra("id", "u1").putExtra("name", "李家长");
+        Activity activity = Robolectric.buildActivity(JEduMomentInfoActivity.class, intent).setup().get();
+        waitFor(() -> request("api/ApiClassGroup/SearchMyMemory") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("u1", request("api/ApiClassGroup/SearchMyMemory").field("userID"));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals("李家长", ((android.widget.TextView) activity.findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void newCountPageLoadsTheNewLikesAndComments() throws Exception {
+        Robolectric.buildActivity(MNewCountMomentActivity.class).setup().get();
+        waitFor(() -> request("api/ApiClassGroup/GetPriseComListNew") != null);
+        assertEquals("u1", request("api/ApiClassGroup/GetPriseComListNew").field("userID"));
+    }
+
+    @Test
+    public void photoGridReturnsAPhotoTakenWithTheCamera() throws Exception {
+        JPhotoPicker picker = JPhotoPicker.getInstance();
+        picker.setShowCamera(true);
+        picker.setCrop(false);
+        picker.setMultiMode(false);
+        picker.setSelectLimit(1);
+        JPhotoGridActivity activity = Robolectric.buildActivity(JPhotoGridActivity.class).setup().get();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_media);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        File taken = picker.getTakeImageFile();
+        taken.getParentFile().mkdirs();
+        Files.write(taken.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        ArrayList<JPhotoBean> items = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra_result_items");
+        assertNotNull(items);
+        assertEquals(1, items.size());
+        assertEquals(taken.getAbsolutePath(), items.get(0).path);
+    }
+}
