@@ -20,6 +20,7 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.growup.GrowUpNewActivity;
+import com.evnevo.edu.ui.growup.GrowUpNewGuideActivity;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.junit.After;
@@ -43,7 +44,7 @@ import java.util.concurrent.Callable;
 /**
  * A moment's detail page on the platform's stand-in: it shows the moment, a like is sent to the
  * server and counted, the author deletes it after confirming; a new growth record without a photo
- * gets the screen's message.
+ * gets the screen's message, after the guide shown the first time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailAndGrowthTest {
@@ -130,6 +131,9 @@ public class MomentDetailAndGrowthTest {
     public void newGrowthRecordWithoutAPhotoIsRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpNewActivity.class);
         GrowUpNewActivity activity = Robolectric.buildActivity(GrowUpNewActivity.class, intent).setup().get();
+        // The first time, the guide opens over the new record.
+        assertEquals(GrowUpNewGuideActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ((EditText) activity.findViewById(R.id.et_height)).setText("120");
         ((EditText) activity.findViewById(R.id.et_weight)).setText("25");
         activity.findViewById(R.id.btn_ok).performClick();
