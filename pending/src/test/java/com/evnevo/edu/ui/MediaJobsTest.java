@@ -111,14 +111,16 @@ public class MediaJobsTest {
     @Test
     public void growthHistoryListsTheRecords() throws Exception {
         GrowUpHistoryActivity activity = Robolectric.buildActivity(GrowUpHistoryActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list =
+                (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rv_grow_up_history);
         long deadline = System.currentTimeMillis() + 10000;
-        while (activity.recyclerView.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
+        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        activity.recyclerView.measure(0, 0);
-        activity.recyclerView.layout(0, 0, 480, 800);
-        TextView info = (TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.tv_grow_up_info);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView info = (TextView) list.getChildAt(0).findViewById(R.id.tv_grow_up_info);
         assertEquals("身高 120 cm    体重 25 kg", info.getText().toString());
         assertEquals("/api/ApiLoginApi/SearchGrowthRecord", server.requests().get(0).path);
         assertEquals("u1", server.requests().get(0).field("userID"));

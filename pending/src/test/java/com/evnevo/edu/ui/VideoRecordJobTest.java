@@ -1,0 +1,64 @@
+package com.evnevo.edu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evnevo.edu.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * Recording a short video for a moment: holding the button records, letting go after two seconds
+ * returns the video; a tap that is too short, or a slide up before letting go, returns nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoRecordJobTest {
+
+    private static void touch(View button, int action, float y) {
+        button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                action, 10, y, 0));
+    }
+
+    @Test
+    public void holdingRecordsAndTooShortOrCancelledReturnsNothing() {
+        JEduMomentRecordActivity activity = Robolectric.buildActivity(JEduMomentRecordActivity.class).setup().get();
+        View button = activity.findViewById(R.id.btn_resume_pause);
+
+        touch(button, MotionEvent.ACTION_DOWN, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        touch(button, MotionEvent.ACTION_UP, 10);
+        assertEquals("录制时间太短", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        touch(button, MotionEvent.ACTION_DOWN, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        touch(button, MotionEvent.ACTION_MOVE, -200);
+        assertEquals("松开手指，取消录制", ((android.widget.TextView) activity.findViewById(R.id.txt_toast)).getText().toString());
+        touch(button, MotionEvent.ACTION_UP, -200);
+        assertFalse(activity.isFinishing());
+
+        touch(button, MotionEvent.ACTION_DOWN, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        touch(button, MotionEvent.ACTION_UP, 10);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String path = shadowOf(activity).getResultIntent().getStringExtra("video_path");
+        assertTrue(path.endsWith(".mp4"));
+        long length = shadowOf(activity).getResultIntent().getLongExtra("video_time_length", 0);
+        assertTrue(length >= 2000 && length <= 2100);
+    }
+}
