@@ -3,6 +3,7 @@ package com.evnevo.edu.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.growup.GrowUpNewActivity;
 import com.evnevo.edu.ui.growup.GrowUpNewGuideActivity;
+import com.evnevo.edu.ui.growup.GrowUpShareActivity;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.junit.After;
@@ -140,4 +142,22 @@ public class MomentDetailAndGrowthTest {
         assertEquals("请先设置新的头像！", ShadowToast.getTextOfLatestToast());
         assertNull(request("api/ApiLoginApi/SaveGrowthRecord"));
     }
+
+    @Test
+    public void growthShareToClassMomentsOpensThePublishScreenWithTheCard() throws Exception {
+        File photo = folder.newFile("me.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpShareActivity.class)
+                .putExtra("photo", photo.getAbsolutePath()).putExtra("height", "120").putExtra("weight", "25");
+        final GrowUpShareActivity activity = Robolectric.buildActivity(GrowUpShareActivity.class, intent).setup().get();
+        assertEquals("120CM", ((android.widget.TextView) activity.findViewById(R.id.tv_height)).getText().toString());
+
+        activity.findViewById(R.id.tv_class).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(JPublishEduMomentActivity.class.getName(), next[0].getComponent().getClassName());
+        java.util.ArrayList<com.evnevo.edu.module.bean.JPhotoBean> items = next[0].getParcelableArrayListExtra("items");
+        assertEquals(1, items.size());
+        assertTrue(new File(items.get(0).path).exists());
+    }
 }
+
