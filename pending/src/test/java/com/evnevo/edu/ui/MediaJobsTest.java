@@ -157,4 +157,80 @@ public class MediaJobsTest {
         assertEquals("http://127.0.0.1:1/v.mp4", renderer.getUri());
         assertEquals(DeviceRenderer.STATE_PLAYING, renderer.getState());
     }
+
+    /** The device's media store as the run supplies it: the rows put here, for any query. */
+    public static class MediaStoreData extends android.content.ContentProvider {
+        static final java.util.List<Object[]> rows = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] selectionArgs, String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(
+                    new String[]{"_id", "_data", "duration"});
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection,
+                          String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickerListsTheDevicesPhotosAndReturnsTheTickedOne() throws Exception {
+        File first = folder.newFile("a.jpg");
+        File second = folder.newFile("b.jpg");
+        MediaStoreData.rows.clear();
+        MediaStoreData.rows.add(new Object[]{11L, first.getAbsolutePath(), null});
+        MediaStoreData.rows.add(new Object[]{12L, second.getAbsolutePath(), null});
+        MediaStoreData.rows.add(new Object[]{13L, "/gone/c.jpg", null});
+        Robolectric.setupContentProvider(MediaStoreData.class, "media");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class)
+                .putExtra("type", 1).putExtra("select_limit", 9);
+        MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
+        android.support.v7.widget.RecyclerView grid =
+                (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rv_media);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // The row whose file is gone is left out.
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(1).findViewById(R.id.cb_check).performClick();
+        assertEquals("已选1张", ((TextView) activity.findViewById(R.id.tv_selected_count)).getText().toString());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        ArrayList<MediaBean> medias = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("data");
+        assertEquals(1, medias.size());
+        assertEquals(12L, medias.get(0).getId());
+        assertEquals(second.getAbsolutePath(), medias.get(0).getPath());
+    }
 }
