@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import com.google.common.collect.Lists;
 import com.evnevo.edu.R;
 import com.evnevo.edu.adapter.JEduMomentAdapter;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JBackdropResultBean;
 import com.evnevo.edu.module.bean.JEduMomentCommentResponseBean;
 import com.evnevo.edu.module.bean.JFriendsLabelBean;
@@ -221,7 +222,9 @@ public class JEduMomentActivity extends JBaseHeaderActivity {
             public void onClick(View v) {
                 ((Dialog) v.getTag()).dismiss();
                 if (v.getId() == R.id.tv_photo) {
-                    MediaPickerActivity.launch(JEduMomentActivity.this, false, 1, true, 9, null, REQUEST_PICK_PHOTO);
+                    Bundle extras = new Bundle();
+                    extras.putString("from_where", JConstants.FROM_EDU_MOMENT);
+                    MediaPickerActivity.launch(JEduMomentActivity.this, false, 1, true, 9, extras, REQUEST_PICK_PHOTO);
                 } else if (v.getId() == R.id.tv_video) {
                     CameraPermissionCompatUtils.checkCameraPermission(JEduMomentActivity.this,
                             new CameraPermissionCompatUtils.OnCameraPermissionListener() {
