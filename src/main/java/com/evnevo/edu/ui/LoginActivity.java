@@ -44,6 +44,8 @@ import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.provider.DiskTaskUtils;
 import com.evnevo.edu.provider.SystemFacade;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
+import com.evnevo.edu.ui.moudle_im.nav.IMConnectionStatusListener;
+import com.evnevo.edu.ui.moudle_im.nav.IMReceiveMessageListener;
 import com.evnevo.edu.ui.reset.account.FindbackAccountActivity;
 import com.evnevo.edu.utils.JConfigurationUtils;
 import com.evnevo.edu.utils.JDBUtils;
@@ -537,6 +539,8 @@ public class LoginActivity extends JBaseHeaderActivity {
   public static void connect(final Context context, String token) {
     // 仅在主进程中建立与融云服务器的连接
     if (context.getApplicationInfo().packageName.equals(JSystemUtils.getCurProcessName(context.getApplicationContext()))) {
+      RongIMClient.setOnReceiveMessageListener(new IMReceiveMessageListener());
+      RongIMClient.setConnectionStatusListener(new IMConnectionStatusListener());
       RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
 
         @Override
