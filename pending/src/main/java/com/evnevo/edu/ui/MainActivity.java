@@ -18,6 +18,7 @@ import com.evnevo.edu.fragment.NewMailListFragment;
 import com.evnevo.edu.fragment.SchoolMsgFragment;
 import com.evnevo.edu.fragment.StudentHomeworkMainFragment;
 import com.evnevo.edu.fragment.StudyFragment;
+import com.evnevo.edu.fragment.StudyFragment2;
 import com.evnevo.edu.fragment.base.JBaseTabFragment;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.ui.office.workapp.WorkAppFragment;
@@ -30,9 +31,9 @@ import java.util.List;
 
 /**
  * The main screen: a pager of tab pages under a bottom tab bar. The tabs follow the role: a
- * student (or parent) account has home, homework, study and my page; other accounts have home,
- * homework, contacts, office apps, the resource push page (where the account may see teaching
- * resources) and my page. Home and homework are always the first two pages.
+ * student (or parent) account has home, homework, study, the resources pushed to the student and
+ * my page; other accounts have home, homework, contacts, office apps, the resource push page
+ * (where the account may see teaching resources) and my page. Home and homework are always the first two pages.
  */
 public class MainActivity extends JBaseHeaderActivity implements ViewPager.OnPageChangeListener {
     private static final String TAG = "MainActivity";
@@ -80,9 +81,9 @@ public class MainActivity extends JBaseHeaderActivity implements ViewPager.OnPag
         if (RoleUtils.isStudentAccount()) {
             addTab(new StudentHomeworkMainFragment(), mTabHomework, mViewLytHomework);
             addTab(new StudyFragment(), mTabStudy, mViewLytStudy);
+            addTab(new StudyFragment2(), mTabResourcepush, mTabResourcepushLayout);
             mViewLytMail.setVisibility(View.GONE);
             mLytTabOffice.setVisibility(View.GONE);
-            mTabResourcepushLayout.setVisibility(View.GONE);
         } else {
             addTab(new HomeWorkFragment(), mTabHomework, mViewLytHomework);
             addTab(NewMailListFragment.newInstance(this, 0, "", "", "", "", "", true), mTabMailList, mViewLytMail);
