@@ -87,7 +87,7 @@ public class MainActivity extends JBaseHeaderActivity implements ViewPager.OnPag
         } else {
             addTab(new HomeWorkFragment(), mTabHomework, mViewLytHomework);
             addTab(NewMailListFragment.newInstance(this, 0, "", "", "", "", "", true), mTabMailList, mViewLytMail);
-            addTab(new WorkAppFragment(), mTabOffice, mLytTabOffice);
+            addTab(WorkAppFragment.getInstance(""), mTabOffice, mLytTabOffice);
             if (RoleUtils.getIsShowTchResource()) {
                 addTab(new TeaResourceHomeFragment(), mTabResourcepush, mTabResourcepushLayout);
             } else {
