@@ -18,7 +18,9 @@ public class JCornerLabelView extends View {
     private final Paint mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
+    private final Paint mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String mText1 = "";
+    private boolean mStrokeEnabled;
 
     public JCornerLabelView(Context context) {
         this(context, null);
@@ -30,6 +32,8 @@ public class JCornerLabelView extends View {
         mTextPaint.setColor(Color.WHITE);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        mStrokePaint.setStyle(Paint.Style.STROKE);
+        mStrokePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
     }
 
     public JCornerLabelView setFillColor(int color) {
@@ -54,6 +58,15 @@ public class JCornerLabelView extends View {
         return this;
     }
 
+    /**
+     * 是否沿三角形描边（颜色同文字），填充色为 0 的"未完成"标签靠它显出轮廓。
+     */
+    public JCornerLabelView setStrokeEnabled(boolean enabled) {
+        mStrokeEnabled = enabled;
+        invalidate();
+        return this;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int w = getWidth();
@@ -65,6 +78,15 @@ public class JCornerLabelView extends View {
             mPath.lineTo(w, h);
             mPath.close();
             canvas.drawPath(mPath, mFillPaint);
+        }
+        if (mStrokeEnabled) {
+            mPath.reset();
+            mPath.moveTo(0, 0);
+            mPath.lineTo(w, 0);
+            mPath.lineTo(w, h);
+            mPath.close();
+            mStrokePaint.setColor(mTextPaint.getColor());
+            canvas.drawPath(mPath, mStrokePaint);
         }
         // 文字放在三角形中线上，随斜边转 45°。
         canvas.save();
