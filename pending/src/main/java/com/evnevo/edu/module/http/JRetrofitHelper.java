@@ -69,6 +69,7 @@ import com.evnevo.edu.module.bean.LeaveTypeBean;
 import com.evnevo.edu.module.bean.MBrowseNumBean;
 import com.evnevo.edu.module.bean.MExtracurricularBean;
 import com.evnevo.edu.module.bean.MFinishHomeWorkFdBean;
+import com.evnevo.edu.module.bean.YPublishHomeworkFinishBean;
 import com.evnevo.edu.module.bean.MSearchAttchResourceBean;
 import com.evnevo.edu.module.bean.MSimpleAdUrlBean;
 import com.evnevo.edu.module.bean.MStudyResourceBean;
@@ -863,6 +864,10 @@ public class JRetrofitHelper {
 
     public static Observable<HomeworkDetailBean> fetchHomeWorkDetails2(String id) {
         return api().getHomeWorkDetails2(id, RoleUtils.getUserId());
+    }
+
+    public static Observable<YPublishHomeworkFinishBean> publishHomeWork(String paramJson) {
+        return api().getPublishHomeWorkResult(paramJson);
     }
 
     public static Observable<JSimpleResultBean> fetchDeleteHomeWork(String hwID) {
