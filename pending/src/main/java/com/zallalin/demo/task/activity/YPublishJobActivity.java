@@ -20,6 +20,7 @@ import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.zallalin.demo.task.activity.adapter.YPublishJobCourseAdapter;
 import com.zallalin.demo.task.activity.adapter.YPublishJobItemAdapter;
+import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
 import com.evnevo.edu.adapter.JCourseChoiceAdapter;
 import com.evnevo.edu.fragment.HomeWorkFragment;
@@ -33,6 +34,7 @@ import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.ui.AudioRecordActivity;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.ui.chooseresource.HomeworkChooseResourceActivity;
+import com.evnevo.edu.utils.CameraPermissionCompatUtils;
 import com.evnevo.edu.utils.JAttachUtils;
 import com.evnevo.edu.utils.JDialogUtils;
 import com.evnevo.edu.utils.JLogUtils;
@@ -52,7 +54,7 @@ import rx.functions.Func1;
 
 /**
  * 布置作业: the teacher picks a course (subject), ticks the classes of that course, writes the
- * content and adds voice clips or library resources, then publishes. Started by HomeWorkFragment
+ * content and adds photos, voice clips or library resources, then publishes. Started by HomeWorkFragment
  * with all the teacher's class courses under {@link HomeWorkFragment#KEY_COURSES} and the
  * preselected one under "data"; the result carries the first new homework under "data" and how many
  * were made under "data_size".
@@ -62,6 +64,7 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
 
     private static final String TAG = "YPublishJobActivity";
 
+    private static final int REQUEST_TAKE_PHOTO = 102;
     private static final int REQUEST_VOICE = 139;
     private static final int REQUEST_RESOURCE = 140;
     /** At most this many attachments, as on the other send screens. */
@@ -133,6 +136,12 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
                 if (checkAttachLimit()) {
                     startActivityForResult(new Intent(YPublishJobActivity.this, AudioRecordActivity.class), REQUEST_VOICE);
                 }
+            }
+        });
+        ButterKnife.findById(this, R.id.txt_publish_photo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (checkAttachLimit()) takePhoto();
             }
         });
         ButterKnife.findById(this, R.id.txt_publish_resource).setOnClickListener(new View.OnClickListener() {
@@ -209,6 +218,19 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
         return true;
     }
 
+    private void takePhoto() {
+        CameraPermissionCompatUtils.checkCameraPermission(this, new CameraPermissionCompatUtils.OnCameraPermissionListener() {
+            @Override
+            public void onGrantResult(boolean result) {
+                if (result) {
+                    JPhotoPicker.getInstance().takePicture(YPublishJobActivity.this, REQUEST_TAKE_PHOTO);
+                } else {
+                    JToastUtils.show("权限被禁止，无法打开相机");
+                }
+            }
+        });
+    }
+
     /**
      * Opens the resource library for the grade and subject of the shown course; the resources
      * already chosen go along so the library shows them ticked.
@@ -233,8 +255,20 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || data == null) return;
+        if (resultCode != Activity.RESULT_OK) return;
+        // the camera hands back no data; the others do
+        if (data == null && requestCode != REQUEST_TAKE_PHOTO) return;
         switch (requestCode) {
+            case REQUEST_TAKE_PHOTO: {
+                JPhotoPicker picker = JPhotoPicker.getInstance();
+                JPhotoPicker.galleryAddPic(this, picker.getTakeImageFile());
+                JPhotoBean bean = new JPhotoBean();
+                bean.path = picker.getTakeImageFile().getAbsolutePath();
+                bean.name = picker.getTakeImageFile().getName();
+                bean.mimeType = "image/jpeg";
+                attachAdapter.addItem(Lists.newArrayList(bean));
+                break;
+            }
             case REQUEST_VOICE: {
                 List<JPhotoBean> voices = data.getParcelableArrayListExtra("data");
                 if (voices != null && voices.size() > 0) attachAdapter.addItem(voices);
