@@ -1,0 +1,154 @@
+package com.zallalin.demo.task.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.fragment.HomeWorkFragment;
+import com.evnevo.edu.module.bean.JAnnualCourseBean;
+import com.evnevo.edu.module.bean.JHomeWorkBean;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A teacher publishes homework the way the homework tab starts the screen: the classes of the
+ * chosen course, the content, then 发布; the homework goes to SendHomeWork2 and the new homework
+ * comes back to the tab. Missing classes or content get the screen's message and send nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YPublishJobActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private HomeworkTestRig rig;
+    private YPublishJobActivity activity;
+
+    private static JAnnualCourseBean.JCourseBean course(String classId, String className, String courseId, String courseName) {
+        JAnnualCourseBean.JCourseBean course = new JAnnualCourseBean.JCourseBean();
+        course.setClassBaseID(classId);
+        course.setClassName(className);
+        course.setPublicCourseID(courseId);
+        course.setCourseName(courseName);
+        course.setClassCourseID("cc-" + classId + "-" + courseId);
+        return course;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        rig = HomeworkTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        HomeworkTestRig.login("t1", 2);
+        rig.reply("api/ApiHomeWork/SendHomeWork2", "{\"error\":0,\"homework\":[{\"id\":\"hw9\",\"courseName\":\"语文\","
+                + "\"className\":\"一班\",\"classBaseID\":\"c1\",\"publicCourseID\":\"p1\",\"homeworkContent\":\"背诵第三课\"}]}");
+
+        ArrayList<JAnnualCourseBean.JCourseBean> courses = new ArrayList<>();
+        courses.add(course("c1", "一班", "p1", "语文"));
+        courses.add(course("c2", "二班", "p1", "语文"));
+        courses.add(course("c1", "一班", "p2", "数学"));
+        Intent intent = new Intent();
+        intent.putParcelableArrayListExtra(HomeWorkFragment.KEY_COURSES, courses);
+        intent.putExtra("data", courses.get(0));
+        activity = Robolectric.buildActivity(YPublishJobActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void publishSendsTheClassesAndContentAndReturnsTheNewHomework() throws Exception {
+        // the grid holds the two classes of 语文, the preselected one ticked
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rcl_publish_course);
+        HomeworkTestRig.layout(grid);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals("课程：语文", ((TextView) activity.findViewById(R.id.txt_publish_course)).getText().toString());
+        CheckBox second = (CheckBox) grid.getChildAt(1).findViewById(R.id.chk_btn);
+        assertEquals("二班", second.getText().toString());
+        HomeworkTestRig.click(second);
+
+        ((EditText) activity.findViewById(R.id.edit_publish_content)).setText("背诵第三课");
+        HomeworkTestRig.click(activity.findViewById(R.id.txt_publish_send));
+
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        PlatformServer.RecordedRequest request = rig.request("api/ApiHomeWork/SendHomeWork2");
+        JsonObject param = new JsonParser().parse(request.field("paramJson")).getAsJsonObject();
+        assertEquals("t1", param.get("userID").getAsString());
+        assertEquals("背诵第三课", param.get("homeworkContent").getAsString());
+        JsonArray classes = param.getAsJsonArray("courses");
+        assertEquals(2, classes.size());
+        assertEquals("c1", classes.get(0).getAsJsonObject().get("classBaseID").getAsString());
+        assertEquals("c2", classes.get(1).getAsJsonObject().get("classBaseID").getAsString());
+        assertEquals("p1", classes.get(1).getAsJsonObject().get("publicCourseID").getAsString());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(1, result.getIntExtra("data_size", -1));
+        JHomeWorkBean.JHomeWorkItemBean item = result.getParcelableExtra("data");
+        assertEquals("hw9", item.getId());
+        assertEquals("背诵第三课", item.getHomeworkContent());
+    }
+
+    @Test
+    public void emptyContentOrNoClassGetsTheMessageAndSendsNothing() throws Exception {
+        HomeworkTestRig.click(activity.findViewById(R.id.txt_publish_send));
+        assertEquals("请输入作业内容", HomeworkTestRig.latestToast());
+
+        // unticking the only ticked class leaves no class to publish to
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rcl_publish_course);
+        HomeworkTestRig.layout(grid);
+        HomeworkTestRig.click(grid.getChildAt(0).findViewById(R.id.chk_btn));
+        ((EditText) activity.findViewById(R.id.edit_publish_content)).setText("背诵第三课");
+        HomeworkTestRig.click(activity.findViewById(R.id.txt_publish_send));
+        assertEquals("请选择要布置作业的班级", HomeworkTestRig.latestToast());
+
+        assertNull(rig.request("api/ApiHomeWork/SendHomeWork2"));
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void choosingAnotherCourseShowsItsClasses() {
+        // the course dialog lists one row per course; picking 数学 switches the grid to its classes
+        HomeworkTestRig.click(activity.findViewById(R.id.txt_publish_course));
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        HomeworkTestRig.layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView maths = (TextView) list.getChildAt(1).findViewById(R.id.text_item);
+        assertEquals("数学", maths.getText().toString());
+        HomeworkTestRig.click(list.getChildAt(1));
+
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rcl_publish_course);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("课程：数学", ((TextView) activity.findViewById(R.id.txt_publish_course)).getText().toString());
+    }
+}
