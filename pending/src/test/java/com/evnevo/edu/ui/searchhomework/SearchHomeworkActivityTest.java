@@ -1,0 +1,90 @@
+package com.evnevo.edu.ui.searchhomework;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Searching homework from the homework tab's menu: what the user types goes to SearchHomeWorkList
+ * as searchContent and the matches are listed; no match shows the screen's empty text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchHomeworkActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private HomeworkTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = HomeworkTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        HomeworkTestRig.login("t1", 2);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void typedTextIsSearchedAndTheMatchesListed() throws Exception {
+        rig.reply("api/ApiHomeWork/SearchHomeWorkList", "{\"error\":0,\"count\":1,\"data\":[{\"id\":\"hw7\","
+                + "\"courseName\":\"语文\",\"className\":\"一班\",\"homeworkContent\":\"写一篇作文\","
+                + "\"sendTime\":\"2026-12-15 08:00:00\",\"handCount\":30,\"finishHandCount\":27}]}");
+        final SearchHomeworkActivity activity = Robolectric.buildActivity(SearchHomeworkActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_search_homework)).setText("作文");
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PlatformServer.RecordedRequest request = rig.request("api/ApiHomeWork/SearchHomeWorkList");
+                return request != null && "作文".equals(request.field("searchContent"));
+            }
+        });
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_search_result);
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("t1", rig.request("api/ApiHomeWork/SearchHomeWorkList").field("userID"));
+        HomeworkTestRig.layout(list);
+        TextView content = (TextView) list.getChildAt(0).findViewById(R.id.txt_homework_content);
+        assertEquals("写一篇作文", content.getText().toString());
+        TextView title = (TextView) list.getChildAt(0).findViewById(R.id.txt_homework_title);
+        assertEquals("一班 语文", title.getText().toString());
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyText() throws Exception {
+        rig.reply("api/ApiHomeWork/SearchHomeWorkList", "{\"error\":0,\"count\":0,\"data\":[]}");
+        final SearchHomeworkActivity activity = Robolectric.buildActivity(SearchHomeworkActivity.class).setup().get();
+        final TextView empty = (TextView) activity.findViewById(R.id.tv_result_empty);
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("未搜索到符合的作业", empty.getText().toString());
+    }
+}
