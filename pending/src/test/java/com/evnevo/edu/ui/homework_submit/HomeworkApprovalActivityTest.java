@@ -1,9 +1,10 @@
 package com.evnevo.edu.ui.homework_submit;
 
 import android.content.Intent;
-import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.stub.server.PlatformServer;
@@ -22,12 +23,13 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A teacher reviews a student's homework in the feedback pager, started as the details screen
  * does (id, students, index): the student's answers load from SearchStuHwRs, the homework is
- * marked checked (CheckHomeWork), and a text comment goes to ModdifyComments; an empty comment gets
- * the screen's message and sends nothing.
+ * marked checked (CheckHomeWork), and an answer's edit icon opens the correcting screen for it; an
+ * empty comment gets the screen's message and sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkApprovalActivityTest {
@@ -45,7 +47,6 @@ public class HomeworkApprovalActivityTest {
         rig.reply("api/ApiHomeWork/SearchStuHwRs", "{\"error\":0,\"isApproved\":0,\"fdList\":[{\"id\":\"fd1\","
                 + "\"comments\":\"\",\"rsList\":[],\"commentRs\":[]}]}");
         rig.reply("api/ApiHomeWork/CheckHomeWork", "{\"error\":0}");
-        rig.reply("api/ApiHomeWork/ModdifyComments", "{\"error\":0}");
 
         JHomeWorkDetailsBean.DataBean.UserListBean student = new JHomeWorkDetailsBean.DataBean.UserListBean();
         student.setUserID("s1");
@@ -67,7 +68,7 @@ public class HomeworkApprovalActivityTest {
     }
 
     @Test
-    public void theStudentsAnswersLoadAndACommentIsSent() throws Exception {
+    public void theStudentsAnswersLoadAndAnAnswerOpensForCorrecting() throws Exception {
         PlatformServer.RecordedRequest load = rig.request("api/ApiHomeWork/SearchStuHwRs");
         assertEquals("hw1", load.field("hwID"));
         assertEquals("s1", load.field("userID"));
@@ -75,22 +76,22 @@ public class HomeworkApprovalActivityTest {
         assertEquals("s1", rig.request("api/ApiHomeWork/CheckHomeWork").field("userID"));
         assertEquals("李雷", ((TextView) activity.findViewById(R.id.stu_name)).getText().toString());
 
-        // the comment is about the first of the loaded answers
+        // the teacher's pencil on an answer opens the correcting screen for that answer
+        final RecyclerView answers = (RecyclerView) activity.findViewById(R.id.recyclerView);
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recyclerView))
-                        .getAdapter().getItemCount() > 0;
+                return ((BaseQuickAdapter) answers.getAdapter()).getData().size() > 0;
             }
         });
-        ((EditText) activity.findViewById(R.id.edt_comment)).setText("写得很好");
-        HomeworkTestRig.click(activity.findViewById(R.id.btn_comment));
-        rig.waitForRequest("api/ApiHomeWork/ModdifyComments");
-        PlatformServer.RecordedRequest comment = rig.request("api/ApiHomeWork/ModdifyComments");
-        assertEquals("hw1", comment.field("hwID"));
-        assertEquals("fd1", comment.field("id"));
-        assertEquals("s1", comment.field("userID"));
-        assertEquals("写得很好", comment.field("comments"));
+        HomeworkTestRig.layout(answers);
+        HomeworkTestRig.click(answers.getChildAt(0).findViewById(R.id.editIcon));
+        Intent correct = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeworkCorrectActivity.class.getName(), correct.getComponent().getClassName());
+        assertEquals("hw1", correct.getStringExtra("hwID"));
+        assertEquals("fd1", correct.getStringExtra("positionId"));
+        JHomeWorkDetailsBean.DataBean.UserListBean stu = correct.getParcelableExtra("stu");
+        assertEquals("s1", stu.getUserID());
     }
 
     @Test
