@@ -55,15 +55,16 @@ public class HomeWorkFragmentTest {
 
     @Test
     public void theListLoadsAndALongPressDeletesAHomework() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.gotoHomeWork();
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+                RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
             }
         });
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
         assertEquals("t1", rig.request("api/ApiHomeWork/SearchHomeWorkList").field("userID"));
         HomeworkTestRig.layout(list);
         assertEquals("背诵第三课", ((TextView) list.getChildAt(0).findViewById(R.id.txt_homework_content)).getText().toString());

@@ -1,0 +1,92 @@
+package com.evnevo.edu.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.homework_submit.HomeworkSubmitActivity;
+import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
+import com.evnevo.edu.ui.homework_submit.nav.HomeworkDetailBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A student's homework tab in the main screen: the courses, then the homework list; a tap on
+ * homework not yet handed in fetches its details (SearchHomeWorkDetail) and opens the submit
+ * screen with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudentHomeworkMainFragmentTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private HomeworkTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = HomeworkTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        HomeworkTestRig.login("s1", 3);
+        rig.reply("api/ApiHomeWork/SearchAnnualCourses", "{\"error\":0,\"data\":[{\"annualName\":\"2026\",\"courses\":["
+                + "{\"courseName\":\"语文\",\"className\":\"一班\",\"classBaseID\":\"c1\",\"publicCourseID\":\"p1\",\"classCourseID\":\"cc1\"}]}]}");
+        rig.reply("api/ApiHomeWork/SearchHomeWorkList", "{\"error\":0,\"count\":1,\"data\":["
+                + "{\"id\":\"hw1\",\"courseName\":\"语文\",\"className\":\"一班\",\"homeworkContent\":\"背诵第三课\","
+                + "\"sendTime\":\"2026-12-16 08:00:00\",\"isRead\":0}]}");
+        rig.reply("api/ApiHomeWork/SearchHomeWorkDetail", "{\"error\":0,\"data\":{\"id\":\"hw1\",\"courseName\":\"语文\","
+                + "\"isNeedStuFeedback\":\"1\",\"homeworkContentText\":\"背诵第三课\",\"sendTime\":\"2026-12-16 08:00:00\","
+                + "\"rsList\":[],\"fdList\":[]}}");
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void theListLoadsAndOpenHomeworkGoesToTheSubmitScreen() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.gotoHomeWork();
+        // the list exists once the courses have come and the tab has built its pages
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+        HomeworkTestRig.layout(list);
+        assertEquals("背诵第三课", ((TextView) list.getChildAt(0).findViewById(R.id.txt_homework_content)).getText().toString());
+
+        HomeworkTestRig.click(list.getChildAt(0));
+        rig.waitForRequest("api/ApiHomeWork/SearchHomeWorkDetail");
+        final ShadowActivity shadow = shadowOf(main);
+        final Intent[] next = new Intent[1];
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadow.getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(HomeworkSubmitActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("hw1", next[0].getStringExtra("id"));
+        HomeworkDetailBean.DataBean homework = next[0].getParcelableExtra("attch");
+        assertEquals("1", homework.getIsNeedStuFeedback());
+    }
+}
