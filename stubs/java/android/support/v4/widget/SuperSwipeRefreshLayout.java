@@ -1,16 +1,23 @@
-// Stand-in for SuperSwipeRefreshLayout (android.support.v4.widget), a pull-to-refresh layout that no
-// registry serves: built on the support library's SwipeRefreshLayout, which does the pulling, the
-// spinner and the refreshing state; only its own listener type is added.
+/*
+ * Stand-in for SuperSwipeRefreshLayout (android.support.v4.widget), a pull-to-refresh layout
+ * that no registry serves. It is the support library's SwipeRefreshLayout with the listener type
+ * and the one-argument progress target that the app's screens call.
+ */
 package android.support.v4.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
+/**
+ * Pull-to-refresh container: pulling the child down shows the spinner and calls onRefresh();
+ * the screen stops the spinner with setRefreshing(false) when its data is in.
+ */
 public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
 
-    /** Told when the user pulls the list down far enough to refresh. */
-    public interface OnRefreshListener {
-        void onRefresh();
+    /**
+     * Called when the user pulls the content down far enough to refresh.
+     */
+    public interface OnRefreshListener extends SwipeRefreshLayout.OnRefreshListener {
     }
 
     public SuperSwipeRefreshLayout(Context context) {
@@ -21,16 +28,14 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(final OnRefreshListener listener) {
-        if (listener == null) {
-            setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) null);
-            return;
-        }
-        setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                listener.onRefresh();
-            }
-        });
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        super.setOnRefreshListener(listener);
+    }
+
+    /**
+     * Where the spinner comes to rest when pulled, in pixels from the top; it keeps its size.
+     */
+    public void setProgressViewEndTarget(int end) {
+        setProgressViewEndTarget(false, end);
     }
 }
