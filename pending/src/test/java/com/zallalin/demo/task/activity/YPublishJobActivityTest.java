@@ -11,6 +11,8 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.fragment.HomeWorkFragment;
 import com.evnevo.edu.module.bean.JAnnualCourseBean;
 import com.evnevo.edu.module.bean.JHomeWorkBean;
+import com.evnevo.edu.module.bean.JPhotoBean;
+import com.evnevo.edu.ui.chooseresource.HomeworkChooseResourceActivity;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 import com.google.gson.JsonArray;
@@ -150,5 +152,41 @@ public class YPublishJobActivityTest {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rcl_publish_course);
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("课程：数学", ((TextView) activity.findViewById(R.id.txt_publish_course)).getText().toString());
+    }
+
+    @Test
+    public void resourcesChosenInTheLibraryAreSentWithTheHomework() throws Exception {
+        HomeworkTestRig.click(activity.findViewById(R.id.txt_publish_resource));
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeworkChooseResourceActivity.class.getName(), choose.getComponent().getClassName());
+
+        // the library hands back the ticked resource under "attch"
+        JPhotoBean resource = new JPhotoBean();
+        resource.resourceId = "r1";
+        resource.name = "古诗课件.ppt";
+        resource.path = "/library/gushi.ppt";
+        resource.mimeType = ".ppt";
+        resource.size = 2048;
+        resource.md5Code = "md5-r1";
+        resource.sourceType = 1;
+        resource.flag = 1;
+        Intent result = new Intent();
+        result.putParcelableArrayListExtra("sendList", new ArrayList<JPhotoBean>());
+        ArrayList<JPhotoBean> chosen = new ArrayList<>();
+        chosen.add(resource);
+        result.putParcelableArrayListExtra("attch", chosen);
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, result);
+        RecyclerView attachments = (RecyclerView) activity.findViewById(R.id.rcl_publish_attach);
+        assertEquals(1, attachments.getAdapter().getItemCount());
+
+        ((EditText) activity.findViewById(R.id.edit_publish_content)).setText("预习古诗");
+        HomeworkTestRig.click(activity.findViewById(R.id.txt_publish_send));
+        rig.waitForRequest("api/ApiHomeWork/SendHomeWork2");
+        JsonObject param = new JsonParser().parse(rig.request("api/ApiHomeWork/SendHomeWork2").field("paramJson"))
+                .getAsJsonObject();
+        JsonObject file = param.getAsJsonArray("files").get(0).getAsJsonObject();
+        assertEquals("r1", file.get("resourceID").getAsString());
+        assertEquals("古诗课件.ppt", file.get("fileName").getAsString());
+        assertEquals("md5-r1", file.get("md5code").getAsString());
     }
 }
