@@ -1,0 +1,78 @@
+package com.evnevo.edu.ui.homework_submit;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evnevo.edu.R;
+import com.evnevo.edu.ui.homework_submit.nav.HomeworkDetailBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A student opens handed-in homework ("id"): the details from SearchHomeWorkDetail show the
+ * content over the student's answers, with the teacher's comment; 再次提交 opens the submit screen
+ * with the homework.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkDetailActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private HomeworkTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = HomeworkTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        HomeworkTestRig.login("s1", 3);
+        rig.reply("api/ApiHomeWork/SearchHomeWorkDetail", "{\"error\":0,\"data\":{\"id\":\"hw1\",\"courseName\":\"语文\","
+                + "\"teacherName\":\"王\",\"isNeedStuFeedback\":\"1\",\"isComplete\":1,\"homeworkContentText\":\"背诵第三课\","
+                + "\"sendTime\":\"2026-12-16 08:00:00\",\"rsList\":[],\"fdList\":[{\"id\":\"fd1\",\"comments\":\"读得很流利\","
+                + "\"createDate\":\"2026-12-16 20:00:00\",\"stuFdRsList\":[],\"commentRs\":[]}]}}");
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void detailsShowTheAnswersAndResubmitOpensTheSubmitScreen() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("id", "hw1");
+        final HomeworkDetailActivity activity = Robolectric.buildActivity(HomeworkDetailActivity.class, intent).setup().get();
+        rig.waitForRequest("api/ApiHomeWork/SearchHomeWorkDetail");
+        assertEquals("hw1", rig.request("api/ApiHomeWork/SearchHomeWorkDetail").field("id"));
+        final RecyclerView answers = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answers.getAdapter() != null && ((BaseQuickAdapter) answers.getAdapter()).getData().size() == 1;
+            }
+        });
+        HomeworkTestRig.layout(answers);
+        assertEquals("背诵第三课", ((TextView) answers.findViewById(R.id.txt_content)).getText().toString());
+        assertEquals("读得很流利", ((BaseQuickAdapter<HomeworkDetailBean.DataBean.FdListBean, ?>) answers.getAdapter())
+                .getData().get(0).getComments());
+
+        HomeworkTestRig.click(activity.findViewById(R.id.resubmit));
+        Intent submit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeworkSubmitActivity.class.getName(), submit.getComponent().getClassName());
+        HomeworkDetailBean.DataBean homework = submit.getParcelableExtra("attch");
+        assertEquals("hw1", homework.getId());
+    }
+}
