@@ -1,6 +1,5 @@
 package com.evnevo.edu.holder;
 
-import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +12,7 @@ import butterknife.internal.Utils;
 import com.evnevo.edu.R;
 
 /**
- * Binds an item_study_resource2 row: who sent the resources, the divider and the nested list.
+ * Binds the views of StudyResourceHolder2 by id. Unbind clears them.
  */
 public class StudyResourceHolder2_ViewBinding implements Unbinder {
   private StudyResourceHolder2 target;
@@ -23,13 +22,12 @@ public class StudyResourceHolder2_ViewBinding implements Unbinder {
     this.target = target;
 
     target.fromTv = Utils.findRequiredViewAsType(source, R.id.study_resource_item_tv_from, "field 'fromTv'", TextView.class);
-    target.line = Utils.findRequiredView(source, R.id.item_study_resource_line, "field 'line'");
+    target.line = Utils.findRequiredViewAsType(source, R.id.item_study_resource_line, "field 'line'", View.class);
     target.layoutFrom = Utils.findRequiredViewAsType(source, R.id.study_resource_item_layout_from, "field 'layoutFrom'", LinearLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.study_resource_item_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
-  @CallSuper
   public void unbind() {
     StudyResourceHolder2 target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

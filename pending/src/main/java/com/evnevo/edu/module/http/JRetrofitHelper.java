@@ -53,7 +53,12 @@ import com.evnevo.edu.module.bean.JCustomEntranceBean;
 import com.evnevo.edu.module.bean.JEduMomentCommentResponseBean;
 import com.evnevo.edu.module.bean.JFileExistBean;
 import com.evnevo.edu.module.bean.JFriendsLabelBean;
+import com.evnevo.edu.module.bean.NationEduBean;
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
+import com.evnevo.edu.module.bean.JPublishEduMemoryBean;
+import com.evnevo.edu.module.bean.JPublishEduMemoryResultBean;
+import com.evnevo.edu.module.bean.GrowUpHistoryBean;
+import com.evnevo.edu.module.bean.JBackdropResultBean;
 import com.evnevo.edu.module.bean.JHomeWorkBean;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.module.bean.JSearchSMMainPageBean;
@@ -135,9 +140,11 @@ import com.evnevo.edu.ui.reset.account.bean.SchoolClassBean;
 import com.evnevo.edu.ui.reset.account.bean.SchoolDataBean;
 import com.evnevo.edu.ui.reset.account.bean.VerifyIdentifyBean;
 import com.evnevo.edu.ui.reset.account.bean.VerifyMobileBean;
+import com.evnevo.edu.ui.resourcepush.bean.CategoryBean;
 import com.evnevo.edu.ui.resourcepush.bean.ElementRsBean;
 import com.evnevo.edu.ui.resourcepush.bean.GradeResaultData;
 import com.evnevo.edu.ui.resourcepush.bean.NoticePageDataBean;
+import com.evnevo.edu.ui.resourcepush.bean.PushHistoryBean;
 import com.evnevo.edu.ui.resourcepush.bean.PushObjectBean;
 import com.evnevo.edu.ui.resourcepush.bean.PushResultBean;
 import com.evnevo.edu.ui.resourcepush.bean.SptTopicBean;
@@ -959,6 +966,10 @@ public class JRetrofitHelper {
                 pageIndex, pageSize, true);
     }
 
+    public static Observable<NationEduBean> getNationEdu() {
+        return api().getNationEdu(RoleUtils.getUserId());
+    }
+
     public static Observable<JFriendsLabelBean> fetchEduMemoryLabels() {
         return api().getEduMemoryLabels(RoleUtils.getUserId(), RoleUtils.getEdunitID());
     }
@@ -978,6 +989,28 @@ public class JRetrofitHelper {
 
     public static Observable<JSimpleResultBean> getDeleteEduMemoryResult(String memoryID) {
         return api().getDeleteEduMemoryResult(memoryID);
+    }
+
+    /**
+     * 发布家校互动：bean 以 JSON 提交。
+     */
+    public static Observable<JPublishEduMemoryResultBean> publishEduMemory(JPublishEduMemoryBean bean) {
+        return api().getPublishEduMemoryResult(new Gson().toJson(bean));
+    }
+
+    /**
+     * 更换家校互动背景图：url 为已上传的图片地址。
+     */
+    public static Observable<JBackdropResultBean> changeEduMemoryBackdrop(String url, String md5, String fileName,
+                                                                          String fileFormat, long fileSize) {
+        return api().getBackdropChangeResult(RoleUtils.getUserId(), url, md5, fileName, fileName, fileFormat, fileSize);
+    }
+
+    /**
+     * 当前用户的成长记录。
+     */
+    public static Observable<GrowUpHistoryBean> fetchGrowUpHistory() {
+        return api().fetchGrowUpHistory(RoleUtils.getUserId());
     }
 
     public static Observable<PriseComListBean> getPriseComList(int pageIndex, int pageSize) {
@@ -1078,6 +1111,14 @@ public class JRetrofitHelper {
 
     public static Observable<SptResourceDetailBean> searchSptResource(String id) {
         return api().searchSptResource(id, RoleUtils.getEdunitID());
+    }
+
+    public static Observable<CategoryBean> getSptCategory() {
+        return api().getSptCategory(RoleUtils.getEdunitID());
+    }
+
+    public static Observable<PushHistoryBean> searchPushRecords(int pageIndex, int pageSize) {
+        return api().searchPushRecords(RoleUtils.getUserId(), RoleUtils.getEdunitID(), pageIndex, pageSize);
     }
 
     public static Observable<SptTopicBean> searchSptTopicList(String categoryID, String sectionCode, String subjectCode,
