@@ -32,6 +32,8 @@ import com.evnevo.edu.module.bean.JPublishHomeWorkBean;
 import com.evnevo.edu.module.bean.YPublishHomeworkFinishBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.ui.AudioRecordActivity;
+import com.evnevo.edu.ui.JEduMomentRecordActivity;
+import com.evnevo.edu.ui.JPhotoGridActivity;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.ui.chooseresource.HomeworkChooseResourceActivity;
 import com.evnevo.edu.utils.CameraPermissionCompatUtils;
@@ -54,7 +56,7 @@ import rx.functions.Func1;
 
 /**
  * 布置作业: the teacher picks a course (subject), ticks the classes of that course, writes the
- * content and adds photos, voice clips or library resources, then publishes. Started by HomeWorkFragment
+ * content and adds photos (album or camera), videos, voice clips or library resources, then publishes. Started by HomeWorkFragment
  * with all the teacher's class courses under {@link HomeWorkFragment#KEY_COURSES} and the
  * preselected one under "data"; the result carries the first new homework under "data" and how many
  * were made under "data_size".
@@ -64,7 +66,9 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
 
     private static final String TAG = "YPublishJobActivity";
 
+    private static final int REQUEST_ALBUM = 99;
     private static final int REQUEST_TAKE_PHOTO = 102;
+    private static final int REQUEST_VIDEO = 107;
     private static final int REQUEST_VOICE = 139;
     private static final int REQUEST_RESOURCE = 140;
     /** At most this many attachments, as on the other send screens. */
@@ -128,6 +132,20 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
             @Override
             public void onClick(View v) {
                 publish();
+            }
+        });
+        ButterKnife.findById(this, R.id.txt_publish_album).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (checkAttachLimit()) pickFromAlbum();
+            }
+        });
+        ButterKnife.findById(this, R.id.txt_publish_video).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (checkAttachLimit()) {
+                    startActivityForResult(new Intent(YPublishJobActivity.this, JEduMomentRecordActivity.class), REQUEST_VIDEO);
+                }
             }
         });
         ButterKnife.findById(this, R.id.txt_publish_voice).setOnClickListener(new View.OnClickListener() {
@@ -218,6 +236,18 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
         return true;
     }
 
+    /**
+     * Picks up to the remaining attachment slots from the album.
+     */
+    private void pickFromAlbum() {
+        JPhotoPicker picker = JPhotoPicker.getInstance();
+        picker.setShowCamera(false);
+        picker.setCrop(false);
+        picker.setMultiMode(true);
+        picker.setSelectLimit(ATTACH_LIMIT - attachAdapter.getPhotoBean().size());
+        startActivityForResult(new Intent(this, JPhotoGridActivity.class), REQUEST_ALBUM);
+    }
+
     private void takePhoto() {
         CameraPermissionCompatUtils.checkCameraPermission(this, new CameraPermissionCompatUtils.OnCameraPermissionListener() {
             @Override
@@ -259,6 +289,21 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
         // the camera hands back no data; the others do
         if (data == null && requestCode != REQUEST_TAKE_PHOTO) return;
         switch (requestCode) {
+            case REQUEST_ALBUM: {
+                List<JPhotoBean> photos = data.getParcelableArrayListExtra("extra_result_items");
+                if (photos != null && photos.size() > 0) attachAdapter.addItem(photos);
+                break;
+            }
+            case REQUEST_VIDEO: {
+                String videoPath = data.getStringExtra("video_path");
+                if (TextUtils.isEmpty(videoPath)) break;
+                JPhotoBean video = new JPhotoBean();
+                video.path = videoPath;
+                video.name = new File(videoPath).getName();
+                video.mimeType = "video/mp4";
+                attachAdapter.addItem(Lists.newArrayList(video));
+                break;
+            }
             case REQUEST_TAKE_PHOTO: {
                 JPhotoPicker picker = JPhotoPicker.getInstance();
                 JPhotoPicker.galleryAddPic(this, picker.getTakeImageFile());

@@ -12,7 +12,10 @@ import com.evnevo.edu.fragment.HomeWorkFragment;
 import com.evnevo.edu.module.bean.JAnnualCourseBean;
 import com.evnevo.edu.module.bean.JHomeWorkBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
+import com.evnevo.edu.ui.JEduMomentRecordActivity;
+import com.evnevo.edu.ui.JPhotoGridActivity;
 import com.evnevo.edu.ui.chooseresource.HomeworkChooseResourceActivity;
+import com.zallalin.demo.task.activity.adapter.YPublishJobItemAdapter;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 import com.google.gson.JsonArray;
@@ -188,5 +191,29 @@ public class YPublishJobActivityTest {
         assertEquals("r1", file.get("resourceID").getAsString());
         assertEquals("古诗课件.ppt", file.get("fileName").getAsString());
         assertEquals("md5-r1", file.get("md5code").getAsString());
+    }
+
+    @Test
+    public void albumPhotosAndRecordedVideosBecomeAttachments() {
+        HomeworkTestRig.click(activity.findViewById(R.id.txt_publish_album));
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JPhotoGridActivity.class.getName(), album.getComponent().getClassName());
+        JPhotoBean photo = new JPhotoBean();
+        photo.path = "/sdcard/DCIM/a.jpg";
+        photo.mimeType = "image/jpeg";
+        ArrayList<JPhotoBean> photos = new ArrayList<>();
+        photos.add(photo);
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_items", photos));
+
+        HomeworkTestRig.click(activity.findViewById(R.id.txt_publish_video));
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JEduMomentRecordActivity.class.getName(), record.getComponent().getClassName());
+        shadowOf(activity).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("video_path", "/sdcard/v.mp4"));
+
+        RecyclerView attachments = (RecyclerView) activity.findViewById(R.id.rcl_publish_attach);
+        YPublishJobItemAdapter adapter = (YPublishJobItemAdapter) attachments.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("/sdcard/DCIM/a.jpg", adapter.getPhotoBean().get(0).path);
+        assertEquals("video/mp4", adapter.getPhotoBean().get(1).mimeType);
     }
 }
