@@ -25,6 +25,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.adapter.JCourseChoiceAdapter;
 import com.evnevo.edu.fragment.HomeWorkFragment;
 import com.evnevo.edu.holder.JCourseChoiceHolder;
+import com.evnevo.edu.module.bean.GroupListBean;
 import com.evnevo.edu.module.bean.JAnnualCourseBean;
 import com.evnevo.edu.module.bean.JHomeWorkBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
@@ -36,6 +37,7 @@ import com.evnevo.edu.ui.JEduMomentRecordActivity;
 import com.evnevo.edu.ui.JPhotoGridActivity;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.ui.chooseresource.HomeworkChooseResourceActivity;
+import com.evnevo.edu.ui.group.GroupPickerActivity;
 import com.evnevo.edu.utils.CameraPermissionCompatUtils;
 import com.evnevo.edu.utils.JAttachUtils;
 import com.evnevo.edu.utils.JDialogUtils;
@@ -55,7 +57,8 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * 布置作业: the teacher picks a course (subject), ticks the classes of that course, writes the
+ * 布置作业: the teacher picks a course (subject), ticks the classes of that course (or own groups of
+ * students, managed in the group picker), writes the
  * content and adds photos (album or camera), videos, voice clips or library resources, then publishes. Started by HomeWorkFragment
  * with all the teacher's class courses under {@link HomeWorkFragment#KEY_COURSES} and the
  * preselected one under "data"; the result carries the first new homework under "data" and how many
@@ -71,6 +74,7 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
     private static final int REQUEST_VIDEO = 107;
     private static final int REQUEST_VOICE = 139;
     private static final int REQUEST_RESOURCE = 140;
+    private static final int REQUEST_GROUP = 166;
     /** At most this many attachments, as on the other send screens. */
     private static final int ATTACH_LIMIT = 9;
 
@@ -83,6 +87,8 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
     private List<JAnnualCourseBean.JCourseBean> allCourses;
     /** The classes of the course shown in the grid. */
     private List<JAnnualCourseBean.JCourseBean> courseClasses;
+    /** The teacher's own groups of students, shown after the classes. */
+    private List<GroupListBean.DataBean> groups = Lists.newArrayList();
     /** The ticked classes, in the order they were ticked. */
     private List<JAnnualCourseBean.JCourseBean> selectedCourses = Lists.newArrayList();
 
@@ -128,6 +134,13 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
                 showCourseChoiceDialog();
             }
         });
+        ButterKnife.findById(this, R.id.txt_publish_group).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GroupPickerActivity.launch(YPublishJobActivity.this, REQUEST_GROUP);
+            }
+        });
+        loadGroups();
         ButterKnife.findById(this, R.id.txt_publish_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,6 +203,56 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
         selectedCourses.clear();
         // the adapter reports the ticked class through onCourseSelectChanged
         rclCourse.setAdapter(courseAdapter = new YPublishJobCourseAdapter(this, courseClasses, this, position));
+        showGroups();
+    }
+
+    /**
+     * Fetches the teacher's groups once; a failure leaves only the classes.
+     */
+    private void loadGroups() {
+        JRetrofitHelper.fetchGroupList()
+                .compose(JRxUtils.<GroupListBean>rxRetrofitHelper(this, "分组加载失败"))
+                .subscribe(new Action1<GroupListBean>() {
+                    @Override
+                    public void call(GroupListBean bean) {
+                        setGroups(bean.getData());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        JLogUtils.e(TAG, "分组加载失败：" + JThrowableUtils.toMessage(throwable));
+                    }
+                });
+    }
+
+    private void setGroups(List<GroupListBean.DataBean> data) {
+        groups = data == null ? Lists.<GroupListBean.DataBean>newArrayList() : data;
+        showGroups();
+    }
+
+    /**
+     * Puts the groups after the classes as courses of the shown subject; a ticked group that no
+     * longer exists is unticked.
+     */
+    private void showGroups() {
+        if (courseAdapter == null || courseClasses == null || courseClasses.size() == 0) return;
+        JAnnualCourseBean.JCourseBean subject = courseClasses.get(0);
+        List<JAnnualCourseBean.JCourseBean> groupCourses = Lists.newArrayList();
+        for (GroupListBean.DataBean group : groups) {
+            JAnnualCourseBean.JCourseBean course = new JAnnualCourseBean.JCourseBean();
+            course.setGroupID(group.getGroupID());
+            course.setGroupName(group.getGroupName());
+            course.setCourseName(subject.getCourseName());
+            course.setPublicCourseID(subject.getPublicCourseID());
+            groupCourses.add(course);
+        }
+        List<JAnnualCourseBean.JCourseBean> gone = Lists.newArrayList();
+        for (JAnnualCourseBean.JCourseBean selected : selectedCourses) {
+            if (!TextUtils.isEmpty(selected.getGroupID()) && !groupCourses.contains(selected)) gone.add(selected);
+        }
+        selectedCourses.removeAll(gone);
+        courseAdapter.removeCourseList(gone);
+        courseAdapter.setCustomCourses(groupCourses);
     }
 
     /**
@@ -317,6 +380,12 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
             case REQUEST_VOICE: {
                 List<JPhotoBean> voices = data.getParcelableArrayListExtra("data");
                 if (voices != null && voices.size() > 0) attachAdapter.addItem(voices);
+                break;
+            }
+            case REQUEST_GROUP: {
+                // the picker hands back the whole current list after any change
+                List<GroupListBean.DataBean> changed = data.getParcelableArrayListExtra("data");
+                setGroups(changed);
                 break;
             }
             case REQUEST_RESOURCE: {

@@ -9,12 +9,16 @@ import android.widget.TextView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.fragment.HomeWorkFragment;
+import com.evnevo.edu.module.bean.GroupListBean;
 import com.evnevo.edu.module.bean.JAnnualCourseBean;
 import com.evnevo.edu.module.bean.JHomeWorkBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.ui.JEduMomentRecordActivity;
 import com.evnevo.edu.ui.JPhotoGridActivity;
 import com.evnevo.edu.ui.chooseresource.HomeworkChooseResourceActivity;
+import com.evnevo.edu.ui.group.GroupPickerActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zallalin.demo.task.activity.adapter.YPublishJobItemAdapter;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
@@ -70,6 +74,7 @@ public class YPublishJobActivityTest {
         HomeworkTestRig.login("t1", 2);
         rig.reply("api/ApiHomeWork/SendHomeWork2", "{\"error\":0,\"homework\":[{\"id\":\"hw9\",\"courseName\":\"语文\","
                 + "\"className\":\"一班\",\"classBaseID\":\"c1\",\"publicCourseID\":\"p1\",\"homeworkContent\":\"背诵第三课\"}]}");
+        rig.reply("api/ApiHomeWork/SearchHwCustomGroup", "{\"error\":0,\"data\":[{\"groupID\":\"grp1\",\"groupName\":\"朗读小组\",\"userCount\":\"5\"}]}");
 
         ArrayList<JAnnualCourseBean.JCourseBean> courses = new ArrayList<>();
         courses.add(course("c1", "一班", "p1", "语文"));
@@ -79,6 +84,13 @@ public class YPublishJobActivityTest {
         intent.putParcelableArrayListExtra(HomeWorkFragment.KEY_COURSES, courses);
         intent.putExtra("data", courses.get(0));
         activity = Robolectric.buildActivity(YPublishJobActivity.class, intent).setup().get();
+        // the teacher's own groups follow the classes once they have loaded
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) activity.findViewById(R.id.rcl_publish_course)).getAdapter().getItemCount() == 3;
+            }
+        });
     }
 
     @After
@@ -88,14 +100,16 @@ public class YPublishJobActivityTest {
 
     @Test
     public void publishSendsTheClassesAndContentAndReturnsTheNewHomework() throws Exception {
-        // the grid holds the two classes of 语文, the preselected one ticked
+        // the grid holds the two classes of 语文, the preselected one ticked, and the teacher's group
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rcl_publish_course);
         HomeworkTestRig.layout(grid);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("朗读小组", ((CheckBox) grid.getChildAt(2).findViewById(R.id.chk_btn)).getText().toString());
         assertEquals("课程：语文", ((TextView) activity.findViewById(R.id.txt_publish_course)).getText().toString());
         CheckBox second = (CheckBox) grid.getChildAt(1).findViewById(R.id.chk_btn);
         assertEquals("二班", second.getText().toString());
         HomeworkTestRig.click(second);
+        HomeworkTestRig.click(grid.getChildAt(2).findViewById(R.id.chk_btn));
 
         ((EditText) activity.findViewById(R.id.edit_publish_content)).setText("背诵第三课");
         HomeworkTestRig.click(activity.findViewById(R.id.txt_publish_send));
@@ -111,10 +125,12 @@ public class YPublishJobActivityTest {
         assertEquals("t1", param.get("userID").getAsString());
         assertEquals("背诵第三课", param.get("homeworkContent").getAsString());
         JsonArray classes = param.getAsJsonArray("courses");
-        assertEquals(2, classes.size());
+        assertEquals(3, classes.size());
         assertEquals("c1", classes.get(0).getAsJsonObject().get("classBaseID").getAsString());
         assertEquals("c2", classes.get(1).getAsJsonObject().get("classBaseID").getAsString());
         assertEquals("p1", classes.get(1).getAsJsonObject().get("publicCourseID").getAsString());
+        assertEquals("grp1", classes.get(2).getAsJsonObject().get("groupID").getAsString());
+        assertEquals("p1", classes.get(2).getAsJsonObject().get("publicCourseID").getAsString());
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
@@ -153,7 +169,7 @@ public class YPublishJobActivityTest {
         HomeworkTestRig.click(list.getChildAt(1));
 
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rcl_publish_course);
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("课程：数学", ((TextView) activity.findViewById(R.id.txt_publish_course)).getText().toString());
     }
 
@@ -215,5 +231,21 @@ public class YPublishJobActivityTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals("/sdcard/DCIM/a.jpg", adapter.getPhotoBean().get(0).path);
         assertEquals("video/mp4", adapter.getPhotoBean().get(1).mimeType);
+    }
+
+    @Test
+    public void groupsChangedInThePickerReplaceTheGroupsInTheGrid() {
+        HomeworkTestRig.click(activity.findViewById(R.id.txt_publish_group));
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupPickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<GroupListBean.DataBean> groups = new Gson().fromJson("[{\"groupID\":\"grp2\",\"groupName\":\"书法小组\"},"
+                + "{\"groupID\":\"grp3\",\"groupName\":\"合唱小组\"}]", new TypeToken<ArrayList<GroupListBean.DataBean>>() { }.getType());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", groups));
+
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rcl_publish_course);
+        HomeworkTestRig.layout(grid);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals("书法小组", ((CheckBox) grid.getChildAt(2).findViewById(R.id.chk_btn)).getText().toString());
+        assertEquals("合唱小组", ((CheckBox) grid.getChildAt(3).findViewById(R.id.chk_btn)).getText().toString());
     }
 }
