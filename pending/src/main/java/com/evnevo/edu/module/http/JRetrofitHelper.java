@@ -76,7 +76,10 @@ import com.evnevo.edu.module.bean.MTokenIsValidBean;
 import com.evnevo.edu.module.bean.MVerificationResultBean;
 import com.evnevo.edu.module.bean.MWorkAppMenuBean;
 import com.evnevo.edu.module.bean.MessageSettingBean;
+import com.evnevo.edu.module.bean.AddEmergencyContactResultBean;
+import com.evnevo.edu.module.bean.JPricingPackageBean;
 import com.evnevo.edu.module.bean.MetroCardBaseDataBean;
+import com.evnevo.edu.module.bean.MetroCardInfoBean;
 import com.evnevo.edu.module.bean.MonthCalendarStatusBean;
 import com.evnevo.edu.module.bean.MonthlyStatisticsBean;
 import com.evnevo.edu.module.bean.NewDirResultBean;
@@ -1490,5 +1493,24 @@ public class JRetrofitHelper {
 
     public static Observable<PaymentInfoBean> searchSuccessData(String orderNumber) {
         return api().searchSuccessData(RoleUtils.getUserId(), orderNumber);
+    }
+
+    public static Observable<MetroCardInfoBean> searchOneCardInfo() {
+        return api().searchOneCardInfo(RoleUtils.getUserId());
+    }
+
+    public static Observable<AddEmergencyContactResultBean> addEmergencyContact(String name, String mobile) {
+        return api().addEmergencyContact(RoleUtils.getUserId(), name, mobile);
+    }
+
+    public static Observable<JRetrofitBaseBean> deleteEmergencyContact(String id) {
+        return api().deleteEmergencyContact(id);
+    }
+
+    /**
+     * SMS packages of the user's school.
+     */
+    public static Observable<JPricingPackageBean> getPricingPackage() {
+        return api().getPricingPackage(RoleUtils.getEdunitID());
     }
 }
