@@ -42,7 +42,7 @@ import java.util.List;
  * The campus card page as my page opens it for a bound card (MetroCardInfoActivity.launch): the
  * card, its package with the upgrade button, the emergency contacts and the service notes come
  * from the server; adding a contact needs a name and a mobile, and a complete one goes to the
- * server and joins the list; "续费" asks the server for the renewal packages.
+ * server and joins the list; "续费" leads to the packages, whose payment stays unpaid here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MetroCardInfoTest {
@@ -150,12 +150,35 @@ public class MetroCardInfoTest {
         assertNotNull(findText(activity.getWindow().getDecorView(), "李妈妈"));
     }
 
+    /**
+     * "续费" lists the packages; paying with Alipay or WeChat Pay stays unpaid on this host (no
+     * payment app, no order sent, no success page). Only the test's own WeChat Pay broadcast opens
+     * the success page.
+     */
     @Test
-    public void renewAsksForRenewalPackages() {
+    public void renewStaysUnpaidWithoutPaymentApp() throws Exception {
+        reply("/api/Pay/SearchPayPackages", "{\"error\":0,\"data\":{\"empName\":\"李小明\",\"cardNo\":\"C1001\","
+                + "\"items\":[{\"id\":\"p1\",\"itemName\":\"基础套餐一年\",\"itemPrice\":\"100\",\"itemValue\":100.0}]}}");
         MetroCardInfoActivity activity = open();
         activity.findViewById(R.id.renew).performClick();
         waitForRequests("/api/Pay/SearchPayPackages", 1);
-        assertEquals(1, requests("/api/Pay/SearchPayPackages").size());
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetMealActivity.class.getName(), intent.getComponent().getClassName());
+        SetMealActivity setMeal = Robolectric.buildActivity(SetMealActivity.class, intent).setup().get();
+        setMeal.checkBox.setChecked(true);
+        setMeal.findViewById(R.id.submit_btn).performClick();
+        waitForRequests("/api/Pay/Pay", 1);
+
+        assertEquals("请安装支付宝APP客户端", toastText());
+        assertTrue(requests("/api/Pay/Pay").isEmpty());
+        assertEquals(null, shadowOf(setMeal).getNextStartedActivity());
+
+        setMeal.sendBroadcast(new Intent("com.evnevo.edu.wxapi.WXPayEntryActivity.PAY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent success = shadowOf(setMeal).getNextStartedActivity();
+        assertNotNull(success);
+        assertEquals("com.evnevo.edu.ui.smspay.MPaySuccessedActivity", success.getComponent().getClassName());
     }
 
     /** The text of the last toast; JToastUtils shows it in its own view. */
