@@ -17,7 +17,7 @@ public class JPushUtils {
     public static void updateAliasAndTags() {
         final String tag = RoleUtils.isStudentAccount() ? "学生" : "老师";
         //设置标签
-        PushAgent.getInstance(App.getApp()).getTagManager().addTags(new TagManager.TCallBack() {
+        PushAgent.getInstance(App.getApp()).getTagManager().update(new TagManager.TCallBack() {
             @Override
             public void onMessage(boolean b, ITagManager.Result result) {
                 JLogUtils.i("JPushUtils", "Umeng push set tag " + tag + ":" + b);
@@ -30,7 +30,7 @@ public class JPushUtils {
         // cheap.
         if (!TextUtils.equals(oldAlias, newUid)) {
             // Remove and add are sent together, and each result arrives in its own callback.
-            PushAgent.getInstance(App.getApp()).deleteAlias(oldAlias, "zdy", new UTrack.ICallBack() {
+            PushAgent.getInstance(App.getApp()).removeAlias(oldAlias, "zdy", new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean b, String s) {
                     if (b) {
@@ -58,17 +58,17 @@ public class JPushUtils {
      */
     public static void removeAliasAndTags() {
         //清空标签
-        PushAgent.getInstance(App.getApp()).getTagManager().deleteTags(new TagManager.TCallBack() {
+        PushAgent.getInstance(App.getApp()).getTagManager().reset(new TagManager.TCallBack() {
             @Override
             public void onMessage(boolean b, ITagManager.Result result) {
                 JLogUtils.i("JPushUtils", "Umeng push clear tag:" + b);
             }
-        }, "学生", "老师");
+        });
         //清空别名
         String oldAlias = JSharedPreferenceUtils.getAddedAlias();
         // An empty stored value means no alias was added, so there is nothing to remove.
         if (!TextUtils.isEmpty(oldAlias)) {
-            PushAgent.getInstance(App.getApp()).deleteAlias(oldAlias, "zdy", new UTrack.ICallBack() {
+            PushAgent.getInstance(App.getApp()).removeAlias(oldAlias, "zdy", new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean b, String s) {
                     // The stored alias is cleared only on confirmed removal, so a failure keeps it

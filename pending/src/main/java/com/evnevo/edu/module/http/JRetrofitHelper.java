@@ -107,6 +107,7 @@ import com.evnevo.edu.module.bean.StuLeaveRecordsBean;
 import com.evnevo.edu.module.bean.StudentClassBulletinInfoBean;
 import com.evnevo.edu.module.bean.StudentInfoBean;
 import com.evnevo.edu.module.bean.StudentLocationBean;
+import com.evnevo.edu.module.bean.StudentMoveTrackBean;
 import com.evnevo.edu.module.bean.StudyResourceBean;
 import com.evnevo.edu.module.bean.StudyReversionHomeBean;
 import com.evnevo.edu.module.bean.TeacherBean;
@@ -1345,6 +1346,10 @@ public class JRetrofitHelper {
 
     public static Observable<StudentLocationBean> fetchStudentLocation(String userID) {
         return api().fetchStudentLocation(userID);
+    }
+
+    public static Observable<StudentMoveTrackBean> fetchStudentMoveTrack() {
+        return api().fetchStudentMoveTrack(RoleUtils.getUserId());
     }
 
     public static Observable<ElectricFenceConfig> fetchElectricFenceConfig() {

@@ -1,6 +1,7 @@
 package com.evnevo.edu.ui.location;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -16,16 +17,28 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.CircleOptions;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.maps2d.model.PolylineOptions;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.StudentLocationBean;
+import com.evnevo.edu.module.bean.StudentMoveTrackBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
+import com.evnevo.edu.utils.JDialogUtils;
+import com.evnevo.edu.utils.JRxUtils;
+import com.evnevo.edu.utils.JToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * The student's current position with the electric fence around it, opened from my page and from
  * fence alarms. From here the parent sets the fence (ElectricFenceSettingsActivity) and the alert
  * times (ElectricFenceAlertsSettingsActivity); both come back with the new values, which are
- * redrawn.
+ * redrawn. "运动轨迹" draws the student's move track from the server over the map.
  */
 public class StudentLocationExtActivity extends JBaseHeaderActivity {
     private static final int REQUEST_FENCE = 1;
@@ -63,6 +76,7 @@ public class StudentLocationExtActivity extends JBaseHeaderActivity {
                 ElectricFenceSettingsActivity.launch(this, null, REQUEST_FENCE));
         ButterKnife.findById(this, R.id.btn_alert_settings).setOnClickListener(v ->
                 ElectricFenceAlertsSettingsActivity.launch(this, data, REQUEST_ALERTS));
+        ButterKnife.findById(this, R.id.btn_move_track).setOnClickListener(v -> loadMoveTrack());
         showData();
     }
 
@@ -90,6 +104,50 @@ public class StudentLocationExtActivity extends JBaseHeaderActivity {
         tvAlertTimes.setText(getString(R.string.fence_alert_times,
                 data.getAlarmStartDate() + " " + data.getAlarmStartTime(),
                 data.getAlarmEndDate() + " " + data.getAlarmEndTime()));
+    }
+
+    private void loadMoveTrack() {
+        final Dialog loadDialog = JDialogUtils.showLoadDialog(this, "正在查询运动轨迹，请稍后...");
+        JRetrofitHelper.fetchStudentMoveTrack()
+                .compose(JRxUtils.<StudentMoveTrackBean>rxRetrofitHelper(this, "获取运动轨迹失败"))
+                .subscribe(new Action1<StudentMoveTrackBean>() {
+                    @Override
+                    public void call(StudentMoveTrackBean bean) {
+                        loadDialog.dismiss();
+                        showMoveTrack(bean.getData());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        loadDialog.dismiss();
+                    }
+                });
+    }
+
+    /**
+     * The track as a line from the first point to the last, with a marker at each end; the map is
+     * fitted to it. The position and fence stay drawn beneath.
+     */
+    private void showMoveTrack(List<StudentMoveTrackBean.DataBean> points) {
+        if (points == null || points.isEmpty()) {
+            JToastUtils.show("暂无运动轨迹");
+            return;
+        }
+        List<LatLng> line = new ArrayList<>();
+        LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+        for (StudentMoveTrackBean.DataBean point : points) {
+            LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
+            line.add(latLng);
+            bounds.include(latLng);
+        }
+        aMap.addPolyline(new PolylineOptions().addAll(line).width(8).color(STROKE_COLOR));
+        aMap.addMarker(new MarkerOptions().position(line.get(0)).title(points.get(0).getTime()));
+        aMap.addMarker(new MarkerOptions().position(line.get(line.size() - 1)).title(points.get(points.size() - 1).getTime()));
+        if (line.size() > 1) {
+            aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), getResources().getDimensionPixelSize(R.dimen.dp40)));
+        } else {
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(line.get(0), 16));
+        }
     }
 
     @Override
