@@ -1,0 +1,149 @@
+package com.evnevo.edu.ui.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.RoleBean;
+import com.evnevo.edu.module.bean.StudentLocationBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The student's position as my page opens it (StudentLocationExtActivity.launch with the server's
+ * location): the alert times are shown, the move track is asked of the server (an empty one gets
+ * the code's message), the fence and alert-time buttons open their settings, and alert times
+ * without a start are refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudentLocationTest {
+
+    private static final String TRACK = "/api/ElectricFence/SearchMoveTrack";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = folder.newFolder("data");
+        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        JRetrofitHelper.setDataApiService(server.url());
+
+        RoleBean.UserBean user = new RoleBean.UserBean();
+        user.setUserID("s1");
+        user.setUserType(3);
+        RoleBean role = new RoleBean();
+        role.setUser(user);
+        JDBUtils.save(JDBUtils.getRole(), role);
+
+        File file = new File(data, TRACK + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"error\":0,\"data\":[]}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private StudentLocationExtActivity open(StudentLocationBean.DataBean location) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StudentLocationExtActivity.launch(host, location);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(StudentLocationExtActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(StudentLocationExtActivity.class, intent).setup().get();
+    }
+
+    private static StudentLocationBean.DataBean location() {
+        StudentLocationBean.DataBean location = new StudentLocationBean.DataBean();
+        location.setLatitude(23.13);
+        location.setLongitude(113.26);
+        location.setFenceLatitude(23.13);
+        location.setFenceLongitude(113.26);
+        location.setFenceRadius(1000);
+        location.setAlarmStartDate("2026-12-01");
+        location.setAlarmStartTime("07:00");
+        location.setAlarmEndDate("2026-12-31");
+        location.setAlarmEndTime("18:00");
+        return location;
+    }
+
+    @Test
+    public void showsAlertTimesAndAsksForMoveTrack() {
+        StudentLocationExtActivity activity = open(location());
+        assertEquals("提醒时间：2026-12-01 07:00 至 2026-12-31 18:00",
+                ((TextView) activity.findViewById(R.id.tv_alert_times)).getText().toString());
+
+        activity.findViewById(R.id.btn_move_track).performClick();
+        for (int i = 0; i < 200 && server.requests().isEmpty(); i++) {
+            idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        assertEquals(TRACK, server.requests().get(0).path);
+        assertEquals("s1", server.requests().get(0).field("userID"));
+        assertEquals("暂无运动轨迹", toastText());
+    }
+
+    @Test
+    public void settingsButtonsOpenFenceAndAlertTimes() {
+        StudentLocationBean.DataBean location = location();
+        location.setAlarmStartDate("");
+        StudentLocationExtActivity activity = open(location);
+
+        activity.findViewById(R.id.btn_fence_settings).performClick();
+        Intent fence = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ElectricFenceSettingsActivity.class.getName(), fence.getComponent().getClassName());
+
+        activity.findViewById(R.id.btn_alert_settings).performClick();
+        Intent alerts = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ElectricFenceAlertsSettingsActivity.class.getName(), alerts.getComponent().getClassName());
+
+        ElectricFenceAlertsSettingsActivity settings =
+                Robolectric.buildActivity(ElectricFenceAlertsSettingsActivity.class, alerts).setup().get();
+        settings.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals("请先设置开始时间！", toastText());
+        assertTrue(server.requests().isEmpty());
+    }
+
+    private static String toastText() {
+        View view = ShadowToast.getLatestToast().getView();
+        return ((TextView) view.findViewById(R.id.msg_text)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
