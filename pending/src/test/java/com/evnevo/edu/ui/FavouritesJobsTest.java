@@ -1,0 +1,254 @@
+package com.evnevo.edu.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
+import com.evnevo.edu.module.bean.CollectBean;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Favourites (CollectActivity, opened from the my page): the list of collected items from the
+ * platform, a photo opening the photo viewer, an empty list showing the code's text,
+ * the viewer saving a photo, downloading a collected file into the download folder, and playing a
+ * downloaded video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesJobsTest {
+
+    private static final String LIST = "api/ApiSystemApi/SearchCollectList";
+    private static final String INFO = "api/ApiResource/GetResourceDataByPath";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+    private File files;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private CollectActivity open(String... replies) throws Exception {
+        P11TestSupport.login("u1", 3, "unit1");
+        files = folder.newFolder("files");
+        server = P11TestSupport.startServer(folder.newFolder("data"), files, replies);
+        return Robolectric.buildActivity(CollectActivity.class).setup().get();
+    }
+
+    @Test
+    public void collectedItemsShowAndAPhotoOpensTheViewer() throws Exception {
+        final CollectActivity activity = open(LIST, "{\"error\":0,\"data\":["
+                + "{\"id\":\"c1\",\"type\":1,\"title\":\"期末复习.docx\",\"format\":\"docx\","
+                + "\"content\":\"${host}Views/file?furl=docs/a.docx\",\"sourceEmpName\":\"王老师\","
+                + "\"createDate\":\"2020-06-01\"},"
+                + "{\"id\":\"c2\",\"type\":0,\"title\":\"板书.png\",\"content\":\"${host}files/p.png\","
+                + "\"sourceEmpName\":\"李老师\",\"createDate\":\"2020-06-02\"}]}");
+
+        P11TestSupport.waitForText(activity, "期末复习.docx");
+        P11TestSupport.waitForText(activity, "李老师");
+        assertEquals("收藏", activity.getTxtTitle().getText().toString());
+
+        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + LIST);
+        assertEquals("u1", request.field("userID"));
+        assertEquals("1", request.field("pageIndex"));
+        assertEquals("10", request.field("pageSize"));
+
+        // The photo row: no download record is stored, so the viewer opens with the save button.
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
+        View photoRow = rowWithText(list, "李老师");
+        P11TestSupport.click(photoRow);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CollectPhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("index", -1));
+        assertEquals(0, next.getIntExtra("type", -1));
+        @SuppressWarnings("unchecked")
+        List<CollectBean.DataBean> items = (List<CollectBean.DataBean>) next.getSerializableExtra("items");
+        assertEquals("c2", items.get(1).getId());
+    }
+
+    @Test
+    public void anEmptyListShowsTheCodesText() throws Exception {
+        final CollectActivity activity = open(LIST, "{\"error\":0,\"data\":[]}");
+
+        P11TestSupport.waitForText(activity, "暂无资源");
+        assertEquals(View.GONE, activity.findViewById(R.id.refresh_layout).getVisibility());
+    }
+
+    @Test
+    public void aCollectedFileDownloadsIntoTheDownloadFolder() throws Exception {
+        final CollectActivity activity = open(LIST, "{\"error\":0,\"data\":["
+                        + "{\"id\":\"c1\",\"type\":1,\"title\":\"期末复习.docx\",\"format\":\"docx\","
+                        + "\"content\":\"${host}Views/file?furl=docs/a.docx\",\"sourceEmpName\":\"王老师\","
+                        + "\"createDate\":\"2020-06-01\"}]}",
+                INFO, "{\"error\":0,\"data\":{\"fileName\":\"期末复习.docx\",\"filePath\":\"${host}files/docs/a.docx\","
+                        + "\"format\":\"docx\",\"size\":\"5\"}}");
+        File stored = new File(files, "docs/a.docx");
+        stored.getParentFile().mkdirs();
+        Files.write(stored.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+
+        P11TestSupport.waitForText(activity, "期末复习.docx");
+        // The row asks for the file's details by its path (after "furl=").
+        P11TestSupport.waitFor("the file details request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PlatformServer.RecordedRequest info = P11TestSupport.lastRequest(server, "/" + INFO);
+                return info != null && "docs/a.docx".equals(info.field("path"));
+            }
+        });
+        // Its reply is handled on the main thread; the download button needs it.
+        P11TestSupport.settle(1000);
+
+        // On Wi-Fi the download starts without asking.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
+        View row = rowWithText(list, "期末复习.docx");
+        P11TestSupport.click(row.findViewById(R.id.btn_dowload));
+
+        final File saved = new File(JConstants.FILE_DOWNLOAD, "期末复习.docx");
+        P11TestSupport.waitFor("the downloaded file", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return saved.exists() && saved.length() == 5;
+            }
+        });
+        P11TestSupport.waitForText(activity, "已下载");
+        // The download is recorded, so the row shows it as downloaded next time too.
+        CollectBean records = JDBUtils.get(JDBUtils.getCollectImgId(), CollectBean.class);
+        assertNotNull(records);
+        assertEquals("c1", records.getData().get(0).getId());
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).equals("hello"));
+    }
+
+    @Test
+    public void aDownloadedVideoPlaysFromTheDownloadFolder() throws Exception {
+        // The video was downloaded before: its id is in the download records.
+        P11TestSupport.login("u1", 3, "unit1");
+        CollectBean records = new CollectBean();
+        CollectBean.DataBean record = new CollectBean.DataBean();
+        record.setId("v1");
+        records.setData(com.google.common.collect.Lists.newArrayList(record));
+        JDBUtils.save(JDBUtils.getCollectImgId(), records);
+        files = folder.newFolder("files");
+        server = P11TestSupport.startServer(folder.newFolder("data"), files, LIST, "{\"error\":0,\"data\":["
+                + "{\"id\":\"v1\",\"type\":2,\"title\":\"实验.mp4\",\"format\":\"mp4\","
+                + "\"content\":\"${host}Views/file?furl=v/a.mp4\",\"sourceEmpName\":\"周老师\","
+                + "\"createDate\":\"2020-06-03\"}]}");
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        P11TestSupport.waitForText(activity, "实验.mp4");
+        P11TestSupport.waitForText(activity, "已下载");
+
+        P11TestSupport.click(rowWithText((RecyclerView) activity.findViewById(R.id.list_collect), "实验.mp4"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(VideoViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("实验.mp4", next.getStringExtra("url"));
+
+        // The player finds the file by that name in the download folder.
+        File video = new File(JConstants.FILE_DOWNLOAD, "实验.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, next).setup().get();
+        assertEquals("实验.mp4", player.getTxtTitle().getText().toString());
+        assertTrue(!player.isFinishing());
+        android.widget.VideoView videoView = (android.widget.VideoView) player.findViewById(R.id.video_view);
+        assertEquals(android.net.Uri.fromFile(video).toString(), shadowOf(videoView).getVideoURIString());
+    }
+
+    @Test
+    public void aVideoMissingFromTheDownloadFolderGetsTheMessage() throws Exception {
+        P11TestSupport.login("u1", 3, "unit1");
+        VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class,
+                new Intent().putExtra("url", "不存在.mp4")).setup().get();
+        P11TestSupport.settle(100);
+
+        assertTrue(player.isFinishing());
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertEquals("视频文件不存在", ((android.widget.TextView) toast.getView().findViewById(R.id.msg_text)).getText().toString());
+    }
+
+    @Test
+    public void thePhotoViewerShowsTheTappedPhotoAndSavesIt() throws Exception {
+        P11TestSupport.login("u1", 3, "unit1");
+        files = folder.newFolder("files");
+        server = P11TestSupport.startServer(folder.newFolder("data"), files);
+        File photo = new File(files, "p2.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // As the favourites list opens it for the second of two photos, with no download record.
+        CollectBean list = new com.google.gson.Gson().fromJson("{\"data\":["
+                + "{\"id\":\"c1\",\"type\":0,\"title\":\"一.png\",\"content\":\"" + server.url() + "files/p1.png\"},"
+                + "{\"id\":\"c2\",\"type\":0,\"title\":\"二.png\",\"content\":\"" + server.url() + "files/p2.png\"}]}",
+                CollectBean.class);
+        Intent intent = new Intent().putExtra("items", (java.io.Serializable) list.getData())
+                .putExtra("index", 1).putExtra("type", 0);
+        CollectPhotoActivity activity = Robolectric.buildActivity(CollectPhotoActivity.class, intent).setup().get();
+
+        assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_save).getVisibility());
+
+        P11TestSupport.click(activity.findViewById(R.id.img_save));
+        P11TestSupport.waitFor("the saved toast", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+                return toast != null && ((android.widget.TextView) toast.getView().findViewById(R.id.msg_text))
+                        .getText().toString().startsWith("图片已经存放到");
+            }
+        });
+
+        // Opened for a photo already downloaded, the viewer has no save button.
+        CollectPhotoActivity downloaded = Robolectric.buildActivity(CollectPhotoActivity.class,
+                new Intent(intent).putExtra("type", 1)).setup().get();
+        assertEquals(View.GONE, downloaded.findViewById(R.id.img_save).getVisibility());
+    }
+
+    /** The list row holding a shown view with text. */
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (P11TestSupport.viewWithText(child, text) != null) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+}
