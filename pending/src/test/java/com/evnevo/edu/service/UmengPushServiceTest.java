@@ -73,9 +73,12 @@ public class UmengPushServiceTest {
         assertTrue(pending.isActivityIntent());
         assertEquals(StudentLocationExtActivity.class.getName(), pending.getSavedIntent().getComponent().getClassName());
 
+        // App itself starts other services; look for the keep-alive one among them.
         Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !UmengPushNotificationService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
         assertNotNull(started);
-        assertEquals(UmengPushNotificationService.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

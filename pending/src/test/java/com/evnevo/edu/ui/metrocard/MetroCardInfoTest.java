@@ -167,7 +167,8 @@ public class MetroCardInfoTest {
         assertEquals(SetMealActivity.class.getName(), intent.getComponent().getClassName());
         SetMealActivity setMeal = Robolectric.buildActivity(SetMealActivity.class, intent).setup().get();
         setMeal.checkBox.setChecked(true);
-        setMeal.findViewById(R.id.submit_btn).performClick();
+        // SetMealActivity_ViewBinding puts onSubmit on R.id.submit.
+        setMeal.findViewById(R.id.submit).performClick();
         waitForRequests("/api/Pay/Pay", 1);
 
         assertEquals("请安装支付宝APP客户端", toastText());
