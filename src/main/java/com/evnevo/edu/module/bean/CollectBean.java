@@ -3,8 +3,12 @@ package com.evnevo.edu.module.bean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getcollectList().
+ */
 public class CollectBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;
@@ -17,7 +21,7 @@ public class CollectBean extends JRetrofitBaseBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String content;
         private String createDate;

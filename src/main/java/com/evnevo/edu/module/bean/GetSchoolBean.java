@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getTeachInfo().
+ */
 public class GetSchoolBean extends JRetrofitBaseBean {
 
     private List<TeacherDataBean> data;
@@ -31,6 +34,10 @@ public class GetSchoolBean extends JRetrofitBaseBean {
 
         public String getFirstPy() {
             return JPreditionUtils.checkNotEmpty(firstPy);
+        }
+
+        public void setFirstPy(String firstPy) {
+            this.firstPy = firstPy;
         }
 
         public String getName() {
@@ -62,6 +69,10 @@ public class GetSchoolBean extends JRetrofitBaseBean {
 
         public String getFirstPy() {
             return JPreditionUtils.checkNotEmpty(firstPy);
+        }
+
+        public void setFirstPy(String firstPy) {
+            this.firstPy = firstPy;
         }
 
         public String getName() {

@@ -5,6 +5,9 @@ import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.searchGrade().
+ */
 public class GradeInfoBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;
@@ -19,6 +22,13 @@ public class GradeInfoBean extends JRetrofitBaseBean {
         private String gradeName;
         private String id;
         private int index;
+
+        public DataBean(String id, String gradeName, int index, String gradeCode) {
+            this.id = id;
+            this.gradeName = gradeName;
+            this.index = index;
+            this.gradeCode = gradeCode;
+        }
 
         public String getGradeCode() {
             return JPreditionUtils.checkNotEmpty(gradeCode);

@@ -3,8 +3,12 @@ package com.evnevo.edu.module.bean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.getTecherList().
+ */
 public class TeacherBean extends JRetrofitBaseBean {
 
     private List<DataBean> data;
@@ -13,7 +17,7 @@ public class TeacherBean extends JRetrofitBaseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String empName;
         private String userID;

@@ -1,10 +1,16 @@
 package com.evnevo.edu.module.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
+/**
+ * Reply of JRetrofitApi.fetchWorkAttendanceConfig().
+ */
 public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
 
     private DataBean data;
@@ -15,14 +21,14 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
 
     public static class DataBean {
 
-        private String dateTime;
+        private long dateTime;
         private double latitude;
         private double longitude;
         private float radius;
         private List<TimeDatasBean> timeDatas;
 
-        public String getDateTime() {
-            return JPreditionUtils.checkNotEmpty(dateTime);
+        public long getDateTime() {
+            return dateTime;
         }
 
         public double getLatitude() {
@@ -41,23 +47,32 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
             return timeDatas;
         }
 
-        public static class TimeDatasBean {
+        public static class TimeDatasBean implements MultiItemEntity, Parcelable {
 
-            private String attTime;
+            private int attTime;
             private long endTime;
             private String id;
             private long lastTime;
             private long startTime;
             private String state;
-            private String stateType;
+            private int stateType;
             private String title;
             private int type;
 
-            public String getAttTime() {
-                return JPreditionUtils.checkNotEmpty(attTime);
+            /**
+             * The attendance lists choose a row's layout by its position, so each item reports the first
+             * (inactive) row type.
+             */
+            @Override
+            public int getItemType() {
+                return 0;
             }
 
-            public void setAttTime(String attTime) {
+            public int getAttTime() {
+                return attTime;
+            }
+
+            public void setAttTime(int attTime) {
                 this.attTime = attTime;
             }
 
@@ -89,11 +104,11 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
                 this.state = state;
             }
 
-            public String getStateType() {
-                return JPreditionUtils.checkNotEmpty(stateType);
+            public int getStateType() {
+                return stateType;
             }
 
-            public void setStateType(String stateType) {
+            public void setStateType(int stateType) {
                 this.stateType = stateType;
             }
 
@@ -112,6 +127,51 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
             public void setType(int type) {
                 this.type = type;
             }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeInt(this.attTime);
+                dest.writeLong(this.endTime);
+                dest.writeString(this.id);
+                dest.writeLong(this.lastTime);
+                dest.writeLong(this.startTime);
+                dest.writeString(this.state);
+                dest.writeInt(this.stateType);
+                dest.writeString(this.title);
+                dest.writeInt(this.type);
+            }
+
+            public TimeDatasBean() {
+            }
+
+            protected TimeDatasBean(Parcel in) {
+                this.attTime = in.readInt();
+                this.endTime = in.readLong();
+                this.id = in.readString();
+                this.lastTime = in.readLong();
+                this.startTime = in.readLong();
+                this.state = in.readString();
+                this.stateType = in.readInt();
+                this.title = in.readString();
+                this.type = in.readInt();
+            }
+
+            public static final Creator<TimeDatasBean> CREATOR = new Creator<TimeDatasBean>() {
+                @Override
+                public TimeDatasBean createFromParcel(Parcel source) {
+                    return new TimeDatasBean(source);
+                }
+
+                @Override
+                public TimeDatasBean[] newArray(int size) {
+                    return new TimeDatasBean[size];
+                }
+            };
         }
     }
 }
