@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -103,25 +103,25 @@ import rx.functions.Func1;
  */
 
 public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecyclerItemClickListener, EduMsgUtils.OnMsgChangeListener {
-    @Bind(R.id.mHead)
+    @BindView(R.id.mHead)
     ImageView mHead;
-    @Bind(R.id.mHeadText)
+    @BindView(R.id.mHeadText)
     TextView mHeadText;
-    @Bind(R.id.mUserName)
+    @BindView(R.id.mUserName)
     TextView mUserName;
-    @Bind(R.id.mDepName)
+    @BindView(R.id.mDepName)
     TextView mDepName;
-    @Bind(R.id.mTitle)
+    @BindView(R.id.mTitle)
     RelativeLayout mTitle;
-    @Bind(R.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @Bind(R.id.mLeftMenu)
+    @BindView(R.id.mLeftMenu)
     TextView mLeftMenu;
-    @Bind(R.id.mRightMenu)
+    @BindView(R.id.mRightMenu)
     TextView mRightMenu;
 
-    @Bind(R.id.banner)
+    @BindView(R.id.banner)
     ImageView banner;
 
 

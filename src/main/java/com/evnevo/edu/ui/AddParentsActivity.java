@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,21 +55,21 @@ import rx.functions.Func1;
  */
 public class AddParentsActivity extends JBaseHeaderActivity {
 
-    @Bind(R.id.edit_add_parent_name)
+    @BindView(R.id.edit_add_parent_name)
     EditText editAddParentName;
-    @Bind(R.id.edit_add_parents_mobile)
+    @BindView(R.id.edit_add_parents_mobile)
     EditText editAddParentsMobile;
-    @Bind(R.id.edit_add_parent_code)
+    @BindView(R.id.edit_add_parent_code)
     EditText editAddParentCode;
-    @Bind(R.id.tv_add_parent_get_code)
+    @BindView(R.id.tv_add_parent_get_code)
     TextView tvAddParentGetCode;
-    @Bind(R.id.iv_add_parent_head)
+    @BindView(R.id.iv_add_parent_head)
     ImageView ivAddParentHead;
-    @Bind(R.id.tv_add_parent_relation)
+    @BindView(R.id.tv_add_parent_relation)
     TextView tvAddParentRelation;
-    @Bind(R.id.next_step)
+    @BindView(R.id.next_step)
     TextView nextStep;
-    @Bind(R.id.m_note)
+    @BindView(R.id.m_note)
     CheckBox mNote;
     private TimeCount time;
     /**

@@ -579,7 +579,7 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                         rootDisk.setId("");
                         rootDisk.setName("根目录");
                         rootDisk.setFileDataSource(-1);
-                        rootDisk.setRightCodes(Lists.<String>newArrayList());
+                        rootDisk.setRightCodes(Lists.<Integer>newArrayList());
                         List<DiskFileWrappedBean> beans = Lists.newArrayList();
                         DiskFileWrappedBean wrappedBean = new DiskFileWrappedBean(rootDisk, diskDirFileBean.getData());
                         beans.add(wrappedBean);
