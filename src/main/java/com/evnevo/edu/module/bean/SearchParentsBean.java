@@ -5,10 +5,18 @@ import android.os.Parcelable;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.utils.JPreditionUtils;
 
+import java.util.List;
+
 /**
  * Reply of JRetrofitApi.searchGuardianList().
  */
 public class SearchParentsBean extends JRetrofitBaseBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean implements Parcelable {
 

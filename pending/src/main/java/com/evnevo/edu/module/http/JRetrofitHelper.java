@@ -94,6 +94,7 @@ import com.evnevo.edu.module.bean.SchoolMsgBean;
 import com.evnevo.edu.module.bean.SchoolNoticeRightBean;
 import com.evnevo.edu.module.bean.SearchItemMemberListBean;
 import com.evnevo.edu.module.bean.SearchNewMailBean;
+import com.evnevo.edu.module.bean.SearchParentsBean;
 import com.evnevo.edu.module.bean.SetMealBean;
 import com.evnevo.edu.module.bean.SortConditionBean;
 import com.evnevo.edu.module.bean.SpecialTopicsBean;
@@ -124,6 +125,7 @@ import com.evnevo.edu.module.bean.YContactUserMailBean;
 import com.evnevo.edu.module.bean.YMailListBean;
 import com.evnevo.edu.module.bean.YSearchSpecialTopicRsBean;
 import com.evnevo.edu.module.bean.YSpecialTopicRsBean;
+import com.evnevo.edu.module.bean.base.DynamicFeedbackDetailBean;
 import com.evnevo.edu.module.bean.base.FileResourceInfoBean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.module.bean.imbean.MIMTokenBean;
@@ -452,6 +454,13 @@ public class JRetrofitHelper {
         return api().updatePasswordByLoginName(loginName, newPassWord);
     }
 
+    /**
+     * 提交意见反馈，paramJson 为 MFeedBackBean 的 JSON。
+     */
+    public static Observable<DynamicFeedbackDetailBean> submitOpinion(String paramJson) {
+        return api().submitOpinion(paramJson);
+    }
+
     public static Observable<JSimpleResultBean> qRLoginAuthorize(String loginCode) {
         return api().qRLoginAuthorize(RoleUtils.getUserId(), loginCode, Build.MODEL);
     }
@@ -511,6 +520,24 @@ public class JRetrofitHelper {
                                                                   int needCheckVerCode) {
         return api().saveGuardian(id, RoleUtils.getEdunitID(), RoleUtils.getUserId(), linkTel, relationTypeID,
                 relationTypeName, photoPath, isReceiveSMS, fullName, verCode, needCheckVerCode);
+    }
+
+    /**
+     * 当前学生的全部家长。
+     */
+    public static Observable<SearchParentsBean> searchGuardianList() {
+        return api().searchGuardianList(RoleUtils.getUserId());
+    }
+
+    /**
+     * 家长是否接收短信：1 接收，0 不接收。
+     */
+    public static Observable<JRetrofitBaseBean> updateSMSOption(String id, int isReceiveSMS) {
+        return api().updateSMSOption(id, isReceiveSMS);
+    }
+
+    public static Observable<JRetrofitBaseBean> delGuardian(String id) {
+        return api().delGuardian(id);
     }
 
     public static Observable<MVerificationResultBean> getVerCodeForGuardian(String cornet, int type) {
