@@ -1,0 +1,131 @@
+package com.evnevo.edu.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.SearchParentsBean;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
+import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
+import static com.evnevo.edu.ui.PartEightTestSupport.reply;
+import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
+import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Parents management of a student account: the child's parents come from the platform's
+ * stand-in, editing opens the parent's form, and a confirmed delete removes the parent there and
+ * from the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentsManageActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        JDBUtils.clear();
+        logIn("{\"userID\":\"s1\",\"userType\":3,\"empName\":\"张小明\"}");
+        File data = folder.newFolder("data");
+        reply(data, "api/ApiLoginApi/SearchGuardianList", "{\"error\":0,\"message\":\"\",\"data\":["
+                + "{\"id\":\"g1\",\"name\":\"张爸爸\",\"relation\":\"父亲\",\"mobile\":\"13800000001\",\"isPaid\":1,\"isReceiveSMS\":1},"
+                + "{\"id\":\"g2\",\"name\":\"张妈妈\",\"relation\":\"母亲\",\"mobile\":\"13800000002\",\"isPaid\":0,\"isReceiveSMS\":0}]}");
+        reply(data, "api/ApiLoginApi/DelGuardian", "{\"error\":0,\"message\":\"\"}");
+        server = startServer(data, folder.newFolder("files"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView laidOut(ParentsManageActivity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_parents);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    @Test
+    public void listsEditsAndDeletesTheChildsParents() throws Exception {
+        final ParentsManageActivity manage = Robolectric.buildActivity(ParentsManageActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_parents);
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
+        laidOut(manage);
+        assertEquals("s1", server.requests().get(0).field("userID"));
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("张爸爸 | 父亲", ((TextView) first.findViewById(R.id.tv_parent_name_and_relation)).getText().toString());
+        assertEquals("不接收短信", ((TextView) first.findViewById(R.id.btn_note_center)).getText().toString());
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("开通短信", ((TextView) second.findViewById(R.id.btn_note_center)).getText().toString());
+
+        // Editing opens the parent's form with the parent in it.
+        second.findViewById(R.id.iv_parents_change).performClick();
+        Intent edit = shadowOf(manage).getNextStartedActivity();
+        assertEquals(AddParentsActivity.class.getName(), edit.getComponent().getClassName());
+        SearchParentsBean.DataBean edited = edit.getParcelableExtra("change_parent");
+        assertEquals("g2", edited.getId());
+
+        // Delete asks first, then removes the parent on the platform and from the list.
+        second.findViewById(R.id.iv_parents_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("删除成功", latestToast());
+        PlatformServer.RecordedRequest delete = server.requests().get(server.requests().size() - 1);
+        assertEquals("/api/ApiLoginApi/DelGuardian", delete.path);
+        assertEquals("g2", delete.field("id"));
+    }
+
+    @Test
+    public void aFailedListShowsTheScreensMessage() throws Exception {
+        new File(folder.getRoot(), "data/api/ApiLoginApi/SearchGuardianList.json").delete();
+        final ParentsManageActivity manage = Robolectric.buildActivity(ParentsManageActivity.class).setup().get();
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return latestToast() != null;
+            }
+        });
+        // The stand-in has no list: the platform's error reaches the screen's error path.
+        assertNotNull(latestToast());
+        assertEquals("/api/ApiLoginApi/SearchGuardianList", server.requests().get(0).path);
+        assertEquals(0, ((RecyclerView) manage.findViewById(R.id.recycler_parents)).getAdapter().getItemCount());
+    }
+}

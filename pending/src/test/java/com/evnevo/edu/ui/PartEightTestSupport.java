@@ -1,0 +1,75 @@
+package com.evnevo.edu.ui;
+
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.RoleBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the part's tests share: the platform's stand-in with the replies a test gives it, a
+ * logged-in role stored the way the app stores it, the text of the app's toast (JToastUtils
+ * shows its own view), and waiting on the main looper for a reply.
+ */
+final class PartEightTestSupport {
+
+    private PartEightTestSupport() {
+    }
+
+    /** Writes the reply for an endpoint path (as the app calls it, without the leading "/"). */
+    static void reply(File data, String path, String json) throws Exception {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Starts the stand-in on a free port and points the app's data requests at it. */
+    static PlatformServer startServer(File data, File files) throws Exception {
+        PlatformServer server = PlatformServer.start(0, data, files, null);
+        JRetrofitHelper.setDataApiService(server.url());
+        return server;
+    }
+
+    /** Stores a logged-in role, as LoginActivity.login does after LoginSys. */
+    static void logIn(String userJson) {
+        RoleBean role = new Gson().fromJson("{\"user\":" + userJson + "}", RoleBean.class);
+        JDBUtils.save(JDBUtils.getRole(), role);
+    }
+
+    /** Text of the latest toast the app showed, or null. */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        TextView text = (TextView) toast.getView().findViewById(R.id.msg_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from the io thread). */
+    static void waitFor(Condition condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.holds() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+}
