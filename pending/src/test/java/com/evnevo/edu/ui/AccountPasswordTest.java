@@ -111,6 +111,13 @@ public class AccountPasswordTest {
         next.performClick();
         PlatformServer.RecordedRequest confirm = last("/api/ApiLoginSys/ConfirmVerificationCode");
         assertEquals("246810", confirm.query.get("verCode").get(0));
+        final Findpassword findScreen = find;
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(findScreen).peekNextStartedActivity() != null;
+            }
+        });
         Intent change = shadowOf(find).getNextStartedActivity();
         assertEquals(FindChangepassword.class.getName(), change.getComponent().getClassName());
         assertEquals("13800000001", change.getStringExtra("mobile"));
