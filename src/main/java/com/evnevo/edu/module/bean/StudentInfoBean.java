@@ -95,5 +95,23 @@ public class StudentInfoBean extends JRetrofitBaseBean {
         public String getUserID() {
             return JPreditionUtils.checkNotEmpty(userID);
         }
+
+        /**
+         * Every field, so StudentInfoReviseActivity can tell an edited record from the loaded one.
+         */
+        @Override
+        public String toString() {
+            return "DataBean{" +
+                    "gender=" + gender +
+                    ", guardian='" + guardian + '\'' +
+                    ", guardianMobile='" + guardianMobile + '\'' +
+                    ", guardianRelation='" + guardianRelation + '\'' +
+                    ", homeAddress='" + homeAddress + '\'' +
+                    ", studentCode='" + studentCode + '\'' +
+                    ", studentName='" + studentName + '\'' +
+                    ", unitiveCode='" + unitiveCode + '\'' +
+                    ", userID='" + userID + '\'' +
+                    '}';
+        }
     }
 }

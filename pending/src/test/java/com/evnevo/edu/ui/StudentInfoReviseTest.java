@@ -1,0 +1,119 @@
+package com.evnevo.edu.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
+import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
+import static com.evnevo.edu.ui.PartEightTestSupport.reply;
+import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
+import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Editing a student's information: the form shows the platform's record, refuses an empty
+ * required field and an unchanged form with the screen's messages, and saves an edit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudentInfoReviseTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        JDBUtils.clear();
+        logIn("{\"userID\":\"t2\",\"userType\":2,\"empName\":\"李老师\",\"edunitID\":\"u2\"}");
+        File data = folder.newFolder("data");
+        reply(data, "api/ApiLoginApi/GetStuData", "{\"error\":0,\"message\":\"\",\"data\":{\"userID\":\"s1\","
+                + "\"studentName\":\"张小明\",\"gender\":1,\"unitiveCode\":\"G2019001\",\"studentCode\":\"12\","
+                + "\"guardian\":\"张爸爸\",\"guardianRelation\":\"父亲\",\"guardianMobile\":\"13800000001\",\"homeAddress\":\"东路1号\"}}");
+        reply(data, "api/ApiLoginApi/GetRelationType", "{\"error\":0,\"message\":\"\",\"data\":[{\"id\":\"r1\",\"name\":\"父亲\"},{\"id\":\"r2\",\"name\":\"母亲\"}]}");
+        reply(data, "api/ApiLoginApi/UpdateStuData", "{\"error\":0,\"message\":\"\"}");
+        server = startServer(data, folder.newFolder("files"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private PlatformServer.RecordedRequest find(String path) {
+        List<PlatformServer.RecordedRequest> requests = server.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).path.equals(path)) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheRecordAndSavesAnEdit() throws Exception {
+        Intent intent = new Intent().putExtra("userId", "s1");
+        final StudentInfoReviseActivity revise = Robolectric.buildActivity(StudentInfoReviseActivity.class, intent).setup().get();
+        final EditText name = (EditText) revise.findViewById(R.id.txt_username);
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return name.getText().length() > 0;
+            }
+        });
+        assertEquals("张小明", name.getText().toString());
+        assertEquals("男", ((TextView) revise.findViewById(R.id.txt_usersex)).getText().toString());
+        EditText guardian = (EditText) revise.findViewById(R.id.txt_guardian);
+        assertEquals("张爸爸", guardian.getText().toString());
+        assertEquals("s1", find("/api/ApiLoginApi/GetStuData").query.get("userID").get(0));
+
+        click(revise.findViewById(R.id.btn_submit));
+        assertEquals("未修改信息", latestToast());
+
+        guardian.setText("");
+        click(revise.findViewById(R.id.btn_submit));
+        assertEquals("监护人不能为空", latestToast());
+
+        guardian.setText("张妈妈");
+        click(revise.findViewById(R.id.btn_submit));
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return revise.isFinishing();
+            }
+        });
+        assertTrue(revise.isFinishing());
+        assertEquals("保存成功", latestToast());
+        PlatformServer.RecordedRequest save = find("/api/ApiLoginApi/UpdateStuData");
+        assertEquals("s1", save.field("userID"));
+        assertEquals("t2", save.field("operatorUserID"));
+        assertEquals("张妈妈", save.field("guardian"));
+        assertEquals("张小明", save.field("studentName"));
+        assertEquals("1", save.field("gender"));
+    }
+}
