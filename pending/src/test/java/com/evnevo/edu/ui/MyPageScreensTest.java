@@ -1,0 +1,125 @@
+package com.evnevo.edu.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.UpdataInfoBean;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The "my page" screens that only show things: about (version and its rows), help and the
+ * function introduction (the role's pages), the agreement and privacy pages from the login
+ * screen, and the QR code of the download link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageScreensTest {
+
+    @Before
+    public void loggedIn() {
+        JDBUtils.clear();
+        logIn("{\"userID\":\"t2\",\"userType\":2,\"empName\":\"李老师\","
+                + "\"helper\":\"https://help.example/teacher.html\",\"about\":\"https://help.example/about.html\"}");
+    }
+
+    private static Intent clickAndNext(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensItsRows() {
+        MAboutActivity about = Robolectric.buildActivity(MAboutActivity.class).setup().get();
+        assertEquals("1.5.0.1", ((TextView) about.findViewById(R.id.version)).getText().toString());
+        assertEquals(MFeedBackActivity.class.getName(), clickAndNext(about, R.id.rl_feedback).getComponent().getClassName());
+        assertEquals(MIntroductionsActivity.class.getName(), clickAndNext(about, R.id.rl_function_introductions).getComponent().getClassName());
+        assertEquals(QRDownLoadActivity.class.getName(), clickAndNext(about, R.id.rl_qr).getComponent().getClassName());
+    }
+
+    @Test
+    public void helpAndIntroductionShowTheRolesPages() {
+        MHelpActivity help = Robolectric.buildActivity(MHelpActivity.class).setup().get();
+        WebView helpWeb = (WebView) help.findViewById(R.id.web_help);
+        assertEquals("https://help.example/teacher.html", shadowOf(helpWeb).getLastLoadedUrl());
+
+        MIntroductionsActivity intro = Robolectric.buildActivity(MIntroductionsActivity.class).setup().get();
+        WebView introWeb = (WebView) intro.findViewById(R.id.web_introductions);
+        assertEquals("https://help.example/about.html", shadowOf(introWeb).getLastLoadedUrl());
+    }
+
+    @Test
+    public void helpWithoutAPageSaysSo() {
+        JDBUtils.clear();
+        logIn("{\"userID\":\"t2\",\"userType\":2}");
+        MHelpActivity help = Robolectric.buildActivity(MHelpActivity.class).setup().get();
+        TextView empty = (TextView) help.findViewById(R.id.tv_help_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("暂无帮助内容", empty.getText().toString());
+    }
+
+    @Test
+    public void loginLinksOpenTheAgreementAndPrivacyPages() {
+        JDBUtils.clear();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView agreement = (TextView) login.findViewById(R.id.tv_xieyi);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.getText().length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        links[0].onClick(agreement);
+        Intent user = shadowOf(login).getNextStartedActivity();
+        assertEquals(JWebViewActivity.class.getName(), user.getComponent().getClassName());
+        assertTrue(user.getStringExtra("url").contains("/Api/AgreeMent/User.html"));
+        links[1].onClick(agreement);
+        Intent privacy = shadowOf(login).getNextStartedActivity();
+        assertTrue(privacy.getStringExtra("url").contains("/Api/AgreeMent/Privacy.html"));
+    }
+
+    /** Needs office.workapp.appweb.MAppWebViewActivity (part 13) in the build: the page reads with it. */
+    @Test
+    public void webPageLoadsTheUrlItIsGiven() {
+        Intent intent = new Intent().putExtra("url", "https://api.eduapp.example/Api/AgreeMent/Privacy.html?v=1");
+        JWebViewActivity page = Robolectric.buildActivity(JWebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.web_view);
+        assertEquals("https://api.eduapp.example/Api/AgreeMent/Privacy.html?v=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void qrDownloadShowsTheDownloadLinkAsACode() throws Exception {
+        UpdataInfoBean update = new Gson().fromJson("{\"error\":0,\"data\":{\"version\":\"1.6.0\","
+                + "\"apkurl\":\"https://download.example/edu.apk\"}}", UpdataInfoBean.class);
+        JDBUtils.save(JDBUtils.getApkUpdate(), update);
+        QRDownLoadActivity qr = Robolectric.buildActivity(QRDownLoadActivity.class).setup().get();
+        ImageView icon = (ImageView) qr.findViewById(R.id.qr_icon);
+        Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals("https://download.example/edu.apk", text);
+    }
+}
