@@ -55,6 +55,7 @@ public class ParentsManageActivityTest {
                 + "{\"id\":\"g1\",\"name\":\"张爸爸\",\"relation\":\"父亲\",\"mobile\":\"13800000001\",\"isPaid\":1,\"isReceiveSMS\":1},"
                 + "{\"id\":\"g2\",\"name\":\"张妈妈\",\"relation\":\"母亲\",\"mobile\":\"13800000002\",\"isPaid\":0,\"isReceiveSMS\":0}]}");
         reply(data, "api/ApiLoginApi/DelGuardian", "{\"error\":0,\"message\":\"\"}");
+        reply(data, "api/ApiLoginApi/SaveGuardian", "{\"error\":0,\"message\":\"\"}");
         server = startServer(data, folder.newFolder("files"));
     }
 
@@ -111,6 +112,40 @@ public class ParentsManageActivityTest {
         PlatformServer.RecordedRequest delete = server.requests().get(server.requests().size() - 1);
         assertEquals("/api/ApiLoginApi/DelGuardian", delete.path);
         assertEquals("g2", delete.field("id"));
+    }
+
+    @Test
+    public void editedParentIsSavedWithoutANewCode() throws Exception {
+        SearchParentsBean.DataBean parent = new com.google.gson.Gson().fromJson("{\"id\":\"g1\",\"name\":\"张爸爸\","
+                + "\"relation\":\"父亲\",\"relationTypeID\":\"r1\",\"mobile\":\"13800000001\",\"isPaid\":1,\"isReceiveSMS\":1}",
+                SearchParentsBean.DataBean.class);
+        Intent intent = new Intent().putExtra("change_parent", parent);
+        final AddParentsActivity edit = Robolectric.buildActivity(AddParentsActivity.class, intent).setup().get();
+        TextView save = (TextView) edit.findViewById(R.id.next_step);
+        assertEquals("修改", save.getText().toString());
+
+        save.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("信息未修改", latestToast());
+
+        ((android.widget.EditText) edit.findViewById(R.id.edit_add_parent_name)).setText("张大伟");
+        save.performClick();
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return edit.isFinishing();
+            }
+        });
+        assertEquals("修改家长信息成功", latestToast());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        PlatformServer.RecordedRequest saved = server.requests().get(0);
+        assertEquals("/api/ApiLoginApi/SaveGuardian", saved.path);
+        assertEquals("g1", saved.field("id"));
+        assertEquals("s1", saved.field("stuUserID"));
+        assertEquals("张大伟", saved.field("fullName"));
+        assertEquals("13800000001", saved.field("linkTel"));
+        assertEquals("r1", saved.field("relationTypeID"));
+        assertEquals("0", saved.field("needCheckVerCode"));
     }
 
     @Test
