@@ -99,12 +99,11 @@ public class MyPageScreensTest {
         assertTrue(privacy.getStringExtra("url").contains("/Api/AgreeMent/Privacy.html"));
     }
 
-    /** Needs office.workapp.appweb.MAppWebViewActivity (part 13) in the build: the page reads with it. */
     @Test
     public void webPageLoadsTheUrlItIsGiven() {
         Intent intent = new Intent().putExtra("url", "https://api.eduapp.example/Api/AgreeMent/Privacy.html?v=1");
         JWebViewActivity page = Robolectric.buildActivity(JWebViewActivity.class, intent).setup().get();
-        WebView web = (WebView) page.findViewById(R.id.web_view);
+        WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals("https://api.eduapp.example/Api/AgreeMent/Privacy.html?v=1", shadowOf(web).getLastLoadedUrl());
     }
 
