@@ -197,7 +197,7 @@ import rx.functions.Func1;
  * 切换线程并处理错误。
  * <p>
  * 服务器地址是一个设置：HOST 默认是代码中的平台地址，运行或测试时可用系统属性 edu.host 指向
- * 本机的服务（例如 http://127.0.0.1:8080/）；登录后 setDataApiService 换成账号的数据地址。
+ * 本机的服务（例如 http://127.0.0.1:8080/），init() 每次都重新读取；登录后 setDataApiService 换成账号的数据地址。
  */
 public class JRetrofitHelper {
 
@@ -206,14 +206,22 @@ public class JRetrofitHelper {
     /**
      * 平台地址，以 "/" 结尾，页面地址（Views/...）与 OSSService.ashx 都拼在它后面。
      */
-    public static final String HOST = System.getProperty("edu.host", "https://api.eduapp.example/");
+    public static String HOST = host();
 
     /**
      * 高德 Web 服务地址：系统属性 edu.amap.host；设置了 edu.host 时为其下的 v3/（同一个本机服务）；
      * 否则为 AMapApis.HOST。
      */
-    private static final String AMAP_HOST = System.getProperty("edu.amap.host",
-            System.getProperty("edu.host") == null ? AMapApis.HOST : System.getProperty("edu.host") + "v3/");
+    private static String AMAP_HOST = aMapHost();
+
+    private static String host() {
+        return System.getProperty("edu.host", "https://api.eduapp.example/");
+    }
+
+    private static String aMapHost() {
+        return System.getProperty("edu.amap.host",
+                System.getProperty("edu.host") == null ? AMapApis.HOST : System.getProperty("edu.host") + "v3/");
+    }
 
     /**
      * 客户端类型：Android 端，与操作日志的 opDevType、网盘分享的 accessType 取值一致。
@@ -240,6 +248,8 @@ public class JRetrofitHelper {
      * 初始化网络请求：登录接口与数据接口都先指向 HOST。
      */
     public static void init() {
+        HOST = host();
+        AMAP_HOST = aMapHost();
         client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
