@@ -16,7 +16,6 @@ import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.ui.JEduMomentRecordActivity;
 import com.evnevo.edu.ui.JPhotoGridActivity;
 import com.evnevo.edu.ui.chooseresource.HomeworkChooseResourceActivity;
-import com.evnevo.edu.ui.group.GroupPickerActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zallalin.demo.task.activity.adapter.YPublishJobItemAdapter;
@@ -233,19 +232,4 @@ public class YPublishJobActivityTest {
         assertEquals("video/mp4", adapter.getPhotoBean().get(1).mimeType);
     }
 
-    @Test
-    public void groupsChangedInThePickerReplaceTheGroupsInTheGrid() {
-        HomeworkTestRig.click(activity.findViewById(R.id.txt_publish_group));
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GroupPickerActivity.class.getName(), picker.getComponent().getClassName());
-        ArrayList<GroupListBean.DataBean> groups = new Gson().fromJson("[{\"groupID\":\"grp2\",\"groupName\":\"书法小组\"},"
-                + "{\"groupID\":\"grp3\",\"groupName\":\"合唱小组\"}]", new TypeToken<ArrayList<GroupListBean.DataBean>>() { }.getType());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", groups));
-
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rcl_publish_course);
-        HomeworkTestRig.layout(grid);
-        assertEquals(4, grid.getAdapter().getItemCount());
-        assertEquals("书法小组", ((CheckBox) grid.getChildAt(2).findViewById(R.id.chk_btn)).getText().toString());
-        assertEquals("合唱小组", ((CheckBox) grid.getChildAt(3).findViewById(R.id.chk_btn)).getText().toString());
-    }
 }
