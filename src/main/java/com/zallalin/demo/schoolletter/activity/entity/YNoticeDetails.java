@@ -61,7 +61,66 @@ public class YNoticeDetails extends JRetrofitBaseBean {
             return type;
         }
 
-        public static class NotReadsBean {
+        /**
+         * One recipient who has not opened the notice yet (TabBaseFragment lists them).
+         */
+        public static class NotReadsBean implements Parcelable {
+
+            private String empName;
+            private String photoPath;
+            private String relation;
+            private String userID;
+
+            public String getEmpName() {
+                return empName;
+            }
+
+            public String getPhotoPath() {
+                return photoPath;
+            }
+
+            public String getRelation() {
+                return relation;
+            }
+
+            public String getUserID() {
+                return userID;
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.empName);
+                dest.writeString(this.photoPath);
+                dest.writeString(this.relation);
+                dest.writeString(this.userID);
+            }
+
+            public NotReadsBean() {
+            }
+
+            protected NotReadsBean(Parcel in) {
+                this.empName = in.readString();
+                this.photoPath = in.readString();
+                this.relation = in.readString();
+                this.userID = in.readString();
+            }
+
+            public static final Creator<NotReadsBean> CREATOR = new Creator<NotReadsBean>() {
+                @Override
+                public NotReadsBean createFromParcel(Parcel source) {
+                    return new NotReadsBean(source);
+                }
+
+                @Override
+                public NotReadsBean[] newArray(int size) {
+                    return new NotReadsBean[size];
+                }
+            };
         }
 
         public static class ReplysBean implements Parcelable {
