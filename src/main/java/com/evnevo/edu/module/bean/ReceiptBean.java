@@ -10,6 +10,12 @@ import java.util.List;
  */
 public class ReceiptBean extends JRetrofitBaseBean {
 
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
 
         private String content;
@@ -63,8 +69,13 @@ public class ReceiptBean extends JRetrofitBaseBean {
 
         public static class ItemsBean {
 
+            private String id;
             private String itemName;
             private String price;
+
+            public String getId() {
+                return JPreditionUtils.checkNotEmpty(id);
+            }
 
             public String getItemName() {
                 return JPreditionUtils.checkNotEmpty(itemName);

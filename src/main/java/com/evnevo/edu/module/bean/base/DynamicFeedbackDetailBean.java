@@ -9,6 +9,12 @@ import java.util.List;
  */
 public class DynamicFeedbackDetailBean extends JRetrofitBaseBean {
 
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
 
         private String content;
