@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 import com.google.common.collect.Lists;
-import com.zallalin.demo.notify.activity.NotifyGroupActivity;
+import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.common.collect.Lists;
-import com.zallalin.demo.notify.activity.NotifyGroupActivity;
+import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.DiskDirFileBean;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.common.collect.Lists;
-import com.zallalin.demo.notify.activity.NotifyGroupActivity;
+import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.DiskDirFileBean;
 import com.evnevo.edu.module.bean.DiskFileBean;
