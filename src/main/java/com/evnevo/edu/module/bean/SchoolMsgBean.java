@@ -19,7 +19,7 @@ public class SchoolMsgBean extends JRetrofitBaseBean {
     public static class DataBean {
 
         private String createData;
-        private String dataType;
+        private int dataType;
         private int newCount;
         private int noticeType;
         private String title;
@@ -29,8 +29,8 @@ public class SchoolMsgBean extends JRetrofitBaseBean {
             return JPreditionUtils.checkNotEmpty(createData);
         }
 
-        public String getDataType() {
-            return JPreditionUtils.checkNotEmpty(dataType);
+        public int getDataType() {
+            return dataType;
         }
 
         public int getNewCount() {

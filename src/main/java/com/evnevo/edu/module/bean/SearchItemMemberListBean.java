@@ -1,6 +1,7 @@
 package com.evnevo.edu.module.bean;
 
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
+import com.evnevo.edu.utils.JPreditionUtils;
 
 import java.util.List;
 
@@ -15,6 +16,15 @@ public class SearchItemMemberListBean extends JRetrofitBaseBean {
         return data;
     }
 
+    /**
+     * One member who chose a receipt item (ReceiptItemMemberDialog shows the name).
+     */
     public static class DataBean {
+
+        private String empName;
+
+        public String getEmpName() {
+            return JPreditionUtils.checkNotEmpty(empName);
+        }
     }
 }
