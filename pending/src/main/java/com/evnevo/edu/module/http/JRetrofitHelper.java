@@ -1,5 +1,13 @@
 package com.evnevo.edu.module.http;
 
+import com.evnevo.edu.module.bean.SchoolTopBean;
+import com.evnevo.edu.module.bean.FeedBackResult;
+import com.evnevo.edu.module.bean.ReceiptBean;
+import com.evnevo.edu.module.bean.BulletinReplysDetailBean;
+import com.evnevo.edu.module.bean.base.DynamicFeedbackDetailBean;
+import com.zallalin.demo.schoolletter.activity.entity.JTeacherLetterOfRedit;
+import com.zallalin.demo.schoolletter.activity.entity.JNoticeDetailBySendUser;
+
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -1491,4 +1499,42 @@ public class JRetrofitHelper {
     public static Observable<PaymentInfoBean> searchSuccessData(String orderNumber) {
         return api().searchSuccessData(RoleUtils.getUserId(), orderNumber);
     }
+    // part 9 (school messages): members its new screens call; append to JRetrofitHelper once it compiles.
+
+    public static Observable<SchoolTopBean> fetchSchoolTopList(int pageIndex, int pageSize) {
+        return api().searchOpList(RoleUtils.getUserId(), pageIndex, pageSize);
+    }
+
+    public static Observable<DynamicFeedbackDetailBean> fetchFeedbackDetail(int pageIndex, int pageSize) {
+        return api().searchFeedbackDetail(RoleUtils.getUserId(), pageIndex, pageSize);
+    }
+
+    public static Observable<FeedBackResult> feedbackReply(String feedbackID, String parentID, String content) {
+        return api().feedbackReply(feedbackID, parentID, content, RoleUtils.getUserId());
+    }
+
+    public static Observable<ReceiptBean> searchReceipt(int pageIndex, int pageSize) {
+        return api().searchReceipt(RoleUtils.getUserId(), pageIndex, pageSize);
+    }
+
+    public static Observable<JRetrofitBaseBean> receiptFeedback(String itemIDs, String remark) {
+        return api().receiptFeedback(RoleUtils.getUserId(), RoleUtils.getFaUserID(), itemIDs, remark);
+    }
+
+    public static Observable<BulletinReplysDetailBean> searchClassNoticeDetails(String id) {
+        return api().searchClassNoticeDetails(id);
+    }
+
+    public static Observable<JTeacherLetterOfRedit> fetchTeacherLetterOfRedit() {
+        return api().getTeacherLetterOfRedit(RoleUtils.getUserId(), RoleUtils.getEdunitID());
+    }
+
+    public static Observable<JNoticeDetailBySendUser> fetchNoticeDetailBySendUser(String sendUserID, String pageIndex, String pageSize) {
+        return api().getNoticeDetailBySendUser(RoleUtils.getUserId(), sendUserID, RoleUtils.getEdunitID(), pageIndex, pageSize);
+    }
+
+    public static Observable<JSimpleResultBean> deleteSingleNotice(String id) {
+        return api().deleteSingleNotice(RoleUtils.getUserId(), id);
+    }
+
 }
