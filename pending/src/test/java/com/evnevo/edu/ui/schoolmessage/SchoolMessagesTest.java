@@ -1,0 +1,222 @@
+package com.evnevo.edu.ui.schoolmessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.RoleBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.bulletin.ReceiptListActivity;
+import com.evnevo.edu.ui.dynamicfeedback.DynamicFeedbackActivity;
+import com.evnevo.edu.utils.JDBUtils;
+import com.zallalin.demo.schoolletter.activity.SendNotifiActivity;
+import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Part 9 jobs on the platform's stand-in: a logged-in account (stored the way the app stores it),
+ * replies the run supplies, the screens started with the intents the app uses, acted on as a user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolMessagesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = folder.newFolder("data");
+        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        JRetrofitHelper.setDataApiService(server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void login(String userID, int userType) {
+        RoleBean role = new RoleBean();
+        RoleBean.UserBean user = new RoleBean.UserBean();
+        user.setUserID(userID);
+        user.setUserType(userType);
+        user.setEdunitID("unit1");
+        role.setUser(user);
+        JDBUtils.save(JDBUtils.getRole(), role);
+    }
+
+    private void reply(String path, String json) throws Exception {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until a request for path has reached the stand-in and its reply is handled. */
+    private PlatformServer.RecordedRequest awaitRequest(String path) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        PlatformServer.RecordedRequest found = null;
+        while (found == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (PlatformServer.RecordedRequest request : server.requests()) {
+                if (request.path.equalsIgnoreCase(path)) {
+                    found = request;
+                }
+            }
+            Thread.sleep(10);
+        }
+        // Let the reply reach the screen.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return found;
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        return ((TextView) toast.getView().findViewById(R.id.msg_text)).getText().toString();
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void sendNoticeWithNothingWrittenGetsTheCodesMessage() {
+        login("t1", 2);
+        SendNotifiActivity activity = Robolectric.buildActivity(SendNotifiActivity.class, new Intent()).setup().get();
+
+        activity.findViewById(R.id.txt_revise).performClick();
+
+        assertEquals("请输入校信内容和发送人员", toastText());
+        for (PlatformServer.RecordedRequest request : server.requests()) {
+            assertTrue(!request.path.toLowerCase().contains("sendnotice"));
+        }
+    }
+
+    @Test
+    public void receiptIsSubmittedWithTheChosenOptionOnly() throws Exception {
+        login("s1", 3);
+        reply("api/ApiSchoolMsg/SearchReceipt", "{\"error\":0,\"data\":[{\"content\":\"春游\","
+                + "\"createDate\":\"2020-05-01 10:00:00\",\"isCommited\":0,\"statisticsType\":0,"
+                + "\"items\":[{\"id\":\"i1\",\"itemName\":\"参加\",\"price\":\"0\"},"
+                + "{\"id\":\"i2\",\"itemName\":\"不参加\",\"price\":\"0\"}]}]}");
+        reply("api/ApiSchoolMsg/ReceiptFeedback", "{\"error\":0}");
+
+        ActivityController<ReceiptListActivity> controller = Robolectric.buildActivity(ReceiptListActivity.class, new Intent()).setup().visible();
+        ReceiptListActivity activity = controller.get();
+        PlatformServer.RecordedRequest list = awaitRequest("/api/ApiSchoolMsg/SearchReceipt");
+        assertEquals("s1", list.field("userID"));
+        layout(activity);
+
+        RecyclerView receipts = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        View row = receipts.getLayoutManager().findViewByPosition(0);
+        assertEquals("春游", ((TextView) row.findViewById(R.id.content)).getText().toString());
+
+        // Nothing chosen: the screen says so and sends nothing.
+        row.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择回执选项", toastText());
+
+        RecyclerView options = (RecyclerView) row.findViewById(R.id.recyclerview);
+        View firstOption = options.getLayoutManager().findViewByPosition(0);
+        firstOption.findViewById(R.id.check_box).performClick();
+        row.findViewById(R.id.btn_submit).performClick();
+
+        PlatformServer.RecordedRequest feedback = awaitRequest("/api/ApiSchoolMsg/ReceiptFeedback");
+        assertNotNull(feedback);
+        assertEquals("i1", feedback.field("itemIDs"));
+        assertEquals("s1", feedback.field("userID"));
+        layout(activity);
+        row = receipts.getLayoutManager().findViewByPosition(0);
+        assertEquals("已反馈", ((TextView) row.findViewById(R.id.btn_submit)).getText().toString());
+    }
+
+    @Test
+    public void feedbackReplyGoesToTheServiceReplyAnswered() throws Exception {
+        login("u1", 2);
+        reply("api/ApiSchoolMsg/SearchFeedbackDetail", "{\"error\":0,\"data\":[{\"id\":\"f1\","
+                + "\"content\":\"作业打不开\",\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],"
+                + "\"replys\":[{\"id\":\"r1\",\"parentID\":\"0\",\"userID\":\"cs\",\"content\":\"请更新\","
+                + "\"createDate\":\"2020-05-01 11:00:00\"}]}]}");
+        reply("api/ApiSchoolMsg/FeadbackReply", "{\"error\":0,\"data\":{\"id\":\"r2\",\"parentID\":\"r1\","
+                + "\"userID\":\"u1\",\"content\":\"好的\",\"createDate\":\"2020-05-01 12:00:00\"}}");
+
+        DynamicFeedbackActivity activity = Robolectric.buildActivity(DynamicFeedbackActivity.class, new Intent()).setup().visible().get();
+        assertNotNull(awaitRequest("/api/ApiSchoolMsg/SearchFeedbackDetail"));
+        layout(activity);
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.feedbacl_state).performClick();
+
+        // An empty reply is refused.
+        activity.findViewById(R.id.btn_comment).performClick();
+        assertEquals("请输入回复内容", toastText());
+
+        ((EditText) activity.findViewById(R.id.edt_comment)).setText("好的");
+        activity.findViewById(R.id.btn_comment).performClick();
+        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiSchoolMsg/FeadbackReply");
+        assertNotNull(request);
+        assertEquals("f1", request.field("feedbackID"));
+        assertEquals("r1", request.field("parentID"));
+        assertEquals("好的", request.field("content"));
+        assertEquals("u1", request.field("userID"));
+    }
+
+    @Test
+    public void lettersOfOneSenderAreLoadedAndReportTheSenderBack() throws Exception {
+        login("s1", 3);
+        reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"content\":\"明天春游\","
+                + "\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],\"replys\":[]}]}");
+
+        Intent intent = new Intent().putExtra("id", "t1");
+        StudentLetterOfReditActivity activity = Robolectric.buildActivity(StudentLetterOfReditActivity.class, intent).setup().visible().get();
+        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiSchoolMsg/NoticeDetailBySendUser4");
+        assertEquals("t1", request.field("sendUserID"));
+        assertEquals("s1", request.field("userID"));
+        layout(activity);
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("明天春游", ((TextView) row.findViewById(R.id.letter_redit_adapter_content)).getText().toString());
+
+        activity.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("t1", shadowOf(activity).getResultIntent().getStringExtra("id"));
+        assertNull(shadowOf(activity).getResultIntent().getStringExtra("missing"));
+    }
+}
