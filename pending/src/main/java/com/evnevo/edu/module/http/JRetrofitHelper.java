@@ -82,6 +82,7 @@ import com.evnevo.edu.module.bean.LeaveTypeBean;
 import com.evnevo.edu.module.bean.MBrowseNumBean;
 import com.evnevo.edu.module.bean.MExtracurricularBean;
 import com.evnevo.edu.module.bean.MFinishHomeWorkFdBean;
+import com.evnevo.edu.module.bean.YPublishHomeworkFinishBean;
 import com.evnevo.edu.module.bean.MSearchAttchResourceBean;
 import com.evnevo.edu.module.bean.MSimpleAdUrlBean;
 import com.evnevo.edu.module.bean.MStudyResourceBean;
@@ -89,7 +90,10 @@ import com.evnevo.edu.module.bean.MTokenIsValidBean;
 import com.evnevo.edu.module.bean.MVerificationResultBean;
 import com.evnevo.edu.module.bean.MWorkAppMenuBean;
 import com.evnevo.edu.module.bean.MessageSettingBean;
+import com.evnevo.edu.module.bean.AddEmergencyContactResultBean;
+import com.evnevo.edu.module.bean.JPricingPackageBean;
 import com.evnevo.edu.module.bean.MetroCardBaseDataBean;
+import com.evnevo.edu.module.bean.MetroCardInfoBean;
 import com.evnevo.edu.module.bean.MonthCalendarStatusBean;
 import com.evnevo.edu.module.bean.MonthlyStatisticsBean;
 import com.evnevo.edu.module.bean.NewDirResultBean;
@@ -116,6 +120,7 @@ import com.evnevo.edu.module.bean.StuLeaveRecordsBean;
 import com.evnevo.edu.module.bean.StudentClassBulletinInfoBean;
 import com.evnevo.edu.module.bean.StudentInfoBean;
 import com.evnevo.edu.module.bean.StudentLocationBean;
+import com.evnevo.edu.module.bean.StudentMoveTrackBean;
 import com.evnevo.edu.module.bean.StudyResourceBean;
 import com.evnevo.edu.module.bean.StudyReversionHomeBean;
 import com.evnevo.edu.module.bean.TeacherBean;
@@ -880,6 +885,10 @@ public class JRetrofitHelper {
         return api().getHomeWorkDetails2(id, RoleUtils.getUserId());
     }
 
+    public static Observable<YPublishHomeworkFinishBean> publishHomeWork(String paramJson) {
+        return api().getPublishHomeWorkResult(paramJson);
+    }
+
     public static Observable<JSimpleResultBean> fetchDeleteHomeWork(String hwID) {
         return api().getDeleteHomeWork(hwID, RoleUtils.getUserId());
     }
@@ -1388,6 +1397,10 @@ public class JRetrofitHelper {
         return api().fetchStudentLocation(userID);
     }
 
+    public static Observable<StudentMoveTrackBean> fetchStudentMoveTrack() {
+        return api().fetchStudentMoveTrack(RoleUtils.getUserId());
+    }
+
     public static Observable<ElectricFenceConfig> fetchElectricFenceConfig() {
         return api().fetchElectricFenceConfig(RoleUtils.getUserId());
     }
@@ -1540,7 +1553,7 @@ public class JRetrofitHelper {
     public static Observable<PaymentInfoBean> searchSuccessData(String orderNumber) {
         return api().searchSuccessData(RoleUtils.getUserId(), orderNumber);
     }
-    // part 9 (school messages): members its new screens call; append to JRetrofitHelper once it compiles.
+    // part 9 (school messages): members its new screens call.
 
     public static Observable<SchoolTopBean> fetchSchoolTopList(int pageIndex, int pageSize) {
         return api().searchOpList(RoleUtils.getUserId(), pageIndex, pageSize);
@@ -1578,4 +1591,23 @@ public class JRetrofitHelper {
         return api().deleteSingleNotice(RoleUtils.getUserId(), id);
     }
 
+
+    public static Observable<MetroCardInfoBean> searchOneCardInfo() {
+        return api().searchOneCardInfo(RoleUtils.getUserId());
+    }
+
+    public static Observable<AddEmergencyContactResultBean> addEmergencyContact(String name, String mobile) {
+        return api().addEmergencyContact(RoleUtils.getUserId(), name, mobile);
+    }
+
+    public static Observable<JRetrofitBaseBean> deleteEmergencyContact(String id) {
+        return api().deleteEmergencyContact(id);
+    }
+
+    /**
+     * SMS packages of the user's school.
+     */
+    public static Observable<JPricingPackageBean> getPricingPackage() {
+        return api().getPricingPackage(RoleUtils.getEdunitID());
+    }
 }
