@@ -1458,6 +1458,14 @@ public class JRetrofitHelper {
         return api().saveAppSort(RoleUtils.getUserId(), sortedIDs);
     }
 
+    public static Observable<MWorkAppMenuBean> searchAddModule() {
+        return api().searchAddModule(RoleUtils.getUserId());
+    }
+
+    public static Observable<JRetrofitBaseBean> saveAppModuleEdit(String sortedIDs, String ids) {
+        return api().saveAppMoudleEdit(RoleUtils.getUserId(), sortedIDs, ids);
+    }
+
     //---------------------------------------------- 一卡通与支付 ----------------------------------------------
 
     public static Observable<BindCardResultBean> bindCard(String carNo, String imei) {
