@@ -1,0 +1,114 @@
+package com.evnevo.edu.ui.checkin;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evnevo.edu.R;
+import com.evnevo.edu.fragment.CheckinUseFragment;
+import com.evnevo.edu.ui.CheckinSetKeepActivity;
+import com.evnevo.edu.ui.office.OfficeTestRig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Teacher attendance rules (CheckinSetActivity): the rules in use, the stopped ones after a tap on
+ * 已停用, a rule opening in CheckinSetKeepActivity, and "暂无数据" when a list is empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckinSetActivityTest {
+
+    private static final String RULES = "api/TchAttendence/GetRuleList";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private OfficeTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = OfficeTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        OfficeTestRig.login("t1", 2);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    private static String rule(String id, String name, String disabled) {
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"address\":\"学校大门\",\"radius\":\"300\","
+                + "\"isDefault\":\"0\",\"isDisable\":\"" + disabled + "\","
+                + "\"timeList\":[{\"startTime\":\"08:00\",\"endTime\":\"17:00\"}]}";
+    }
+
+    private static RecyclerView rulesList(CheckinSetActivity activity) {
+        CheckinUseFragment fragment = (CheckinUseFragment) activity.getSupportFragmentManager().findFragmentByTag("BALLS");
+        return (RecyclerView) fragment.getView().findViewById(R.id.recyclerview);
+    }
+
+    private static void waitForRule(final CheckinSetActivity activity, final String name) throws Exception {
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = rulesList(activity);
+                BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+                return adapter != null && adapter.getData().size() == 1 && name.equals(shownName(list));
+            }
+        });
+    }
+
+    private static String shownName(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        if (list.getChildCount() == 0) {
+            return null;
+        }
+        return ((TextView) list.getChildAt(0).findViewById(R.id.txt_rulename)).getText().toString();
+    }
+
+    @Test
+    public void rulesInUseAndStoppedAndARuleOpens() throws Exception {
+        rig.reply(RULES, "{\"error\":0,\"data\":[" + rule("r1", "总部考勤", "0") + "," + rule("r2", "分校考勤", "1") + "]}");
+        CheckinSetActivity activity = Robolectric.buildActivity(CheckinSetActivity.class).setup().get();
+        assertEquals("教师考勤设置", activity.getTxtTitle().getText().toString());
+        waitForRule(activity, "总部考勤");
+
+        activity.findViewById(R.id.txt_stop).performClick();
+        waitForRule(activity, "分校考勤");
+
+        rulesList(activity).getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CheckinSetKeepActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("r2", started.getStringExtra("ruleId"));
+    }
+
+    @Test
+    public void noRulesShowsNoData() throws Exception {
+        rig.reply(RULES, "{\"error\":0,\"data\":[]}");
+        final CheckinSetActivity activity = Robolectric.buildActivity(CheckinSetActivity.class).setup().get();
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                CheckinUseFragment fragment = (CheckinUseFragment) activity.getSupportFragmentManager().findFragmentByTag("BALLS");
+                TextView empty = (TextView) fragment.getView().findViewById(R.id.empty_view);
+                return "暂无数据".contentEquals(empty.getText());
+            }
+        });
+    }
+}
