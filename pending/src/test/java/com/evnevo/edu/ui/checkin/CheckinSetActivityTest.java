@@ -89,10 +89,10 @@ public class CheckinSetActivityTest {
         assertEquals("教师考勤设置", activity.getTxtTitle().getText().toString());
         waitForRule(activity, "总部考勤");
 
-        activity.findViewById(R.id.txt_stop).performClick();
+        OfficeTestRig.click(activity.findViewById(R.id.txt_stop));
         waitForRule(activity, "分校考勤");
 
-        rulesList(activity).getChildAt(0).performClick();
+        OfficeTestRig.click(rulesList(activity).getChildAt(0));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckinSetKeepActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("r2", started.getStringExtra("ruleId"));

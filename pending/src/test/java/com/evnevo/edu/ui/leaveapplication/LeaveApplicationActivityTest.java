@@ -65,17 +65,17 @@ public class LeaveApplicationActivityTest {
     }
 
     private void pick(int field, int year, int month, int day, int hour, int minute) {
-        activity.findViewById(field).performClick();
+        OfficeTestRig.click(activity.findViewById(field));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OfficeTestRig.click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OfficeTestRig.click(time.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private void chooseType(final String name) throws Exception {
-        activity.findViewById(R.id.leave_type).performClick();
+        OfficeTestRig.click(activity.findViewById(R.id.leave_type));
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -90,7 +90,7 @@ public class LeaveApplicationActivityTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView row = (TextView) list.getChildAt(i).findViewById(R.id.sort_name);
             if (name.contentEquals(row.getText())) {
-                row.performClick();
+                OfficeTestRig.click(row);
                 return;
             }
         }
@@ -103,7 +103,7 @@ public class LeaveApplicationActivityTest {
         pick(R.id.end_time, 2026, 11, 22, 17, 30);
         chooseType("病假");
         ((EditText) activity.findViewById(R.id.content)).setText("发烧");
-        activity.findViewById(R.id.submit).performClick();
+        OfficeTestRig.click(activity.findViewById(R.id.submit));
 
         rig.waitForRequest("api/ApiSchoolMsg/GetHeadmasterMobile");
         PlatformServer.RecordedRequest leave = rig.request("api/ApiSchoolMsg/StudentLeave");
@@ -128,20 +128,20 @@ public class LeaveApplicationActivityTest {
 
     @Test
     public void eachEmptyFieldGetsItsMessageAndNothingIsSent() throws Exception {
-        activity.findViewById(R.id.submit).performClick();
-        assertEquals("请选择请假开始时间", ShadowToast.getTextOfLatestToast());
+        OfficeTestRig.click(activity.findViewById(R.id.submit));
+        assertEquals("请选择请假开始时间", OfficeTestRig.latestToast());
 
         pick(R.id.start_time, 2026, 11, 21, 8, 0);
-        activity.findViewById(R.id.submit).performClick();
-        assertEquals("请选择请假结束时间", ShadowToast.getTextOfLatestToast());
+        OfficeTestRig.click(activity.findViewById(R.id.submit));
+        assertEquals("请选择请假结束时间", OfficeTestRig.latestToast());
 
         pick(R.id.end_time, 2026, 11, 22, 17, 30);
-        activity.findViewById(R.id.submit).performClick();
-        assertEquals("请选择请假类型", ShadowToast.getTextOfLatestToast());
+        OfficeTestRig.click(activity.findViewById(R.id.submit));
+        assertEquals("请选择请假类型", OfficeTestRig.latestToast());
 
         chooseType("事假");
-        activity.findViewById(R.id.submit).performClick();
-        assertEquals("请输入请假原因", ShadowToast.getTextOfLatestToast());
+        OfficeTestRig.click(activity.findViewById(R.id.submit));
+        assertEquals("请输入请假原因", OfficeTestRig.latestToast());
 
         assertNull(rig.request("api/ApiSchoolMsg/StudentLeave"));
     }

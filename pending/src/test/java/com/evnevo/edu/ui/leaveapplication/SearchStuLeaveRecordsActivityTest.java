@@ -78,14 +78,14 @@ public class SearchStuLeaveRecordsActivityTest {
 
         View row = list(activity).getChildAt(0);
         assertEquals("王小明", ((TextView) row.findViewById(R.id.leave_emp)).getText().toString());
-        row.findViewById(R.id.btn_agree).performClick();
+        OfficeTestRig.click(row.findViewById(R.id.btn_agree));
 
         rig.waitForRequest("api/ApiSchoolMsg/AgreeLeave");
         assertEquals("L1", rig.request("api/ApiSchoolMsg/AgreeLeave").field("id"));
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "审批成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+                return "审批成功".equals(String.valueOf(OfficeTestRig.latestToast()));
             }
         });
         TextView agree = (TextView) list(activity).getChildAt(0).findViewById(R.id.btn_agree);
@@ -105,11 +105,11 @@ public class SearchStuLeaveRecordsActivityTest {
         assertEquals("请假申请", activity.getTxtTitle().getText().toString());
         assertEquals("审批中", ((TextView) list(activity).getChildAt(0).findViewById(R.id.leave_state)).getText().toString());
 
-        list(activity).getChildAt(0).findViewById(R.id.btn_cancel).performClick();
+        OfficeTestRig.click(list(activity).getChildAt(0).findViewById(R.id.btn_cancel));
         rig.waitForRequest("api/ApiSchoolMsg/CancelLeave");
         assertEquals("L2", rig.request("api/ApiSchoolMsg/CancelLeave").field("id"));
         waitForRows(activity, 0);
-        assertEquals(activity.getString(R.string.cancel_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.cancel_success), OfficeTestRig.latestToast());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class SearchStuLeaveRecordsActivityTest {
                 + "\"startDateTime\":\"2026-12-21 08:00\",\"endDateTime\":\"2026-12-21 12:00\",\"createDate\":\"2026-12-20 20:00\"}]}");
         SearchStuLeaveRecordsActivity activity = Robolectric.buildActivity(SearchStuLeaveRecordsActivity.class).setup().get();
         waitForRows(activity, 1);
-        list(activity).getChildAt(0).findViewById(R.id.btn_cancel).performClick();
+        OfficeTestRig.click(list(activity).getChildAt(0).findViewById(R.id.btn_cancel));
         rig.waitForRequest("api/ApiSchoolMsg/CancelLeave");
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
@@ -143,7 +143,7 @@ public class SearchStuLeaveRecordsActivityTest {
                 return ShadowToast.shownToastCount() > 0;
             }
         });
-        assertFalse(activity.getString(R.string.cancel_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.getString(R.string.cancel_success).equals(OfficeTestRig.latestToast()));
         assertEquals(1, ((BaseQuickAdapter) list(activity).getAdapter()).getData().size());
     }
 }

@@ -1,11 +1,18 @@
 package com.evnevo.edu.ui.office;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evnevo.edu.R;
 
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,6 +90,25 @@ public final class OfficeTestRig {
             Thread.sleep(10);
         }
         fail("timed out waiting for the screen");
+    }
+
+    /**
+     * Clicks view as a user's tap does, then runs the main looper: Butter Knife's click handlers take
+     * one click and re-enable clicks from a posted runnable.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast (JToastUtils shows its message in its own view), or null. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        TextView text = (TextView) toast.getView().findViewById(R.id.msg_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Waits until the stand-in has got a request for path. */

@@ -100,7 +100,7 @@ public class WorkAppFragmentTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView label = (TextView) list.getChildAt(i).findViewById(R.id.menu_name);
             if (label != null && name.contentEquals(label.getText())) {
-                list.getChildAt(i).findViewById(R.id.content).performClick();
+                OfficeTestRig.click(list.getChildAt(i).findViewById(R.id.content));
                 return;
             }
         }
@@ -185,7 +185,7 @@ public class WorkAppFragmentTest {
         OfficeAppActivity activity = openGrid();
         waitForApps(activity, 3);
 
-        activity.findViewById(R.id.txt_right_menu).performClick();
+        OfficeTestRig.click(activity.findViewById(R.id.txt_right_menu));
         Intent editIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FunctionEditorActivity.class.getName(), editIntent.getComponent().getClassName());
 
@@ -222,7 +222,7 @@ public class WorkAppFragmentTest {
             names.add(((MWorkAppMenuBean.DataBean.IconMenuBean) m).getFullName());
         }
         assertEquals("[请假审批, 资产, 报修]", names.toString());
-        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("编辑成功", OfficeTestRig.latestToast());
     }
 
     private static void tap(RecyclerView list, String name) {
@@ -232,7 +232,7 @@ public class WorkAppFragmentTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView label = (TextView) list.getChildAt(i).findViewById(R.id.menu_name);
             if (name.contentEquals(label.getText())) {
-                list.getChildAt(i).performClick();
+                OfficeTestRig.click(list.getChildAt(i));
                 return;
             }
         }
@@ -255,7 +255,7 @@ public class WorkAppFragmentTest {
         assertEquals("未获取到办公应用数据，点击刷新", empty.getText().toString());
 
         replyApps();
-        empty.performClick();
+        OfficeTestRig.click(empty);
         waitForApps(activity, 3);
         assertTrue(rig.server.requests().size() >= 2);
     }
