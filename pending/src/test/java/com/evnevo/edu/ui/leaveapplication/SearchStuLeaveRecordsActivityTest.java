@@ -108,7 +108,15 @@ public class SearchStuLeaveRecordsActivityTest {
         OfficeTestRig.click(list(activity).getChildAt(0).findViewById(R.id.btn_cancel));
         rig.waitForRequest("api/ApiSchoolMsg/CancelLeave");
         assertEquals("L2", rig.request("api/ApiSchoolMsg/CancelLeave").field("id"));
-        waitForRows(activity, 0);
+        final SearchStuLeaveRecordsActivity screen = activity;
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = list(screen).getChildAt(0);
+                return "已取消".contentEquals(((TextView) row.findViewById(R.id.leave_state)).getText());
+            }
+        });
+        assertEquals(View.INVISIBLE, list(activity).getChildAt(0).findViewById(R.id.btn_cancel).getVisibility());
         assertEquals(activity.getString(R.string.cancel_success), OfficeTestRig.latestToast());
     }
 

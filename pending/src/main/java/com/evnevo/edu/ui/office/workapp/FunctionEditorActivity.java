@@ -73,7 +73,9 @@ public class FunctionEditorActivity extends JBaseHeaderActivity {
         saveEdit = getIntent().getBooleanExtra(EXTRA_SAVE, false);
         ArrayList<MWorkAppMenuBean.DataBean.IconMenuBean> menus = getIntent().getParcelableArrayListExtra(EXTRA_MENUS);
 
-        mineAdapter = new MenuAdapter(menus == null ? new ArrayList<MWorkAppMenuBean.DataBean.IconMenuBean>() : menus, "－");
+        // A copy: the caller's list changes only through the result, after 完成.
+        mineAdapter = new MenuAdapter(menus == null ? new ArrayList<MWorkAppMenuBean.DataBean.IconMenuBean>()
+                : new ArrayList<>(menus), "－");
         addAdapter = new MenuAdapter(new ArrayList<MWorkAppMenuBean.DataBean.IconMenuBean>(), "＋");
         initList((RecyclerView) findViewById(R.id.rv_my_apps), mineAdapter, addAdapter);
         initList((RecyclerView) findViewById(R.id.rv_add_apps), addAdapter, mineAdapter);

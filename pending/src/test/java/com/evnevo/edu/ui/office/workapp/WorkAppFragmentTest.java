@@ -2,10 +2,12 @@ package com.evnevo.edu.ui.office.workapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.MWorkAppMenuBean;
@@ -166,10 +168,12 @@ public class WorkAppFragmentTest {
         // What the touch helper does on a drag of the last app to the front: move it, then end the drag.
         BaseQuickAdapter adapter = adapter(activity);
         RecyclerView list = grid(activity);
+        BaseItemDraggableAdapter draggable = (BaseItemDraggableAdapter) adapter;
+        RecyclerView.ViewHolder dragged = list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + 2);
+        draggable.onItemDragStart(dragged);
         Collections.swap(adapter.getData(), 2, 1);
         Collections.swap(adapter.getData(), 1, 0);
-        ((com.chad.library.adapter.base.BaseItemDraggableAdapter) adapter)
-                .onItemDragEnd(list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()));
+        draggable.onItemDragEnd(dragged);
 
         rig.waitForRequest("api/ApiMobileOffice/SaveSort");
         assertEquals("a3,a1,a2,", rig.request("api/ApiMobileOffice/SaveSort").field("sortedIDs"));
@@ -217,6 +221,7 @@ public class WorkAppFragmentTest {
 
         // The grid takes the edited list back.
         shadowOf(activity).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> names = new ArrayList<>();
         for (Object m : adapter(activity).getData()) {
             names.add(((MWorkAppMenuBean.DataBean.IconMenuBean) m).getFullName());
