@@ -1,0 +1,91 @@
+package com.evnevo.edu.ui.workattendance;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.office.OfficeTestRig;
+import com.evnevo.edu.view.calendarview.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The month's attendance summary (MonthSummaryActivity, from the monthly calendar's 月汇总): the
+ * month asked for, the days worked, missed punches, late arrivals and early leaves with their
+ * minutes, a section's entries opening under it, and an empty section saying 暂无记录.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MonthSummaryActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private OfficeTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = OfficeTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        OfficeTestRig.login("t1", 2);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void summaryShowsTheMonthsCounts() throws Exception {
+        rig.reply("api/TchAttendence/SearchMonthlyStatistics", "{\"error\":0,\"data\":{"
+                + "\"workList\":[\"12-01\",\"12-02\",\"12-03\"],\"missingCardList\":[\"12-02 下班\"],"
+                + "\"late\":{\"totalMinutes\":\"15\",\"lateList\":[{\"date\":\"12-01\",\"detail\":\"迟到10分钟\"},{\"date\":\"12-03\",\"detail\":\"迟到5分钟\"}]},"
+                + "\"leaveEarly\":{\"totalMinutes\":\"0\",\"leaveEarlyList\":[]}}}");
+        Calendar month = new Calendar();
+        month.setYear(2026);
+        month.setMonth(12);
+        month.setDay(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonthSummaryActivity.class).putExtra("data", month);
+        final MonthSummaryActivity activity = Robolectric.buildActivity(MonthSummaryActivity.class, intent).setup().get();
+        assertEquals("2026年12月", ((TextView) activity.findViewById(R.id.date)).getText().toString());
+
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "3天".contentEquals(((TextView) activity.findViewById(R.id.work_count)).getText());
+            }
+        });
+        PlatformServer.RecordedRequest request = rig.request("api/TchAttendence/SearchMonthlyStatistics");
+        assertEquals("2026", request.field("year"));
+        assertEquals("12", request.field("month"));
+        assertEquals("t1", request.field("userID"));
+        assertEquals("共1次", ((TextView) activity.findViewById(R.id.miss_count)).getText().toString());
+        assertEquals("2次,共15分钟", ((TextView) activity.findViewById(R.id.late_count)).getText().toString());
+        assertEquals("0次", ((TextView) activity.findViewById(R.id.leave_count)).getText().toString());
+
+        // The late arrivals open under their count: two rows and a divider.
+        LinearLayout late = (LinearLayout) activity.findViewById(R.id.late_layout);
+        assertEquals(View.GONE, late.getVisibility());
+        OfficeTestRig.click(activity.findViewById(R.id.late_count));
+        assertEquals(View.VISIBLE, late.getVisibility());
+        assertEquals(3, late.getChildCount());
+
+        // No early leaves: nothing opens, the screen says so.
+        OfficeTestRig.click(activity.findViewById(R.id.leave_count));
+        assertEquals("暂无记录", OfficeTestRig.latestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.leave_layout).getVisibility());
+    }
+}
