@@ -1,0 +1,126 @@
+package com.evnevo.edu.ui.checkin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.CycleBean;
+import com.evnevo.edu.ui.CheckCycleActivity;
+import com.evnevo.edu.ui.office.OfficeTestRig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A rule's shift (CheckCycleActivity, from the rule editor): days that another shift of the rule
+ * already has can't be ticked; with no times the shift is refused; with a start and an end time and
+ * a day it goes back to the rule editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckCycleActivityTest {
+
+    private static CheckCycleActivity open() {
+        CycleBean monday = new CycleBean();
+        monday.setCycle("一天一次上下班");
+        monday.setWeekList(new ArrayList<>(Arrays.asList("星期一")));
+        monday.setChecktime(new ArrayList<CycleBean.TimeBean>());
+        ArrayList<CycleBean> cycles = new ArrayList<>();
+        cycles.add(monday);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckCycleActivity.class)
+                .putExtra("cycleBeans", cycles)
+                .putExtra("status", 0)
+                .putExtra("pos", 1);
+        return Robolectric.buildActivity(CheckCycleActivity.class, intent).setup().get();
+    }
+
+    /** Picks hour:minute in the time picker that a tap on field opens. */
+    private static void pickTime(CheckCycleActivity activity, TextView field, int hour, int minute) {
+        OfficeTestRig.click(field);
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("时_分");
+        View root = picker.getDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        List<TextView> texts = new ArrayList<>();
+        collect(root, wheels, texts);
+        wheels.get(0).setValue(hour);
+        wheels.get(1).setValue(minute);
+        for (TextView text : texts) {
+            if ("确定".contentEquals(text.getText())) {
+                OfficeTestRig.click(text);
+                return;
+            }
+        }
+        throw new AssertionError("no 确定 in the time picker");
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels, List<TextView> texts) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels, texts);
+            }
+        }
+    }
+
+    @Test
+    public void aShiftWithTimesAndADayGoesBack() {
+        CheckCycleActivity activity = open();
+        assertEquals("设置班次", activity.getTxtTitle().getText().toString());
+        assertFalse(activity.findViewById(R.id.cb_mon).isEnabled());
+
+        View row = ((ViewGroup) activity.findViewById(R.id.layout_cycle)).getChildAt(0);
+        TextView start = (TextView) row.findViewById(R.id.txt_goduty);
+        TextView end = (TextView) row.findViewById(R.id.txt_offduty);
+        pickTime(activity, start, 8, 0);
+        pickTime(activity, end, 17, 30);
+        assertEquals("08:00", start.getText().toString());
+        assertEquals("17:30", end.getText().toString());
+        OfficeTestRig.click(activity.findViewById(R.id.cb_tue));
+        OfficeTestRig.click(activity.findViewById(R.id.btn_submit));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        CycleBean shift = (CycleBean) result.getSerializableExtra("cycleBean");
+        assertEquals("一天一次上下班", shift.getCycle());
+        assertEquals(Arrays.asList("星期二"), shift.getWeekList());
+        assertEquals(1, shift.getChecktime().size());
+        assertEquals("08:00", shift.getChecktime().get(0).getSignInTime());
+        assertEquals("17:30", shift.getChecktime().get(0).getSignOutTime());
+        assertEquals(1, result.getIntExtra("pos", -1));
+        assertEquals(0, result.getIntExtra("sign", -1));
+    }
+
+    @Test
+    public void aShiftWithoutTimesIsRefused() {
+        CheckCycleActivity activity = open();
+        OfficeTestRig.click(activity.findViewById(R.id.cb_tue));
+        OfficeTestRig.click(activity.findViewById(R.id.btn_submit));
+        assertEquals("请选择上下班时间", OfficeTestRig.latestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+}
