@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.AttAdminUserListBean;
 import com.evnevo.edu.module.bean.WorkAttendanceConfigBean;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
@@ -60,21 +58,27 @@ public class AttendancePhotoTest {
         rig.stop();
     }
 
-    /** The exception application for a clock-in slot, as the attendance card opens it. */
-    private static WorkAttendanceApplyActivity openApply() {
+    /**
+     * The exception application for a clock-in slot, opened the way the clock-in screen's location
+     * help does it: 反馈 there fetches the auditors and opens the application.
+     */
+    private WorkAttendanceApplyActivity openApply() throws Exception {
+        rig.reply("api/TchAttendence/GetAttAdminUserList", "{\"error\":0,\"userList\":[{\"userID\":\"u8\",\"empName\":\"李主任\"}]}");
         WorkAttendanceConfigBean.DataBean.TimeDatasBean slot = new WorkAttendanceConfigBean.DataBean.TimeDatasBean();
         slot.setId("S1");
         slot.setType(1);
-        // The auditors as GetAttAdminUserList gives them.
-        AttAdminUserListBean auditors = new Gson().fromJson(
-                "{\"error\":0,\"userList\":[{\"userID\":\"u8\",\"empName\":\"李主任\"}]}", AttAdminUserListBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkAttendanceApplyActivity.class)
-                .putExtra("data", slot)
-                .putExtra("attch", auditors)
-                .putExtra("index", WorkAttendanceApplyActivity.TYPE_UNUSUAL)
-                .putExtra("key_word", false)
-                .putExtra("address", "");
-        return Robolectric.buildActivity(WorkAttendanceApplyActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocaltionDescActivity.class).putExtra("data", slot);
+        final LocaltionDescActivity help = Robolectric.buildActivity(LocaltionDescActivity.class, intent).setup().get();
+        OfficeTestRig.click(help.findViewById(R.id.feedback));
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(help).peekNextStartedActivity() != null;
+            }
+        });
+        Intent applyIntent = shadowOf(help).getNextStartedActivity();
+        assertEquals(WorkAttendanceApplyActivity.class.getName(), applyIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(WorkAttendanceApplyActivity.class, applyIntent).setup().get();
     }
 
     private static RecyclerView grid(Activity activity) {
@@ -146,7 +150,7 @@ public class AttendancePhotoTest {
     }
 
     @Test
-    public void withoutCameraPermissionTheScreenSaysSo() {
+    public void withoutCameraPermissionTheScreenSaysSo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         WorkAttendanceApplyActivity apply = openApply();
         tapAdd(apply);
