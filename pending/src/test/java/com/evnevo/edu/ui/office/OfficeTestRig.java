@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.evnevo.edu.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
@@ -99,8 +101,24 @@ public final class OfficeTestRig {
      * one click and re-enable clicks from a posted runnable.
      */
     public static void click(View view) {
+        allowClicks();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Butter Knife's click handlers share one "clicks enabled" flag that a posted runnable sets
+     * again; a test that ends right after a click (in this run or an earlier test class) drops that
+     * runnable with its looper, so the flag is set here as the runnable would have.
+     */
+    private static void allowClicks() {
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The text of the last toast (JToastUtils shows its message in its own view), or null. */
