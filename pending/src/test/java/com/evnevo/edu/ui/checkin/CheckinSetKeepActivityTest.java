@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +104,7 @@ public class CheckinSetKeepActivityTest {
                 return activity.isFinishing();
             }
         });
-        assertEquals("保存成功", OfficeTestRig.latestToast());
+        assertTrue(OfficeTestRig.toastShown("保存成功"));
     }
 
     @Test

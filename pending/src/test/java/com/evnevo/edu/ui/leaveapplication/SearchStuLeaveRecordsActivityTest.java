@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Leave records: a teacher sees the class's requests and approves a pending one (AgreeLeave), the
@@ -85,7 +86,7 @@ public class SearchStuLeaveRecordsActivityTest {
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "审批成功".equals(String.valueOf(OfficeTestRig.latestToast()));
+                return OfficeTestRig.toastShown("审批成功");
             }
         });
         TextView agree = (TextView) list(activity).getChildAt(0).findViewById(R.id.btn_agree);
@@ -117,7 +118,7 @@ public class SearchStuLeaveRecordsActivityTest {
             }
         });
         assertEquals(View.INVISIBLE, list(activity).getChildAt(0).findViewById(R.id.btn_cancel).getVisibility());
-        assertEquals(activity.getString(R.string.cancel_success), OfficeTestRig.latestToast());
+        assertTrue(OfficeTestRig.toastShown(activity.getString(R.string.cancel_success)));
     }
 
     @Test

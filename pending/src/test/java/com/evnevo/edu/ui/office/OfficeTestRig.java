@@ -131,6 +131,14 @@ public final class OfficeTestRig {
         return text == null ? null : text.getText().toString();
     }
 
+    /**
+     * Whether a toast with this text was shown in this test. A success message can be followed by
+     * another toast (a screen left from an earlier test that reloads on the app's refresh event).
+     */
+    public static boolean toastShown(String message) {
+        return ShadowToast.showedCustomToast(message, R.id.msg_text);
+    }
+
     /** Waits until the stand-in has got a request for path. */
     public void waitForRequest(final String path) throws Exception {
         waitFor(new Callable<Boolean>() {

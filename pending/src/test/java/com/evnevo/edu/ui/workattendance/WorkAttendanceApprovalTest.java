@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,6 @@ public class WorkAttendanceApprovalTest {
                 return applyScreen.isFinishing();
             }
         });
-        assertEquals("提交成功", OfficeTestRig.latestToast());
+        assertTrue(OfficeTestRig.toastShown("提交成功"));
     }
 }

@@ -227,7 +227,7 @@ public class WorkAppFragmentTest {
             names.add(((MWorkAppMenuBean.DataBean.IconMenuBean) m).getFullName());
         }
         assertEquals("[请假审批, 资产, 报修]", names.toString());
-        assertEquals("编辑成功", OfficeTestRig.latestToast());
+        assertTrue(OfficeTestRig.toastShown("编辑成功"));
     }
 
     private static void tap(RecyclerView list, String name) {
