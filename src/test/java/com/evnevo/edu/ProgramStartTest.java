@@ -3,7 +3,9 @@ package com.evnevo.edu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -26,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the program the way Android does: Robolectric creates App from the manifest, the
  * launcher activity is found through the package manager and launched, and every activity it
- * starts in turn is launched too, until the screen settles. With no account stored, the start
- * path ends on the login screen. Prints the activity on top and writes target/start-screen.png.
+ * starts in turn is launched too, until the screen settles; on the first start the user agrees
+ * to the policy dialog. With no account stored, the start path ends on the login screen. Prints the activity on top and writes target/start-screen.png.
  * The README's start command runs this test alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +40,19 @@ public class ProgramStartTest {
     /** Launches the launcher activity and follows the activities it starts; returns the top one. */
     static Activity startProgram() {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // The user grants what the start screen asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", intent);
         Activity top = launch(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        // On the first start the user agrees to the user agreement and privacy policy.
+        Dialog policy = ShadowDialog.getLatestDialog();
+        if (policy != null && policy.isShowing() && policy.findViewById(R.id.btn_yes) != null) {
+            policy.findViewById(R.id.btn_yes).performClick();
+        }
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = shadowOf(top).getNextStartedActivity();
