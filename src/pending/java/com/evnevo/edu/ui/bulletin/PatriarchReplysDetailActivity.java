@@ -13,8 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import com.google.common.collect.Lists;
 import com.zallalin.demo.schoolletter.activity.entity.YNoticeDetails;
@@ -42,15 +40,10 @@ public class PatriarchReplysDetailActivity extends JBaseHeaderActivity {
     private static final String EXTRA_TYPE = "type";
     private static final String EXTRA_INDEX = "index";
 
-    @BindView(R.id.sliding_tabs)
     TabLayout tabLayout;
-    @BindView(R.id.viewpager)
     ViewPager viewPager;
-    @BindView(R.id.lyt_edt_comment)
     LinearLayout llReplyContainer;
-    @BindView(R.id.edt_comment)
     EditText edtComment;
-    @BindView(R.id.btn_comment)
     Button btnComment;
 
     private String id;
@@ -60,6 +53,7 @@ public class PatriarchReplysDetailActivity extends JBaseHeaderActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bindViews();
         setTitle("家长回复");
         id = getIntent().getStringExtra(EXTRA_ID);
         type = getIntent().getIntExtra(EXTRA_TYPE, 0);
@@ -133,7 +127,6 @@ public class PatriarchReplysDetailActivity extends JBaseHeaderActivity {
         JSystemUtils.hideSoftwareKeyboard(this);
     }
 
-    @OnClick(R.id.btn_comment)
     void submitReply() {
         YNoticeDetails.DataBean.ReplysBean replysBean = (YNoticeDetails.DataBean.ReplysBean) btnComment.getTag();
         String content = edtComment.getText().toString();
@@ -142,6 +135,23 @@ public class PatriarchReplysDetailActivity extends JBaseHeaderActivity {
             return;
         }
         ((ReplysFragment) mAdapter.getItem(0)).reply(id, content, replysBean);
+    }
+
+    /**
+     * This screen has no generated view binding: its views are looked up here.
+     */
+    private void bindViews() {
+        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        llReplyContainer = (LinearLayout) findViewById(R.id.lyt_edt_comment);
+        edtComment = (EditText) findViewById(R.id.edt_comment);
+        btnComment = (Button) findViewById(R.id.btn_comment);
+        findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitReply();
+            }
+        });
     }
 
     @Override

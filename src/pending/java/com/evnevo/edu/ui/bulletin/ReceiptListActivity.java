@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,10 +42,8 @@ public class ReceiptListActivity extends JBaseHeaderActivity implements BaseQuic
 
     private static final int PAGE_SIZE = 10;
 
-    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     ReceiptListAdapter mAdapter;
@@ -56,6 +53,7 @@ public class ReceiptListActivity extends JBaseHeaderActivity implements BaseQuic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bindViews();
         setTitle("回执");
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
@@ -164,6 +162,14 @@ public class ReceiptListActivity extends JBaseHeaderActivity implements BaseQuic
         textView.setText("暂无回执");
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_app_empty, 0, 0);
         return empty;
+    }
+
+    /**
+     * This screen has no generated view binding: its views are looked up here.
+     */
+    private void bindViews() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
     }
 
     @Override

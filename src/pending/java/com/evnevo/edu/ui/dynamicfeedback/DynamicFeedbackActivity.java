@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -46,15 +44,10 @@ public class DynamicFeedbackActivity extends JBaseHeaderActivity implements JHom
 
     private static final int PAGE_SIZE = 10;
 
-    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R.id.lyt_edt_comment)
     LinearLayout llReplyContainer;
-    @BindView(R.id.edt_comment)
     EditText edtComment;
-    @BindView(R.id.btn_comment)
     Button btnComment;
 
     private DynamicFeedbackAdapter mAdapter;
@@ -71,6 +64,7 @@ public class DynamicFeedbackActivity extends JBaseHeaderActivity implements JHom
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bindViews();
         setTitle("动态反馈");
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
@@ -147,7 +141,6 @@ public class DynamicFeedbackActivity extends JBaseHeaderActivity implements JHom
         JSystemUtils.hideSoftwareKeyboard(this);
     }
 
-    @OnClick(R.id.btn_comment)
     void submitReply() {
         String content = edtComment.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
@@ -188,6 +181,23 @@ public class DynamicFeedbackActivity extends JBaseHeaderActivity implements JHom
     public void onItemClick(List<JHomeWorkDetailsBean.DataBean.RsListBean> allImages, ImageView view, int position, boolean isLastMultiple) {
         JHomeWorkDetailsBean.DataBean.RsListBean bean = allImages.get(position);
         FilePreviewUtils.getIntence(this).preview(bean.getPath(), bean.getFormat(), bean.getFilePreview(), bean.getIsConverted(), "", bean.getFileName());
+    }
+
+    /**
+     * This screen has no generated view binding: its views are looked up here.
+     */
+    private void bindViews() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        llReplyContainer = (LinearLayout) findViewById(R.id.lyt_edt_comment);
+        edtComment = (EditText) findViewById(R.id.edt_comment);
+        btnComment = (Button) findViewById(R.id.btn_comment);
+        findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitReply();
+            }
+        });
     }
 
     @Override

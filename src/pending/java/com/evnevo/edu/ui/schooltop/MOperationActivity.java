@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -46,10 +45,8 @@ public class MOperationActivity extends JBaseHeaderActivity {
      */
     private static final int PAGE_SIZE = 10;
 
-    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     SchoolTopAdapter mAdapter;
@@ -62,6 +59,7 @@ public class MOperationActivity extends JBaseHeaderActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bindViews();
         initView();
         loadSchoolTop(true);
         // 进入即视为已读
@@ -147,6 +145,14 @@ public class MOperationActivity extends JBaseHeaderActivity {
         textView.setText("暂无校园头条");
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_app_empty, 0, 0);
         return empty;
+    }
+
+    /**
+     * This screen has no generated view binding: its views are looked up here.
+     */
+    private void bindViews() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
     }
 
     @Override

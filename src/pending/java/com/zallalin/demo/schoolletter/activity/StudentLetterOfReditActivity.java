@@ -11,8 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import com.google.common.collect.Lists;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -49,15 +47,10 @@ public class StudentLetterOfReditActivity extends JBaseHeaderActivity implements
 
     private static final int PAGE_SIZE = 10;
 
-    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R.id.lyt_edt_comment)
     LinearLayout llReplyContainer;
-    @BindView(R.id.edt_comment)
     EditText edtComment;
-    @BindView(R.id.btn_comment)
     Button btnComment;
 
     private JNoticeDetailBySendUserAdapter mAdapter;
@@ -75,6 +68,7 @@ public class StudentLetterOfReditActivity extends JBaseHeaderActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bindViews();
         setTitle("校信");
         sendUserID = getIntent().getStringExtra("id");
 
@@ -187,7 +181,6 @@ public class StudentLetterOfReditActivity extends JBaseHeaderActivity implements
         JSystemUtils.hideSoftwareKeyboard(this);
     }
 
-    @OnClick(R.id.btn_comment)
     void submitReply() {
         String content = edtComment.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
@@ -225,6 +218,23 @@ public class StudentLetterOfReditActivity extends JBaseHeaderActivity implements
     protected void onDestroy() {
         super.onDestroy();
         mAdapter.stopVoicePlay();
+    }
+
+    /**
+     * This screen has no generated view binding: its views are looked up here.
+     */
+    private void bindViews() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        llReplyContainer = (LinearLayout) findViewById(R.id.lyt_edt_comment);
+        edtComment = (EditText) findViewById(R.id.edt_comment);
+        btnComment = (Button) findViewById(R.id.btn_comment);
+        findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitReply();
+            }
+        });
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.zallalin.demo.schoolletter.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import butterknife.BindView;
 
 import com.google.common.collect.Lists;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -30,9 +30,7 @@ import rx.functions.Action1;
 
 public class TeacherLetterOfReditActivity extends JBaseHeaderActivity {
 
-    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private JTeacherLetterOfReditAdapter mAdapter;
@@ -40,6 +38,7 @@ public class TeacherLetterOfReditActivity extends JBaseHeaderActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bindViews();
         setTitle("校信");
         setResult(RESULT_OK);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
@@ -92,6 +91,14 @@ public class TeacherLetterOfReditActivity extends JBaseHeaderActivity {
                 loadLetters();
             }
         }
+    }
+
+    /**
+     * This screen has no generated view binding: its views are looked up here.
+     */
+    private void bindViews() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
     }
 
     @Override
