@@ -21,6 +21,8 @@ import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.bulletin.ReceiptListActivity;
 import com.evnevo.edu.ui.dynamicfeedback.DynamicFeedbackActivity;
+import com.evnevo.edu.ui.schoolmessage.notify.NotifyHelpBean;
+import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
 import com.evnevo.edu.utils.JDBUtils;
 import com.zallalin.demo.schoolletter.activity.SendNotifiActivity;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
@@ -218,5 +220,25 @@ public class SchoolMessagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("t1", shadowOf(activity).getResultIntent().getStringExtra("id"));
         assertNull(shadowOf(activity).getResultIntent().getStringExtra("missing"));
+    }
+
+    @Test
+    public void recipientsListLoadsAndConfirmingNobodyGetsTheCodesMessage() throws Exception {
+        login("t1", 2);
+        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[{\"id\":\"c1\","
+                + "\"groupName\":\"一年级1班\",\"groupType\":\"Cls\",\"typeName\":\"班级\",\"userCount\":\"30\"}],"
+                + "\"userList\":[]}}");
+
+        // As SendNotifiActivity opens it: the current recipients under "sendList".
+        Intent intent = new Intent().putParcelableArrayListExtra("sendList", new java.util.ArrayList<NotifyHelpBean>());
+        NotifyGroupActivity activity = Robolectric.buildActivity(NotifyGroupActivity.class, intent).setup().visible().get();
+        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiLoginApi/SearchContacts");
+        assertEquals("t1", request.field("userID"));
+        layout(activity);
+        RecyclerView groups = (RecyclerView) activity.findViewById(R.id.recy_choose_people);
+        assertEquals(1, groups.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.choose_btn).performClick();
+        assertEquals("请选择发送校信的人员", toastText());
     }
 }
