@@ -21,6 +21,7 @@ import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.bulletin.ReceiptListActivity;
 import com.evnevo.edu.ui.dynamicfeedback.DynamicFeedbackActivity;
+import com.evnevo.edu.ui.schooltop.MOperationActivity;
 import com.evnevo.edu.ui.schoolmessage.notify.NotifyHelpBean;
 import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
 import com.evnevo.edu.utils.JDBUtils;
@@ -240,5 +241,31 @@ public class SchoolMessagesTest {
 
         activity.findViewById(R.id.choose_btn).performClick();
         assertEquals("请选择发送校信的人员", toastText());
+    }
+
+    @Test
+    public void schoolTopListsThePushedArticlesAndMarksThemRead() throws Exception {
+        login("t1", 2);
+        reply("api/ApiSchoolMsg/SearchOpList", "{\"error\":0,\"data\":[{\"pushTime\":\"2020-05-01 10:00:00\","
+                + "\"contents\":[{\"id\":\"a1\",\"title\":\"运动会开幕\",\"cover\":\"\",\"url\":\"http://localhost/a1\"}]}]}");
+
+        MOperationActivity activity = Robolectric.buildActivity(MOperationActivity.class, new Intent()).setup().visible().get();
+        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiSchoolMsg/SearchOpList");
+        assertEquals("t1", request.field("userID"));
+        assertEquals("1", request.field("pageIndex"));
+        layout(activity);
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        View push = list.getLayoutManager().findViewByPosition(0);
+        android.widget.LinearLayout articles = (android.widget.LinearLayout) push.findViewById(R.id.ll_contents);
+        assertEquals(1, articles.getChildCount());
+        assertEquals("运动会开幕", ((TextView) articles.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        articles.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://localhost/a1", opened.getStringExtra("url"));
+
+        activity.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
