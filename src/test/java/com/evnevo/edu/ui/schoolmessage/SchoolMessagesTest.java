@@ -21,6 +21,10 @@ import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.bulletin.ReceiptListActivity;
 import com.evnevo.edu.ui.dynamicfeedback.DynamicFeedbackActivity;
+import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.schooltop.MOperationActivity;
+import com.evnevo.edu.ui.schoolmessage.notify.NotifyHelpBean;
+import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
 import com.evnevo.edu.utils.JDBUtils;
 import com.zallalin.demo.schoolletter.activity.SendNotifiActivity;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
@@ -218,5 +222,87 @@ public class SchoolMessagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("t1", shadowOf(activity).getResultIntent().getStringExtra("id"));
         assertNull(shadowOf(activity).getResultIntent().getStringExtra("missing"));
+    }
+
+    @Test
+    public void recipientsListLoadsAndConfirmingNobodyGetsTheCodesMessage() throws Exception {
+        login("t1", 2);
+        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[{\"id\":\"c1\","
+                + "\"groupName\":\"一年级1班\",\"groupType\":\"Cls\",\"typeName\":\"班级\",\"userCount\":\"30\"}],"
+                + "\"userList\":[]}}");
+
+        // As SendNotifiActivity opens it: the current recipients under "sendList".
+        Intent intent = new Intent().putParcelableArrayListExtra("sendList", new java.util.ArrayList<NotifyHelpBean>());
+        NotifyGroupActivity activity = Robolectric.buildActivity(NotifyGroupActivity.class, intent).setup().visible().get();
+        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiLoginApi/SearchContacts");
+        assertEquals("t1", request.field("userID"));
+        layout(activity);
+        RecyclerView groups = (RecyclerView) activity.findViewById(R.id.recy_choose_people);
+        assertEquals(1, groups.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.choose_btn).performClick();
+        assertEquals("请选择发送校信的人员", toastText());
+    }
+
+    @Test
+    public void schoolTopListsThePushedArticlesAndMarksThemRead() throws Exception {
+        login("t1", 2);
+        reply("api/ApiSchoolMsg/SearchOpList", "{\"error\":0,\"data\":[{\"pushTime\":\"2020-05-01 10:00:00\","
+                + "\"contents\":[{\"id\":\"a1\",\"title\":\"运动会开幕\",\"cover\":\"\",\"url\":\"http://localhost/a1\"}]}]}");
+
+        MOperationActivity activity = Robolectric.buildActivity(MOperationActivity.class, new Intent()).setup().visible().get();
+        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiSchoolMsg/SearchOpList");
+        assertEquals("t1", request.field("userID"));
+        assertEquals("1", request.field("pageIndex"));
+        layout(activity);
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        View push = list.getLayoutManager().findViewByPosition(0);
+        android.widget.LinearLayout articles = (android.widget.LinearLayout) push.findViewById(R.id.ll_contents);
+        assertEquals(1, articles.getChildCount());
+        assertEquals("运动会开幕", ((TextView) articles.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        articles.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://localhost/a1", opened.getStringExtra("url"));
+
+        activity.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void schoolMessageListShowsTheUnreadCount() throws Exception {
+        login("t1", 2);
+        reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m1\",\"dataType\":1,"
+                + "\"sendUserID\":\"p1\",\"empName\":\"张家长\",\"title\":\"消息\",\"content\":\"收到\","
+                + "\"newCount\":\"2\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+
+        // The school message list is the main screen's first tab.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
+        assertEquals("t1", request.field("userID"));
+        // Only the first tab's list is laid out: the other tabs belong to other parts. The list may
+        // still be refreshing from the cache and the reply, so it is laid out until the row settles.
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.smsg_recycler);
+        View row = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (row == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount() && !list.hasPendingAdapterUpdates(); i++) {
+                View child = list.getChildAt(i);
+                TextView name = (TextView) child.findViewById(R.id.tv_school_letter_name);
+                if (name != null && "消息".equals(name.getText().toString())
+                        && list.getChildViewHolder(child).getAdapterPosition() >= 0) {
+                    row = child;
+                }
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull(row);
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_have_notice)).getText().toString());
+
     }
 }
