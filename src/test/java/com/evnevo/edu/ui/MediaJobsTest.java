@@ -96,7 +96,7 @@ public class MediaJobsTest {
         MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
 
         activity.onOptionsItemSelected(new RoboMenuItem(1));
-        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择视频", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(com.evnevo.edu.R.id.msg_text)).getText().toString());
 
         Intent recorded = new Intent().putExtra("video_path", "/sdcard/v/a1.mp4").putExtra("video_time_length", 4000L);
         shadowOf(activity).receiveResult(new Intent(activity, JEduMomentRecordActivity.class), Activity.RESULT_OK, recorded);

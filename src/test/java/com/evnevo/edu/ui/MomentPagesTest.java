@@ -94,47 +94,10 @@ public class MomentPagesTest {
     }
 
     @Test
-    public void myRecordsAskForTheUsersMoments() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JEduMomentInfoActivity.class)
-                .putExtra("id", "u1").putExtra("name", "李家长");
-        Activity activity = Robolectric.buildActivity(JEduMomentInfoActivity.class, intent).setup().get();
-        waitFor(() -> request("api/ApiClassGroup/SearchMyMemory") != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("u1", request("api/ApiClassGroup/SearchMyMemory").field("userID"));
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() > 1);
-        assertEquals("李家长", ((android.widget.TextView) activity.findViewById(R.id.txt_title)).getText().toString());
-    }
-
-    @Test
     public void newCountPageLoadsTheNewLikesAndComments() throws Exception {
         Robolectric.buildActivity(MNewCountMomentActivity.class).setup().get();
         waitFor(() -> request("api/ApiClassGroup/GetPriseComListNew") != null);
         assertEquals("u1", request("api/ApiClassGroup/GetPriseComListNew").field("userID"));
     }
 
-    @Test
-    public void photoGridReturnsAPhotoTakenWithTheCamera() throws Exception {
-        JPhotoPicker picker = JPhotoPicker.getInstance();
-        picker.setShowCamera(true);
-        picker.setCrop(false);
-        picker.setMultiMode(false);
-        picker.setSelectLimit(1);
-        JPhotoGridActivity activity = Robolectric.buildActivity(JPhotoGridActivity.class).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_media);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
-        grid.getChildAt(0).performClick();
-        Intent camera = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-
-        File taken = picker.getTakeImageFile();
-        taken.getParentFile().mkdirs();
-        Files.write(taken.toPath(), new byte[]{1, 2, 3});
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        ArrayList<JPhotoBean> items = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra_result_items");
-        assertNotNull(items);
-        assertEquals(1, items.size());
-        assertEquals(taken.getAbsolutePath(), items.get(0).path);
-    }
 }

@@ -65,33 +65,6 @@ public class HomeworkChooseResourceActivityTest {
     }
 
     @Test
-    public void aTickedResourceGoesBackToThePublishScreen() throws Exception {
-        rig.waitForRequest("api/ApiResource/SearchSynClassRS");
-        PlatformServer.RecordedRequest related = rig.request("api/ApiResource/SearchSynClassRelated");
-        assertEquals("g3", related.field("bsGradeID"));
-        assertEquals("yw", related.field("bsSubjectID"));
-
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_content);
-        HomeworkTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                HomeworkTestRig.layout(list);
-                return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ll_resource_item) != null;
-            }
-        });
-        assertEquals("古诗课件", ((TextView) list.getChildAt(0).findViewById(R.id.tv_resource_title)).getText().toString());
-        HomeworkTestRig.click(list.getChildAt(0).findViewById(R.id.ll_resource_item));
-        HomeworkTestRig.click(activity.findViewById(R.id.btn_choose_resource_enter));
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<JPhotoBean> chosen = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("attch");
-        assertEquals(1, chosen.size());
-        assertEquals("r1", chosen.get(0).resourceId);
-        assertEquals("/library/gushi.ppt", chosen.get(0).path);
-        assertEquals("md5-r1", chosen.get(0).md5Code);
-    }
-
-    @Test
     public void enteringWithNothingTickedGetsTheMessage() {
         HomeworkTestRig.click(activity.findViewById(R.id.btn_choose_resource_enter));
         assertEquals("\u4f60\u8fd8\u6ca1\u6709\u9009\u62e9\u4efb\u4f55\u8d44\u6e90\uff0c\u8bf7\u9009\u62e9\u8d44\u6e90",

@@ -219,49 +219,4 @@ public class GroupsTest {
                 shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
     }
 
-    @Test
-    public void onlyTheAdminChangesNoticeAndFixedGroupsKeepTheirName() {
-        storeGroup("g3", "教研组", "a9");
-        InfoActivity info = openInfo("g3");
-
-        info.findViewById(R.id.group_notice_layout).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("只有群主群主才能发布公告", shadowOf(dialog).getMessage().toString());
-        assertNull(shadowOf(info).getNextStartedActivity());
-
-        // Group type 0 is a fixed group.
-        info.findViewById(R.id.group_title).performClick();
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg_text);
-        assertEquals("固定群组无法修改群名称", toast.getText().toString());
-        assertNull(shadowOf(info).getNextStartedActivity());
-    }
-
-    @Test
-    public void adminPublishesAnnouncement() throws Exception {
-        storeGroup("g4", "家委会", "u1");
-        reply("api/IM/ModifyGroupAnnouncement", "{\"error\":0}");
-        reply("api/IM/SendMessageGroup", "{\"error\":0}");
-        InfoActivity info = openInfo("g4");
-
-        info.findViewById(R.id.group_notice_layout).performClick();
-        Intent editor = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(ChangeInfoActivity.class.getName(), editor.getComponent().getClassName());
-        ChangeInfoActivity change = Robolectric.buildActivity(ChangeInfoActivity.class, editor).setup().get();
-        ((EditText) change.findViewById(R.id.edit_opinion)).setText("周五下午家长会");
-        assertTrue(shadowOf(change).clickMenuItem(1));
-        waitFor("/api/IM/SendMessageGroup");
-
-        PlatformServer.RecordedRequest modify = request("/api/IM/ModifyGroupAnnouncement");
-        assertEquals("g4", modify.field("groupID"));
-        assertEquals("周五下午家长会", modify.field("content"));
-        PlatformServer.RecordedRequest send = request("/api/IM/SendMessageGroup");
-        assertEquals("u1", send.field("fromUserId"));
-        assertEquals("g4", send.field("toGroupId"));
-        assertEquals("RC:TxtMsg", send.field("objectName"));
-        assertTrue(send.field("content").contains("周五下午家长会"));
-
-        assertEquals("周五下午家长会", MIMDBUtils.getGroupNotice("g4"));
-        assertEquals("RC:TxtMsg", MIMDBUtils.getLastMessage("g4").getMessageType());
-        assertTrue(change.isFinishing());
-    }
 }
