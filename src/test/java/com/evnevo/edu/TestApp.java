@@ -7,7 +7,9 @@ import java.lang.reflect.Field;
  * application's name, beside it). Butter Knife's debouncing click listener keeps one static
  * "enabled" flag that it turns back on with a task posted to the main looper; a test that ends
  * right after a click drops that task, and every later test's clicks would be swallowed. The
- * flag is set again here before App starts as usual.
+ * flag is set again here before App starts as usual. JRxBus is a process-wide singleton too:
+ * screens left open by an earlier test would still react to this test's events, so each test
+ * starts with a new bus.
  */
 public class TestApp extends App {
     @Override
@@ -16,6 +18,9 @@ public class TestApp extends App {
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field bus = com.evnevo.edu.utils.JRxBus.class.getDeclaredField("sInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
