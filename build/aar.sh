@@ -41,11 +41,15 @@ for d in "$aars"/*/; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]:-}")
+# Assets inside plain jars (the AMap map's), unpacked by the pom's jar-assets step.
+jar_assets=
+[ -d "$target/jar-assets/assets" ] && jar_assets=$target/jar-assets/assets
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" \
   -A "$base/src/main/assets" \
+  ${jar_assets:+-A "$jar_assets"} \
   -I "$framework" \
   -J "$gen" ${extra:+--extra-packages "$extra"} \
   -F "$target/resources.ap_"
