@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -37,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Clocking in on the map screen (WorkAttendance): the device's fix inside the rule's circle makes
  * the button a normal clock-in, which the server records and the screen confirms; a fix outside it
  * offers feedback to the administrator (the exception application) and the range help (LocaltionDesc).
+ * A clock-in the server questions goes again once confirmed; clocking out early offers its application.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClockInTest {
@@ -63,11 +66,11 @@ public class ClockInTest {
         rig.stop();
     }
 
-    /** The clock-in screen for the morning slot S1, opened for a result as the attendance card does. */
-    private WorkAttendanceActivity open() {
+    /** The clock-in screen for slot S1 (type 0 on duty, 1 off duty), opened for a result as the attendance card does. */
+    private WorkAttendanceActivity open(int type) {
         WorkAttendanceConfigBean.DataBean.TimeDatasBean slot = new WorkAttendanceConfigBean.DataBean.TimeDatasBean();
         slot.setId("S1");
-        slot.setType(0);
+        slot.setType(type);
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         // The school's point and a 200 m circle.
         WorkAttendanceActivity.launch(card, true, new LatLng(30.0, 120.0), 200, slot);
@@ -89,10 +92,33 @@ public class ClockInTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Waits for a dialog showing the view id. */
+    private static Dialog dialogWith(final int id) throws Exception {
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null;
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the started screen of class type and returns its intent. */
+    private static Intent started(final Activity activity, final Class<?> type) throws Exception {
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(activity).peekNextStartedActivity();
+                return next != null && type.getName().equals(next.getComponent().getClassName());
+            }
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void aFixInsideTheCircleClocksIn() throws Exception {
         rig.reply(SAVE, "{\"error\":0,\"data\":{\"attTime\":1000,\"state\":\"正常\",\"stateType\":0}}");
-        WorkAttendanceActivity screen = open();
+        WorkAttendanceActivity screen = open(0);
         assertEquals("考勤打卡", screen.getTxtTitle().getText().toString());
         assertEquals("正在定位...", text(screen, R.id.tv_location));
 
@@ -110,13 +136,7 @@ public class ClockInTest {
         assertEquals("S1", sent.field("id"));
         assertEquals("0", sent.field("type"));
         assertEquals("", sent.field("isConfirm"));
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null;
-            }
-        });
-        Dialog done = ShadowDialog.getLatestDialog();
+        Dialog done = dialogWith(R.id.tv_title);
         assertEquals("上班", ((TextView) done.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("成功，从开心工作开始", ((TextView) done.findViewById(R.id.desc)).getText().toString());
 
@@ -129,9 +149,40 @@ public class ClockInTest {
     }
 
     @Test
+    public void aClockInTheServerQuestionsIsSentAgainOnceConfirmed() throws Exception {
+        rig.reply(SAVE, "{\"error\":3,\"message\":\"您已打过卡，是否更新打卡记录？\"}");
+        WorkAttendanceActivity screen = open(0);
+        fix(30.0005, 120.0005);
+        OfficeTestRig.click(screen.findViewById(R.id.btn_check_in));
+        AlertDialog question = (AlertDialog) dialogWith(android.R.id.message);
+        assertEquals("您已打过卡，是否更新打卡记录？", ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+        OfficeTestRig.click(question.getButton(DialogInterface.BUTTON_POSITIVE));
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(rig.request(SAVE).field("isConfirm"));
+            }
+        });
+    }
+
+    @Test
+    public void clockingOutEarlyOffersTheEarlyLeaveApplication() throws Exception {
+        // stateType 1 on the off-duty slot: left early.
+        rig.reply(SAVE, "{\"error\":0,\"data\":{\"attTime\":1000,\"state\":\"早退\",\"stateType\":1}}");
+        rig.reply("api/TchAttendence/GetAttAdminUserList", "{\"error\":0,\"userList\":[{\"userID\":\"u8\",\"empName\":\"李主任\"}]}");
+        WorkAttendanceActivity screen = open(1);
+        fix(30.0005, 120.0005);
+        OfficeTestRig.click(screen.findViewById(R.id.btn_check_in));
+        rig.waitForRequest(SAVE);
+        assertEquals("1", rig.request(SAVE).field("type"));
+        OfficeTestRig.click(dialogWith(R.id.left_apply).findViewById(R.id.left_apply));
+        started(screen, WorkAttendanceApplyActivity.class);
+    }
+
+    @Test
     public void aFixOutsideTheCircleOffersFeedbackInstead() throws Exception {
         rig.reply("api/TchAttendence/GetAttAdminUserList", "{\"error\":0,\"userList\":[{\"userID\":\"u8\",\"empName\":\"李主任\"}]}");
-        WorkAttendanceActivity screen = open();
+        WorkAttendanceActivity screen = open(0);
         // About 1.1 km away.
         fix(30.01, 120.0);
         assertEquals("(不在考勤范围内)", text(screen, R.id.tv_state_str));
@@ -146,15 +197,7 @@ public class ClockInTest {
 
         // Feedback: the auditors are fetched and the exception application opens; nothing is clocked.
         OfficeTestRig.click(screen.findViewById(R.id.btn_check_in));
-        final WorkAttendanceActivity shown = screen;
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(shown).peekNextStartedActivity() != null;
-            }
-        });
-        Intent apply = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WorkAttendanceApplyActivity.class.getName(), apply.getComponent().getClassName());
+        started(screen, WorkAttendanceApplyActivity.class);
         assertEquals(null, rig.request(SAVE));
     }
 }
