@@ -503,11 +503,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mHeaderLayout == null) {
             mHeaderLayout = newFixedLayout(header);
         }
+        detach(header);
         int childCount = mHeaderLayout.getChildCount();
         if (index < 0 || index > childCount) {
             index = childCount;
         }
-        detach(header);
         mHeaderLayout.addView(header, index);
         if (mHeaderLayout.getChildCount() == 1) {
             notifyDataSetChanged();

@@ -77,27 +77,31 @@ public class AttendanceCardTest {
                 + ",\"endTime\":" + end + ",\"lastTime\":" + end + ",\"attTime\":0,\"stateType\":0}";
     }
 
-    /** The office tab with its card, once the card has started locating. */
-    private MainActivity openOfficeTab() throws Exception {
+    /** The office tab, once the card's view id is shown. */
+    private MainActivity openOfficeTab(final int id) throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         OfficeTestRig.click(main.findViewById(R.id.lyt_tab_office));
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                TextView desc = description(main);
-                return desc != null && "正在定位中，请稍后...".equals(desc.getText().toString());
+                return shown(main, id) != null;
             }
         });
         return main;
     }
 
-    /** The open slot's line under the card's first row (laid out as the screen would). */
-    private static TextView description(MainActivity main) {
+    /** The view id in the office tab (laid out as the screen would), or null. */
+    private static View shown(MainActivity main, int id) {
         RecyclerView grid = (RecyclerView) main.getCurrentFragment().getView().findViewById(R.id.app_menu);
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 2560);
-        return (TextView) grid.findViewById(R.id.tvDescription);
+        return grid.findViewById(id);
+    }
+
+    /** The open slot's line under the card's first row. */
+    private static TextView description(MainActivity main) {
+        return (TextView) shown(main, R.id.tvDescription);
     }
 
     private void fix(double latitude, double longitude) {
@@ -112,7 +116,8 @@ public class AttendanceCardTest {
     @Test
     public void insideTheCircleTheCardClocksInByItself() throws Exception {
         rig.reply(SAVE, "{\"error\":0,\"data\":{\"attTime\":1000,\"state\":\"正常\",\"stateType\":0}}");
-        final MainActivity main = openOfficeTab();
+        final MainActivity main = openOfficeTab(R.id.tvDescription);
+        assertEquals("正在定位中，请稍后...", description(main).getText().toString());
         fix(30.0005, 120.0005);
         rig.waitForRequest(SAVE);
         assertEquals("S1", rig.request(SAVE).field("id"));
@@ -122,8 +127,7 @@ public class AttendanceCardTest {
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                description(main);
-                TextView subtitle = (TextView) main.getCurrentFragment().getView().findViewById(R.id.tv_subtitle);
+                TextView subtitle = (TextView) shown(main, R.id.tv_subtitle);
                 return subtitle != null && "上班打卡".equals(subtitle.getText().toString());
             }
         });
@@ -131,7 +135,7 @@ public class AttendanceCardTest {
 
     @Test
     public void outsideTheCircleTheCardLinksToTheMapScreen() throws Exception {
-        MainActivity main = openOfficeTab();
+        MainActivity main = openOfficeTab(R.id.tvDescription);
         fix(30.01, 120.0);
         TextView desc = description(main);
         assertEquals("未进入考勤范围,重新定位", desc.getText().toString());
@@ -145,5 +149,33 @@ public class AttendanceCardTest {
         assertEquals(new LatLng(30.0, 120.0), screen.getParcelableExtra("latlng"));
         assertEquals(200.0, screen.getDoubleExtra("fence_radius", 0), 0);
         assertEquals("S1", ((WorkAttendanceConfigBean.DataBean.TimeDatasBean) screen.getParcelableExtra("data")).getId());
+    }
+
+    @Test
+    public void withoutTimeSlotsTheCardClocksInOnATap() throws Exception {
+        // A rule with a circle only: the day's punches are asked for and the card offers 上班打卡.
+        rig.reply("api/TchAttendence/SearchAttConfig", "{\"error\":0,\"data\":{\"dateTime\":" + System.currentTimeMillis()
+                + ",\"latitude\":30.0,\"longitude\":120.0,\"radius\":200}}");
+        rig.reply("api/TchAttendence/SearchAttLog", "{\"error\":0,\"data\":{}}");
+        rig.reply(SAVE, "{\"error\":0,\"data\":{\"attTime\":1000,\"state\":\"正常\",\"stateType\":0}}");
+        MainActivity main = openOfficeTab(R.id.btn_punch_card);
+        assertEquals("上班打卡", ((TextView) shown(main, R.id.tv_title)).getText().toString());
+
+        // From now on the server has the punch.
+        rig.reply("api/TchAttendence/SearchAttLog", "{\"error\":0,\"data\":{\"signInTime\":\"2026-12-16 08:05\"}}");
+        OfficeTestRig.click(shown(main, R.id.btn_punch_card));
+        fix(30.0005, 120.0005);
+        rig.waitForRequest(SAVE);
+        assertEquals("", rig.request(SAVE).field("id"));
+        assertEquals("0", rig.request(SAVE).field("type"));
+        // The card reloads the day and shows the punch.
+        final MainActivity shownMain = main;
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView title = (TextView) shown(shownMain, R.id.tv_title);
+                return "上班打卡时间为08:05".equals(title.getText().toString());
+            }
+        });
     }
 }
