@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -51,6 +52,7 @@ public class ClockInTest {
 
     private OfficeTestRig rig;
     private LocationManager locations;
+    private ActivityController<WorkAttendanceActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +65,10 @@ public class ClockInTest {
 
     @After
     public void tearDown() {
+        // The map's own threads end with the screen.
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         rig.stop();
     }
 
@@ -75,7 +81,8 @@ public class ClockInTest {
         // The school's point and a 200 m circle.
         WorkAttendanceActivity.launch(card, true, new LatLng(30.0, 120.0), 200, slot);
         Intent intent = shadowOf(card).getNextStartedActivity();
-        return Robolectric.buildActivity(WorkAttendanceActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(WorkAttendanceActivity.class, intent).setup();
+        return screen.get();
     }
 
     /** The device reports a fix at latitude, longitude. */
