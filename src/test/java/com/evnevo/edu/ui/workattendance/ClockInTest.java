@@ -52,7 +52,7 @@ public class ClockInTest {
 
     private OfficeTestRig rig;
     private LocationManager locations;
-    private ActivityController<WorkAttendanceActivity> screen;
+    private ActivityController<WorkAttendanceActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -66,13 +66,16 @@ public class ClockInTest {
     @After
     public void tearDown() {
         // The map's own threads end with the screen.
-        if (screen != null) {
-            screen.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
         }
         rig.stop();
     }
 
-    /** The clock-in screen for slot S1 (type 0 on duty, 1 off duty), opened for a result as the attendance card does. */
+    /**
+     * The clock-in screen for slot S1 (type 0 on duty, 1 off duty), opened for a result as the
+     * attendance card does.
+     */
     private WorkAttendanceActivity open(int type) {
         WorkAttendanceConfigBean.DataBean.TimeDatasBean slot = new WorkAttendanceConfigBean.DataBean.TimeDatasBean();
         slot.setId("S1");
@@ -81,8 +84,8 @@ public class ClockInTest {
         // The school's point and a 200 m circle.
         WorkAttendanceActivity.launch(card, true, new LatLng(30.0, 120.0), 200, slot);
         Intent intent = shadowOf(card).getNextStartedActivity();
-        screen = Robolectric.buildActivity(WorkAttendanceActivity.class, intent).setup();
-        return screen.get();
+        controller = Robolectric.buildActivity(WorkAttendanceActivity.class, intent).setup();
+        return controller.get();
     }
 
     /** The device reports a fix at latitude, longitude. */
