@@ -72,6 +72,7 @@ class JClassroomModelImpl implements JClassroomModel {
                                 return bean;
                             }
                         })
+                        .toBlocking()
                         .subscribe(new Action1<JTeachingGradeBean>() {
                             @Override
                             public void call(JTeachingGradeBean bean) {
@@ -96,6 +97,7 @@ class JClassroomModelImpl implements JClassroomModel {
                                         JRetrofitHelper.fetchTeachingTitle(gradeData.get(mGradeIndex).getGradeID(),
                                                 bookList.get(mBookIndex).getBooksCode(), subjectCode, sectionCode)
                                                 .compose(JRxUtils.rxRetrofitHelper(activity, "数据加载失败"))
+                                                .toBlocking()
                                                 .subscribe(new Action1<JTeachingTitleBean>() {
                                                     @Override
                                                     public void call(final JTeachingTitleBean bean) {
@@ -113,6 +115,7 @@ class JClassroomModelImpl implements JClassroomModel {
                                                             // loop's grade and book.
                                                             JRetrofitHelper.fetchTeachingChapter(materialBean.getGradeID(), materialBean.getBooksCode(), materialBean.getSubjectCode(), materialBean.getSectionCode(), materialBean.getMaterialCode())
                                                                     .compose(JRxUtils.rxRetrofitHelper(activity, "数据加载失败"))
+                                                                    .toBlocking()
                                                                     .subscribe(new Action1<JTeachingContentBean>() {
                                                                         @Override
                                                                         public void call(final JTeachingContentBean bean) {

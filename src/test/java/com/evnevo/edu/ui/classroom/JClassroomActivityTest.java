@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,9 +55,6 @@ public class JClassroomActivityTest {
     }
 
     @Test
-    @Ignore("JClassroomModelImpl.fetchPreviewData (first commit) nests asynchronous requests inside an "
-            + "AsyncTask and reads the loop indices after the loops have ended: only SearchGradeBySubject and "
-            + "SearchMaterialVersion are sent, and onPostExecute sees the bean's initial error. Runs once that is mended.")
     public void theFirstChapterIsChosenAndItsResourcesListed() throws Exception {
         YStudyHomeBean.DataBean.SysClassCourseBean course = new Gson().fromJson(
                 "{\"name\":\"语文 \",\"bsSectionCode\":\"s1\",\"bsSubjectCode\":\"yw\"}", YStudyHomeBean.DataBean.SysClassCourseBean.class);
