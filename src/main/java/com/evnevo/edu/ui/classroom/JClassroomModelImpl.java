@@ -79,7 +79,7 @@ class JClassroomModelImpl implements JClassroomModel {
                                 final List<GradeListBean> gradeData = bean.getData().getGradeList();
                                 resultWrapped.setGradeList(gradeData);
                                 for (mGradeIndex = 0;
-                                     mGradeIndex < gradeData.size() && resultWrapped.getErrorMessage() != null;
+                                     mGradeIndex < gradeData.size() && !TextUtils.isEmpty(resultWrapped.getErrorMessage());
                                      mGradeIndex++) {
                                     List<BooksListBean> bookList = gradeData.get(mGradeIndex).getBooksList();
                                     // A null books list is replaced by an empty list and stored
@@ -92,7 +92,7 @@ class JClassroomModelImpl implements JClassroomModel {
                                     }
                                     gradeData.get(mGradeIndex).setBooksList(bookList);
                                     for (mBookIndex = 0;
-                                         mBookIndex < bookList.size() && resultWrapped.getErrorMessage() != null;
+                                         mBookIndex < bookList.size() && !TextUtils.isEmpty(resultWrapped.getErrorMessage());
                                          mBookIndex++) {
                                         JRetrofitHelper.fetchTeachingTitle(gradeData.get(mGradeIndex).getGradeID(),
                                                 bookList.get(mBookIndex).getBooksCode(), subjectCode, sectionCode)
@@ -107,7 +107,7 @@ class JClassroomModelImpl implements JClassroomModel {
                                                         }
                                                         gradeData.get(mGradeIndex).getBooksList().get(mBookIndex).setTitleList(titleList);
                                                         for (mTitleIndex = 0;
-                                                             mTitleIndex < titleList.size() && resultWrapped.getErrorMessage() != null;
+                                                             mTitleIndex < titleList.size() && !TextUtils.isEmpty(resultWrapped.getErrorMessage());
                                                              mTitleIndex++) {
                                                             final MaterialListBean materialBean = titleList.get(mTitleIndex);
                                                             // The chapter request takes all its codes from the
@@ -125,7 +125,7 @@ class JClassroomModelImpl implements JClassroomModel {
                                                                             }
                                                                             gradeData.get(mGradeIndex).getBooksList().get(mBookIndex).getTitleList().get(mTitleIndex).setChapterList(chapterList);
                                                                             for (mParentChapterIndex = 0;
-                                                                                 mParentChapterIndex < chapterList.size() && resultWrapped.getErrorMessage() != null;
+                                                                                 mParentChapterIndex < chapterList.size() && !TextUtils.isEmpty(resultWrapped.getErrorMessage());
                                                                                  mParentChapterIndex++) {
                                                                                 List<ChildchapterBean> childChapterList = chapterList.get(mParentChapterIndex).getChildchapter();
                                                                                 // Only a parent chapter with at least one child
