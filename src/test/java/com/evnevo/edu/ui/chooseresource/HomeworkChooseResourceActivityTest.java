@@ -6,9 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.fragment.HomeWorkFragment;
+import com.evnevo.edu.module.bean.JAnnualCourseBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
+import com.zallalin.demo.task.activity.YPublishJobActivity;
+import com.zallalin.demo.task.activity.adapter.YPublishJobItemAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,12 +28,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Choosing library resources for homework, as the publish screen starts it (grade, subject, the
+ * Choosing library resources for homework, started from the publish screen (grade, subject, the
  * resources already chosen): the book of the grade and subject (SearchSynClassRelated) and its
- * resources (SearchSynClassRS) load; a ticked resource goes back under "attch". Entering with
+ * resources (SearchSynClassRS) load; a ticked resource goes back under "attch" and
+ * becomes an attachment of the homework being published. Entering with
  * nothing ticked gets the screen's message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,8 @@ public class HomeworkChooseResourceActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private HomeworkTestRig rig;
+    private YPublishJobActivity publish;
+    private Intent choose;
     private HomeworkChooseResourceActivity activity;
 
     @Before
@@ -52,16 +60,59 @@ public class HomeworkChooseResourceActivityTest {
         rig.reply("api/ApiResource/SearchSynClassRS", "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"古诗课件\","
                 + "\"fileName\":\"gushi.ppt\",\"format\":\".ppt\",\"filePath\":\"/library/gushi.ppt\",\"fullSize\":2048,"
                 + "\"md5code\":\"md5-r1\",\"createDate\":\"2026-12-01\"}]}");
+        // the publish screen of a teacher's 语文 class in grade g3, as the homework tab opens it
+        JAnnualCourseBean.JCourseBean course = new JAnnualCourseBean.JCourseBean();
+        course.setClassBaseID("c1");
+        course.setClassName("一班");
+        course.setPublicCourseID("p1");
+        course.setCourseName("语文");
+        course.setBsGradeID("g3");
+        course.setBsSubjectID("yw");
+        ArrayList<JAnnualCourseBean.JCourseBean> courses = new ArrayList<>();
+        courses.add(course);
         Intent intent = new Intent();
-        intent.putExtra("bsGradeID", "g3");
-        intent.putExtra("bsSubjectID", "yw");
-        intent.putParcelableArrayListExtra("selectedNum", new ArrayList<JPhotoBean>());
-        activity = Robolectric.buildActivity(HomeworkChooseResourceActivity.class, intent).setup().get();
+        intent.putParcelableArrayListExtra(HomeWorkFragment.KEY_COURSES, courses);
+        intent.putExtra("data", course);
+        publish = Robolectric.buildActivity(YPublishJobActivity.class, intent).setup().get();
+        HomeworkTestRig.click(publish.findViewById(R.id.txt_publish_resource));
+        choose = shadowOf(publish).getNextStartedActivity();
+        activity = Robolectric.buildActivity(HomeworkChooseResourceActivity.class, choose).setup().get();
     }
 
     @After
     public void tearDown() {
         rig.stop();
+    }
+
+    @Test
+    public void aTickedResourceGoesBackToThePublishScreen() throws Exception {
+        rig.waitForRequest("api/ApiResource/SearchSynClassRS");
+        PlatformServer.RecordedRequest related = rig.request("api/ApiResource/SearchSynClassRelated");
+        assertEquals("g3", related.field("bsGradeID"));
+        assertEquals("yw", related.field("bsSubjectID"));
+
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_content);
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                HomeworkTestRig.layout(list);
+                return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ll_resource_item) != null;
+            }
+        });
+        assertEquals("古诗课件", ((TextView) list.getChildAt(0).findViewById(R.id.tv_resource_title)).getText().toString());
+        HomeworkTestRig.click(list.getChildAt(0).findViewById(R.id.ll_resource_item));
+        HomeworkTestRig.click(activity.findViewById(R.id.btn_choose_resource_enter));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        shadowOf(publish).receiveResult(choose, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        List<JPhotoBean> attached = ((YPublishJobItemAdapter) ((RecyclerView) publish.findViewById(R.id.rcl_publish_attach))
+                .getAdapter()).getPhotoBean();
+        assertEquals(1, attached.size());
+        assertEquals("r1", attached.get(0).resourceId);
+        assertEquals("古诗课件", attached.get(0).name);
+        assertEquals("/library/gushi.ppt", attached.get(0).path);
+        assertEquals("md5-r1", attached.get(0).md5Code);
     }
 
     @Test
