@@ -1,6 +1,7 @@
 package com.evnevo.edu.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
+import com.zallalin.demo.task.activity.YTeacherJobDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A teacher's homework tab in the main screen: the course titles from SearchAnnualCourses, then
- * the homework from SearchHomeWorkList; a long press offers delete, which goes to DeleteHomeWork
+ * the homework from SearchHomeWorkList; a tap opens its details (YTeacherJobDetails), a long press offers delete, which goes to DeleteHomeWork
  * and takes the row off the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,12 @@ public class HomeWorkFragmentTest {
         assertEquals("t1", rig.request("api/ApiHomeWork/SearchHomeWorkList").field("userID"));
         HomeworkTestRig.layout(list);
         assertEquals("背诵第三课", ((TextView) list.getChildAt(0).findViewById(R.id.txt_homework_content)).getText().toString());
+
+        // a tap opens the homework's details
+        HomeworkTestRig.click(list.getChildAt(0));
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(YTeacherJobDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("hw1", details.getStringExtra("id"));
 
         list.getChildAt(1).performLongClick();
         Dialog menu = ShadowDialog.getLatestDialog();
