@@ -1,10 +1,16 @@
 package com.evnevo.edu.ui.homework_submit;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
+import com.evnevo.edu.module.bean.JPhotoBean;
+import com.evnevo.edu.ui.JPhotoGridActivity;
 import com.evnevo.edu.ui.homework_submit.nav.HomeworkDetailBean;
+import com.evnevo.edu.utils.JMD5Utils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -16,7 +22,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A student hands homework in from the submit screen, started as the homework list starts it
  * ("attch" = the homework, "id"): homework that needs no feedback is marked done through
- * FinishHomeWorkFd; homework that needs feedback and has none gets the screen's message.
+ * FinishHomeWorkFd; a photo picked from the album goes through the upload and with the homework;
+ * homework that needs feedback and has none gets the screen's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSubmitActivityTest {
@@ -78,6 +88,45 @@ public class HomeworkSubmitActivityTest {
             }
         });
         assertEquals(10001, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aPhotoFromTheAlbumIsHandedInWithTheHomework() throws Exception {
+        // uploadType 2 (OSS): the server is asked by md5 whether it has the photo; it has, so its
+        // path is what the homework carries
+        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"files\","
+                + "\"endpoint\":\"${host}\",\"catalogue\":\"hw/\",\"address\":\"${host}files\"}");
+        rig.reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/hw/a.jpg\"}");
+        File picture = folder.newFile("a.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        HomeworkSubmitActivity activity = start("1");
+
+        // the add tile opens the picker sheet; the album hands the photo back
+        RecyclerView grid = activity.mRecylerview;
+        HomeworkTestRig.layout(grid);
+        HomeworkTestRig.click(grid.getChildAt(0).findViewById(R.id.content));
+        HomeworkTestRig.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_from_album));
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JPhotoGridActivity.class.getName(), album.getComponent().getClassName());
+        JPhotoBean photo = new JPhotoBean();
+        photo.path = picture.getAbsolutePath();
+        photo.mimeType = "image/jpeg";
+        ArrayList<JPhotoBean> photos = new ArrayList<>();
+        photos.add(photo);
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_items", photos));
+
+        HomeworkTestRig.click(activity.findViewById(R.id.btn_finish));
+        rig.waitForRequest("api/ApiHomeWork/FinishHomeWorkFd");
+        assertEquals(JMD5Utils.md5sum(picture.getAbsolutePath()), rig.request("api/ApiSystemApi/CheckFile").field("md5code"));
+        JsonObject param = new JsonParser().parse(rig.request("api/ApiHomeWork/FinishHomeWorkFd").field("paramJson"))
+                .getAsJsonObject();
+        assertEquals("hw1", param.get("hwID").getAsString());
+        JsonArray files = param.getAsJsonArray("files");
+        assertEquals(1, files.size());
+        JsonObject file = files.get(0).getAsJsonObject();
+        assertEquals(rig.server.url() + "files/hw/a.jpg", file.get("directoryPath").getAsString());
+        assertEquals(".jpg", file.get("fileFormat").getAsString());
+        assertEquals("4", file.get("fileSize").getAsString());
     }
 
     @Test
