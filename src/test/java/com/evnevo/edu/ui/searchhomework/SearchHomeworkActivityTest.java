@@ -1,5 +1,6 @@
 package com.evnevo.edu.ui.searchhomework;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
+import com.zallalin.demo.task.activity.YTeacherJobDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Searching homework from the homework tab's menu: what the user types goes to SearchHomeWorkList
- * as searchContent and the matches are listed; no match shows the screen's empty text.
+ * as searchContent and the matches are listed, a tap opening the details; no match shows the screen's empty text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHomeworkActivityTest {
@@ -72,6 +75,12 @@ public class SearchHomeworkActivityTest {
         assertEquals("写一篇作文", content.getText().toString());
         TextView title = (TextView) list.getChildAt(0).findViewById(R.id.txt_homework_title);
         assertEquals("一班 语文", title.getText().toString());
+
+        // a tap opens the found homework's details
+        HomeworkTestRig.click(list.getChildAt(0));
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YTeacherJobDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("hw7", details.getStringExtra("id"));
     }
 
     @Test
