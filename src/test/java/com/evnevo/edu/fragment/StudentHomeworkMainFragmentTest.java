@@ -2,6 +2,7 @@ package com.evnevo.edu.fragment;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A student's homework tab in the main screen: the courses, then the homework list; a tap on
  * homework not yet handed in fetches its details (SearchHomeWorkDetail) and opens the submit
- * screen with them.
+ * screen with them. The resources page lists what teachers pushed to the student.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeworkMainFragmentTest {
@@ -88,5 +89,38 @@ public class StudentHomeworkMainFragmentTest {
         assertEquals("hw1", next[0].getStringExtra("id"));
         HomeworkDetailBean.DataBean homework = next[0].getParcelableExtra("attch");
         assertEquals("1", homework.getIsNeedStuFeedback());
+    }
+
+    @Test
+    public void theResourcesPageListsWhatTeachersPushedToTheStudent() throws Exception {
+        rig.reply("api/ApiResource/SearchStudyResource", "{\"error\":0,\"data\":[{\"empName\":\"王\",\"pushDate\":\"2026-12-15 09:00:00\","
+                + "\"rsList\":[{\"id\":\"r1\",\"customFileName\":\"古诗朗读\",\"empName\":\"王老师\",\"browseNum\":4,\"format\":\".mp3\"}]}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.gotoHomeWork();
+        StudentHomeworkMainFragment found = null;
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StudentHomeworkMainFragment) found = (StudentHomeworkMainFragment) fragment;
+        }
+        final StudentHomeworkMainFragment tab = found;
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.tabLayout != null && tab.tabLayout.getTabCount() == 2;
+            }
+        });
+        tab.tabLayout.getTabAt(1).select();
+        final RecyclerView list = (RecyclerView) tab.getCurrentFragment().getView().findViewById(R.id.recyclerView);
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                HomeworkTestRig.layout(list);
+                return list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.title) != null;
+            }
+        });
+        assertEquals("s1", rig.request("api/ApiResource/SearchStudyResource").field("userID"));
+        assertEquals("1", rig.request("api/ApiResource/SearchStudyResource").field("pageIndex"));
+        View row = list.getChildAt(0);
+        assertEquals("古诗朗读", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("4人已学习", ((TextView) row.findViewById(R.id.attention)).getText().toString());
     }
 }
