@@ -2,11 +2,15 @@ package com.evnevo.edu.fragment;
 
 import android.content.Intent;
 import android.support.v7.widget.AppCompatEditText;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.GradeBean;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.JWebViewActivity;
 import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.P11TestSupport;
 import com.evnevo.edu.ui.studyreversion.courestab.MCouresResourceActivity;
@@ -29,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The student's study tab (StudyFragment in MainActivity): the grade, the courses with their
  * keywords and the selected resources come from the platform; a keyword opens the course
- * resources (MCouresResourceActivity), which list and search the keyword's resources. A failed
+ * resources (MCouresResourceActivity), which list and search the keyword's resources; a banner
+ * opens its link. A failed
  * load shows the code's text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +105,28 @@ public class StudyJobsTest {
     }
 
     @Test
+    public void aBannerOpensItsLink() throws Exception {
+        serve(GRADE, GRADE_REPLY, HOME, HOME_REPLY.replace("\"adUrls\":[]",
+                "\"adUrls\":[{\"picUrl\":\"${host}files/ad.png\",\"linkUrl\":\"${host}files/ad.html\"}]"),
+                LIST, "{\"error\":0,\"data\":[]}");
+        final MainActivity activity = openStudyTab();
+        P11TestSupport.waitForText(activity, "古诗");
+        final ConvenientBanner banner = (ConvenientBanner) find(activity.getWindow().getDecorView(), ConvenientBanner.class);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        final ViewGroup pages = (ViewGroup) find(banner, ViewPager.class);
+        P11TestSupport.waitFor("the banner's page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pages.getChildCount() == 1;
+            }
+        });
+        P11TestSupport.click(pages.getChildAt(0));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.url() + "files/ad.html", next.getStringExtra("url"));
+    }
+
+    @Test
     public void aFailedLoadShowsTheCodesText() throws Exception {
         // No data for the grade: the platform's error field is set.
         serve();
@@ -159,5 +186,20 @@ public class StudyJobsTest {
                 return activity.findViewById(R.id.iv_no_search_result).getVisibility() == View.VISIBLE;
             }
         });
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
