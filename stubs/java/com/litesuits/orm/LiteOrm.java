@@ -400,6 +400,7 @@ public class LiteOrm {
             this.name = table != null ? table.value() : claxx.getName().replace('.', '_').replace('$', '_');
             Set<String> columns = new HashSet<>();
             for (Class<?> c = claxx; c != null && c != Object.class; c = c.getSuperclass()) {
+                Set<String> own = new HashSet<>();
                 for (Field field : c.getDeclaredFields()) {
                     int mod = field.getModifiers();
                     if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()
@@ -407,10 +408,20 @@ public class LiteOrm {
                         continue;
                     }
                     Property property = new Property(field);
-                    // A subclass field hides a superclass one of the same column.
+                    // A subclass field hides a superclass one of the same column; within one
+                    // class the later field of a column replaces the earlier, as in LiteOrm.
+                    if (own.contains(property.column)) {
+                        for (int i = 0; i < properties.size(); i++) {
+                            if (properties.get(i).column.equals(property.column)) {
+                                properties.set(i, property);
+                            }
+                        }
+                        continue;
+                    }
                     if (!columns.add(property.column)) {
                         continue;
                     }
+                    own.add(property.column);
                     if (key == null && "id".equals(field.getName())) {
                         key = property;
                     }

@@ -32,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -148,6 +149,64 @@ public class ContactsTest {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // a tall screen, so the list lays out both rows
+    public void levelListsGroupsAndPeopleAndOpensThem() throws Exception {
+        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{"
+                + "\"groups\":[{\"id\":\"c1\",\"groupName\":\"三年级一班\",\"groupType\":\"Cls\",\"typeName\":\"班级\",\"userCount\":\"32\"}],"
+                + "\"userList\":[{\"userID\":\"t9\",\"userType\":\"2\",\"employeeName\":\"李老师\",\"mobile\":\"13800000000\","
+                + "\"departName\":\"教务处\",\"userPhoto\":\"\",\"isAppFamilyDetailShow\":1}]}}");
+        ContactsActivity activity = openTopLevel();
+
+        PlatformServer.RecordedRequest request = requests(CONTACTS).get(0);
+        assertEquals("u1", request.field("userID"));
+
+        View root = activity.getWindow().getDecorView();
+        // A class group shows its member count; a person shows the name.
+        View group = findText(root, "三年级一班(32)");
+        assertNotNull("group row shown", group);
+        View person = findText(root, "李老师");
+        assertNotNull("person row shown", person);
+
+        // A person opens the contact card with that person.
+        rowOf(person).performClick();
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommunicationActivity.class.getName(), card.getComponent().getClassName());
+        YMailListBean.GroupListBean.UserListBean user = card.getParcelableExtra("mail_list");
+        assertEquals("t9", user.getUserID());
+        assertEquals("13800000000", user.getMobile());
+
+        // The card: a teacher's phone with call and text, and a chat started from it.
+        CommunicationActivity cardScreen = Robolectric.buildActivity(CommunicationActivity.class, card).setup().get();
+        assertEquals("李老师", ((TextView) cardScreen.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("13800000000", ((TextView) cardScreen.findViewById(R.id.communication_text_guardian)).getText().toString());
+        cardScreen.findViewById(R.id.communication_grardian_phone_pic).performClick();
+        Intent dial = shadowOf(cardScreen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000000", dial.getDataString());
+        cardScreen.findViewById(R.id.communication_grardian_message_pic).performClick();
+        Intent sms = shadowOf(cardScreen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800000000", sms.getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        cardScreen.findViewById(R.id.send_im_mess).performClick();
+        ShadowActivity.IntentForResult chat = shadowOf(cardScreen).getNextStartedActivityForResult();
+        assertEquals(ConversationActivity.class.getName(), chat.intent.getComponent().getClassName());
+        assertEquals("t9", chat.intent.getStringExtra("targetId"));
+        assertEquals("李老师", MIMDBUtils.getConversationTitle("t9"));
+
+        // A group opens its own level in a new address book screen, asking for that group.
+        rowOf(group).performClick();
+        Intent level = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactsActivity.class.getName(), level.getComponent().getClassName());
+        ContactsActivity child = Robolectric.buildActivity(ContactsActivity.class, level).setup().get();
+        waitForRequests(CONTACTS, 2);
+        PlatformServer.RecordedRequest second = requests(CONTACTS).get(1);
+        assertEquals("Cls", second.field("type"));
+        assertEquals("c1", second.field("id"));
+        assertNotNull(child);
     }
 
     @Test

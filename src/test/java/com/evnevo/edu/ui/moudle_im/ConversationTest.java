@@ -223,6 +223,24 @@ public class ConversationTest {
         assertEquals(View.GONE, input.getVisibility());
     }
 
+    @Test
+    public void pictureFromAlbumIsSent() {
+        storeConversation("t6", "孙老师", 1);
+        ConversationActivity activity = open("t6");
+
+        activity.findViewById(R.id.ivAlbum).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+
+        assertEquals(1, shownMessages(activity));
+        assertEquals("RC:ImgMsg", MIMDBUtils.getLastMessage("t6").getMessageType());
+        assertEquals("【图片】", MIMDBUtils.getConversationByTargetID("t6").getLatestMessageContent());
+    }
+
     private static void press(View view, int action) {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0);
         view.dispatchTouchEvent(event);

@@ -46,9 +46,9 @@ import java.nio.file.Files;
 /**
  * Groups: the address book's top level lists my IM groups from the server and updates their
  * stored type; from a group chat the group's info screen quits the group on the server, which
- * removes the conversation and closes the chat; the group's admin publishes an announcement, which
- * goes to the server and to every member as a message; others and fixed groups get the code's
- * refusals.
+ * removes the conversation and closes the chat, and its admin dismisses it instead; the admin
+ * publishes an announcement, which goes to the server and to every member as a message; others
+ * and fixed groups get the code's refusals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -208,15 +208,100 @@ public class GroupsTest {
         assertEquals("delete", shadowOf(chat).getResultIntent().getStringExtra("data"));
     }
 
-    /** Opens the group chat and, from its menu, the group's info screen. */
-    private static InfoActivity openInfo(String groupId) {
+    @Test
+    public void theAdminDismissesTheGroupInsteadOfQuitting() throws Exception {
+        storeGroup("g5", "家委会", "u1");
+        reply("api/IM/DismissGroup", "{\"error\":0}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConversationActivity.launch(host, true, "g5");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(chat).clickMenuItem(Menu.FIRST);
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+
+        info.findViewById(R.id.btn_delete).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否解散群组", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("/api/IM/DismissGroup");
+
+        PlatformServer.RecordedRequest dismiss = request("/api/IM/DismissGroup");
+        assertEquals("u1", dismiss.field("userID"));
+        assertEquals("g5", dismiss.field("groupID"));
+        assertNull(MIMDBUtils.getConversationByTargetID("g5"));
+        assertTrue(info.isFinishing());
+        assertEquals("delete", shadowOf(info).getResultIntent().getStringExtra("data"));
+    }
+
+    /**
+     * Opens the group chat and, from its menu, the group's info screen, and waits for the group's
+     * members from the server.
+     */
+    private InfoActivity openInfo(String groupId, String name) throws Exception {
+        reply("api/IM/QueryGroupMember", "{\"error\":0,\"data\":{\"announcement\":\"\",\"groupName\":\"" + name
+                + "\",\"users\":[{\"userID\":\"u1\",\"userName\":\"王老师\",\"photoPath\":\"\"}]}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ConversationActivity.launch(host, true, groupId);
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
         shadowOf(chat).clickMenuItem(Menu.FIRST);
-        return Robolectric.buildActivity(InfoActivity.class,
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class,
                 shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        // Robolectric keeps one queue of started screens for the whole app: empty it, so the
+        // test sees only what the info screen starts.
+        while (shadowOf(info).getNextStartedActivity() != null) {
+        }
+        while (shadowOf(info).getNextStartedActivityForResult() != null) {
+        }
+        waitFor("/api/IM/QueryGroupMember");
+        return info;
     }
 
+    @Test
+    public void onlyTheAdminChangesNoticeAndFixedGroupsKeepTheirName() throws Exception {
+        storeGroup("g3", "教研组", "a9");
+        InfoActivity info = openInfo("g3", "教研组");
+
+        info.findViewById(R.id.group_notice_layout).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("只有群主群主才能发布公告", shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(info).getNextStartedActivity());
+
+        // Group type 0 is a fixed group (Butter Knife takes the next click after the looper runs).
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.group_title).performClick();
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg_text);
+        assertEquals("固定群组无法修改群名称", toast.getText().toString());
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void adminPublishesAnnouncement() throws Exception {
+        storeGroup("g4", "家委会", "u1");
+        reply("api/IM/ModifyGroupAnnouncement", "{\"error\":0}");
+        reply("api/IM/SendMessageGroup", "{\"error\":0}");
+        InfoActivity info = openInfo("g4", "家委会");
+
+        info.findViewById(R.id.group_notice_layout).performClick();
+        Intent editor = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(ChangeInfoActivity.class.getName(), editor.getComponent().getClassName());
+        ChangeInfoActivity change = Robolectric.buildActivity(ChangeInfoActivity.class, editor).setup().get();
+        ((EditText) change.findViewById(R.id.edit_opinion)).setText("周五下午家长会");
+        assertTrue(shadowOf(change).clickMenuItem(1));
+        waitFor("/api/IM/SendMessageGroup");
+
+        PlatformServer.RecordedRequest modify = request("/api/IM/ModifyGroupAnnouncement");
+        assertEquals("g4", modify.field("groupID"));
+        assertEquals("周五下午家长会", modify.field("content"));
+        PlatformServer.RecordedRequest send = request("/api/IM/SendMessageGroup");
+        assertEquals("u1", send.field("fromUserId"));
+        assertEquals("g4", send.field("toGroupId"));
+        assertEquals("RC:TxtMsg", send.field("objectName"));
+        assertTrue(send.field("content").contains("周五下午家长会"));
+
+        assertEquals("周五下午家长会", MIMDBUtils.getGroupNotice("g4"));
+        assertEquals("RC:TxtMsg", MIMDBUtils.getLastMessage("g4").getMessageType());
+        assertTrue(change.isFinishing());
+    }
 }
