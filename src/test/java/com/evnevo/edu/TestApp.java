@@ -9,7 +9,9 @@ import java.lang.reflect.Field;
  * right after a click drops that task, and every later test's clicks would be swallowed. The
  * flag is set again here before App starts as usual. JRxBus is a process-wide singleton too:
  * screens left open by an earlier test would still react to this test's events, so each test
- * starts with a new bus.
+ * starts with a new bus. IMMessageReceiveUtils likewise: a main screen left by an earlier test
+ * keeps its SchoolMsgFragment registered there, and would lay out its list on this test's
+ * conversation changes.
  */
 public class TestApp extends App {
     @Override
@@ -21,6 +23,9 @@ public class TestApp extends App {
             Field bus = com.evnevo.edu.utils.JRxBus.class.getDeclaredField("sInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field im = com.evnevo.edu.utils.IMMessageReceiveUtils.class.getDeclaredField("mIMMessageReceiveUtils");
+            im.setAccessible(true);
+            im.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
