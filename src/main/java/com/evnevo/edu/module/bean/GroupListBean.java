@@ -49,6 +49,10 @@ public class GroupListBean extends JRetrofitBaseBean {
             return JPreditionUtils.checkNotEmpty(groupID);
         }
 
+        public void setGroupID(String groupID) {
+            this.groupID = groupID;
+        }
+
         public String getGroupName() {
             return JPreditionUtils.checkNotEmpty(groupName);
         }

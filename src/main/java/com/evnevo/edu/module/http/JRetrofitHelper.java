@@ -45,6 +45,7 @@ import com.evnevo.edu.module.bean.GradeInfoBean;
 import com.evnevo.edu.module.bean.GroupInfoBean;
 import com.evnevo.edu.module.bean.GroupInfomsgBean;
 import com.evnevo.edu.module.bean.GroupListBean;
+import com.evnevo.edu.module.bean.GroupSaveResult;
 import com.evnevo.edu.module.bean.GroupUserInfoBean;
 import com.evnevo.edu.module.bean.HeadmasterMobileBean;
 import com.evnevo.edu.module.bean.HomeworkChooseResourceChapterBean;
@@ -984,6 +985,14 @@ public class JRetrofitHelper {
 
     public static Observable<JRetrofitBaseBean> fetchDeleteGroup(String groupID) {
         return api().fetchDeleteGroup(groupID);
+    }
+
+    /**
+     * Saves the signed-in teacher's group of the class: a new one when groupID is empty. userIds
+     * are the members' IDs joined by commas.
+     */
+    public static Observable<GroupSaveResult> fetchSaveGroup(String groupID, String groupName, String userIds, String classBaseID) {
+        return api().fetchSaveGroup(groupID, groupName, RoleUtils.getUserId(), userIds, classBaseID);
     }
 
     public static Observable<HomeworkResourceCategory> fetchResourceCategory() {

@@ -37,6 +37,7 @@ import com.evnevo.edu.ui.JEduMomentRecordActivity;
 import com.evnevo.edu.ui.JPhotoGridActivity;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.ui.chooseresource.HomeworkChooseResourceActivity;
+import com.evnevo.edu.ui.group.GroupPickerActivity;
 import com.evnevo.edu.utils.CameraPermissionCompatUtils;
 import com.evnevo.edu.utils.JAttachUtils;
 import com.evnevo.edu.utils.JDialogUtils;
@@ -133,8 +134,12 @@ public class YPublishJobActivity extends JBaseHeaderActivity implements
                 showCourseChoiceDialog();
             }
         });
-        // The group manager (GroupPickerActivity) is left out of the build, see the README.
-        ButterKnife.findById(this, R.id.txt_publish_group).setVisibility(View.GONE);
+        ButterKnife.findById(this, R.id.txt_publish_group).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GroupPickerActivity.launch(YPublishJobActivity.this, REQUEST_GROUP);
+            }
+        });
         loadGroups();
         ButterKnife.findById(this, R.id.txt_publish_send).setOnClickListener(new View.OnClickListener() {
             @Override
