@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.fragment.HomeWorkFragment;
 import com.evnevo.edu.module.bean.GroupListBean;
 import com.evnevo.edu.module.bean.JAnnualCourseBean;
+import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 import com.google.common.collect.Lists;
 import com.zallalin.demo.task.activity.YPublishJobActivity;
@@ -32,12 +34,13 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The teacher's own groups, as publishing homework opens them: the picker lists the groups from
  * the server; a new group gets a name and ticked people of one of the teacher's classes, is saved
- * on the server and joins the list, which goes back to the publishing screen. A group needs a name
- * and members.
+ * on the server and joins the list, which goes back to the publishing screen; an edited group keeps
+ * its ID and its row is updated. A group needs a name and members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPickerTest {
@@ -74,21 +77,36 @@ public class GroupPickerTest {
         });
     }
 
+    private static void waitForFinish(final Activity activity) throws Exception {
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
     /** Opens the group editor from the picker's add button, with the class's people shown. */
     private GroupNewActivity openNewGroup(GroupPickerActivity picker) throws Exception {
         HomeworkTestRig.click(picker.findViewById(R.id.tv_add));
         ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(166, started.requestCode);
-        final GroupNewActivity editor = Robolectric.buildActivity(GroupNewActivity.class, started.intent).setup().get();
+        GroupNewActivity editor = Robolectric.buildActivity(GroupNewActivity.class, started.intent).setup().get();
         waitForText((TextView) editor.findViewById(R.id.txt_group_class), "三年级一班");
+        return editor;
+    }
+
+    /** The class's people as rows, once they have loaded. */
+    private static RecyclerView members(GroupNewActivity editor) throws Exception {
+        final RecyclerView members = (RecyclerView) editor.findViewById(R.id.rcl_group_member);
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((RecyclerView) editor.findViewById(R.id.rcl_group_member)).getAdapter().getItemCount() == 3;
+                return members.getAdapter().getItemCount() == 3;
             }
         });
-        HomeworkTestRig.layout(editor.findViewById(R.id.rcl_group_member));
-        return editor;
+        HomeworkTestRig.layout(members);
+        return members;
     }
 
     private static GroupPickerActivity openPicker(Intent intent) throws Exception {
@@ -117,9 +135,9 @@ public class GroupPickerTest {
         assertEquals(GroupPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         GroupPickerActivity picker = openPicker(pick.intent);
 
-        final GroupNewActivity editor = openNewGroup(picker);
+        GroupNewActivity editor = openNewGroup(picker);
         ((EditText) editor.findViewById(R.id.et_group_name)).setText("合唱小组");
-        RecyclerView members = (RecyclerView) editor.findViewById(R.id.rcl_group_member);
+        RecyclerView members = members(editor);
         CheckBox third = (CheckBox) members.getChildAt(2);
         assertEquals("张华", third.getText().toString());
         HomeworkTestRig.click(third);
@@ -127,17 +145,13 @@ public class GroupPickerTest {
         HomeworkTestRig.click(editor.findViewById(R.id.txt_group_save));
         rig.waitForRequest("api/ApiHomeWork/SaveHwCustomGroup");
 
-        assertEquals("", rig.request("api/ApiHomeWork/SaveHwCustomGroup").field("groupID"));
-        assertEquals("合唱小组", rig.request("api/ApiHomeWork/SaveHwCustomGroup").field("groupName"));
-        assertEquals("t1", rig.request("api/ApiHomeWork/SaveHwCustomGroup").field("userID"));
-        assertEquals("s1,s3", rig.request("api/ApiHomeWork/SaveHwCustomGroup").field("userIds"));
-        assertEquals("c1", rig.request("api/ApiHomeWork/SaveHwCustomGroup").field("classBaseID"));
-        HomeworkTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return editor.isFinishing();
-            }
-        });
+        PlatformServer.RecordedRequest save = rig.request("api/ApiHomeWork/SaveHwCustomGroup");
+        assertEquals("", save.field("groupID"));
+        assertEquals("合唱小组", save.field("groupName"));
+        assertEquals("t1", save.field("userID"));
+        assertEquals("s1,s3", save.field("userIds"));
+        assertEquals("c1", save.field("classBaseID"));
+        waitForFinish(editor);
 
         // The picker adds the new group and hands the whole list back.
         shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
@@ -157,9 +171,39 @@ public class GroupPickerTest {
     }
 
     @Test
+    public void editedGroupKeepsItsIdAndUpdatesItsRow() throws Exception {
+        GroupPickerActivity picker = openPicker(new Intent());
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.swipeMenuRecyclerView);
+        HomeworkTestRig.layout(list);
+        HomeworkTestRig.click(list.getChildAt(0));
+        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals("grp1", ((GroupListBean.DataBean) started.intent.getParcelableExtra("data")).getGroupID());
+        GroupNewActivity editor = Robolectric.buildActivity(GroupNewActivity.class, started.intent).setup().get();
+        assertEquals("朗读小组", ((EditText) editor.findViewById(R.id.et_group_name)).getText().toString());
+        RecyclerView members = members(editor);
+        // The group's members come ticked; 刘洋 leaves it.
+        assertTrue(((CheckBox) members.getChildAt(0)).isChecked());
+        HomeworkTestRig.click(members.getChildAt(1));
+        HomeworkTestRig.click(editor.findViewById(R.id.txt_group_save));
+        rig.waitForRequest("api/ApiHomeWork/SaveHwCustomGroup");
+        assertEquals("grp1", rig.request("api/ApiHomeWork/SaveHwCustomGroup").field("groupID"));
+        assertEquals("s1", rig.request("api/ApiHomeWork/SaveHwCustomGroup").field("userIds"));
+        waitForFinish(editor);
+
+        shadowOf(picker).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals("现有的分组(1)", ((TextView) picker.findViewById(R.id.tv_group_count)).getText().toString());
+        HomeworkTestRig.layout(list);
+        // the row's change animation ends before it is read
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        HomeworkTestRig.layout(list);
+        assertEquals("(1)", ((TextView) list.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
     public void aGroupNeedsANameAndMembers() throws Exception {
         GroupPickerActivity picker = openPicker(new Intent());
         GroupNewActivity editor = openNewGroup(picker);
+        members(editor);
 
         HomeworkTestRig.click(editor.findViewById(R.id.txt_group_save));
         assertEquals("请输入分组名称", HomeworkTestRig.latestToast());
