@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * The teacher's own groups, as publishing homework opens them: the picker lists the groups from
  * the server; a new group gets a name and ticked people of one of the teacher's classes, is saved
  * on the server and joins the list, which goes back to the publishing screen; an edited group keeps
- * its ID and its row is updated. A group needs a name and members.
+ * its ID and its row is updated; a deleted one leaves the list. A group needs a name and members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPickerTest {
@@ -197,6 +198,25 @@ public class GroupPickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         HomeworkTestRig.layout(list);
         assertEquals("(1)", ((TextView) list.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void deletedGroupLeavesTheList() throws Exception {
+        rig.reply("api/ApiHomeWork/DeleteHwCustomGroup", "{\"error\":0}");
+        GroupPickerActivity picker = openPicker(new Intent());
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.swipeMenuRecyclerView);
+        HomeworkTestRig.layout(list);
+
+        // The row's swipe menu holds the delete button.
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        TextView delete = (TextView) ((ViewGroup) row.getChildAt(row.getChildCount() - 1)).getChildAt(0);
+        assertEquals("删除", delete.getText().toString());
+        HomeworkTestRig.click(delete);
+        rig.waitForRequest("api/ApiHomeWork/DeleteHwCustomGroup");
+        assertEquals("grp1", rig.request("api/ApiHomeWork/DeleteHwCustomGroup").field("groupID"));
+        waitForText((TextView) picker.findViewById(R.id.tv_group_count), "现有的分组(0)");
+        List<GroupListBean.DataBean> groups = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("data");
+        assertEquals(0, groups.size());
     }
 
     @Test
