@@ -147,7 +147,7 @@ public class GroupPickerTest {
         rig.waitForRequest("api/ApiHomeWork/SaveHwCustomGroup");
 
         PlatformServer.RecordedRequest save = rig.request("api/ApiHomeWork/SaveHwCustomGroup");
-        assertEquals("", save.field("groupID"));
+        assertEquals("", save.field("groupID")); // a new group
         assertEquals("合唱小组", save.field("groupName"));
         assertEquals("t1", save.field("userID"));
         assertEquals("s1,s3", save.field("userIds"));
@@ -193,7 +193,6 @@ public class GroupPickerTest {
 
         shadowOf(picker).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertEquals("现有的分组(1)", ((TextView) picker.findViewById(R.id.tv_group_count)).getText().toString());
-        HomeworkTestRig.layout(list);
         // the row's change animation ends before it is read
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         HomeworkTestRig.layout(list);
