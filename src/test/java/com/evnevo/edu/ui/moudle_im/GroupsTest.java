@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,13 +44,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * Groups: the address book's top level lists my IM groups from the server and updates their
- * stored type; from a group chat the group's info screen quits the group on the server, which
- * removes the conversation and closes the chat, and its admin dismisses it instead; the admin
- * publishes an announcement, which goes to the server and to every member as a message; others
- * and fixed groups get the code's refusals.
+ * stored type; a group chat is created on the server with the ticked people and opens; from a
+ * group chat the group's info screen quits the group on the server, which removes the
+ * conversation and closes the chat, and its admin dismisses it instead; the admin publishes an
+ * announcement, which goes to the server and to every member as a message; others and fixed
+ * groups get the code's refusals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -166,6 +170,50 @@ public class GroupsTest {
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_all_p)).getText().toString());
         // The stored conversation takes the server's group type.
         assertEquals(2, MIMDBUtils.getConversationGroupType("g1"));
+    }
+
+    @Test
+    public void groupChatIsCreatedWithTheTickedPeople() throws Exception {
+        reply("api/ApiLoginApi/GetAddresList", "{\"error\":0,\"groupList\":[{\"groupId\":\"d1\",\"groupName\":\"教务处\",\"userList\":["
+                + "{\"userID\":\"u1\",\"employeeName\":\"王老师\"},{\"userID\":\"t2\",\"employeeName\":\"李老师\"},"
+                + "{\"userID\":\"t3\",\"employeeName\":\"张老师\"}]}]}");
+        reply("api/IM/CreateGroup", "{\"error\":0,\"data\":{\"groupID\":\"g9\",\"groupName\":\"群聊\",\"groupType\":1,"
+                + "\"userID\":\"u1\",\"empName\":\"王老师\"}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // What the address book's add action does (type 0: a new group chat).
+        CreateGroupChatActivity.launch(host, true, 0, null);
+        CreateGroupChatActivity picker = Robolectric.buildActivity(CreateGroupChatActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        waitFor("/api/ApiLoginApi/GetAddresList");
+
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        for (String name : new String[]{"李老师", "张老师"}) {
+            View row = findText(list, name);
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.iv_indicator_item).performClick();
+        }
+        // The action's title counts the picks; it asks the server for the group with me in it.
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu();
+        assertEquals("创建(2)", menu.findItem(Menu.FIRST).getTitle().toString());
+        shadowOf(picker).clickMenuItem(Menu.FIRST);
+        waitFor("/api/IM/CreateGroup");
+        PlatformServer.RecordedRequest create = request("/api/IM/CreateGroup");
+        assertEquals("u1", create.field("userID"));
+        assertEquals("群聊", create.field("groupName"));
+        assertEquals(Arrays.asList("t2", "t3", "u1"), create.form.get("userIds"));
+
+        assertEquals(3, MIMDBUtils.getConversationByTargetID("g9").getConversationType());
+        assertEquals("u1", MIMDBUtils.getAdminUser("g9"));
+        Intent chat = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("g9", chat.getStringExtra("targetId"));
+        assertTrue(picker.isFinishing());
     }
 
     @Test
