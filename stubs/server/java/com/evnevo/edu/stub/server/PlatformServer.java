@@ -9,7 +9,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,18 +21,28 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the school platform's server, which can't be had and is not rebuilt: a small HTTP
@@ -51,12 +63,24 @@ import java.util.concurrent.Executors;
  * of each multipart part), in memory for tests and, when a log file is given, as one JSON line per
  * request.
  * <p>
- * File storage (the OSS client's uploads, file downloads by URL) lives under /files/: GET
- * /files/a/b.png serves a/b.png from the files folder, PUT or POST /files/a/b.png stores the
- * request body there.
+ * File storage (file downloads by URL) lives under /files/: GET /files/a/b.png serves a/b.png from
+ * the files folder, PUT or POST /files/a/b.png stores the request body there.
+ * <p>
+ * The OSS bucket the app's OSS client (Aliyun OSS Android SDK) writes to and reads from is the same
+ * files folder, served on a second loopback port (storageUrl(), "${storage}" in replies, e.g.
+ * http://localhost:port). Its replies are written by hand because the SDK reads response headers
+ * only in their exact (Content-Type) or lower-case spelling, which the JDK's server doesn't send.
+ * The endpoint must be a host name: the SDK then treats it as the bucket's own domain and sends an
+ * object's key as the path (an IP address would put the bucket name in front). The object with
+ * key a/b.png is the file a/b.png; the operations the app uses are PUT (put object), GET (get
+ * object, with a Range), and the multipart upload: POST ?uploads starts one, PUT
+ * ?partNumber=N&uploadId=ID stores a part, GET ?uploadId=ID lists the stored parts, POST
+ * ?uploadId=ID joins the parts its body names into the object. Parts wait under .multipart/ID/ in
+ * the files folder. Credentials are not checked: the app fetches them from OSSService.ashx, which
+ * is answered from the data like any endpoint.
  * <p>
  * Start: java ... com.evnevo.edu.stub.server.PlatformServer --port 8080 --data DIR|FILE.json
- * [--files DIR] [--log FILE]; port 0 takes a free port. It prints the address it listens on.
+ * [--files DIR] [--log FILE]; port 0 takes a free port. It prints the addresses it listens on.
  */
 public class PlatformServer {
 
@@ -67,6 +91,9 @@ public class PlatformServer {
 
     /** In replies, stands for this server's address, e.g. "${host}files/a.png" for a stored file. */
     public static final String HOST_PLACEHOLDER = "${host}";
+
+    /** In replies, stands for the OSS bucket's address (storageUrl()), e.g. in the upload settings. */
+    public static final String STORAGE_PLACEHOLDER = "${storage}";
 
     /** One request as the server received it. */
     public static class RecordedRequest {
@@ -92,6 +119,9 @@ public class PlatformServer {
 
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
+    /** The OSS bucket's listener (null without a files folder) and its connections' threads. */
+    private final ServerSocket storage;
+    private final ExecutorService storageExecutor = Executors.newCachedThreadPool();
     private final File data;
     private final File files;
     private final File log;
@@ -114,6 +144,7 @@ public class PlatformServer {
                 }
             }
         });
+        storage = files == null ? null : new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
     /**
@@ -121,14 +152,30 @@ public class PlatformServer {
      * log may be null.
      */
     public static PlatformServer start(int port, File data, File files, File log) throws IOException {
-        PlatformServer platform = new PlatformServer(port, data, files, log);
+        final PlatformServer platform = new PlatformServer(port, data, files, log);
         platform.server.start();
+        if (platform.storage != null) {
+            platform.storageExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    platform.acceptStorage();
+                }
+            });
+        }
         return platform;
     }
 
     public void stop() {
         server.stop(0);
         executor.shutdown();
+        if (storage != null) {
+            try {
+                storage.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+        storageExecutor.shutdownNow();
     }
 
     public int port() {
@@ -138,6 +185,14 @@ public class PlatformServer {
     /** Base address, ending in "/", for the app's server address setting. */
     public String url() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /**
+     * The OSS bucket's address, a host name without a trailing "/" (the app joins address + "/" +
+     * key), for the endpoint and address of the upload settings; null without a files folder.
+     */
+    public String storageUrl() {
+        return storage == null ? null : "http://localhost:" + storage.getLocalPort();
     }
 
     /** The requests received so far, oldest first. */
@@ -173,6 +228,9 @@ public class PlatformServer {
         String reply = findReply(path.replaceFirst("^/+", ""));
         if (reply != null) {
             reply = reply.replace(HOST_PLACEHOLDER, url());
+            if (storage != null) {
+                reply = reply.replace(STORAGE_PLACEHOLDER, storageUrl());
+            }
         }
         if (reply == null) {
             JsonObject error = new JsonObject();
@@ -257,6 +315,196 @@ public class PlatformServer {
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
         }
+    }
+
+    private void acceptStorage() {
+        while (!storage.isClosed()) {
+            try {
+                final Socket socket = storage.accept();
+                storageExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        serveStorage(socket);
+                    }
+                });
+            } catch (IOException | RejectedExecutionException e) {
+                return; // stopped
+            }
+        }
+    }
+
+    /** One request to the OSS bucket per connection: read, recorded, answered, closed. */
+    private void serveStorage(Socket socket) {
+        try (Socket connection = socket) {
+            InputStream in = new BufferedInputStream(connection.getInputStream());
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+            }
+            byte[] body = new byte[headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0];
+            new DataInputStream(in).readFully(body);
+
+            RecordedRequest request = new RecordedRequest();
+            request.method = requestLine[0];
+            URI target = URI.create(requestLine[1]);
+            request.path = target.getRawPath();
+            parseFields(target.getRawQuery(), request.query);
+            record(request);
+
+            Map<String, String> replyHeaders = new LinkedHashMap<>();
+            byte[] reply = serveObject(URLDecoder.decode(request.path, "UTF-8").replaceFirst("^/+", ""), request,
+                    headers.get("range"), body, replyHeaders);
+            replyHeaders.put("Content-Length", String.valueOf(reply.length));
+            replyHeaders.put("Connection", "close");
+            StringBuilder head = new StringBuilder("HTTP/1.1 ").append(replyHeaders.remove(":status")).append("\r\n");
+            for (Map.Entry<String, String> header : replyHeaders.entrySet()) {
+                head.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+            }
+            OutputStream out = connection.getOutputStream();
+            out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+            out.write(reply);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // a broken request or a client gone: the connection is closed
+        }
+    }
+
+    /**
+     * The OSS operation on the object at key (a file under the files folder): fills replyHeaders
+     * (":status" is the status line) and returns the reply body.
+     */
+    private byte[] serveObject(String key, RecordedRequest request, String range, byte[] body,
+                               Map<String, String> replyHeaders) throws IOException {
+        if (key.isEmpty() || key.contains("..")) {
+            return ossError(replyHeaders, "400 Bad Request", "InvalidObjectName", key);
+        }
+        File file = new File(files, key);
+        String uploadId = request.field("uploadId");
+        if (request.query.containsKey("uploads") && request.method.equals("POST")) {
+            uploadId = UUID.randomUUID().toString().replace("-", "");
+            new File(files, ".multipart/" + uploadId).mkdirs();
+            return xml(replyHeaders, "<InitiateMultipartUploadResult><Bucket></Bucket><Key>" + escape(key)
+                    + "</Key><UploadId>" + uploadId + "</UploadId></InitiateMultipartUploadResult>");
+        }
+        if (uploadId != null) {
+            return serveMultipart(key, file, request, uploadId, body, replyHeaders);
+        }
+        if (request.method.equals("PUT")) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), body);
+            replyHeaders.put(":status", "200 OK");
+            replyHeaders.put("ETag", etag(body));
+            return new byte[0];
+        }
+        if (!request.method.equals("GET") || !file.isFile()) {
+            return ossError(replyHeaders, "404 Not Found", "NoSuchKey", key);
+        }
+        byte[] content = Files.readAllBytes(file.toPath());
+        replyHeaders.put("Content-Type", "application/octet-stream");
+        replyHeaders.put("ETag", etag(content));
+        // the app resumes a download with "bytes=FROM-"
+        if (range != null && range.startsWith("bytes=") && content.length > 0) {
+            String[] ends = range.substring("bytes=".length()).split("-", -1);
+            int from = (int) Math.min(Long.parseLong(ends[0]), content.length - 1);
+            int to = ends[1].isEmpty() ? content.length - 1 : (int) Math.min(Long.parseLong(ends[1]), content.length - 1);
+            replyHeaders.put(":status", "206 Partial Content");
+            replyHeaders.put("Content-Range", "bytes " + from + "-" + to + "/" + content.length);
+            return Arrays.copyOfRange(content, from, to + 1);
+        }
+        replyHeaders.put(":status", "200 OK");
+        return content;
+    }
+
+    /** A part stored (PUT), the stored parts listed (GET), or the parts joined into the object (POST). */
+    private byte[] serveMultipart(String key, File file, RecordedRequest request, String uploadId, byte[] body,
+                                  Map<String, String> replyHeaders) throws IOException {
+        File parts = new File(files, ".multipart/" + uploadId);
+        if (!uploadId.matches("[0-9a-f]+") || !parts.isDirectory()) {
+            return ossError(replyHeaders, "404 Not Found", "NoSuchUpload", uploadId);
+        }
+        if (request.method.equals("PUT")) {
+            Files.write(new File(parts, String.valueOf(Integer.parseInt(request.field("partNumber")))).toPath(), body);
+            replyHeaders.put(":status", "200 OK");
+            replyHeaders.put("ETag", etag(body));
+            return new byte[0];
+        }
+        if (request.method.equals("GET")) {
+            List<Integer> numbers = new ArrayList<>();
+            for (String name : parts.list()) {
+                numbers.add(Integer.parseInt(name));
+            }
+            Collections.sort(numbers);
+            StringBuilder list = new StringBuilder("<ListPartsResult><Bucket></Bucket><Key>").append(escape(key))
+                    .append("</Key><UploadId>").append(uploadId).append("</UploadId><IsTruncated>false</IsTruncated>");
+            for (int number : numbers) {
+                byte[] part = Files.readAllBytes(new File(parts, String.valueOf(number)).toPath());
+                list.append("<Part><PartNumber>").append(number).append("</PartNumber><ETag>").append(etag(part))
+                        .append("</ETag><Size>").append(part.length).append("</Size></Part>");
+            }
+            return xml(replyHeaders, list.append("</ListPartsResult>").toString());
+        }
+        // complete: the body names the parts in order, <Part><PartNumber>N</PartNumber>...
+        Matcher number = Pattern.compile("<PartNumber>(\\d+)</PartNumber>").matcher(new String(body, StandardCharsets.UTF_8));
+        ByteArrayOutputStream object = new ByteArrayOutputStream();
+        while (number.find()) {
+            File part = new File(parts, number.group(1));
+            if (!part.isFile()) {
+                return ossError(replyHeaders, "400 Bad Request", "InvalidPart", number.group(1));
+            }
+            object.write(Files.readAllBytes(part.toPath()));
+        }
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), object.toByteArray());
+        for (File part : parts.listFiles()) {
+            part.delete();
+        }
+        parts.delete();
+        return xml(replyHeaders, "<CompleteMultipartUploadResult><Location>" + escape(storageUrl() + "/" + key)
+                + "</Location><Bucket></Bucket><Key>" + escape(key) + "</Key><ETag>" + etag(object.toByteArray())
+                + "</ETag></CompleteMultipartUploadResult>");
+    }
+
+    private static byte[] xml(Map<String, String> replyHeaders, String xml) {
+        replyHeaders.put(":status", "200 OK");
+        replyHeaders.put("Content-Type", "application/xml");
+        return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + xml).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** An error as OSS gives it, which the OSS client reads as a ServiceException. */
+    private static byte[] ossError(Map<String, String> replyHeaders, String status, String code, String message) {
+        byte[] body = xml(replyHeaders, "<Error><Code>" + code + "</Code><Message>" + escape(message) + "</Message></Error>");
+        replyHeaders.put(":status", status);
+        return body;
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The quoted MD5 of content, as OSS gives an object's or a part's ETag. */
+    private static String etag(byte[] content) {
+        try {
+            StringBuilder hex = new StringBuilder("\"");
+            for (byte b : MessageDigest.getInstance("MD5").digest(content)) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.append("\"").toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One header line (ISO-8859-1, without its CRLF); "" at the end of the headers or the stream. */
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
     }
 
     private static void send(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
@@ -401,6 +649,7 @@ public class PlatformServer {
         File log = options.containsKey("--log") ? new File(options.get("--log")) : null;
         PlatformServer platform = start(port, new File(options.get("--data")), files, log);
         System.out.println("Platform stand-in listening on " + platform.url()
+                + (files != null ? ", OSS bucket on " + platform.storageUrl() : "")
                 + (log != null ? " (request log: " + log.getAbsolutePath() + ")" : ""));
     }
 }

@@ -1,0 +1,118 @@
+package com.evnevo.edu.ui.networkdisk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.DiskFileBean;
+import com.evnevo.edu.module.bean.DiskFileWrappedBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.provider.DiskTaskService;
+import com.evnevo.edu.ui.media.MediaBean;
+import com.evnevo.edu.ui.office.OfficeTestRig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The disk's transfers through the OSS client against the stand-in: an upload picked on the upload
+ * screen is moved by DiskTaskService in parts into the stand-in's files folder and shows in the
+ * transport list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiskTransferTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private OfficeTestRig rig;
+    private File files;
+    private String host;
+
+    @Before
+    public void setUp() throws Exception {
+        files = folder.newFolder("files");
+        rig = OfficeTestRig.start(folder.newFolder("data"), files);
+        // the STS credentials come from HOST + OSSService.ashx: the app's server address setting
+        host = System.getProperty("edu.host");
+        System.setProperty("edu.host", rig.server.url());
+        JRetrofitHelper.init();
+        OfficeTestRig.login("t1", 2);
+        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"edu\","
+                + "\"endpoint\":\"${storage}\",\"address\":\"${storage}\",\"catalogue\":\"disk/\"}");
+        rig.reply("OSSService.ashx", "{\"error\":0,\"token\":\"{\\\"Credentials\\\":{\\\"AccessKeyId\\\":\\\"STS.k\\\","
+                + "\\\"AccessKeySecret\\\":\\\"s\\\",\\\"SecurityToken\\\":\\\"t\\\",\\\"Expiration\\\":\\\"2099-01-01T00:00:00Z\\\"}}\"}");
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+        System.setProperty("edu.host", host);
+        JRetrofitHelper.init();
+    }
+
+    @Test
+    public void uploadGoesInPartsToTheStandInsFiles() throws Exception {
+        rig.reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":0}");
+        rig.reply("api/NetDisk/UploadMyFile", "{\"error\":0,\"data\":{\"id\":\"f9\",\"name\":\"photo\",\"type\":1}}");
+        final byte[] content = new byte[300000];
+        new Random(7).nextBytes(content);
+        File photo = folder.newFile("photo.jpg");
+        Files.write(photo.toPath(), content);
+
+        DiskFileBean dir = new DiskFileBean();
+        dir.setId("d1");
+        dir.setFileDataSource(0);
+        Bundle extras = new Bundle();
+        extras.putParcelable("dir", dir);
+        extras.putParcelableArrayList("wrapped_dirs", new ArrayList<DiskFileWrappedBean>());
+        FileUploadActivity upload = Robolectric.buildActivity(FileUploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileUploadActivity.class).putExtras(extras)).setup().get();
+        OfficeTestRig.click(upload.findViewById(R.id.upload_photo));
+        Intent picker = shadowOf(upload).getNextStartedActivity();
+        // the picker hands back its extras, the folder under "result_dir" and the picked photo
+        MediaBean media = new MediaBean();
+        media.setPath(photo.getAbsolutePath());
+        Intent picked = new Intent().putExtras(picker.getExtras()).putExtra("result_dir", dir)
+                .putParcelableArrayListExtra("data", new ArrayList<>(Arrays.asList(media)));
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, picked);
+        assertEquals(NetServerTransportEnumActivity.class.getName(),
+                shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+
+        // the provider started the task service
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DiskTaskService.class, service).create().startCommand(0, 1);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OfficeTestRig.toastShown("上传成功");
+            }
+        });
+        File[] stored = new File(files, "disk").listFiles();
+        assertEquals(1, stored.length);
+        assertArrayEquals(content, Files.readAllBytes(stored[0].toPath()));
+        assertEquals("d1", rig.request("api/NetDisk/UploadMyFile").field("dirID"));
+    }
+}
