@@ -4,8 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.DiskFileBean;
 import com.evnevo.edu.module.bean.DiskFileWrappedBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
@@ -22,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,9 +46,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The disk's transfers through the OSS client against the stand-in: an upload picked on the upload
- * screen is moved by DiskTaskService in parts into the stand-in's files folder and shows in the
- * transport list.
+ * The disk's transfers through the OSS client against the stand-in's bucket: a photo picked on the
+ * upload screen is moved by DiskTaskService in parts into the stand-in's files folder and shows in
+ * the transport list; a file selected in the disk and downloaded has the stored bytes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskTransferTest {
@@ -97,8 +107,8 @@ public class DiskTransferTest {
         Intent picked = new Intent().putExtras(picker.getExtras()).putExtra("result_dir", dir)
                 .putParcelableArrayListExtra("data", new ArrayList<>(Arrays.asList(media)));
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, picked);
-        assertEquals(NetServerTransportEnumActivity.class.getName(),
-                shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        Intent transport = shadowOf(upload).getNextStartedActivity();
+        assertEquals(NetServerTransportEnumActivity.class.getName(), transport.getComponent().getClassName());
 
         // the provider started the task service
         Application app = RuntimeEnvironment.getApplication();
@@ -113,6 +123,72 @@ public class DiskTransferTest {
         File[] stored = new File(files, "disk").listFiles();
         assertEquals(1, stored.length);
         assertArrayEquals(content, Files.readAllBytes(stored[0].toPath()));
+        // the platform is told the folder and the object's address
         assertEquals("d1", rig.request("api/NetDisk/UploadMyFile").field("dirID"));
+        assertEquals(rig.server.storageUrl() + "/disk/" + stored[0].getName(),
+                rig.request("api/NetDisk/UploadMyFile").field("filePath"));
+
+        // the transport list the upload screen opened shows the finished task on its upload tab
+        NetServerTransportEnumActivity list = Robolectric.buildActivity(NetServerTransportEnumActivity.class, transport)
+                .setup().get();
+        ViewPager pager = (ViewPager) list.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        final RecyclerView rows = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
+                .findViewById(R.id.rv_list);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 1;
+            }
+        });
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        View row = rows.getChildAt(0);
+        assertEquals("photo", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Formatter.formatFileSize(app, content.length),
+                ((TextView) row.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.fl_progress).getVisibility());
+    }
+
+    @Test
+    public void downloadOfASelectedFileHasTheStoredBytes() throws Exception {
+        byte[] content = "minutes of the meeting".getBytes("UTF-8");
+        new File(files, "disk").mkdirs();
+        Files.write(new File(files, "disk/m1.txt").toPath(), content);
+        rig.reply("api/NetDisk/SearchMyDesk", "{\"error\":0,\"data\":[{\"id\":\"f1\",\"name\":\"minutes\","
+                + "\"type\":1,\"format\":\".txt\",\"size\":22,\"filePath\":\"${storage}/disk/m1.txt\",\"filePreview\":\"${storage}/disk/m1.txt\",\"rightCodes\":[0]}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the phone's storage: mounted, with room
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        // JConstants' download folder was named when the app's classes first loaded, on an earlier
+        // test's storage, so the app reads its free space from the data partition
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+
+        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class, new Intent(app, DiskActivity.class)).setup().get();
+        final RecyclerView list = (RecyclerView) disk.findViewById(R.id.recyclerView);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 0;
+            }
+        });
+        OfficeTestRig.click(disk.findViewById(R.id.manage_func));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        OfficeTestRig.click(list.getChildAt(0).findViewById(R.id.content_layout));
+        OfficeTestRig.click(disk.findViewById(R.id.download));
+        assertEquals(NetServerTransportEnumActivity.class.getName(),
+                shadowOf(disk).getNextStartedActivity().getComponent().getClassName());
+
+        Robolectric.buildService(DiskTaskService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OfficeTestRig.toastShown("下载成功");
+            }
+        });
+        assertArrayEquals(content, Files.readAllBytes(new File(JConstants.FILE_DOWNLOAD, "minutes.txt").toPath()));
     }
 }
