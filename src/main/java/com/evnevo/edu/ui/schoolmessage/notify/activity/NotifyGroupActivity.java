@@ -16,8 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.common.collect.Lists;
+import com.google.gson.Gson;
 import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.JSimpleResultBean;
+import com.evnevo.edu.module.bean.MSendDiskShareBean;
 import com.evnevo.edu.module.bean.NewMailListBean;
+import com.evnevo.edu.module.bean.NoticeAddressBean;
 import com.evnevo.edu.module.bean.SearchNewMailBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
@@ -26,6 +30,7 @@ import com.evnevo.edu.ui.schoolmessage.notify.ReturnResultInterface;
 import com.evnevo.edu.ui.schoolmessage.notify.adapter.NotifyGroupAdapter;
 import com.evnevo.edu.ui.schoolmessage.notify.adapter.ResultAdapter2;
 import com.evnevo.edu.utils.JDialogUtils;
+import com.evnevo.edu.utils.JLogUtils;
 import com.evnevo.edu.utils.JRxUtils;
 import com.evnevo.edu.utils.JSystemUtils;
 import com.evnevo.edu.utils.JToastUtils;
@@ -36,6 +41,7 @@ import java.util.List;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import rx.exceptions.Exceptions;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -285,10 +291,10 @@ public class NotifyGroupActivity extends JBaseHeaderActivity implements ReturnRe
     }
 
 
-    //加载群组及用户信息，仅在从校信跳转过来时请求
+    //加载群组及用户信息：校信的通讯录，或网盘分享的联系人
     private void requestNoticeAddresList() {
 
-        // The dialog is dismissed only in the school-message branch below.
+        // The dialog is dismissed when either branch below terminates.
         loadingDialog = JDialogUtils.showLoadDialog(this, getResources().getString(R.string.loading));
 
         // 默认是从校信中进入
@@ -346,6 +352,74 @@ public class NotifyGroupActivity extends JBaseHeaderActivity implements ReturnRe
 
                         }
                     });
+        } else if (whereFrom == NOTIFYID_FROM_DISKSHARE) {//网盘分享
+
+            JRetrofitHelper.searchShareContacts()
+                    .compose(JRxUtils.<NoticeAddressBean>rxRetrofitHelper(this, "数据加载失败"))
+                    .doOnTerminate(new Action0() {
+                        @Override
+                        public void call() {
+                            loadingDialog.dismiss();
+                        }
+                    })
+                    .subscribe(new Action1<NoticeAddressBean>() {
+                        @Override
+                        public void call(NoticeAddressBean noticeAddressBean) {
+                            if (noticeAddressBean.getData() != null) {
+                                List<NoticeAddressBean.DataBean> newData = noticeAddressBean.getData();
+                                for (NoticeAddressBean.DataBean bean : newData) {
+                                    if (TextUtils.equals("Cls", bean.getGroupType())) {
+                                        datas.add(clsOrDepDataBeanToNotifyHelperBean(bean));
+                                        clsCount++;
+                                    }
+                                }
+
+                                for (NoticeAddressBean.DataBean bean : newData) {
+                                    if (TextUtils.equals("Dep", bean.getGroupType())) {
+                                        datas.add(clsOrDepDataBeanToNotifyHelperBean(bean));
+                                        depCount++;
+                                    }
+                                }
+
+                                for (NoticeAddressBean.DataBean bean : newData) {
+                                    if (TextUtils.equals("Cus", bean.getGroupType())) {
+                                        datas.add(clsOrDepDataBeanToNotifyHelperBean(bean));
+                                        cusCount++;
+                                    }
+                                }
+
+                                for (NoticeAddressBean.DataBean bean : newData) {
+                                    if (TextUtils.equals("Dis", bean.getGroupType())) {
+                                        datas.add(clsOrDepDataBeanToNotifyHelperBean(bean));
+                                        disCount++;
+                                    }
+                                }
+                            }
+
+                            cAdapter = new NotifyGroupAdapter(NotifyGroupActivity.this, datas, clsCount, depCount, disCount, cusCount, type);
+                            headersDecoration = new StickyRecyclerHeadersDecoration(cAdapter);
+                            recyclerView.addItemDecoration(headersDecoration);
+                            // Add adapter auto update stickyheader ability
+                            cAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                                @Override
+                                public void onChanged() {
+                                    headersDecoration.invalidateHeaders();
+                                }
+                            });
+                            recyclerView.setLayoutManager(new LinearLayoutManager(NotifyGroupActivity.this));
+                            recyclerView.setAdapter(cAdapter);
+
+                            List<NotifyHelpBean> sendList = getIntent().getParcelableArrayListExtra("sendList");
+                            if (sendList != null && sendList.size() > 0) {
+                                resultAdapter.setDatas(sendList);
+                            }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+
+                        }
+                    });
         }
     }
 
@@ -367,6 +441,23 @@ public class NotifyGroupActivity extends JBaseHeaderActivity implements ReturnRe
     @OnClick(R.id.choose_btn)
     void submit() {
         returnResultAndFinish();
+    }
+
+    private NotifyHelpBean clsOrDepDataBeanToNotifyHelperBean(NoticeAddressBean.DataBean bean) {
+        NotifyHelpBean h = new NotifyHelpBean();
+        // The entry records which flow created it, so later screens can tell school message picks
+        // from disk share picks.
+        h.setWhereFrom(whereFrom);
+        h.setTypeFlag(0);
+        // fatherID joins group type, id and "@". For example, type "Cls" with id "12" gives
+        // "Cls12@".
+        h.setFatherID(bean.getGroupType() + bean.getId() + "@");
+        h.setId(bean.getId());
+        h.setGroupType(bean.getGroupType());
+        h.setGroupName(bean.getGroupName());
+        h.setUserCount(bean.getUserCount());
+        h.setClassBaseID(bean.getClassBaseID());
+        return h;
     }
 
     /**
@@ -463,24 +554,91 @@ public class NotifyGroupActivity extends JBaseHeaderActivity implements ReturnRe
 
     @Override
     public void returnResultAndFinish() {
-        // With an empty selection the screen stays open. The toast is shown only for the
-        // school-message source.
+        // With an empty selection the screen stays open with a toast.
         if (resultAdapter.getDatas() != null && resultAdapter.getDatas().size() > 0) {
-            // Only the school-message source gets a result. The disk-share source finishes with
-            // the default RESULT_CANCELED.
+            // Only the school-message source gets a result. The disk-share source posts the share
+            // and finishes with the default RESULT_CANCELED.
             if (whereFrom == NOTIFYID_FROM_SCHOOLMSG) {
                 ArrayList<NotifyHelpBean> result = resultAdapter.getDatas();
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("sendList", result);
                 setResult(RESULT_OK, intent);
+            } else if (whereFrom == NOTIFYID_FROM_DISKSHARE) {
+                request2DiskShare();
             }
             finish();
         } else {
             if (whereFrom == NOTIFYID_FROM_SCHOOLMSG) {
                 JToastUtils.show("请选择发送校信的人员");
+            } else if (whereFrom == NOTIFYID_FROM_DISKSHARE) {
+                JToastUtils.show("请选择分享的人员");
             }
         }
 
+    }
+
+    private void request2DiskShare() {
+        // The share payload comes from the launching intent under "data". Only its ID lists and
+        // users are overwritten here.
+        final MSendDiskShareBean mSendDiskShareBean = (MSendDiskShareBean) getIntent().getSerializableExtra("data");
+
+        List<MSendDiskShareBean.UserIDsBean> uIds = Lists.newArrayList();
+        // Only selected entries with isDepUser() become individual user IDs.
+        for(NotifyHelpBean bean : resultAdapter.getDatas()){
+            if(bean.isDepUser()){
+                MSendDiskShareBean.UserIDsBean uBean = new MSendDiskShareBean.UserIDsBean();
+                uBean.setUserID(bean.getId());
+                uBean.setEmpName(bean.getEmpName());
+
+                uIds.add(uBean);
+            }
+        }
+        mSendDiskShareBean.setUserIDs(uIds);
+
+        List<String> classAdjningIds = Lists.newArrayList();
+        List<String> depAdjningIds = Lists.newArrayList();
+        List<String> disAdjningIds = Lists.newArrayList();
+        List<String> cusAdjningIds = Lists.newArrayList();
+
+        // Group IDs are bucketed by group type. Entries whose type is not Cls, Dep, Cus or Dis
+        // send no group ID.
+        for(NotifyHelpBean bean : resultAdapter.getDatas()){
+            if(TextUtils.equals(bean.getGroupType(), "Cls")){
+                classAdjningIds.add(bean.getId());
+            }else if(TextUtils.equals(bean.getGroupType(), "Dep")){
+                depAdjningIds.add(bean.getId());
+            }else if(TextUtils.equals(bean.getGroupType(), "Cus")){
+                cusAdjningIds.add(bean.getId());
+            }else if(TextUtils.equals(bean.getGroupType(), "Dis")){
+                disAdjningIds.add(bean.getId());
+            }
+        }
+        mSendDiskShareBean.setClassAdjusetIDs(classAdjningIds);
+        mSendDiskShareBean.setDepatmentIDs(depAdjningIds);
+        mSendDiskShareBean.setCusIDs(cusAdjningIds);
+        mSendDiskShareBean.setDisIDs(disAdjningIds);
+
+        String jsonStr = new Gson().toJson(mSendDiskShareBean);
+        JLogUtils.i("NotifyGroupActivity", "Send Notice jsonStr = " + jsonStr);
+
+        JRetrofitHelper.shareDiskFile(jsonStr)
+                .compose(JRxUtils.<JSimpleResultBean>rxRetrofitHelper(this, "数据加载失败"))
+                .subscribe(new Action1<JSimpleResultBean>() {
+                    @Override
+                    public void call(JSimpleResultBean jResponseBody) {
+                        if (jResponseBody.getError() != 0) {
+                            // Throwing from onNext makes RxJava route the message to the error
+                            // action below, so a nonzero error code skips the success toast.
+                            throw Exceptions.propagate(new Throwable(jResponseBody.getMessage()));
+                        }
+                        JToastUtils.show("分享成功！");
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+
+                    }
+                });
     }
 
     /**

@@ -13,12 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.DiskFileBean;
 import com.evnevo.edu.module.bean.DiskFileWrappedBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.provider.DiskTaskService;
 import com.evnevo.edu.ui.media.MediaBean;
+import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import org.junit.After;
@@ -42,16 +45,17 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The disk's transfers through the OSS client against the stand-in's bucket: a photo picked on the
  * upload screen is moved by DiskTaskService in parts into the stand-in's files folder and shows in
- * the transport list; a file selected in the disk and downloaded has the stored bytes.
+ * the transport list; a file selected in the disk and downloaded has the stored bytes; a file
+ * selected and shared goes to the picked department.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DiskTransferTest {
+public class DiskTransferShareTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -155,8 +159,6 @@ public class DiskTransferTest {
         byte[] content = "minutes of the meeting".getBytes("UTF-8");
         new File(files, "disk").mkdirs();
         Files.write(new File(files, "disk/m1.txt").toPath(), content);
-        rig.reply("api/NetDisk/SearchMyDesk", "{\"error\":0,\"data\":[{\"id\":\"f1\",\"name\":\"minutes\","
-                + "\"type\":1,\"format\":\".txt\",\"size\":22,\"filePath\":\"${storage}/disk/m1.txt\",\"filePreview\":\"${storage}/disk/m1.txt\",\"rightCodes\":[0]}]}");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the phone's storage: mounted, with room
@@ -166,18 +168,7 @@ public class DiskTransferTest {
         // test's storage, so the app reads its free space from the data partition
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
 
-        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class, new Intent(app, DiskActivity.class)).setup().get();
-        final RecyclerView list = (RecyclerView) disk.findViewById(R.id.recyclerView);
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > 0;
-            }
-        });
-        OfficeTestRig.click(disk.findViewById(R.id.manage_func));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        OfficeTestRig.click(list.getChildAt(0).findViewById(R.id.content_layout));
+        DiskActivity disk = openDiskWithTheFileSelected();
         OfficeTestRig.click(disk.findViewById(R.id.download));
         assertEquals(NetServerTransportEnumActivity.class.getName(),
                 shadowOf(disk).getNextStartedActivity().getComponent().getClassName());
@@ -190,5 +181,63 @@ public class DiskTransferTest {
             }
         });
         assertArrayEquals(content, Files.readAllBytes(new File(JConstants.FILE_DOWNLOAD, "minutes.txt").toPath()));
+    }
+
+    @Test
+    public void shareOfASelectedFileGoesToThePickedDepartment() throws Exception {
+        rig.reply("api/NetDisk/SearchShareContacts", "{\"error\":0,\"data\":[{\"id\":\"dep7\",\"groupName\":\"教务处\","
+                + "\"groupType\":\"Dep\",\"userCount\":3}]}");
+        rig.reply("api/NetDisk/ShareFile", "{\"error\":0}");
+        DiskActivity disk = openDiskWithTheFileSelected();
+        OfficeTestRig.click(disk.findViewById(R.id.share));
+
+        NotifyGroupActivity share = Robolectric.buildActivity(NotifyGroupActivity.class,
+                shadowOf(disk).getNextStartedActivity()).setup().get();
+        final RecyclerView contacts = (RecyclerView) share.findViewById(R.id.recy_choose_people);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1;
+            }
+        });
+        // nobody picked yet
+        OfficeTestRig.click(share.findViewById(R.id.choose_btn));
+        assertEquals("请选择分享的人员", OfficeTestRig.latestToast());
+        assertNull(rig.request("api/NetDisk/ShareFile"));
+
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 480, 800);
+        OfficeTestRig.click(contacts.getChildAt(0).findViewById(R.id.iv_indicator_item));
+        OfficeTestRig.click(share.findViewById(R.id.choose_btn));
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OfficeTestRig.toastShown("分享成功！");
+            }
+        });
+        JsonObject sent = new JsonParser().parse(rig.request("api/NetDisk/ShareFile").field("paramJson")).getAsJsonObject();
+        assertEquals("f1", sent.getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("dep7", sent.getAsJsonArray("depatmentIDs").get(0).getAsString());
+    }
+
+    /** The disk as the my-page opens it, its file list from the stand-in, the one file ticked in manage mode. */
+    private DiskActivity openDiskWithTheFileSelected() throws Exception {
+        rig.reply("api/NetDisk/SearchMyDesk", "{\"error\":0,\"data\":[{\"id\":\"f1\",\"name\":\"minutes\","
+                + "\"type\":1,\"format\":\".txt\",\"size\":22,\"filePath\":\"${storage}/disk/m1.txt\","
+                + "\"filePreview\":\"${storage}/disk/m1.txt\",\"rightCodes\":[0]}]}");
+        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
+        final RecyclerView list = (RecyclerView) disk.findViewById(R.id.recyclerView);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 0;
+            }
+        });
+        OfficeTestRig.click(disk.findViewById(R.id.manage_func));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        OfficeTestRig.click(list.getChildAt(0).findViewById(R.id.content_layout));
+        return disk;
     }
 }
