@@ -41,6 +41,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,8 +61,8 @@ import java.util.regex.Pattern;
  * error path.
  * <p>
  * Every request is recorded (method, path, query and form fields, and the name, file name and size
- * of each multipart part), in memory for tests and, when a log file is given, as one JSON line per
- * request.
+ * of each multipart part; for the OSS bucket's PUT, the key and size of the body), in memory for
+ * tests and, when a log file is given, as one JSON line per request.
  * <p>
  * File storage (file downloads by URL) lives under /files/: GET /files/a/b.png serves a/b.png from
  * the files folder, PUT or POST /files/a/b.png stores the request body there.
@@ -121,7 +122,14 @@ public class PlatformServer {
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     /** The OSS bucket's listener (null without a files folder) and its connections' threads. */
     private final ServerSocket storage;
-    private final ExecutorService storageExecutor = Executors.newCachedThreadPool();
+    private final ExecutorService storageExecutor = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "platform-stand-in-oss");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final File data;
     private final File files;
     private final File log;
@@ -351,6 +359,14 @@ public class PlatformServer {
             URI target = URI.create(requestLine[1]);
             request.path = target.getRawPath();
             parseFields(target.getRawQuery(), request.query);
+            if (body.length > 0 && request.method.equals("PUT")) {
+                // an object or a multipart part (named by its number): its key and size
+                Part part = new Part();
+                part.name = request.field("partNumber");
+                part.filename = target.getPath();
+                part.size = body.length;
+                request.parts.add(part);
+            }
             record(request);
 
             Map<String, String> replyHeaders = new LinkedHashMap<>();
