@@ -3,7 +3,6 @@ package com.evnevo.edu.ui.networkdisk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.DiskFileBean;
-import com.evnevo.edu.module.bean.DiskFileWrappedBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.provider.DiskTaskService;
 import com.evnevo.edu.ui.media.MediaBean;
@@ -49,9 +47,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The disk's transfers through the OSS client against the stand-in's bucket: a photo picked on the
- * upload screen is moved by DiskTaskService in parts into the stand-in's files folder and shows in
- * the transport list; a file selected in the disk and downloaded has the stored bytes; a file
+ * The disk's jobs from DiskActivity, through the OSS client against the stand-in's bucket: a photo
+ * picked on the upload screen is moved by DiskTaskService in parts into the stand-in's files folder
+ * and shows in the transport list; a file selected and downloaded has the stored bytes; a file
  * selected and shared goes to the picked department.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,40 +93,33 @@ public class DiskTransferShareTest {
         File photo = folder.newFile("photo.jpg");
         Files.write(photo.toPath(), content);
 
-        DiskFileBean dir = new DiskFileBean();
-        dir.setId("d1");
-        dir.setFileDataSource(0);
-        Bundle extras = new Bundle();
-        extras.putParcelable("dir", dir);
-        extras.putParcelableArrayList("wrapped_dirs", new ArrayList<DiskFileWrappedBean>());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DiskActivity disk = openDisk();
+        OfficeTestRig.click(disk.findViewById(R.id.upload_func));
         FileUploadActivity upload = Robolectric.buildActivity(FileUploadActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FileUploadActivity.class).putExtras(extras)).setup().get();
+                shadowOf(disk).getNextStartedActivity()).setup().get();
         OfficeTestRig.click(upload.findViewById(R.id.upload_photo));
         Intent picker = shadowOf(upload).getNextStartedActivity();
         // the picker hands back its extras, the folder under "result_dir" and the picked photo
         MediaBean media = new MediaBean();
         media.setPath(photo.getAbsolutePath());
-        Intent picked = new Intent().putExtras(picker.getExtras()).putExtra("result_dir", dir)
+        Intent picked = new Intent().putExtras(picker.getExtras())
+                .putExtra("result_dir", picker.<DiskFileBean>getParcelableExtra("dir"))
                 .putParcelableArrayListExtra("data", new ArrayList<>(Arrays.asList(media)));
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, picked);
         Intent transport = shadowOf(upload).getNextStartedActivity();
         assertEquals(NetServerTransportEnumActivity.class.getName(), transport.getComponent().getClassName());
 
         // the provider started the task service
-        Application app = RuntimeEnvironment.getApplication();
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DiskTaskService.class, service).create().startCommand(0, 1);
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return OfficeTestRig.toastShown("上传成功");
-            }
-        });
+        waitForToast("上传成功");
         File[] stored = new File(files, "disk").listFiles();
         assertEquals(1, stored.length);
         assertArrayEquals(content, Files.readAllBytes(stored[0].toPath()));
-        // the platform is told the folder and the object's address
-        assertEquals("d1", rig.request("api/NetDisk/UploadMyFile").field("dirID"));
+        // the platform is told the folder (my files' root) and the object's address
+        assertEquals(DiskFileListFragment.ID_MY, rig.request("api/NetDisk/UploadMyFile").field("dirID"));
         assertEquals(rig.server.storageUrl() + "/disk/" + stored[0].getName(),
                 rig.request("api/NetDisk/UploadMyFile").field("filePath"));
 
@@ -174,12 +165,7 @@ public class DiskTransferShareTest {
                 shadowOf(disk).getNextStartedActivity().getComponent().getClassName());
 
         Robolectric.buildService(DiskTaskService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return OfficeTestRig.toastShown("下载成功");
-            }
-        });
+        waitForToast("下载成功");
         assertArrayEquals(content, Files.readAllBytes(new File(JConstants.FILE_DOWNLOAD, "minutes.txt").toPath()));
     }
 
@@ -209,19 +195,23 @@ public class DiskTransferShareTest {
         contacts.layout(0, 0, 480, 800);
         OfficeTestRig.click(contacts.getChildAt(0).findViewById(R.id.iv_indicator_item));
         OfficeTestRig.click(share.findViewById(R.id.choose_btn));
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return OfficeTestRig.toastShown("分享成功！");
-            }
-        });
+        waitForToast("分享成功！");
         JsonObject sent = new JsonParser().parse(rig.request("api/NetDisk/ShareFile").field("paramJson")).getAsJsonObject();
         assertEquals("f1", sent.getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString());
         assertEquals("dep7", sent.getAsJsonArray("depatmentIDs").get(0).getAsString());
     }
 
-    /** The disk as the my-page opens it, its file list from the stand-in, the one file ticked in manage mode. */
-    private DiskActivity openDiskWithTheFileSelected() throws Exception {
+    private static void waitForToast(final String text) throws Exception {
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OfficeTestRig.toastShown(text);
+            }
+        });
+    }
+
+    /** The disk as the my-page opens it, with my files (one file) from the stand-in. */
+    private DiskActivity openDisk() throws Exception {
         rig.reply("api/NetDisk/SearchMyDesk", "{\"error\":0,\"data\":[{\"id\":\"f1\",\"name\":\"minutes\","
                 + "\"type\":1,\"format\":\".txt\",\"size\":22,\"filePath\":\"${storage}/disk/m1.txt\","
                 + "\"filePreview\":\"${storage}/disk/m1.txt\",\"rightCodes\":[0]}]}");
@@ -234,6 +224,13 @@ public class DiskTransferShareTest {
                 return list.getAdapter().getItemCount() > 0;
             }
         });
+        return disk;
+    }
+
+    /** The disk opened and its file ticked in manage mode. */
+    private DiskActivity openDiskWithTheFileSelected() throws Exception {
+        DiskActivity disk = openDisk();
+        RecyclerView list = (RecyclerView) disk.findViewById(R.id.recyclerView);
         OfficeTestRig.click(disk.findViewById(R.id.manage_func));
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
