@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -167,6 +168,17 @@ public class DiskTransferShareTest {
         Robolectric.buildService(DiskTaskService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitForToast("下载成功");
         assertArrayEquals(content, Files.readAllBytes(new File(JConstants.FILE_DOWNLOAD, "minutes.txt").toPath()));
+    }
+
+    @Test
+    public void downloadOrShareWithNothingSelectedAsksForAFile() throws Exception {
+        DiskActivity disk = openDisk();
+        OfficeTestRig.click(disk.findViewById(R.id.download));
+        assertEquals("请选择文件", OfficeTestRig.latestToast());
+        ShadowToast.reset();
+        OfficeTestRig.click(disk.findViewById(R.id.share));
+        assertEquals("请选择文件", OfficeTestRig.latestToast());
+        assertNull(shadowOf(disk).getNextStartedActivity());
     }
 
     @Test
