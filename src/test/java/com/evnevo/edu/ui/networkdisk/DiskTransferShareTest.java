@@ -125,21 +125,7 @@ public class DiskTransferShareTest {
                 rig.request("api/NetDisk/UploadMyFile").field("filePath"));
 
         // the transport list the upload screen opened shows the finished task on its upload tab
-        NetServerTransportEnumActivity list = Robolectric.buildActivity(NetServerTransportEnumActivity.class, transport)
-                .setup().get();
-        ViewPager pager = (ViewPager) list.findViewById(R.id.pager);
-        assertEquals(1, pager.getCurrentItem());
-        final RecyclerView rows = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
-                .findViewById(R.id.rv_list);
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAdapter().getItemCount() == 1;
-            }
-        });
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
-        View row = rows.getChildAt(0);
+        View row = transportRow(transport, 1, "");
         assertEquals("photo", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(Formatter.formatFileSize(app, content.length),
                 ((TextView) row.findViewById(R.id.tv_size)).getText().toString());
@@ -151,6 +137,43 @@ public class DiskTransferShareTest {
         byte[] content = "minutes of the meeting".getBytes("UTF-8");
         new File(files, "disk").mkdirs();
         Files.write(new File(files, "disk/m1.txt").toPath(), content);
+        downloadTheSelectedFile();
+        waitForToast("下载成功");
+        assertArrayEquals(content, Files.readAllBytes(new File(JConstants.FILE_DOWNLOAD, "minutes.txt").toPath()));
+    }
+
+    @Test
+    public void downloadOfAFileTheBucketLacksShowsAsFailedInTheTransportList() throws Exception {
+        transportRow(downloadTheSelectedFile(), 0, "传输失败");
+        // the OSS client asked the bucket for it
+        assertEquals("GET", rig.request("disk/m1.txt").method);
+    }
+
+    /**
+     * The transport list opened with intent, on tab (0 downloads, 1 uploads): its one row, once the
+     * row's state reads state ("" for a finished task).
+     */
+    private static View transportRow(Intent intent, int tab, final String state) throws Exception {
+        NetServerTransportEnumActivity list = Robolectric.buildActivity(NetServerTransportEnumActivity.class, intent)
+                .setup().get();
+        ViewPager pager = (ViewPager) list.findViewById(R.id.pager);
+        assertEquals(tab, pager.getCurrentItem());
+        final RecyclerView rows = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView()
+                .findViewById(R.id.rv_list);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 480, 800);
+                return rows.getChildCount() == 1 && state.equals(((TextView) rows.getChildAt(0)
+                        .findViewById(R.id.tv_state_description)).getText().toString());
+            }
+        });
+        return rows.getChildAt(0);
+    }
+
+    /** Downloads the disk's file as the user does; the task service runs it. Returns the transport list's intent. */
+    private Intent downloadTheSelectedFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the phone's storage: mounted, with room
@@ -162,12 +185,10 @@ public class DiskTransferShareTest {
 
         DiskActivity disk = openDiskWithTheFileSelected();
         OfficeTestRig.click(disk.findViewById(R.id.download));
-        assertEquals(NetServerTransportEnumActivity.class.getName(),
-                shadowOf(disk).getNextStartedActivity().getComponent().getClassName());
-
+        Intent transport = shadowOf(disk).getNextStartedActivity();
+        assertEquals(NetServerTransportEnumActivity.class.getName(), transport.getComponent().getClassName());
         Robolectric.buildService(DiskTaskService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        waitForToast("下载成功");
-        assertArrayEquals(content, Files.readAllBytes(new File(JConstants.FILE_DOWNLOAD, "minutes.txt").toPath()));
+        return transport;
     }
 
     @Test
