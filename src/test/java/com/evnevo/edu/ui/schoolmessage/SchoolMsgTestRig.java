@@ -105,4 +105,29 @@ class SchoolMsgTestRig {
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
+
+    /**
+     * The main screen's school message row named name, once the list has settled: the list may
+     * still be refreshing from the cache and the reply, so it is laid out until the row is bound.
+     */
+    static View schoolMsgRow(Activity main, String name) throws InterruptedException {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.smsg_recycler);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount() && !list.hasPendingAdapterUpdates(); i++) {
+                View child = list.getChildAt(i);
+                TextView title = (TextView) child.findViewById(R.id.tv_school_letter_name);
+                if (title != null && name.equals(title.getText().toString())
+                        && list.getChildViewHolder(child).getAdapterPosition() >= 0) {
+                    return child;
+                }
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
 }

@@ -1,0 +1,82 @@
+package com.evnevo.edu.ui.schoolmessage;
+
+import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.schoolMsgRow;
+import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.ui.MainActivity;
+import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen's school message list: a student opens a teacher's unread messages from it,
+ * and coming back clears that row's count and the tab's badge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolMessageListTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private SchoolMsgTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = new SchoolMsgTestRig(folder.newFolder("data"), folder.newFolder("files"));
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void openingAMessageShowsItAndClearsItsUnreadCount() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m1\",\"dataType\":1,"
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"title\":\"王老师\",\"content\":\"明天春游\","
+                + "\"newCount\":\"2\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+        rig.reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"content\":\"明天春游\","
+                + "\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],\"replys\":[]}]}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
+        View row = schoolMsgRow(main, "王老师");
+        assertNotNull(row);
+        assertEquals("2", text(row, R.id.tv_have_notice));
+        assertEquals("2", main.schoolMsgCount.getText().toString());
+
+        row.findViewById(R.id.rl_school_letter_head).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(StudentLetterOfReditActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("t1", opened.getStringExtra("id"));
+
+        StudentLetterOfReditActivity letters = Robolectric.buildActivity(StudentLetterOfReditActivity.class, opened).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/NoticeDetailBySendUser4");
+        assertEquals("明天春游", text(SchoolMsgTestRig.row(letters, R.id.recycler_view, 0), R.id.letter_redit_adapter_content));
+        letters.finish();
+
+        // Back on the list: the sender's row and the tab's badge are cleared.
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(letters).getResultIntent());
+        row = schoolMsgRow(main, "王老师");
+        assertEquals("0", text(row, R.id.tv_have_notice));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.rl_have_notice).getVisibility());
+        assertEquals(View.GONE, main.schoolMsgCount.getVisibility());
+    }
+}
