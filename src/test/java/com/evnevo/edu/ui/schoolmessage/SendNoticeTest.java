@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.service.SchoolMsgService;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
@@ -25,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A teacher sends a notice from the main screen's menu: writes it, picks a class in the
@@ -85,6 +88,44 @@ public class SendNoticeTest {
         assertEquals("c1", notice.getJSONArray("classAdjusetIDs").getString(0));
         assertEquals("发布成功", SchoolMsgTestRig.toastText());
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+        assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void gradeNoticeGoesToTheChosenGradeThroughTheBackgroundService() throws Exception {
+        rig.reply("api/ApiSchoolMsg/CheckRight", "{\"error\":0,\"data\":{\"hasRight\":1}}");
+        rig.reply("api/ApiSchoolMsg/SearchGrade", "{\"error\":0,\"data\":[{\"id\":\"g1\",\"gradeName\":\"一年级\","
+                + "\"index\":1,\"gradeCode\":\"1\"}]}");
+        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1}");
+
+        // With the right to, "更多" offers "发全校校信".
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/CheckRight");
+        assertNotNull(shadowOf(main).getOptionsMenu().findItem(2));
+        shadowOf(main).clickMenuItem(2);
+        Intent compose = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, compose.getIntExtra("key_word", 0));
+
+        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class, compose).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchGrade");
+        ((EditText) send.findViewById(R.id.add_content)).setText("期末考试安排");
+        send.findViewById(R.id.iv_add_pop).performClick();
+        SchoolMsgTestRig.settle();
+        // The grade drawer: rows 0 and 1 are the whole school's teachers and students.
+        row(send, R.id.recyclerView, 2).findViewById(R.id.content).performClick();
+        send.findViewById(R.id.affirmClick).performClick();
+
+        send.findViewById(R.id.txt_revise).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rig.awaitRequest("/api/ApiSystemApi/GetUploadSetting");
+        Intent service = shadowOf(send).getNextStartedService();
+        while (service != null && !SchoolMsgService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(send).getNextStartedService();
+        }
+        assertNotNull(service);
+        JSONObject notice = new JSONObject(service.getStringExtra("data"));
+        assertEquals("g1", notice.getString("gradeBaseIDs"));
+        assertEquals("期末考试安排", notice.getString("content"));
         assertTrue(send.isFinishing());
     }
 }
