@@ -5,6 +5,7 @@ import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.row;
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.zallalin.demo.schoolletter.activity.ISendANoticeActivity;
+import com.zallalin.demo.schoolletter.activity.SendNotifiActivity;
 import com.zallalin.demo.schoolletter.activity.TeacherLetterOfReditActivity;
 import com.zallalin.demo.schoolletter.activity.YNotificationDetailsActivity;
 import com.zallalin.demo.schoolletter.activity.adapter.YTabViewAdapter;
@@ -111,5 +113,17 @@ public class SentNoticesTest {
         assertEquals("好的", answer.field("content"));
         assertEquals("p1", answer.field("toUserID"));
         assertEquals("回复成功", SchoolMsgTestRig.toastText());
+    }
+
+    @Test
+    public void writeButtonOfTheSentListOpensOneComposer() throws Exception {
+        rig.reply("api/ApiSchoolMsg/MySendNotice2", "{\"error\":0,\"data\":[]}");
+
+        ISendANoticeActivity sent = Robolectric.buildActivity(ISendANoticeActivity.class, new Intent()).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/MySendNotice2");
+        assertEquals(View.VISIBLE, sent.findViewById(R.id.rl_no_notice).getVisibility());
+        sent.findViewById(R.id.tv_send_notifi).performClick();
+        assertEquals(SendNotifiActivity.class.getName(), shadowOf(sent).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(sent).getNextStartedActivity());
     }
 }
