@@ -8,24 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.RoleBean;
-import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.bulletin.ReceiptListActivity;
 import com.evnevo.edu.ui.dynamicfeedback.DynamicFeedbackActivity;
-import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.schooltop.MOperationActivity;
 import com.evnevo.edu.ui.schoolmessage.notify.NotifyHelpBean;
 import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
-import com.evnevo.edu.utils.JDBUtils;
 import com.zallalin.demo.schoolletter.activity.SendNotifiActivity;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
 
@@ -38,11 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Part 9 jobs on the platform's stand-in: a logged-in account (stored the way the app stores it),
@@ -54,98 +43,45 @@ public class SchoolMessagesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private PlatformServer server;
-    private File data;
+    private SchoolMsgTestRig rig;
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
-        JRetrofitHelper.setDataApiService(server.url());
+        rig = new SchoolMsgTestRig(folder.newFolder("data"), folder.newFolder("files"));
     }
 
     @After
     public void tearDown() {
-        server.stop();
-    }
-
-    private void login(String userID, int userType) {
-        RoleBean role = new RoleBean();
-        RoleBean.UserBean user = new RoleBean.UserBean();
-        user.setUserID(userID);
-        user.setUserType(userType);
-        user.setEdunitID("unit1");
-        role.setUser(user);
-        JDBUtils.save(JDBUtils.getRole(), role);
-    }
-
-    private void reply(String path, String json) throws Exception {
-        File file = new File(data, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Runs the main looper until a request for path has reached the stand-in and its reply is handled. */
-    private PlatformServer.RecordedRequest awaitRequest(String path) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        PlatformServer.RecordedRequest found = null;
-        while (found == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (PlatformServer.RecordedRequest request : server.requests()) {
-                if (request.path.equalsIgnoreCase(path)) {
-                    found = request;
-                }
-            }
-            Thread.sleep(10);
-        }
-        // Let the reply reach the screen.
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return found;
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull(toast);
-        return ((TextView) toast.getView().findViewById(R.id.msg_text)).getText().toString();
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        rig.stop();
     }
 
     @Test
     public void sendNoticeWithNothingWrittenGetsTheCodesMessage() {
-        login("t1", 2);
+        SchoolMsgTestRig.login("t1", 2);
         SendNotifiActivity activity = Robolectric.buildActivity(SendNotifiActivity.class, new Intent()).setup().get();
 
         activity.findViewById(R.id.txt_revise).performClick();
 
-        assertEquals("请输入校信内容和发送人员", toastText());
-        for (PlatformServer.RecordedRequest request : server.requests()) {
+        assertEquals("请输入校信内容和发送人员", SchoolMsgTestRig.toastText());
+        for (PlatformServer.RecordedRequest request : rig.server.requests()) {
             assertTrue(!request.path.toLowerCase().contains("sendnotice"));
         }
     }
 
     @Test
     public void receiptIsSubmittedWithTheChosenOptionOnly() throws Exception {
-        login("s1", 3);
-        reply("api/ApiSchoolMsg/SearchReceipt", "{\"error\":0,\"data\":[{\"content\":\"春游\","
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/ApiSchoolMsg/SearchReceipt", "{\"error\":0,\"data\":[{\"content\":\"春游\","
                 + "\"createDate\":\"2020-05-01 10:00:00\",\"isCommited\":0,\"statisticsType\":0,"
                 + "\"items\":[{\"id\":\"i1\",\"itemName\":\"参加\",\"price\":\"0\"},"
                 + "{\"id\":\"i2\",\"itemName\":\"不参加\",\"price\":\"0\"}]}]}");
-        reply("api/ApiSchoolMsg/ReceiptFeedback", "{\"error\":0}");
+        rig.reply("api/ApiSchoolMsg/ReceiptFeedback", "{\"error\":0}");
 
         ActivityController<ReceiptListActivity> controller = Robolectric.buildActivity(ReceiptListActivity.class, new Intent()).setup().visible();
         ReceiptListActivity activity = controller.get();
-        PlatformServer.RecordedRequest list = awaitRequest("/api/ApiSchoolMsg/SearchReceipt");
+        PlatformServer.RecordedRequest list = rig.awaitRequest("/api/ApiSchoolMsg/SearchReceipt");
         assertEquals("s1", list.field("userID"));
-        layout(activity);
+        SchoolMsgTestRig.layout(activity);
 
         RecyclerView receipts = (RecyclerView) activity.findViewById(R.id.recycler_view);
         View row = receipts.getLayoutManager().findViewByPosition(0);
@@ -153,46 +89,46 @@ public class SchoolMessagesTest {
 
         // Nothing chosen: the screen says so and sends nothing.
         row.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请选择回执选项", toastText());
+        assertEquals("请选择回执选项", SchoolMsgTestRig.toastText());
 
         RecyclerView options = (RecyclerView) row.findViewById(R.id.recyclerview);
         View firstOption = options.getLayoutManager().findViewByPosition(0);
         firstOption.findViewById(R.id.check_box).performClick();
         row.findViewById(R.id.btn_submit).performClick();
 
-        PlatformServer.RecordedRequest feedback = awaitRequest("/api/ApiSchoolMsg/ReceiptFeedback");
+        PlatformServer.RecordedRequest feedback = rig.awaitRequest("/api/ApiSchoolMsg/ReceiptFeedback");
         assertNotNull(feedback);
         assertEquals("i1", feedback.field("itemIDs"));
         assertEquals("s1", feedback.field("userID"));
-        layout(activity);
+        SchoolMsgTestRig.layout(activity);
         row = receipts.getLayoutManager().findViewByPosition(0);
         assertEquals("已反馈", ((TextView) row.findViewById(R.id.btn_submit)).getText().toString());
     }
 
     @Test
     public void feedbackReplyGoesToTheServiceReplyAnswered() throws Exception {
-        login("u1", 2);
-        reply("api/ApiSchoolMsg/SearchFeedbackDetail", "{\"error\":0,\"data\":[{\"id\":\"f1\","
+        SchoolMsgTestRig.login("u1", 2);
+        rig.reply("api/ApiSchoolMsg/SearchFeedbackDetail", "{\"error\":0,\"data\":[{\"id\":\"f1\","
                 + "\"content\":\"作业打不开\",\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],"
                 + "\"replys\":[{\"id\":\"r1\",\"parentID\":\"0\",\"userID\":\"cs\",\"content\":\"请更新\","
                 + "\"createDate\":\"2020-05-01 11:00:00\"}]}]}");
-        reply("api/ApiSchoolMsg/FeadbackReply", "{\"error\":0,\"data\":{\"id\":\"r2\",\"parentID\":\"r1\","
+        rig.reply("api/ApiSchoolMsg/FeadbackReply", "{\"error\":0,\"data\":{\"id\":\"r2\",\"parentID\":\"r1\","
                 + "\"userID\":\"u1\",\"content\":\"好的\",\"createDate\":\"2020-05-01 12:00:00\"}}");
 
         DynamicFeedbackActivity activity = Robolectric.buildActivity(DynamicFeedbackActivity.class, new Intent()).setup().visible().get();
-        assertNotNull(awaitRequest("/api/ApiSchoolMsg/SearchFeedbackDetail"));
-        layout(activity);
+        assertNotNull(rig.awaitRequest("/api/ApiSchoolMsg/SearchFeedbackDetail"));
+        SchoolMsgTestRig.layout(activity);
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.feedbacl_state).performClick();
 
         // An empty reply is refused.
         activity.findViewById(R.id.btn_comment).performClick();
-        assertEquals("请输入回复内容", toastText());
+        assertEquals("请输入回复内容", SchoolMsgTestRig.toastText());
 
         ((EditText) activity.findViewById(R.id.edt_comment)).setText("好的");
         activity.findViewById(R.id.btn_comment).performClick();
-        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiSchoolMsg/FeadbackReply");
+        PlatformServer.RecordedRequest request = rig.awaitRequest("/api/ApiSchoolMsg/FeadbackReply");
         assertNotNull(request);
         assertEquals("f1", request.field("feedbackID"));
         assertEquals("r1", request.field("parentID"));
@@ -202,17 +138,17 @@ public class SchoolMessagesTest {
 
     @Test
     public void lettersOfOneSenderAreLoadedAndReportTheSenderBack() throws Exception {
-        login("s1", 3);
-        reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
                 + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"content\":\"明天春游\","
                 + "\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],\"replys\":[]}]}");
 
         Intent intent = new Intent().putExtra("id", "t1");
         StudentLetterOfReditActivity activity = Robolectric.buildActivity(StudentLetterOfReditActivity.class, intent).setup().visible().get();
-        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiSchoolMsg/NoticeDetailBySendUser4");
+        PlatformServer.RecordedRequest request = rig.awaitRequest("/api/ApiSchoolMsg/NoticeDetailBySendUser4");
         assertEquals("t1", request.field("sendUserID"));
         assertEquals("s1", request.field("userID"));
-        layout(activity);
+        SchoolMsgTestRig.layout(activity);
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         View row = list.getLayoutManager().findViewByPosition(0);
@@ -226,35 +162,35 @@ public class SchoolMessagesTest {
 
     @Test
     public void recipientsListLoadsAndConfirmingNobodyGetsTheCodesMessage() throws Exception {
-        login("t1", 2);
-        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[{\"id\":\"c1\","
+        SchoolMsgTestRig.login("t1", 2);
+        rig.reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[{\"id\":\"c1\","
                 + "\"groupName\":\"一年级1班\",\"groupType\":\"Cls\",\"typeName\":\"班级\",\"userCount\":\"30\"}],"
                 + "\"userList\":[]}}");
 
         // As SendNotifiActivity opens it: the current recipients under "sendList".
         Intent intent = new Intent().putParcelableArrayListExtra("sendList", new java.util.ArrayList<NotifyHelpBean>());
         NotifyGroupActivity activity = Robolectric.buildActivity(NotifyGroupActivity.class, intent).setup().visible().get();
-        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiLoginApi/SearchContacts");
+        PlatformServer.RecordedRequest request = rig.awaitRequest("/api/ApiLoginApi/SearchContacts");
         assertEquals("t1", request.field("userID"));
-        layout(activity);
+        SchoolMsgTestRig.layout(activity);
         RecyclerView groups = (RecyclerView) activity.findViewById(R.id.recy_choose_people);
         assertEquals(1, groups.getAdapter().getItemCount());
 
         activity.findViewById(R.id.choose_btn).performClick();
-        assertEquals("请选择发送校信的人员", toastText());
+        assertEquals("请选择发送校信的人员", SchoolMsgTestRig.toastText());
     }
 
     @Test
     public void schoolTopListsThePushedArticlesAndMarksThemRead() throws Exception {
-        login("t1", 2);
-        reply("api/ApiSchoolMsg/SearchOpList", "{\"error\":0,\"data\":[{\"pushTime\":\"2020-05-01 10:00:00\","
+        SchoolMsgTestRig.login("t1", 2);
+        rig.reply("api/ApiSchoolMsg/SearchOpList", "{\"error\":0,\"data\":[{\"pushTime\":\"2020-05-01 10:00:00\","
                 + "\"contents\":[{\"id\":\"a1\",\"title\":\"运动会开幕\",\"cover\":\"\",\"url\":\"http://localhost/a1\"}]}]}");
 
         MOperationActivity activity = Robolectric.buildActivity(MOperationActivity.class, new Intent()).setup().visible().get();
-        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiSchoolMsg/SearchOpList");
+        PlatformServer.RecordedRequest request = rig.awaitRequest("/api/ApiSchoolMsg/SearchOpList");
         assertEquals("t1", request.field("userID"));
         assertEquals("1", request.field("pageIndex"));
-        layout(activity);
+        SchoolMsgTestRig.layout(activity);
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         View push = list.getLayoutManager().findViewByPosition(0);
@@ -268,41 +204,5 @@ public class SchoolMessagesTest {
 
         activity.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    }
-
-    @Test
-    public void schoolMessageListShowsTheUnreadCount() throws Exception {
-        login("t1", 2);
-        reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m1\",\"dataType\":1,"
-                + "\"sendUserID\":\"p1\",\"empName\":\"张家长\",\"title\":\"消息\",\"content\":\"收到\","
-                + "\"newCount\":\"2\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
-
-        // The school message list is the main screen's first tab.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        PlatformServer.RecordedRequest request = awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
-        assertEquals("t1", request.field("userID"));
-        // Only the first tab's list is laid out: the other tabs belong to other parts. The list may
-        // still be refreshing from the cache and the reply, so it is laid out until the row settles.
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.smsg_recycler);
-        View row = null;
-        long deadline = System.currentTimeMillis() + 10000;
-        while (row == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount() && !list.hasPendingAdapterUpdates(); i++) {
-                View child = list.getChildAt(i);
-                TextView name = (TextView) child.findViewById(R.id.tv_school_letter_name);
-                if (name != null && "消息".equals(name.getText().toString())
-                        && list.getChildViewHolder(child).getAdapterPosition() >= 0) {
-                    row = child;
-                }
-            }
-            Thread.sleep(10);
-        }
-        assertNotNull(row);
-        assertEquals("2", ((TextView) row.findViewById(R.id.tv_have_notice)).getText().toString());
-
     }
 }

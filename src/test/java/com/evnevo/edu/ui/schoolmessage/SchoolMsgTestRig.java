@@ -15,16 +15,19 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
+import com.evnevo.edu.utils.MClickiUtils;
 
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
  * Part 9 tests' common steps: the platform's stand-in with replies the test writes, an account
  * stored the way the app stores it, and waiting on the main looper for a request's reply.
+ * Made in each test's set-up.
  */
 class SchoolMsgTestRig {
 
@@ -35,6 +38,11 @@ class SchoolMsgTestRig {
         this.data = data;
         server = PlatformServer.start(0, data, files, null);
         JRetrofitHelper.setDataApiService(server.url());
+        // MClickiUtils drops a tap within a second of the last one, app-wide: a tap at the end of
+        // an earlier test must not swallow this test's first one.
+        Field lastClick = MClickiUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     void stop() {
