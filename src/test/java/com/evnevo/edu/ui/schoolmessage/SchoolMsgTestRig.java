@@ -67,12 +67,18 @@ class SchoolMsgTestRig {
 
     /** Runs the main looper until a request for path has reached the stand-in and its reply is handled. */
     PlatformServer.RecordedRequest awaitRequest(String path) throws Exception {
+        return awaitRequest(path, 1);
+    }
+
+    /** As awaitRequest, for the count-th request for path (1 is the first). */
+    PlatformServer.RecordedRequest awaitRequest(String path, int count) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         PlatformServer.RecordedRequest found = null;
         while (found == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
+            int seen = 0;
             for (PlatformServer.RecordedRequest request : server.requests()) {
-                if (request.path.equalsIgnoreCase(path)) {
+                if (request.path.equalsIgnoreCase(path) && ++seen == count) {
                     found = request;
                 }
             }
