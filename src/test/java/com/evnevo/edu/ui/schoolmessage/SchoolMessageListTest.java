@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
 
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The main screen's school message list: a student opens a teacher's unread messages from it,
- * and coming back clears that row's count and the tab's badge.
+ * and coming back clears that row's count and the tab's badge; the parent replies to a letter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolMessageListTest {
@@ -78,5 +80,36 @@ public class SchoolMessageListTest {
         assertEquals("0", text(row, R.id.tv_have_notice));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.rl_have_notice).getVisibility());
         assertEquals(View.GONE, main.schoolMsgCount.getVisibility());
+    }
+
+    @Test
+    public void parentRepliesToATeachersLetter() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"content\":\"明天春游\","
+                + "\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],\"replys\":[]}]}");
+        rig.reply("api/ApiSchoolMsg/ReplyNotice", "{\"error\":0,\"data\":{\"id\":\"r1\",\"userID\":\"s1\","
+                + "\"content\":\"收到\",\"type\":0,\"createDate\":\"2020-05-01 11:00:00\"}}");
+
+        // As the message row opens it: the sender's id.
+        Intent intent = new Intent().putExtra("id", "t1");
+        StudentLetterOfReditActivity letters = Robolectric.buildActivity(StudentLetterOfReditActivity.class, intent).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/NoticeDetailBySendUser4");
+        SchoolMsgTestRig.row(letters, R.id.recycler_view, 0).findViewById(R.id.edit_reply).performClick();
+        assertEquals(View.VISIBLE, letters.findViewById(R.id.lyt_edt_comment).getVisibility());
+
+        // Nothing written: the code's message, nothing sent.
+        letters.findViewById(R.id.btn_comment).performClick();
+        assertEquals("请输入回复内容", SchoolMsgTestRig.toastText());
+
+        ((EditText) letters.findViewById(R.id.edt_comment)).setText("收到");
+        letters.findViewById(R.id.btn_comment).performClick();
+        PlatformServer.RecordedRequest reply = rig.awaitRequest("/api/ApiSchoolMsg/ReplyNotice");
+        assertNotNull(reply);
+        assertEquals("n1", reply.field("id"));
+        assertEquals("收到", reply.field("content"));
+        View letter = SchoolMsgTestRig.row(letters, R.id.recycler_view, 0);
+        assertEquals("我的回复", text(letter, R.id.tv_title));
+        assertEquals("收到", text(letter, R.id.content_reply));
     }
 }
