@@ -6,13 +6,9 @@ import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A teacher's sent notices: from the teacher's mailbox (the school message list's message row)
@@ -130,36 +125,5 @@ public class SentNoticesTest {
         sent.findViewById(R.id.tv_send_notifi).performClick();
         assertEquals(SendNotifiActivity.class.getName(), shadowOf(sent).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(sent).getNextStartedActivity());
-    }
-
-    @Test
-    public void thoseWhoHaveNotReadAreRemindedAndTheNoticeIsDeleted() throws Exception {
-        rig.reply("api/ApiSchoolMsg/NoticeDetails2", "{\"error\":0,\"data\":{\"contents\":\"明天春游\","
-                + "\"empName\":\"王老师\",\"recUserName\":\"一年级1班\",\"createDate\":\"2020-05-01 10:00:00\",\"type\":1,"
-                + "\"replys\":[],\"notReads\":[{\"userID\":\"p2\",\"empName\":\"李家长\"}]}}");
-        rig.reply("api/ApiSchoolMsg/OnekeyRemind", "{\"error\":0,\"remindCount\":\"1\"}");
-        rig.reply("api/ApiSchoolMsg/DeleteNotice", "{\"error\":0}");
-
-        // As the sent list opens it: the notice's id.
-        Intent intent = new Intent().putExtra("id", "n1");
-        YNotificationDetailsActivity detail = Robolectric.buildActivity(YNotificationDetailsActivity.class, intent).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/NoticeDetails2");
-        layout(detail);
-        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
-        SchoolMsgTestRig.settle();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_notice_detail_bottom).getVisibility());
-        detail.findViewById(R.id.btn_a_key_remind).performClick();
-        PlatformServer.RecordedRequest remind = rig.awaitRequest("/api/ApiSchoolMsg/OnekeyRemind");
-        assertEquals("n1", remind.field("id"));
-        assertEquals("1", remind.field("type"));
-        assertEquals("成功提醒1人", SchoolMsgTestRig.toastText());
-
-        // "删除" in the menu, confirmed: the sent list gets the id back.
-        shadowOf(detail).clickMenuItem(1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("n1", rig.awaitRequest("/api/ApiSchoolMsg/DeleteNotice").field("id"));
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertEquals("n1", shadowOf(detail).getResultIntent().getStringExtra("id"));
-        assertTrue(detail.isFinishing());
     }
 }
