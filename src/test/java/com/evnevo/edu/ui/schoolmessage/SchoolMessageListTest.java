@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,10 +26,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The main screen's school message list: a student opens a teacher's unread messages from it,
- * and coming back clears that row's count and the tab's badge; the parent replies to a letter.
+ * and coming back clears that row's count and the tab's badge; the parent replies to a letter
+ * or deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolMessageListTest {
@@ -111,5 +115,26 @@ public class SchoolMessageListTest {
         View letter = SchoolMsgTestRig.row(letters, R.id.recycler_view, 0);
         assertEquals("我的回复", text(letter, R.id.tv_title));
         assertEquals("收到", text(letter, R.id.content_reply));
+    }
+
+    @Test
+    public void parentDeletesALetter() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"content\":\"明天春游\","
+                + "\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],\"replys\":[]}]}");
+        rig.reply("api/ApiSchoolMsg/DeleteSingleNotice", "{\"error\":0}");
+
+        Intent intent = new Intent().putExtra("id", "t1");
+        StudentLetterOfReditActivity letters = Robolectric.buildActivity(StudentLetterOfReditActivity.class, intent).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/NoticeDetailBySendUser4");
+        SchoolMsgTestRig.row(letters, R.id.recycler_view, 0).findViewById(R.id.icon_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PlatformServer.RecordedRequest delete = rig.awaitRequest("/api/ApiSchoolMsg/DeleteSingleNotice");
+        assertEquals("n1", delete.field("id"));
+        assertEquals("s1", delete.field("userID"));
+        assertEquals("删除成功", SchoolMsgTestRig.toastText());
+        SchoolMsgTestRig.layout(letters);
+        assertEquals(0, ((RecyclerView) letters.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }
