@@ -32,12 +32,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * A teacher's class bulletins, opened from the school message list: the parents' replies to a
- * bulletin (answered from there), a receipt's statistics and creating a receipt.
+ * bulletin (answered from there), who chose a receipt's option and its statistics, and creating
+ * a receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassBulletinsTest {
@@ -117,13 +119,25 @@ public class ClassBulletinsTest {
     }
 
     @Test
-    public void receiptStatisticsShowEachOptionAndTheTotal() throws Exception {
+    public void receiptShowsWhoChoseAnOptionAndItsStatistics() throws Exception {
+        rig.reply("api/ApiSchoolMsg/SearchItemMemberList", "{\"error\":0,\"data\":[{\"empName\":\"张家长\"}]}");
         rig.reply("api/ApiSchoolMsg/GetStatisticalReport", "{\"error\":0,\"data\":{\"totalPrice\":\"30\","
                 + "\"items\":[{\"itemName\":\"参加\",\"count\":\"3\",\"itemPrice\":\"10\",\"totalPrice\":\"30\"}]}}");
 
         TeacherClassBulletinListActivity list = openBulletins();
         View receipt = row(list, R.id.recyclerView, 1);
         assertEquals("30元", text(receipt, R.id.tv_teacher_receipt_price));
+        RecyclerView options = (RecyclerView) receipt.findViewById(R.id.rcl_teacher_receipt_data);
+        options.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals("i1", rig.awaitRequest("/api/ApiSchoolMsg/SearchItemMemberList").field("id"));
+        android.app.Dialog members = ShadowDialog.getLatestDialog();
+        assertEquals("参加：共3人", text(members.getWindow().getDecorView(), R.id.tv_dialog_receipt_title));
+        RecyclerView names = (RecyclerView) members.findViewById(R.id.tv_dialog_receipt_rcl);
+        names.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        names.layout(0, 0, 1080, 1920);
+        assertEquals("张家长", text(names.getLayoutManager().findViewByPosition(0), R.id.tv_member_name));
+        members.findViewById(R.id.tv_dialog_receipt_close).performClick();
+
         receipt.findViewById(R.id.btn_teacher_receipt_report).performClick();
         Intent report = shadowOf(list).getNextStartedActivity();
         assertEquals(StatisticalFormActivity.class.getName(), report.getComponent().getClassName());
