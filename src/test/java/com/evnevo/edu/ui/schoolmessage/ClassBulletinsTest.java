@@ -17,13 +17,11 @@ import android.widget.EditText;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.bulletin.CreateReceiptActivity;
 import com.evnevo.edu.ui.bulletin.PatriarchReplysDetailActivity;
 import com.evnevo.edu.ui.bulletin.StatisticalFormActivity;
 import com.evnevo.edu.ui.bulletin.TeacherClassBulletinListActivity;
 import com.evnevo.edu.ui.bulletin.nav.ReplysDetailTabAdapter;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,8 +36,7 @@ import java.time.Duration;
 
 /**
  * A teacher's class bulletins, opened from the school message list: the parents' replies to a
- * bulletin (answered from there), who chose a receipt's option and its statistics, and creating
- * a receipt.
+ * bulletin (answered from there), who chose a receipt's option and its statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassBulletinsTest {
@@ -148,46 +145,5 @@ public class ClassBulletinsTest {
         View option = row(form, R.id.recyclerview, 0);
         assertEquals("参加", text(option, R.id.title));
         assertEquals("3人", text(option, R.id.num));
-    }
-
-    @Test
-    public void receiptIsCreatedForTheClassWithItsOption() throws Exception {
-        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1}");
-        rig.reply("api/ApiSchoolMsg/CreateNoticeOrReceipt", "{\"error\":0}");
-        rig.reply("api/ApiSystemApi/CheckNetDiskRight", "{\"error\":0,\"data\":{\"right\":0}}");
-
-        TeacherClassBulletinListActivity list = openBulletins();
-        list.findViewById(R.id.tv_create).performClick();
-        Intent create = shadowOf(list).getNextStartedActivity();
-        CreateReceiptActivity page = Robolectric.buildActivity(CreateReceiptActivity.class, create).setup().visible().get();
-        rig.awaitRequest("/api/ApiSystemApi/CheckNetDiskRight");
-
-        // A receipt needs its text and at least one option.
-        page.findViewById(R.id.receipt).performClick();
-        SchoolMsgTestRig.settle();
-        page.findViewById(R.id.send).performClick();
-        assertEquals("请输入回执单内容", SchoolMsgTestRig.toastText());
-        ((EditText) page.findViewById(R.id.ed_content)).setText("春游回执");
-        SchoolMsgTestRig.settle();
-        page.findViewById(R.id.send).performClick();
-        assertEquals("请添加回执单选项", SchoolMsgTestRig.toastText());
-
-        SchoolMsgTestRig.settle();
-        page.findViewById(R.id.rl_add).performClick();
-        View option = row(page, R.id.statisticsRecyclerView, 0);
-        ((EditText) option.findViewById(R.id.option_name_tv)).setText("参加");
-        ((EditText) option.findViewById(R.id.option_option_money_tv)).setText("10");
-        SchoolMsgTestRig.settle();
-        page.findViewById(R.id.send).performClick();
-        PlatformServer.RecordedRequest sent = rig.awaitRequest("/api/ApiSchoolMsg/CreateNoticeOrReceipt");
-        assertNotNull(sent);
-        JSONObject receipt = new JSONObject(sent.field("paramJson"));
-        assertEquals(3, receipt.getInt("type"));
-        assertEquals("c1", receipt.getString("classAdjusetID"));
-        assertEquals("春游回执", receipt.getString("content"));
-        assertEquals("参加", receipt.getJSONArray("items").getJSONObject(0).getString("itemName"));
-        assertEquals("10", receipt.getJSONArray("items").getJSONObject(0).getString("itemPrice"));
-        assertEquals("发布成功", SchoolMsgTestRig.toastText());
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 }

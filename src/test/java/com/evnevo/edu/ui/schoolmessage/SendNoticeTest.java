@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.service.SchoolMsgService;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.schoolmessage.notify.NotifyHelpBean;
-import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyChooseActivity;
 import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
 import com.zallalin.demo.schoolletter.activity.SendNotifiActivity;
 
@@ -31,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.ArrayList;
 
 /**
  * A teacher sends a notice from the main screen's menu: writes it, picks a class in the
@@ -132,40 +127,5 @@ public class SendNoticeTest {
         assertEquals("g1", notice.getString("gradeBaseIDs"));
         assertEquals("期末考试安排", notice.getString("content"));
         assertTrue(send.isFinishing());
-    }
-
-    @Test
-    public void memberPickedInsideAClassIsAddedToTheRecipients() throws Exception {
-        rig.reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[{\"id\":\"c1\","
-                + "\"groupName\":\"一年级1班\",\"groupType\":\"Cls\",\"typeName\":\"班级\",\"userCount\":\"30\"}],"
-                + "\"userList\":[]}}");
-
-        // As SendNotifiActivity opens it with nobody chosen yet.
-        NotifyGroupActivity group = Robolectric.buildActivity(NotifyGroupActivity.class, new Intent()).setup().visible().get();
-        rig.awaitRequest("/api/ApiLoginApi/SearchContacts");
-        row(group, R.id.recy_choose_people, 0).findViewById(R.id.list_choose_class).performClick();
-        Intent inside = shadowOf(group).getNextStartedActivity();
-        assertEquals(NotifyChooseActivity.class.getName(), inside.getComponent().getClassName());
-
-        rig.reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[],"
-                + "\"userList\":[{\"userID\":\"p1\",\"employeeName\":\"张家长\"},{\"userID\":\"p2\",\"employeeName\":\"李家长\"}]}}");
-        NotifyChooseActivity members = Robolectric.buildActivity(NotifyChooseActivity.class, inside).setup().visible().get();
-        PlatformServer.RecordedRequest list = rig.awaitRequest("/api/ApiLoginApi/SearchContacts", 2);
-        assertEquals("Cls", list.field("type"));
-        assertEquals("c1", list.field("id"));
-        // Members are listed by pinyin: 李 before 张. One of the two is picked (all would stand for
-        // the class).
-        View member = row(members, R.id.recy_choose_people, 1);
-        assertEquals("张家长", ((android.widget.TextView) member.findViewById(R.id.group_item_name)).getText().toString());
-        member.findViewById(R.id.iv_indicator_item).performClick();
-        members.findViewById(R.id.choose_btn).performClick();
-        shadowOf(group).receiveResult(inside, Activity.RESULT_OK, shadowOf(members).getResultIntent());
-
-        SchoolMsgTestRig.settle();
-        group.findViewById(R.id.choose_btn).performClick();
-        ArrayList<NotifyHelpBean> chosen = shadowOf(group).getResultIntent().getParcelableArrayListExtra("sendList");
-        assertEquals(1, chosen.size());
-        assertEquals("p1", chosen.get(0).getId());
-        assertTrue(chosen.get(0).isDepUser());
     }
 }

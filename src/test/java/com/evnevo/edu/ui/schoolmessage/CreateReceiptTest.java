@@ -1,0 +1,96 @@
+package com.evnevo.edu.ui.schoolmessage;
+
+import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.JSearchSMMainPageBean;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.bulletin.CreateReceiptActivity;
+import com.evnevo.edu.ui.bulletin.TeacherClassBulletinListActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A teacher creates a receipt for a class from the class's bulletins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateReceiptTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private SchoolMsgTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = new SchoolMsgTestRig(folder.newFolder("data"), folder.newFolder("files"));
+        SchoolMsgTestRig.login("t1", 2);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void receiptIsCreatedForTheClassWithItsOption() throws Exception {
+        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1}");
+        rig.reply("api/ApiSchoolMsg/CreateNoticeOrReceipt", "{\"error\":0}");
+        rig.reply("api/ApiSystemApi/CheckNetDiskRight", "{\"error\":0,\"data\":{\"right\":0}}");
+
+        // The class's bulletins, as the school message list's row opens them.
+        JSearchSMMainPageBean.DataBean classRow = new JSearchSMMainPageBean.DataBean();
+        classRow.setId("m11");
+        classRow.setTitle("一年级1班公告");
+        classRow.setClassAdjustID("c1");
+        TeacherClassBulletinListActivity list = Robolectric.buildActivity(TeacherClassBulletinListActivity.class,
+                new Intent().putExtra("data", classRow)).setup().visible().get();
+        list.findViewById(R.id.tv_create).performClick();
+        Intent create = shadowOf(list).getNextStartedActivity();
+        CreateReceiptActivity page = Robolectric.buildActivity(CreateReceiptActivity.class, create).setup().visible().get();
+        rig.awaitRequest("/api/ApiSystemApi/CheckNetDiskRight");
+
+        // A receipt needs its text and at least one option.
+        page.findViewById(R.id.receipt).performClick();
+        SchoolMsgTestRig.settle();
+        page.findViewById(R.id.send).performClick();
+        assertEquals("请输入回执单内容", SchoolMsgTestRig.toastText());
+        ((EditText) page.findViewById(R.id.ed_content)).setText("春游回执");
+        SchoolMsgTestRig.settle();
+        page.findViewById(R.id.send).performClick();
+        assertEquals("请添加回执单选项", SchoolMsgTestRig.toastText());
+
+        SchoolMsgTestRig.settle();
+        page.findViewById(R.id.rl_add).performClick();
+        View option = row(page, R.id.statisticsRecyclerView, 0);
+        ((EditText) option.findViewById(R.id.option_name_tv)).setText("参加");
+        ((EditText) option.findViewById(R.id.option_option_money_tv)).setText("10");
+        SchoolMsgTestRig.settle();
+        page.findViewById(R.id.send).performClick();
+        PlatformServer.RecordedRequest sent = rig.awaitRequest("/api/ApiSchoolMsg/CreateNoticeOrReceipt");
+        assertNotNull(sent);
+        JSONObject receipt = new JSONObject(sent.field("paramJson"));
+        assertEquals(3, receipt.getInt("type"));
+        assertEquals("c1", receipt.getString("classAdjusetID"));
+        assertEquals("春游回执", receipt.getString("content"));
+        assertEquals("参加", receipt.getJSONArray("items").getJSONObject(0).getString("itemName"));
+        assertEquals("10", receipt.getJSONArray("items").getJSONObject(0).getString("itemPrice"));
+        assertEquals("发布成功", SchoolMsgTestRig.toastText());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+}
