@@ -91,6 +91,20 @@ public class HelperAndLettersTest {
     }
 
     @Test
+    public void studentsLittleHelperListsTheReminders() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/ApiSchoolMsg/AssistantList", "{\"error\":0,\"data\":[{\"id\":\"h1\",\"typeName\":\"作业\","
+                + "\"content\":\"数学作业已批改\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+
+        // As the student's school message row opens it.
+        LittleHelperActivity helper = Robolectric.buildActivity(LittleHelperActivity.class, new Intent().putExtra("id", "h0")).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/AssistantList");
+        View reminder = row(helper, R.id.little_helper_RV, 0);
+        assertEquals("数学作业已批改", text(reminder, R.id.school_letter_adapter_content));
+        assertEquals("h0", shadowOf(helper).getResultIntent().getStringExtra("id"));
+    }
+
+    @Test
     public void mailboxClearsASendersCountAfterTheirLettersAreRead() throws Exception {
         rig.reply("api/ApiSchoolMsg/NoticeListBySendUser2", "{\"error\":0,\"data\":[{\"id\":\"l1\",\"sendUserID\":\"p1\","
                 + "\"empName\":\"张家长\",\"newCount\":\"3\",\"content\":\"请假\",\"photoPath\":\"\","
