@@ -1,0 +1,140 @@
+package com.evnevo.edu.ui.schoolmessage;
+
+import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.schoolMsgRow;
+import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
+import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The main screen's school message list: a student opens a teacher's unread messages from it,
+ * and coming back clears that row's count and the tab's badge; the parent replies to a letter
+ * or deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolMessageListTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private SchoolMsgTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = new SchoolMsgTestRig(folder.newFolder("data"), folder.newFolder("files"));
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void openingAMessageShowsItAndClearsItsUnreadCount() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m1\",\"dataType\":1,"
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"title\":\"王老师\",\"content\":\"明天春游\","
+                + "\"newCount\":\"2\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+        rig.reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"content\":\"明天春游\","
+                + "\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],\"replys\":[]}]}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
+        View row = schoolMsgRow(main, "王老师");
+        assertNotNull(row);
+        assertEquals("2", text(row, R.id.tv_have_notice));
+        assertEquals("2", main.schoolMsgCount.getText().toString());
+
+        row.findViewById(R.id.rl_school_letter_head).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(StudentLetterOfReditActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("t1", opened.getStringExtra("id"));
+
+        StudentLetterOfReditActivity letters = Robolectric.buildActivity(StudentLetterOfReditActivity.class, opened).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/NoticeDetailBySendUser4");
+        assertEquals("明天春游", text(SchoolMsgTestRig.row(letters, R.id.recycler_view, 0), R.id.letter_redit_adapter_content));
+        letters.finish();
+
+        // Back on the list: the sender's row and the tab's badge are cleared.
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(letters).getResultIntent());
+        row = schoolMsgRow(main, "王老师");
+        assertEquals("0", text(row, R.id.tv_have_notice));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.rl_have_notice).getVisibility());
+        assertEquals(View.GONE, main.schoolMsgCount.getVisibility());
+    }
+
+    @Test
+    public void parentRepliesToATeachersLetter() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"content\":\"明天春游\","
+                + "\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],\"replys\":[]}]}");
+        rig.reply("api/ApiSchoolMsg/ReplyNotice", "{\"error\":0,\"data\":{\"id\":\"r1\",\"userID\":\"s1\","
+                + "\"content\":\"收到\",\"type\":0,\"createDate\":\"2020-05-01 11:00:00\"}}");
+
+        // As the message row opens it: the sender's id.
+        Intent intent = new Intent().putExtra("id", "t1");
+        StudentLetterOfReditActivity letters = Robolectric.buildActivity(StudentLetterOfReditActivity.class, intent).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/NoticeDetailBySendUser4");
+        SchoolMsgTestRig.row(letters, R.id.recycler_view, 0).findViewById(R.id.edit_reply).performClick();
+        assertEquals(View.VISIBLE, letters.findViewById(R.id.lyt_edt_comment).getVisibility());
+
+        // Nothing written: the code's message, nothing sent.
+        letters.findViewById(R.id.btn_comment).performClick();
+        assertEquals("请输入回复内容", SchoolMsgTestRig.toastText());
+
+        ((EditText) letters.findViewById(R.id.edt_comment)).setText("收到");
+        letters.findViewById(R.id.btn_comment).performClick();
+        PlatformServer.RecordedRequest reply = rig.awaitRequest("/api/ApiSchoolMsg/ReplyNotice");
+        assertNotNull(reply);
+        assertEquals("n1", reply.field("id"));
+        assertEquals("收到", reply.field("content"));
+        View letter = SchoolMsgTestRig.row(letters, R.id.recycler_view, 0);
+        assertEquals("我的回复", text(letter, R.id.tv_title));
+        assertEquals("收到", text(letter, R.id.content_reply));
+    }
+
+    @Test
+    public void parentDeletesALetter() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"content\":\"明天春游\","
+                + "\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],\"replys\":[]}]}");
+        rig.reply("api/ApiSchoolMsg/DeleteSingleNotice", "{\"error\":0}");
+
+        Intent intent = new Intent().putExtra("id", "t1");
+        StudentLetterOfReditActivity letters = Robolectric.buildActivity(StudentLetterOfReditActivity.class, intent).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/NoticeDetailBySendUser4");
+        SchoolMsgTestRig.row(letters, R.id.recycler_view, 0).findViewById(R.id.icon_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PlatformServer.RecordedRequest delete = rig.awaitRequest("/api/ApiSchoolMsg/DeleteSingleNotice");
+        assertEquals("n1", delete.field("id"));
+        assertEquals("s1", delete.field("userID"));
+        assertEquals("删除成功", SchoolMsgTestRig.toastText());
+        SchoolMsgTestRig.layout(letters);
+        assertEquals(0, ((RecyclerView) letters.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+}
