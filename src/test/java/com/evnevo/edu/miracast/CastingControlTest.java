@@ -69,6 +69,8 @@ public class CastingControlTest {
 
     @Before
     public void setUp() {
+        // A casting screen left open by an earlier test keeps its renderers in the shared list.
+        ClingDeviceList.getInstance().destroy();
         service = Robolectric.setupService(ClingUpnpService.class);
         ClingUpnpService bound = ((ClingUpnpService.LocalBinder) service.onBind(new Intent())).getService();
         ClingManager.getInstance().setUpnpService(bound);
@@ -84,6 +86,82 @@ public class CastingControlTest {
     private void reset() {
         outcome[0] = false;
         outcome[1] = false;
+    }
+
+    @Test
+    public void foundRendererPlaysPausesSeeksAndStops() {
+        BrowseRegistryListener listener = new BrowseRegistryListener();
+        listener.setOnDeviceListChangedListener(new DeviceListChangedListener() {
+            @Override
+            public void onDeviceAdded(IDevice device) {
+                added.add(device);
+            }
+
+            @Override
+            public void onDeviceRemoved(IDevice device) {
+                added.remove(device);
+            }
+        });
+        ClingManager.getInstance().getRegister().addListener(listener);
+        Device tv = new Device(new DeviceDetails("客厅电视"));
+        ClingManager.getInstance().getRegister().addDevice(tv);
+
+        assertEquals(1, added.size());
+        ClingDevice device = (ClingDevice) added.get(0);
+        assertEquals("客厅电视", device.getDevice().getDetails().getFriendlyName());
+        assertEquals(1, ClingManager.getInstance().getDmrDevices().size());
+
+        ClingManager.getInstance().setSelectedDevice(device);
+        ClingManager.getInstance().registerAVTransport(RuntimeEnvironment.getApplication());
+        ClingPlayControl control = new ClingPlayControl();
+        assertEquals(3, control.getCurrentState());
+
+        control.playNew("http://127.0.0.1:1/v.mp4", callback);
+        assertTrue(outcome[0]);
+        DeviceRenderer renderer = ClingManager.getInstance().getRenderer(device);
+        assertEquals("http://127.0.0.1:1/v.mp4", renderer.getUri());
+        assertEquals(DeviceRenderer.STATE_PLAYING, renderer.getState());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(DeviceManager.ACTION_PLAYING, sent.get(sent.size() - 1).getAction());
+
+        SystemClock.sleep(3000);
+        final PositionInfo[] position = new PositionInfo[1];
+        control.getPositionInfo(new ControlReceiveCallback() {
+            @Override
+            public void receive(IResponse response) {
+                position[0] = (PositionInfo) response.getResponse();
+            }
+
+            @Override
+            public void success(IResponse response) {
+            }
+
+            @Override
+            public void fail(IResponse response) {
+            }
+        });
+        assertEquals(1, position[0].getTrack());
+        assertEquals(3000, Utils.getIntTime(position[0].getRelTime()));
+
+        reset();
+        control.pause(callback);
+        assertTrue(outcome[0]);
+        assertEquals(DeviceRenderer.STATE_PAUSED, renderer.getState());
+
+        reset();
+        control.seek(90000, callback);
+        assertTrue(outcome[0]);
+        assertEquals("0:01:30", renderer.getPositionInfo().getRelTime());
+
+        reset();
+        control.stop(callback);
+        assertTrue(outcome[0]);
+        assertEquals(DeviceRenderer.STATE_STOPPED, renderer.getState());
+        assertEquals(0, renderer.getPositionInfo().getTrack());
+
+        ClingManager.getInstance().getRegister().removeDevice(tv);
+        assertTrue(added.isEmpty());
     }
 
     @Test

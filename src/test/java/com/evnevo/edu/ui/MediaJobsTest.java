@@ -84,6 +84,40 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void pickerRefusesAnEmptyPickAndReturnsARecordedVideo() {
+        Bundle extras = new Bundle();
+        DiskFileBean dir = new DiskFileBean();
+        extras.putParcelable("dir", dir);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class);
+        intent.putExtras(extras);
+        intent.putExtra("type", 2);
+        intent.putExtra("show_camera", true);
+        intent.putExtra("select_limit", -1);
+        MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals("请选择视频", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(com.evnevo.edu.R.id.msg_text)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_media);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).findViewById(R.id.rl_row_item_camera).performClick();
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JEduMomentRecordActivity.class.getName(), record.getComponent().getClassName());
+
+        Intent recorded = new Intent().putExtra("video_path", "/sdcard/v/a1.mp4").putExtra("video_time_length", 4000L);
+        shadowOf(activity).receiveResult(record, Activity.RESULT_OK, recorded);
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        ArrayList<MediaBean> medias = result.getParcelableArrayListExtra("data");
+        assertEquals(1, medias.size());
+        assertEquals("/sdcard/v/a1.mp4", medias.get(0).getPath());
+        assertEquals(4000L, medias.get(0).getDuration());
+        assertNotNull(result.getParcelableExtra("result_dir"));
+    }
+
+    @Test
     public void growthHistoryListsTheRecords() throws Exception {
         GrowUpHistoryActivity activity = Robolectric.buildActivity(GrowUpHistoryActivity.class).setup().get();
         android.support.v7.widget.RecyclerView list =

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,6 +104,32 @@ public class MomentDetailAndGrowthTest {
     }
 
     @Test
+    public void detailShowsTheMomentLikesItAndTheAuthorDeletesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MEduMomentDetailActivity.class).putExtra("id", "m1");
+        final MEduMomentDetailActivity activity = Robolectric.buildActivity(MEduMomentDetailActivity.class, intent).setup().get();
+        waitFor(() -> "李家长".equals(activity.txt_name.getText().toString()));
+        assertEquals("春游照片", activity.txt_text.getText().toString());
+        assertEquals("m1", request("api/ApiClassGroup/SearchMemory").field("memoryID"));
+
+        final JFriendsMemoryBean.DataBean.DtMemoryBean memory = new JFriendsMemoryBean.DataBean.DtMemoryBean();
+        memory.setId("m1");
+        memory.setGroupid("g1");
+        memory.setIsPraise("0");
+        activity.onLikeClicked(memory, true);
+        waitFor(() -> "1".equals(memory.getIsPraise()));
+        assertEquals(1, memory.getPraiseCount());
+        assertEquals("m1", request("api/ApiClassGroup/MemoryPraise").field("memoryID"));
+        assertEquals("g1", request("api/ApiClassGroup/MemoryPraise").field("groupID"));
+
+        Spanned date = (Spanned) activity.txt_date.getText();
+        date.getSpans(0, date.length(), ClickableSpan.class)[0].onClick(activity.txt_date);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertNotNull(request("api/ApiClassGroup/DeleteMemory"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void newGrowthRecordWithoutAPhotoIsRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpNewActivity.class);
         GrowUpNewActivity activity = Robolectric.buildActivity(GrowUpNewActivity.class, intent).setup().get();
@@ -117,5 +143,21 @@ public class MomentDetailAndGrowthTest {
         assertNull(request("api/ApiLoginApi/SaveGrowthRecord"));
     }
 
+    @Test
+    public void growthShareToClassMomentsOpensThePublishScreenWithTheCard() throws Exception {
+        File photo = folder.newFile("me.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpShareActivity.class)
+                .putExtra("photo", photo.getAbsolutePath()).putExtra("height", "120").putExtra("weight", "25");
+        final GrowUpShareActivity activity = Robolectric.buildActivity(GrowUpShareActivity.class, intent).setup().get();
+        assertEquals("120CM", ((android.widget.TextView) activity.findViewById(R.id.tv_height)).getText().toString());
+
+        activity.findViewById(R.id.tv_class).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(JPublishEduMomentActivity.class.getName(), next[0].getComponent().getClassName());
+        java.util.ArrayList<com.evnevo.edu.module.bean.JPhotoBean> items = next[0].getParcelableArrayListExtra("items");
+        assertEquals(1, items.size());
+        assertTrue(new File(items.get(0).path).exists());
+    }
 }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -51,7 +53,7 @@ public class MomentPagesTest {
     @Before
     public void setUp() throws Exception {
         File data = folder.newFolder("data");
-        write(data, "api/ApiClassGroup/SearchMyMemory", "{\"error\":0,\"data\":{\"dtMemory\":[{\"id\":\"m1\","
+        write(data, "api/ApiClassGroup/SearchMyMemory", "{\"error\":0,\"data\":{\"empName\":\"李家长\",\"dtMemory\":[{\"id\":\"m1\","
                 + "\"memoryContent\":\"春游照片\",\"memoryType\":\"1\",\"userID\":\"u1\",\"employeeName\":\"李家长\","
                 + "\"createDate\":\"2026-12-01 10:00:00\"}]}}");
         write(data, "api/ApiClassGroup/GetPriseComListNew", "{\"error\":0,\"data\":[]}");
@@ -94,10 +96,54 @@ public class MomentPagesTest {
     }
 
     @Test
+    public void myRecordsAskForTheUsersMoments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JEduMomentInfoActivity.class)
+                .putExtra("id", "u1").putExtra("name", "李家长");
+        Activity activity = Robolectric.buildActivity(JEduMomentInfoActivity.class, intent).setup().get();
+        waitFor(() -> request("api/ApiClassGroup/SearchMyMemory") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("u1", request("api/ApiClassGroup/SearchMyMemory").field("userID"));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        // The title is the name the server answers with; the moment's text is in its row.
+        assertEquals("李家长", ((android.widget.TextView) activity.findViewById(R.id.txt_title)).getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        android.widget.TextView text = (android.widget.TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.txt_text);
+        assertEquals("春游照片", text.getText().toString());
+    }
+
+    @Test
     public void newCountPageLoadsTheNewLikesAndComments() throws Exception {
         Robolectric.buildActivity(MNewCountMomentActivity.class).setup().get();
         waitFor(() -> request("api/ApiClassGroup/GetPriseComListNew") != null);
         assertEquals("u1", request("api/ApiClassGroup/GetPriseComListNew").field("userID"));
     }
 
+    @Test
+    public void photoGridReturnsAPhotoTakenWithTheCamera() throws Exception {
+        // On a device the public Pictures folder lies under external storage (file_paths' root).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        JPhotoPicker picker = JPhotoPicker.getInstance();
+        picker.setShowCamera(true);
+        picker.setCrop(false);
+        picker.setMultiMode(false);
+        picker.setSelectLimit(1);
+        JPhotoGridActivity activity = Robolectric.buildActivity(JPhotoGridActivity.class).setup().get();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_media);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        File taken = picker.getTakeImageFile();
+        taken.getParentFile().mkdirs();
+        Files.write(taken.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        ArrayList<JPhotoBean> items = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra_result_items");
+        assertNotNull(items);
+        assertEquals(1, items.size());
+        assertEquals(taken.getAbsolutePath(), items.get(0).path);
+    }
 }
