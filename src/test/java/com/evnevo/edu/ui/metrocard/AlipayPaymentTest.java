@@ -1,0 +1,121 @@
+package com.evnevo.edu.ui.metrocard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.alipay.sdk.app.PayTask;
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.RoleBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.smspay.MPaySuccessedActivity;
+import com.evnevo.edu.utils.JDBUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+/**
+ * Opening the card from "to be open" with Alipay, the app being installed: the order goes to the
+ * server, then to Alipay. Alipay (its test stand-in) answers unpaid, and the screen says so and
+ * stays; only when the test sets a paid answer does the payment-success page open with the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlipayPaymentTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        PayTask.reset();
+        data = folder.newFolder("data");
+        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        JRetrofitHelper.setDataApiService(server.url());
+        RoleBean.UserBean user = new RoleBean.UserBean();
+        user.setUserID("s1");
+        user.setUserType(3);
+        user.setEmpName("李小明");
+        RoleBean role = new RoleBean();
+        role.setUser(user);
+        JDBUtils.save(JDBUtils.getRole(), role);
+        reply("api/ApiSystemApi/SearchOneCardBaseData", "{\"error\":0,\"data\":{\"decription\":\"一卡通\",\"items\":[]}}");
+        reply("api/Pay/SearchPayPackages", "{\"error\":0,\"data\":{\"empName\":\"李小明\",\"cardNo\":\"C1001\","
+                + "\"items\":[{\"id\":\"p1\",\"itemName\":\"基础套餐一年\",\"itemPrice\":\"100\",\"itemValue\":100.0}]}}");
+        reply("api/Pay/Pay", "{\"error\":0,\"data\":\"app_id=1&biz_content=p1\",\"order_no\":\"A001\"}");
+
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.reset();
+        server.stop();
+    }
+
+    private void reply(String path, String json) throws Exception {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void alipayAnswersUnpaidUntilTheTestPays() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ToBeOpenActivity.launch(host, true);
+        final ToBeOpenActivity toBeOpen = Robolectric.buildActivity(ToBeOpenActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        toBeOpen.findViewById(R.id.submit).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(toBeOpen).getNextStartedActivity()) != null);
+        final SetMealActivity setMeal = Robolectric.buildActivity(SetMealActivity.class, next[0]).setup().get();
+
+        setMeal.checkBox.setChecked(true);
+        setMeal.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("app_id=1&biz_content=p1", PayTask.lastOrder());
+        PlatformServer.RecordedRequest request = server.requests().get(server.requests().size() - 1);
+        assertEquals("/api/Pay/Pay", request.path);
+        assertEquals("1", request.field("paySys"));
+        assertEquals("10000", request.field("amount"));
+        assertNull(shadowOf(setMeal).getNextStartedActivity());
+
+        PayTask.answer("resultStatus={9000};memo={};result={}");
+        setMeal.findViewById(R.id.submit).performClick();
+        waitFor(() -> (next[0] = shadowOf(setMeal).getNextStartedActivity()) != null);
+        assertEquals(MPaySuccessedActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("A001", next[0].getStringExtra("data"));
+    }
+}
