@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.JFriendsLabelBean;
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
@@ -38,8 +39,9 @@ import java.util.List;
 
 /**
  * Class moments on the platform's stand-in: the timeline shows the moments the server sends, a
- * comment is posted to the moment, a moment with text is published (SendMemory gets it), and an
- * empty comment or an empty moment gets the screen's message without a request.
+ * comment is posted to the moment, a moment with text is published (SendMemory gets it) with the
+ * label picked in the tag picker, and an empty comment or an empty moment gets the screen's
+ * message without a request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EduMomentJobsTest {
@@ -133,6 +135,41 @@ public class EduMomentJobsTest {
         assertEquals("真好看", comment.field("content"));
         assertEquals("g1", comment.field("groupID"));
         assertEquals(1, memory.getDtMemoryComment().size());
+    }
+
+    @Test
+    public void labelPickedInThePickerGoesWithTheMoment() throws Exception {
+        java.util.ArrayList<JFriendsLabelBean.DataBean.SelectItemBean> labels = new java.util.ArrayList<>();
+        for (String[] item : new String[][]{{"l1", "运动会", "label"}, {"l2", "春游", "label"}, {"t1", "精选", "tag"}}) {
+            JFriendsLabelBean.DataBean.SelectItemBean label = new JFriendsLabelBean.DataBean.SelectItemBean();
+            label.setId(item[0]);
+            label.setName(item[1]);
+            label.setType(item[2]);
+            label.setSelected("0");
+            labels.add(label);
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JPublishEduMomentActivity.class)
+                .putParcelableArrayListExtra("labels", labels);
+        final JPublishEduMomentActivity activity = Robolectric.buildActivity(JPublishEduMomentActivity.class, intent).setup().get();
+        TextView txtLabel = (TextView) activity.findViewById(R.id.txt_label);
+        assertEquals("选择标签", txtLabel.getText().toString());
+
+        txtLabel.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        JTagPickerActivity picker = Robolectric.buildActivity(JTagPickerActivity.class, pick).setup().get();
+        assertEquals(2, picker.allLabels.getChildCount());
+        picker.allLabels.getChildAt(1).performClick();
+        picker.allTags.getChildAt(0).performClick();
+        picker.onOptionsItemSelected(new RoboMenuItem(1));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("春游 · 精选", txtLabel.getText().toString());
+
+        activity.edtContent.setText("春游");
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        waitFor(activity::isFinishing);
+        JSONObject json = new JSONObject(lastRequest("api/ApiClassGroup/SendMemory").field("paramJson"));
+        assertEquals("l2", json.getString("labelID"));
+        assertEquals("春游", json.getString("labelName"));
     }
 
     @Test
