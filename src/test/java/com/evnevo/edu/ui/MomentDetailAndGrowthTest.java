@@ -45,8 +45,9 @@ import java.util.concurrent.Callable;
 
 /**
  * A moment's detail page on the platform's stand-in: it shows the moment, a like is sent to the
- * server and counted, the author deletes it after confirming; a new growth record without a photo
- * gets the screen's message, after the guide shown the first time.
+ * server and counted, the author deletes it after confirming, a photo opens the preview at that
+ * photo; a new growth record without a photo gets the screen's message, after the guide shown the
+ * first time; sharing a record to class moments opens the publish screen with the record's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailAndGrowthTest {
@@ -61,7 +62,9 @@ public class MomentDetailAndGrowthTest {
         File data = folder.newFolder("data");
         write(data, "api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"dtMemory\":[{\"id\":\"m1\","
                 + "\"groupid\":\"g1\",\"memoryContent\":\"春游照片\",\"memoryType\":\"1\",\"userID\":\"u1\","
-                + "\"employeeName\":\"李家长\",\"createDate\":\"2026-12-01 10:00\",\"praiseCount\":0,\"isPraise\":\"0\"}]}}");
+                + "\"employeeName\":\"李家长\",\"createDate\":\"2026-12-01 10:00\",\"praiseCount\":0,\"isPraise\":\"0\","
+                + "\"dtMemoryResource\":[{\"id\":\"r1\",\"coverPath\":\"/none/a.jpg\",\"fileName\":\"a.jpg\"},"
+                + "{\"id\":\"r2\",\"coverPath\":\"/none/b.jpg\",\"fileName\":\"b.jpg\"}]}]}}");
         write(data, "api/ApiClassGroup/MemoryPraise", "{\"error\":0}");
         write(data, "api/ApiClassGroup/DeleteMemory", "{\"error\":0}");
         server = PlatformServer.start(0, data, folder.newFolder("files"), null);
@@ -127,6 +130,22 @@ public class MomentDetailAndGrowthTest {
         waitFor(activity::isFinishing);
         assertNotNull(request("api/ApiClassGroup/DeleteMemory"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void detailPhotoOpensThePreviewAtThatPhoto() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MEduMomentDetailActivity.class).putExtra("id", "m1");
+        final MEduMomentDetailActivity activity = Robolectric.buildActivity(MEduMomentDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.pgv_gallery.getChildCount() > 0);
+        ((android.view.ViewGroup) activity.pgv_gallery.getChildAt(0)).getChildAt(1).performClick();
+
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JEduMomentPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        JEduMomentPhotoPreviewActivity photos = Robolectric.buildActivity(JEduMomentPhotoPreviewActivity.class, preview).setup().get();
+        android.widget.TextView index = (android.widget.TextView) photos.findViewById(R.id.txt_index);
+        assertEquals("2 / 2", index.getText().toString());
+        ((android.support.v4.view.ViewPager) photos.findViewById(R.id.viewpager)).setCurrentItem(0);
+        assertEquals("1 / 2", index.getText().toString());
     }
 
     @Test
