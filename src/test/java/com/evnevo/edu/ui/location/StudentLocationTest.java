@@ -133,6 +133,52 @@ public class StudentLocationTest {
         assertTrue(server.requests().isEmpty());
     }
 
+    @Test
+    public void alertEndTimePickedAndSaved() throws Exception {
+        File reply = new File(data, "/api/ElectricFence/SetAlarmOffTime.json");
+        Files.write(reply.toPath(), "{\"error\":0}".getBytes(StandardCharsets.UTF_8));
+        StudentLocationBean.DataBean location = location();
+        location.setAlarmEndDate("");
+        location.setAlarmEndTime("");
+        StudentLocationExtActivity activity = open(location);
+        activity.findViewById(R.id.btn_alert_settings).performClick();
+        Intent alerts = shadowOf(activity).getNextStartedActivity();
+        ElectricFenceAlertsSettingsActivity settings =
+                Robolectric.buildActivity(ElectricFenceAlertsSettingsActivity.class, alerts).setup().get();
+
+        // The picker opens at now, after the start time; its submit sets the end time.
+        settings.findViewById(R.id.ll_end_date).performClick();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date());
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        idle();
+        settings.findViewById(R.id.btn_ok).performClick();
+        for (int i = 0; i < 200 && !settings.isFinishing(); i++) {
+            idle();
+        }
+        PlatformServer.RecordedRequest save = server.requests().get(server.requests().size() - 1);
+        assertEquals("/api/ElectricFence/SetAlarmOffTime", save.path);
+        assertEquals("2026-12-01", save.field("startDate"));
+        assertEquals("07:00", save.field("startTime"));
+        assertEquals(today, save.field("endDate"));
+        StudentLocationBean.DataBean saved = shadowOf(settings).getResultIntent().getParcelableExtra("data");
+        assertEquals(today, saved.getAlarmEndDate());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static String toastText() {
         View view = ShadowToast.getLatestToast().getView();
         return ((TextView) view.findViewById(R.id.msg_text)).getText().toString();
