@@ -9,7 +9,8 @@ import java.lang.reflect.Field;
  * right after a click drops that task, and every later test's clicks would be swallowed. The
  * flag is set again here before App starts as usual. JRxBus is a process-wide singleton too:
  * screens left open by an earlier test would still react to this test's events, so each test
- * starts with a new bus.
+ * starts with a new bus. The AMap map SDK would fetch its key check and map tiles from AMap's
+ * hosts, which no test may reach: its network is turned off.
  */
 public class TestApp extends App {
     @Override
@@ -24,6 +25,7 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
         super.onCreate();
     }
 }
