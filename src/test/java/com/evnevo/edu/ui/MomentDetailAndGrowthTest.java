@@ -46,8 +46,9 @@ import java.util.concurrent.Callable;
 /**
  * A moment's detail page on the platform's stand-in: it shows the moment, a like is sent to the
  * server and counted, the author deletes it after confirming, a photo opens the preview at that
- * photo; a new growth record without a photo gets the screen's message, after the guide shown the
- * first time; sharing a record to class moments opens the publish screen with the record's card.
+ * photo; a new growth record is saved with the picked photo and opens its share page, one without
+ * a photo gets the screen's message, after the guide shown the first time; sharing a record to
+ * class moments opens the publish screen with the record's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailAndGrowthTest {
@@ -146,6 +147,42 @@ public class MomentDetailAndGrowthTest {
         assertEquals("2 / 2", index.getText().toString());
         ((android.support.v4.view.ViewPager) photos.findViewById(R.id.viewpager)).setCurrentItem(0);
         assertEquals("1 / 2", index.getText().toString());
+    }
+
+    @Test
+    public void newGrowthRecordIsSavedWithThePickedPhotoAndOpensTheShare() throws Exception {
+        // uploadType 2 asks the server whether it has the photo; it has, so nothing goes to OSS.
+        File data = new File(folder.getRoot(), "data");
+        write(data, "api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"edu\","
+                + "\"endpoint\":\"${host}\",\"catalogue\":\"grow/\",\"address\":\"${host}files\"}");
+        write(data, "api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/grow/me.jpg\"}");
+        write(data, "api/ApiLoginApi/SaveGrowthRecord", "{\"error\":0}");
+        File photo = folder.newFile("me.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        final GrowUpNewActivity activity = Robolectric.buildActivity(GrowUpNewActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+
+        activity.findViewById(R.id.fl_camera).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JPhotoGridActivity.class.getName(), pick.getComponent().getClassName());
+        com.evnevo.edu.module.bean.JPhotoBean picked = new com.evnevo.edu.module.bean.JPhotoBean();
+        picked.path = photo.getAbsolutePath();
+        java.util.ArrayList<com.evnevo.edu.module.bean.JPhotoBean> items = new java.util.ArrayList<>();
+        items.add(picked);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_items", items));
+        ((EditText) activity.findViewById(R.id.et_height)).setText("120");
+        ((EditText) activity.findViewById(R.id.et_weight)).setText("25");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_ok).performClick();
+
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(GrowUpShareActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("120", next[0].getStringExtra("height"));
+        PlatformServer.RecordedRequest save = request("api/ApiLoginApi/SaveGrowthRecord");
+        assertEquals("u1", save.field("userID"));
+        assertEquals("25", save.field("weight"));
+        assertEquals(server.url() + "files/grow/me.jpg", save.field("photoPath"));
     }
 
     @Test
