@@ -34,12 +34,14 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /**
- * Opening the card from "to be open" with Alipay, the app being installed: the order goes to the
- * server, then to Alipay. Alipay (its test stand-in) answers unpaid, and the screen says so and
- * stays; only when the test sets a paid answer does the payment-success page open with the order.
+ * Opening the card from "to be open": the packages come from the server, and paying needs the
+ * service agreement ticked (the code's message otherwise, no order). With Alipay installed the
+ * order goes to the server, then to Alipay. Alipay (its test stand-in) answers unpaid, and the
+ * screen says so and stays; only when the test sets a paid answer does the payment-success page
+ * open with the order.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AlipayPaymentTest {
+public class SetMealPaymentTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -90,8 +92,7 @@ public class AlipayPaymentTest {
         }
     }
 
-    @Test
-    public void alipayAnswersUnpaidUntilTheTestPays() throws Exception {
+    private SetMealActivity openSetMeal() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ToBeOpenActivity.launch(host, true);
         final ToBeOpenActivity toBeOpen = Robolectric.buildActivity(ToBeOpenActivity.class,
@@ -99,8 +100,23 @@ public class AlipayPaymentTest {
         toBeOpen.findViewById(R.id.submit).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(toBeOpen).getNextStartedActivity()) != null);
-        final SetMealActivity setMeal = Robolectric.buildActivity(SetMealActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(SetMealActivity.class, next[0]).setup().get();
+    }
 
+    @Test
+    public void payingWithoutTheAgreementIsRefused() throws Exception {
+        SetMealActivity setMeal = openSetMeal();
+        setMeal.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请同意《用户服务协议》", ((android.widget.TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.msg_text)).getText().toString());
+        assertEquals("/api/Pay/SearchPayPackages", server.requests().get(server.requests().size() - 1).path);
+    }
+
+    @Test
+    public void alipayAnswersUnpaidUntilTheTestPays() throws Exception {
+        final SetMealActivity setMeal = openSetMeal();
+        final Intent[] next = new Intent[1];
         setMeal.checkBox.setChecked(true);
         setMeal.findViewById(R.id.submit).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
