@@ -39,8 +39,8 @@ import java.util.List;
 
 /**
  * Class moments on the platform's stand-in: the timeline shows the moments the server sends, a
- * comment is posted to the moment, a moment with text is published (SendMemory gets it) with the
- * label picked in the tag picker, and an empty comment or an empty moment gets the screen's
+ * comment is posted to the moment, a moment with text is published (SendMemory gets it), one with
+ * a photo (uploaded) and the label picked in the tag picker, and an empty comment or an empty moment gets the screen's
  * message without a request.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +138,15 @@ public class EduMomentJobsTest {
     }
 
     @Test
-    public void labelPickedInThePickerGoesWithTheMoment() throws Exception {
+    public void photoAndLabelPickedInThePickerGoWithTheMoment() throws Exception {
+        // uploadType 2 asks the server whether it has the photo; it has, so nothing goes to OSS.
+        reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"edu\","
+                + "\"endpoint\":\"${host}\",\"catalogue\":\"m/\",\"address\":\"${host}files\"}");
+        reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/m/a.jpg\"}");
+        com.evnevo.edu.module.bean.JPhotoBean photo = new com.evnevo.edu.module.bean.JPhotoBean();
+        photo.path = folder.newFile("a.jpg").getAbsolutePath();
+        java.util.ArrayList<com.evnevo.edu.module.bean.JPhotoBean> photos = new java.util.ArrayList<>();
+        photos.add(photo);
         java.util.ArrayList<JFriendsLabelBean.DataBean.SelectItemBean> labels = new java.util.ArrayList<>();
         for (String[] item : new String[][]{{"l1", "运动会", "label"}, {"l2", "春游", "label"}, {"t1", "精选", "tag"}}) {
             JFriendsLabelBean.DataBean.SelectItemBean label = new JFriendsLabelBean.DataBean.SelectItemBean();
@@ -149,7 +157,7 @@ public class EduMomentJobsTest {
             labels.add(label);
         }
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JPublishEduMomentActivity.class)
-                .putParcelableArrayListExtra("labels", labels);
+                .putParcelableArrayListExtra("labels", labels).putParcelableArrayListExtra("items", photos);
         final JPublishEduMomentActivity activity = Robolectric.buildActivity(JPublishEduMomentActivity.class, intent).setup().get();
         TextView txtLabel = (TextView) activity.findViewById(R.id.txt_label);
         assertEquals("选择标签", txtLabel.getText().toString());
@@ -170,6 +178,7 @@ public class EduMomentJobsTest {
         JSONObject json = new JSONObject(lastRequest("api/ApiClassGroup/SendMemory").field("paramJson"));
         assertEquals("l2", json.getString("labelID"));
         assertEquals("春游", json.getString("labelName"));
+        assertEquals(server.url() + "files/m/a.jpg", json.getJSONArray("resourceFiles").getJSONObject(0).getString("filePath"));
     }
 
     @Test
