@@ -40,8 +40,8 @@ import java.util.List;
 /**
  * Class moments on the platform's stand-in: the timeline shows the moments the server sends, a
  * comment is posted to the moment, a moment with text is published (SendMemory gets it), one with
- * a photo (uploaded) and the label picked in the tag picker, and an empty comment or an empty moment gets the screen's
- * message without a request.
+ * a photo (uploaded) and the label picked in the tag picker, and an empty comment or an empty
+ * moment gets the screen's message without a request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EduMomentJobsTest {
