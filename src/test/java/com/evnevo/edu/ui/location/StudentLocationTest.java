@@ -34,8 +34,9 @@ import java.nio.file.Files;
 /**
  * The student's position as my page opens it (StudentLocationExtActivity.launch with the server's
  * location): the alert times are shown, the move track is asked of the server (an empty one gets
- * the code's message), the fence and alert-time buttons open their settings, and alert times
- * without a start are refused.
+ * the code's message), the fence and alert-time buttons open their settings, alert times without
+ * a start are refused and a picked end time is saved. The position screen (from a chat's shared
+ * location) shows the address and marks the point on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentLocationTest {
@@ -91,6 +92,18 @@ public class StudentLocationTest {
         location.setAlarmEndDate("2026-12-31");
         location.setAlarmEndTime("18:00");
         return location;
+    }
+
+    @Test
+    public void positionScreenShowsTheAddressAndMarksThePoint() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StudentLocationActivity.launch(host, new com.amap.api.maps2d.model.LatLng(23.13, 113.26), "广州市越秀区解放北路", null);
+        StudentLocationActivity activity = Robolectric.buildActivity(StudentLocationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("广州市越秀区解放北路", ((TextView) activity.findViewById(R.id.tv_location_details)).getText().toString());
+        com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) activity.findViewById(R.id.map_view)).getMap();
+        assertEquals(23.13, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
     }
 
     @Test
