@@ -35,8 +35,8 @@ import java.nio.file.Files;
  * The student's position as my page opens it (StudentLocationExtActivity.launch with the server's
  * location): the alert times are shown, the move track is asked of the server (an empty one gets
  * the code's message), the fence and alert-time buttons open their settings, alert times without
- * a start are refused and a picked end time is saved. The position screen (from a chat's shared
- * location) shows the address and marks the point on the map.
+ * a start are refused and a picked end time is saved. The position screen (a contact's profile
+ * opens it with the student's address) shows the address and marks the point on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentLocationTest {
