@@ -39,8 +39,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * My records (one user's moments), the new likes and comments page, and taking a photo from the
- * photo grid, on the platform's stand-in.
+ * My records (one user's moments), the new likes and comments page (a comment opens its moment),
+ * and taking a photo from the photo grid, on the platform's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentPagesTest {
@@ -56,7 +56,9 @@ public class MomentPagesTest {
         write(data, "api/ApiClassGroup/SearchMyMemory", "{\"error\":0,\"data\":{\"empName\":\"李家长\",\"dtMemory\":[{\"id\":\"m1\","
                 + "\"memoryContent\":\"春游照片\",\"memoryType\":\"1\",\"userID\":\"u1\",\"employeeName\":\"李家长\","
                 + "\"createDate\":\"2026-12-01 10:00:00\"}]}}");
-        write(data, "api/ApiClassGroup/GetPriseComListNew", "{\"error\":0,\"data\":[]}");
+        write(data, "api/ApiClassGroup/GetPriseComListNew", "{\"error\":0,\"data\":[{\"id\":\"p1\",\"memoryID\":\"m1\","
+                + "\"type\":\"1\",\"contents\":\"真好看\",\"sendDate\":\"2026-12-01 10:00:00\",\"firstRsPath\":\"\","
+                + "\"empName\":\"王老师\",\"userTypeName\":\"教师\"}]}");
         server = PlatformServer.start(0, data, folder.newFolder("files"), null);
         JRetrofitHelper.setDataApiService(server.url());
         RoleBean role = new RoleBean();
@@ -114,10 +116,20 @@ public class MomentPagesTest {
     }
 
     @Test
-    public void newCountPageLoadsTheNewLikesAndComments() throws Exception {
-        Robolectric.buildActivity(MNewCountMomentActivity.class).setup().get();
+    public void newCountPageListsTheNewCommentsAndOpensTheirMoment() throws Exception {
+        Activity activity = Robolectric.buildActivity(MNewCountMomentActivity.class).setup().get();
         waitFor(() -> request("api/ApiClassGroup/GetPriseComListNew") != null);
         assertEquals("u1", request("api/ApiClassGroup/GetPriseComListNew").field("userID"));
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("真好看", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MEduMomentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("m1", detail.getStringExtra("id"));
     }
 
     @Test
