@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.evnevo.edu.R;
@@ -38,7 +39,8 @@ import java.util.concurrent.Callable;
  * service agreement ticked (the code's message otherwise, no order). With Alipay installed the
  * order goes to the server, then to Alipay. Alipay (its test stand-in) answers unpaid, and the
  * screen says so and stays; only when the test sets a paid answer does the payment-success page
- * open with the order.
+ * open with the order. With WeChat installed the order goes to WeChat Pay (the served SDK, which
+ * pays nothing here); only the test's own pay broadcast opens the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetMealPaymentTest {
@@ -111,6 +113,32 @@ public class SetMealPaymentTest {
         assertEquals("请同意《用户服务协议》", ((android.widget.TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.msg_text)).getText().toString());
         assertEquals("/api/Pay/SearchPayPackages", server.requests().get(server.requests().size() - 1).path);
+    }
+
+    @Test
+    public void weChatPayStaysUnpaidUntilTheTestsPayBroadcast() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        reply("api/Pay/Pay", "{\"error\":0,\"data\":\"{\\\"mch_id\\\":\\\"m1\\\",\\\"prepay_id\\\":\\\"w1\\\","
+                + "\\\"nonce_str\\\":\\\"n1\\\",\\\"sign\\\":\\\"s1\\\"}\",\"order_no\":\"W001\"}");
+        final SetMealActivity setMeal = openSetMeal();
+        RecyclerView styles = (RecyclerView) setMeal.findViewById(R.id.recyclerview_pay);
+        styles.measure(0, 0);
+        styles.layout(0, 0, 480, 400);
+        styles.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        setMeal.checkBox.setChecked(true);
+        setMeal.findViewById(R.id.submit).performClick();
+        waitFor(() -> "/api/Pay/Pay".equals(server.requests().get(server.requests().size() - 1).path));
+        assertEquals("2", server.requests().get(server.requests().size() - 1).field("paySys"));
+        assertNull(shadowOf(setMeal).getNextStartedActivity());
+
+        setMeal.sendBroadcast(new Intent("com.evnevo.edu.wxapi.WXPayEntryActivity.PAY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent success = shadowOf(setMeal).getNextStartedActivity();
+        assertEquals(MPaySuccessedActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("W001", success.getStringExtra("data"));
     }
 
     @Test
