@@ -131,6 +131,9 @@ public class SetMealPaymentTest {
         setMeal.checkBox.setChecked(true);
         setMeal.findViewById(R.id.submit).performClick();
         waitFor(() -> "/api/Pay/Pay".equals(server.requests().get(server.requests().size() - 1).path));
+        // The reply goes on to WeChat Pay on the main thread.
+        long until = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > until);
         assertEquals("2", server.requests().get(server.requests().size() - 1).field("paySys"));
         assertNull(shadowOf(setMeal).getNextStartedActivity());
 
