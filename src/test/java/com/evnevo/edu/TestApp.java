@@ -11,7 +11,8 @@ import java.lang.reflect.Field;
  * screens left open by an earlier test would still react to this test's events, so each test
  * starts with a new bus. IMMessageReceiveUtils likewise: a main screen left by an earlier test
  * keeps its SchoolMsgFragment registered there, and would lay out its list on this test's
- * conversation changes.
+ * conversation changes. The AMap map SDK would fetch its key check and map tiles from AMap's
+ * hosts, which no test may reach: its network is turned off.
  */
 public class TestApp extends App {
     @Override
@@ -29,6 +30,7 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
         super.onCreate();
     }
 }

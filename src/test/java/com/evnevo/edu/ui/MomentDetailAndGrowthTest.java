@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,8 +45,10 @@ import java.util.concurrent.Callable;
 
 /**
  * A moment's detail page on the platform's stand-in: it shows the moment, a like is sent to the
- * server and counted, the author deletes it after confirming; a new growth record without a photo
- * gets the screen's message, after the guide shown the first time.
+ * server and counted, the author deletes it after confirming, a photo opens the preview at that
+ * photo; a new growth record is saved with the picked photo and opens its share page, one without
+ * a photo gets the screen's message, after the guide shown the first time; sharing a record to
+ * class moments opens the publish screen with the record's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailAndGrowthTest {
@@ -61,7 +63,9 @@ public class MomentDetailAndGrowthTest {
         File data = folder.newFolder("data");
         write(data, "api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"dtMemory\":[{\"id\":\"m1\","
                 + "\"groupid\":\"g1\",\"memoryContent\":\"春游照片\",\"memoryType\":\"1\",\"userID\":\"u1\","
-                + "\"employeeName\":\"李家长\",\"createDate\":\"2026-12-01 10:00\",\"praiseCount\":0,\"isPraise\":\"0\"}]}}");
+                + "\"employeeName\":\"李家长\",\"createDate\":\"2026-12-01 10:00\",\"praiseCount\":0,\"isPraise\":\"0\","
+                + "\"dtMemoryResource\":[{\"id\":\"r1\",\"coverPath\":\"/none/a.jpg\",\"fileName\":\"a.jpg\"},"
+                + "{\"id\":\"r2\",\"coverPath\":\"/none/b.jpg\",\"fileName\":\"b.jpg\"}]}]}}");
         write(data, "api/ApiClassGroup/MemoryPraise", "{\"error\":0}");
         write(data, "api/ApiClassGroup/DeleteMemory", "{\"error\":0}");
         server = PlatformServer.start(0, data, folder.newFolder("files"), null);
@@ -104,6 +108,84 @@ public class MomentDetailAndGrowthTest {
     }
 
     @Test
+    public void detailShowsTheMomentLikesItAndTheAuthorDeletesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MEduMomentDetailActivity.class).putExtra("id", "m1");
+        final MEduMomentDetailActivity activity = Robolectric.buildActivity(MEduMomentDetailActivity.class, intent).setup().get();
+        waitFor(() -> "李家长".equals(activity.txt_name.getText().toString()));
+        assertEquals("春游照片", activity.txt_text.getText().toString());
+        assertEquals("m1", request("api/ApiClassGroup/SearchMemory").field("memoryID"));
+
+        final JFriendsMemoryBean.DataBean.DtMemoryBean memory = new JFriendsMemoryBean.DataBean.DtMemoryBean();
+        memory.setId("m1");
+        memory.setGroupid("g1");
+        memory.setIsPraise("0");
+        activity.onLikeClicked(memory, true);
+        waitFor(() -> "1".equals(memory.getIsPraise()));
+        assertEquals(1, memory.getPraiseCount());
+        assertEquals("m1", request("api/ApiClassGroup/MemoryPraise").field("memoryID"));
+        assertEquals("g1", request("api/ApiClassGroup/MemoryPraise").field("groupID"));
+
+        Spanned date = (Spanned) activity.txt_date.getText();
+        date.getSpans(0, date.length(), ClickableSpan.class)[0].onClick(activity.txt_date);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertNotNull(request("api/ApiClassGroup/DeleteMemory"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void detailPhotoOpensThePreviewAtThatPhoto() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MEduMomentDetailActivity.class).putExtra("id", "m1");
+        final MEduMomentDetailActivity activity = Robolectric.buildActivity(MEduMomentDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.pgv_gallery.getChildCount() > 0);
+        ((android.view.ViewGroup) activity.pgv_gallery.getChildAt(0)).getChildAt(1).performClick();
+
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JEduMomentPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        JEduMomentPhotoPreviewActivity photos = Robolectric.buildActivity(JEduMomentPhotoPreviewActivity.class, preview).setup().get();
+        android.widget.TextView index = (android.widget.TextView) photos.findViewById(R.id.txt_index);
+        assertEquals("2 / 2", index.getText().toString());
+        ((android.support.v4.view.ViewPager) photos.findViewById(R.id.viewpager)).setCurrentItem(0);
+        assertEquals("1 / 2", index.getText().toString());
+    }
+
+    @Test
+    public void newGrowthRecordIsSavedWithThePickedPhotoAndOpensTheShare() throws Exception {
+        // uploadType 2 asks the server whether it has the photo; it has, so nothing goes to OSS.
+        File data = new File(folder.getRoot(), "data");
+        write(data, "api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"edu\","
+                + "\"endpoint\":\"${host}\",\"catalogue\":\"grow/\",\"address\":\"${host}files\"}");
+        write(data, "api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/grow/me.jpg\"}");
+        write(data, "api/ApiLoginApi/SaveGrowthRecord", "{\"error\":0}");
+        File photo = folder.newFile("me.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        final GrowUpNewActivity activity = Robolectric.buildActivity(GrowUpNewActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+
+        activity.findViewById(R.id.fl_camera).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JPhotoGridActivity.class.getName(), pick.getComponent().getClassName());
+        com.evnevo.edu.module.bean.JPhotoBean picked = new com.evnevo.edu.module.bean.JPhotoBean();
+        picked.path = photo.getAbsolutePath();
+        java.util.ArrayList<com.evnevo.edu.module.bean.JPhotoBean> items = new java.util.ArrayList<>();
+        items.add(picked);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_items", items));
+        ((EditText) activity.findViewById(R.id.et_height)).setText("120");
+        ((EditText) activity.findViewById(R.id.et_weight)).setText("25");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_ok).performClick();
+
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(GrowUpShareActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("120", next[0].getStringExtra("height"));
+        PlatformServer.RecordedRequest save = request("api/ApiLoginApi/SaveGrowthRecord");
+        assertEquals("u1", save.field("userID"));
+        assertEquals("25", save.field("weight"));
+        assertEquals(server.url() + "files/grow/me.jpg", save.field("photoPath"));
+    }
+
+    @Test
     public void newGrowthRecordWithoutAPhotoIsRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpNewActivity.class);
         GrowUpNewActivity activity = Robolectric.buildActivity(GrowUpNewActivity.class, intent).setup().get();
@@ -117,5 +199,21 @@ public class MomentDetailAndGrowthTest {
         assertNull(request("api/ApiLoginApi/SaveGrowthRecord"));
     }
 
+    @Test
+    public void growthShareToClassMomentsOpensThePublishScreenWithTheCard() throws Exception {
+        File photo = folder.newFile("me.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpShareActivity.class)
+                .putExtra("photo", photo.getAbsolutePath()).putExtra("height", "120").putExtra("weight", "25");
+        final GrowUpShareActivity activity = Robolectric.buildActivity(GrowUpShareActivity.class, intent).setup().get();
+        assertEquals("120CM", ((android.widget.TextView) activity.findViewById(R.id.tv_height)).getText().toString());
+
+        activity.findViewById(R.id.tv_class).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(JPublishEduMomentActivity.class.getName(), next[0].getComponent().getClassName());
+        java.util.ArrayList<com.evnevo.edu.module.bean.JPhotoBean> items = next[0].getParcelableArrayListExtra("items");
+        assertEquals(1, items.size());
+        assertTrue(new File(items.get(0).path).exists());
+    }
 }
 

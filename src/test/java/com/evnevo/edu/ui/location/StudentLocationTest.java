@@ -34,8 +34,9 @@ import java.nio.file.Files;
 /**
  * The student's position as my page opens it (StudentLocationExtActivity.launch with the server's
  * location): the alert times are shown, the move track is asked of the server (an empty one gets
- * the code's message), the fence and alert-time buttons open their settings, and alert times
- * without a start are refused.
+ * the code's message), the fence and alert-time buttons open their settings, alert times without
+ * a start are refused and a picked end time is saved. The position screen (a contact's profile
+ * opens it with the student's address) shows the address and marks the point on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentLocationTest {
@@ -94,6 +95,18 @@ public class StudentLocationTest {
     }
 
     @Test
+    public void positionScreenShowsTheAddressAndMarksThePoint() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StudentLocationActivity.launch(host, new com.amap.api.maps2d.model.LatLng(23.13, 113.26), "广州市越秀区解放北路", null);
+        StudentLocationActivity activity = Robolectric.buildActivity(StudentLocationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("广州市越秀区解放北路", ((TextView) activity.findViewById(R.id.tv_location_details)).getText().toString());
+        com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) activity.findViewById(R.id.map_view)).getMap();
+        assertEquals(23.13, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
+    }
+
+    @Test
     public void showsAlertTimesAndAsksForMoveTrack() {
         StudentLocationExtActivity activity = open(location());
         assertEquals("提醒时间：2026-12-01 07:00 至 2026-12-31 18:00",
@@ -131,6 +144,52 @@ public class StudentLocationTest {
         idle();
         assertEquals("请先设置开始时间！", toastText());
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void alertEndTimePickedAndSaved() throws Exception {
+        File reply = new File(data, "/api/ElectricFence/SetAlarmOffTime.json");
+        Files.write(reply.toPath(), "{\"error\":0}".getBytes(StandardCharsets.UTF_8));
+        StudentLocationBean.DataBean location = location();
+        location.setAlarmEndDate("");
+        location.setAlarmEndTime("");
+        StudentLocationExtActivity activity = open(location);
+        activity.findViewById(R.id.btn_alert_settings).performClick();
+        Intent alerts = shadowOf(activity).getNextStartedActivity();
+        ElectricFenceAlertsSettingsActivity settings =
+                Robolectric.buildActivity(ElectricFenceAlertsSettingsActivity.class, alerts).setup().get();
+
+        // The picker opens at now, after the start time; its submit sets the end time.
+        settings.findViewById(R.id.ll_end_date).performClick();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date());
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        idle();
+        settings.findViewById(R.id.btn_ok).performClick();
+        for (int i = 0; i < 200 && !settings.isFinishing(); i++) {
+            idle();
+        }
+        PlatformServer.RecordedRequest save = server.requests().get(server.requests().size() - 1);
+        assertEquals("/api/ElectricFence/SetAlarmOffTime", save.path);
+        assertEquals("2026-12-01", save.field("startDate"));
+        assertEquals("07:00", save.field("startTime"));
+        assertEquals(today, save.field("endDate"));
+        StudentLocationBean.DataBean saved = shadowOf(settings).getResultIntent().getParcelableExtra("data");
+        assertEquals(today, saved.getAlarmEndDate());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String toastText() {
