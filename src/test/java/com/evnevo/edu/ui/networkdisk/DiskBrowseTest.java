@@ -1,8 +1,6 @@
 package com.evnevo.edu.ui.networkdisk;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
@@ -18,11 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Browsing the network disk (DiskActivity and its DiskFileListFragment pages): my files, school
@@ -48,32 +49,12 @@ public class DiskBrowseTest {
         rig.stop();
     }
 
-    static String file(String id, String name, int type, String rights) {
-        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"type\":" + type + ",\"format\":\"doc\",\"size\":2048,\"filePath\":\"files/" + id + ".doc\",\"filePreview\":\"files/" + id + ".doc\","
-                + "\"createDate\":\"2026-12-01\",\"recordID\":\"r" + id + "\",\"recordType\":1,\"rightCodes\":" + rights + "}";
-    }
-
-    static List<String> rows(View page) {
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
-        // The generated page layout leaves the list no height under Robolectric: lay it out as a phone screen would.
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.title);
-            if (title != null) {
-                titles.add(title.getText().toString());
-            }
-        }
-        return titles;
-    }
-
     @Test
     public void homeTabsListMyFilesSchoolFilesAndShares() throws Exception {
-        rig.reply("api/NetDisk/SearchMyDesk", "{\"error\":0,\"data\":[" + file("d1", "教案", 0, "[0]") + "," + file("f1", "计划.doc", 1, "[0]") + "]}");
-        rig.reply("api/NetDisk/SearchSchoolFiles", "{\"error\":0,\"data\":[" + file("s1", "校历.doc", 1, "[1]") + "]}");
+        rig.reply("api/NetDisk/SearchMyDesk", list(file("d1", "教案", 0, "[0]"), file("f1", "计划.doc", 1, "[0]")));
+        rig.reply("api/NetDisk/SearchSchoolFiles", list(file("s1", "校历.doc", 1, "[1]")));
         rig.reply("api/NetDisk/SearchShareToMe", "{\"error\":0,\"data\":{\"newCount\":1,\"shareFiles\":[" + file("h1", "课件.doc", 1, "[1]") + "]}}");
-        rig.reply("api/NetDisk/SearchMyBrowseRecord", "{\"error\":0,\"data\":[" + file("b1", "看过.doc", 1, "[1]") + "]}");
+        rig.reply("api/NetDisk/SearchMyBrowseRecord", list(file("b1", "看过.doc", 1, "[1]")));
 
         final DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
@@ -97,5 +78,39 @@ public class DiskBrowseTest {
         OfficeTestRig.click(disk.findViewById(R.id.otherdisk));
         assertEquals("浏览记录", disk.getTxtTitle().getText().toString());
         assertEquals("[看过.doc]", rows(disk.getCurrentFragment().getView()).toString());
+    }
+
+    @Test
+    public void quickAccessOpensMySharesAndTheRecycleBin() throws Exception {
+        rig.reply("api/NetDisk/SearchMyShare", list(file("m1", "我分享的.doc", 1, "[0]")));
+        rig.reply("api/NetDisk/SearchRecycleBin", list(file("x1", "删掉的.doc", 1, "[0]")));
+        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
+        OfficeTestRig.click(disk.findViewById(R.id.ouick_access));
+        OuickAccessActivity more = Robolectric.buildActivity(OuickAccessActivity.class,
+                shadowOf(disk).getNextStartedActivity()).setup().get();
+        assertEquals("[我的分享, 传输列表, 公共文件, 其他网盘, 回收站]", rows(more.getWindow().getDecorView()).toString());
+
+        OfficeTestRig.click(row(more.getWindow().getDecorView(), "我的分享").findViewById(R.id.content));
+        final DiskActivity shares = Robolectric.buildActivity(DiskActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rows(shares.getCurrentFragment().getView()).isEmpty();
+            }
+        });
+        assertEquals("我的分享", shares.getTxtTitle().getText().toString());
+        assertEquals("[我分享的.doc]", rows(shares.getCurrentFragment().getView()).toString());
+
+        OfficeTestRig.click(row(more.getWindow().getDecorView(), "回收站").findViewById(R.id.content));
+        final DiskActivity bin = Robolectric.buildActivity(DiskActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rows(bin.getCurrentFragment().getView()).isEmpty();
+            }
+        });
+        assertEquals("回收站", bin.getTxtTitle().getText().toString());
+        assertEquals("[删掉的.doc]", rows(bin.getCurrentFragment().getView()).toString());
     }
 }

@@ -1,0 +1,66 @@
+package com.evnevo.edu.ui.networkdisk;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the disk tests share besides OfficeTestRig (stand-in, login, waits, clicks): an entry as the
+ * platform sends it (DiskFileBean's fields) and the rows a list shows. The generated layouts leave
+ * the lists no height under Robolectric, so a list is laid out as on a phone screen first.
+ */
+final class DiskTestSupport {
+
+    private DiskTestSupport() {
+    }
+
+    /** One disk entry: type 0 a folder, 1 a file; rights as the platform's rightCodes list. */
+    static String file(String id, String name, int type, String rights) {
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"type\":" + type + ",\"format\":\"doc\",\"size\":2048,"
+                + "\"filePath\":\"files/" + id + ".doc\",\"filePreview\":\"files/" + id + ".doc\",\"parentID\":\"2\","
+                + "\"createDate\":\"2026-12-01\",\"recordID\":\"r" + id + "\",\"recordType\":1,\"rightCodes\":" + rights + "}";
+    }
+
+    /** A list reply ({error, data:[entries]}). */
+    static String list(String... entries) {
+        return "{\"error\":0,\"message\":\"\",\"data\":[" + String.join(",", entries) + "]}";
+    }
+
+    static RecyclerView layOut(View root) {
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
+    }
+
+    /** The titles of the rows the list in root shows. */
+    static List<String> rows(View root) {
+        RecyclerView list = layOut(root);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** The row whose title is title. */
+    static View row(View root, String title) {
+        RecyclerView list = layOut(root);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.title);
+            if (text != null && title.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + rows(root));
+    }
+}
