@@ -1,6 +1,8 @@
 package com.evnevo.edu.ui.networkdisk;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -23,6 +26,7 @@ import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,5 +116,38 @@ public class DiskBrowseTest {
         });
         assertEquals("回收站", bin.getTxtTitle().getText().toString());
         assertEquals("[删掉的.doc]", rows(bin.getCurrentFragment().getView()).toString());
+    }
+
+    @Test
+    public void sortReloadsMyFilesInTheChosenOrder() throws Exception {
+        rig.reply("api/NetDisk/SearchMyDesk", list(file("f1", "计划.doc", 1, "[0]")));
+        rig.reply("api/NetDisk/GetSortCondition", "{\"error\":0,\"data\":[{\"type\":\"1\",\"typeName\":\"按名称\"},{\"type\":\"2\",\"typeName\":\"按时间\"}]}");
+        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
+        final View page = disk.getCurrentFragment().getView();
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rows(page).isEmpty();
+            }
+        });
+        OfficeTestRig.click(page.findViewById(R.id.sort_func));
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        RecyclerView choices = DiskTestSupport.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        TextView byTime = (TextView) choices.getChildAt(1).findViewById(R.id.sort_name);
+        assertEquals("按时间", byTime.getText().toString());
+        OfficeTestRig.click(byTime);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(rig.request("api/NetDisk/SearchMyDesk").field("sortType"));
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
