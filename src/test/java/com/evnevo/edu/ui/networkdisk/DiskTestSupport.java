@@ -5,9 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * What the disk tests share besides OfficeTestRig (stand-in, login, waits, clicks): an entry as the
@@ -34,8 +38,8 @@ final class DiskTestSupport {
     static RecyclerView layOut(View root) {
         RecyclerView list = (RecyclerView) root.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
         return list;
     }
 
@@ -50,6 +54,21 @@ final class DiskTestSupport {
             }
         }
         return titles;
+    }
+
+    /** Waits on the main looper until the list in root shows these rows, then checks them. */
+    static void waitForRows(final View root, String expected) throws Exception {
+        final String want = expected;
+        try {
+            OfficeTestRig.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return rows(root).toString().equals(want);
+                }
+            });
+        } catch (AssertionError timedOut) {
+            assertEquals(want, rows(root).toString());
+        }
     }
 
     /** The row whose title is title. */

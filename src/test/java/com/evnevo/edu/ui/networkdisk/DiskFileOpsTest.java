@@ -1,0 +1,190 @@
+package com.evnevo.edu.ui.networkdisk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.ui.networkdisk.dirpicker.DiskDirPickerActivity;
+import com.evnevo.edu.ui.office.OfficeTestRig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Managing my files in the disk: a new folder, rename, delete, move into a folder through the
+ * directory picker, and restoring from the recycle bin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiskFileOpsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private OfficeTestRig rig;
+    private DiskActivity disk;
+    private View page;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = OfficeTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        OfficeTestRig.login("t1", 2);
+        rig.reply("api/NetDisk/GetNetDistUseInfo", "{\"error\":0,\"data\":{\"total\":1024,\"used\":256}}");
+        rig.reply("api/NetDisk/SearchMyDesk", list(file("d1", "教案", 0, "[0]"), file("f1", "计划.doc", 1, "[0]")));
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    /** Opens the disk on my files, or with the quick-access extras for another index. */
+    private void open(Intent intent) throws Exception {
+        disk = Robolectric.buildActivity(DiskActivity.class, intent).setup().get();
+        page = disk.getCurrentFragment().getView();
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rows(page).isEmpty();
+            }
+        });
+    }
+
+    private void openMyFiles() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class));
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newFolderIsCreatedAndListedFirst() throws Exception {
+        rig.reply("api/NetDisk/CreateNewMyDir", "{\"error\":0,\"data\":" + file("d2", "作业", 0, "[0]") + "}");
+        openMyFiles();
+        OfficeTestRig.click(page.findViewById(R.id.newfile_func));
+        ((EditText) latestDialog().findViewById(R.id.editText)).setText("作业");
+        OfficeTestRig.click(latestDialog().findViewById(R.id.confim));
+        rig.waitForRequest("api/NetDisk/CreateNewMyDir");
+
+        assertEquals("作业", rig.request("api/NetDisk/CreateNewMyDir").field("name"));
+        assertEquals("2", rig.request("api/NetDisk/CreateNewMyDir").field("parentID"));
+        waitForRows(page, "[作业, 教案, 计划.doc]");
+    }
+
+    @Test
+    public void emptyFolderNameCannotBeConfirmed() throws Exception {
+        openMyFiles();
+        OfficeTestRig.click(page.findViewById(R.id.newfile_func));
+        EditText name = (EditText) latestDialog().findViewById(R.id.editText);
+        name.setText("作业");
+        name.setText("");
+        assertFalse(latestDialog().findViewById(R.id.confim).isEnabled());
+    }
+
+    @Test
+    public void renameChangesTheRowTitle() throws Exception {
+        rig.reply("api/NetDisk/ReNameMyFileOrDir", "{\"error\":0,\"message\":\"\"}");
+        openMyFiles();
+        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.statu_arrow));
+        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.function_rename));
+        ((EditText) latestDialog().findViewById(R.id.et_name)).setText("新计划.doc");
+        OfficeTestRig.click(latestDialog().findViewById(R.id.confim));
+        rig.waitForRequest("api/NetDisk/ReNameMyFileOrDir");
+
+        assertEquals("f1", rig.request("api/NetDisk/ReNameMyFileOrDir").field("id"));
+        assertEquals("新计划.doc", rig.request("api/NetDisk/ReNameMyFileOrDir").field("name"));
+        waitForRows(page, "[教案, 新计划.doc]");
+    }
+
+    @Test
+    public void deleteRemovesTheRowAfterConfirmation() throws Exception {
+        rig.reply("api/NetDisk/DeleteMyDirOrFile", "{\"error\":0,\"message\":\"\"}");
+        openMyFiles();
+        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.statu_arrow));
+        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.function_delete));
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rig.waitForRequest("api/NetDisk/DeleteMyDirOrFile");
+
+        assertEquals("f1,", rig.request("api/NetDisk/DeleteMyDirOrFile").field("fileIDs"));
+        waitForRows(page, "[教案]");
+    }
+
+    @Test
+    public void moveIntoAFolderChosenInThePicker() throws Exception {
+        rig.reply("api/NetDisk/SearchMoveDir2", list());
+        rig.reply("api/NetDisk/MoveFiles", "{\"error\":0,\"data\":[]}");
+        openMyFiles();
+        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.statu_arrow));
+        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.function_moveto));
+        Intent pick = shadowOf(disk).getNextStartedActivity();
+        DiskDirPickerActivity picker = Robolectric.buildActivity(DiskDirPickerActivity.class, pick).setup().get();
+        View rows = picker.findViewById(R.id.rv_files);
+        OfficeTestRig.click(rowIn(rows, "教案"));
+        rig.waitForRequest("api/NetDisk/SearchMoveDir2");
+        TextView ok = (TextView) picker.findViewById(R.id.btn_ok);
+        assertEquals("选定: 教案", ok.getText().toString());
+        OfficeTestRig.click(ok);
+
+        shadowOf(disk).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        rig.waitForRequest("api/NetDisk/MoveFiles");
+        assertEquals("d1", rig.request("api/NetDisk/MoveFiles").field("dirID"));
+        assertEquals("f1", rig.request("api/NetDisk/MoveFiles").field("fileIDs"));
+        waitForRows(page, "[教案]");
+    }
+
+    /** The picker's row (tv_title) named title. */
+    private static View rowIn(View list, String title) {
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView text = (TextView) rv.getChildAt(i).findViewById(R.id.tv_title);
+            if (title.equals(text.getText().toString())) {
+                return rv.getChildAt(i).findViewById(R.id.row_item);
+            }
+        }
+        throw new AssertionError("no folder " + title);
+    }
+
+    @Test
+    public void recycleBinRestoresAFile() throws Exception {
+        rig.reply("api/NetDisk/SearchRecycleBin", list(file("x1", "删掉的.doc", 1, "[0]")));
+        rig.reply("api/NetDisk/RestoreFiles", "{\"error\":0,\"message\":\"\"}");
+        open(new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)
+                .putExtra("title", "回收站").putExtra("key_word", true).putExtra("index", "17"));
+        OfficeTestRig.click(row(page, "删掉的.doc").findViewById(R.id.content_layout));
+        OfficeTestRig.click(row(page, "删掉的.doc").findViewById(R.id.recycle_bin_restore));
+        assertEquals("确认还原", ((TextView) latestDialog().findViewById(R.id.tv_confirm_title)).getText().toString());
+        OfficeTestRig.click(latestDialog().findViewById(R.id.confim));
+        rig.waitForRequest("api/NetDisk/RestoreFiles");
+
+        assertEquals("rx1,", rig.request("api/NetDisk/RestoreFiles").field("recordIDs"));
+        waitForRows(page, "[]");
+        assertEquals("还原成功", OfficeTestRig.latestToast());
+    }
+}
