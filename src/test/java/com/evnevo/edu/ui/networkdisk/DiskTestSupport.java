@@ -35,8 +35,9 @@ final class DiskTestSupport {
         return "{\"error\":0,\"message\":\"\",\"data\":[" + String.join(",", entries) + "]}";
     }
 
+    /** The list root is, or the one with id recyclerView in it, laid out. */
     static RecyclerView layOut(View root) {
-        RecyclerView list = (RecyclerView) root.findViewById(R.id.recyclerView);
+        RecyclerView list = (RecyclerView) (root instanceof RecyclerView ? root : root.findViewById(R.id.recyclerView));
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 20000);
