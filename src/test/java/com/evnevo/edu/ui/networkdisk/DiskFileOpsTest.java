@@ -144,7 +144,7 @@ public class DiskFileOpsTest {
         Intent pick = shadowOf(disk).getNextStartedActivity();
         DiskDirPickerActivity picker = Robolectric.buildActivity(DiskDirPickerActivity.class, pick).setup().get();
         View rows = picker.findViewById(R.id.rv_files);
-        OfficeTestRig.click(rowIn(rows, "教案"));
+        OfficeTestRig.click(row(rows, R.id.tv_title, "教案").findViewById(R.id.row_item));
         rig.waitForRequest("api/NetDisk/SearchMoveDir2");
         TextView ok = (TextView) picker.findViewById(R.id.btn_ok);
         assertEquals("选定: 教案", ok.getText().toString());
@@ -155,20 +155,6 @@ public class DiskFileOpsTest {
         assertEquals("d1", rig.request("api/NetDisk/MoveFiles").field("dirID"));
         assertEquals("f1", rig.request("api/NetDisk/MoveFiles").field("fileIDs"));
         waitForRows(page, "[教案]");
-    }
-
-    /** The picker's row (tv_title) named title. */
-    private static View rowIn(View list, String title) {
-        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView text = (TextView) rv.getChildAt(i).findViewById(R.id.tv_title);
-            if (title.equals(text.getText().toString())) {
-                return rv.getChildAt(i).findViewById(R.id.row_item);
-            }
-        }
-        throw new AssertionError("no folder " + title);
     }
 
     @Test

@@ -46,10 +46,15 @@ final class DiskTestSupport {
 
     /** The titles of the rows the list in root shows. */
     static List<String> rows(View root) {
+        return rows(root, R.id.title);
+    }
+
+    /** The texts of view titleId in the rows the list in root shows. */
+    static List<String> rows(View root, int titleId) {
         RecyclerView list = layOut(root);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.title);
+            TextView title = (TextView) list.getChildAt(i).findViewById(titleId);
             if (title != null) {
                 titles.add(title.getText().toString());
             }
@@ -58,29 +63,37 @@ final class DiskTestSupport {
     }
 
     /** Waits on the main looper until the list in root shows these rows, then checks them. */
-    static void waitForRows(final View root, String expected) throws Exception {
+    static void waitForRows(View root, String expected) throws Exception {
+        waitForRows(root, R.id.title, expected);
+    }
+
+    static void waitForRows(final View root, final int titleId, String expected) throws Exception {
         final String want = expected;
         try {
             OfficeTestRig.waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return rows(root).toString().equals(want);
+                    return rows(root, titleId).toString().equals(want);
                 }
             });
         } catch (AssertionError timedOut) {
-            assertEquals(want, rows(root).toString());
+            assertEquals(want, rows(root, titleId).toString());
         }
     }
 
     /** The row whose title is title. */
     static View row(View root, String title) {
+        return row(root, R.id.title, title);
+    }
+
+    static View row(View root, int titleId, String title) {
         RecyclerView list = layOut(root);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.title);
+            TextView text = (TextView) list.getChildAt(i).findViewById(titleId);
             if (text != null && title.equals(text.getText().toString())) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + title + " in " + rows(root));
+        throw new AssertionError("no row " + title + " in " + rows(root, titleId));
     }
 }

@@ -1,0 +1,103 @@
+package com.evnevo.edu.ui.networkdisk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.DiskFileBean;
+import com.evnevo.edu.ui.networkdisk.filepicker.DiskFilePickerActivity;
+import com.evnevo.edu.ui.office.OfficeTestRig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Picking disk files for another screen (DiskFilePickerActivity, started as its callers do with
+ * launch(activity, requestCode, limit)).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiskPickTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private OfficeTestRig rig;
+    private Activity caller;
+    private DiskFilePickerActivity picker;
+    private View myFiles;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = OfficeTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        OfficeTestRig.login("t1", 2);
+        rig.reply("api/NetDisk/SearchMyDesk", list(file("d1", "教案", 0, "[0]"), file("f1", "计划.doc", 1, "[0]")));
+        rig.reply("api/NetDisk/SearchSchoolFiles", list());
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    private void openPicker(int limit, String rows) throws Exception {
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DiskFilePickerActivity.launch(caller, 171, limit);
+        picker = Robolectric.buildActivity(DiskFilePickerActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        myFiles = picker.getSupportFragmentManager().getFragments().get(0).getView();
+        waitForRows(myFiles, R.id.tv_fileName, rows);
+    }
+
+    @Test
+    public void filesCheckedInTwoFoldersGoBackToTheCaller() throws Exception {
+        openPicker(2, "[教案, 计划.doc]");
+        OfficeTestRig.click(row(myFiles, R.id.tv_fileName, "计划.doc"));
+        TextView count = (TextView) picker.findViewById(R.id.tv_preview);
+        assertEquals("已选1/2个文件", count.getText().toString());
+
+        rig.reply("api/NetDisk/SearchMyDesk", list(file("f2", "第一课.doc", 1, "[0]")));
+        OfficeTestRig.click(row(myFiles, R.id.tv_fileName, "教案"));
+        Fragment root = picker.getSupportFragmentManager().getFragments().get(0);
+        View inFolder = root.getChildFragmentManager().findFragmentById(R.id.fl_next_container).getView();
+        waitForRows(inFolder, R.id.tv_fileName, "[第一课.doc]");
+        assertEquals("d1", rig.request("api/NetDisk/SearchMyDesk").field("dirID"));
+        OfficeTestRig.click(row(inFolder, R.id.tv_fileName, "第一课.doc"));
+        assertEquals("已选2/2个文件", count.getText().toString());
+
+        OfficeTestRig.click(picker.findViewById(R.id.btn_confirm));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<DiskFileBean> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("data");
+        assertEquals("计划.doc", picked.get(0).getName());
+        assertEquals("第一课.doc", picked.get(1).getName());
+    }
+
+    @Test
+    public void checkingBeyondTheLimitIsRefused() throws Exception {
+        rig.reply("api/NetDisk/SearchMyDesk", list(file("f1", "计划.doc", 1, "[0]"), file("f2", "总结.doc", 1, "[0]")));
+        openPicker(1, "[计划.doc, 总结.doc]");
+        assertFalse(picker.findViewById(R.id.btn_confirm).isEnabled());
+
+        OfficeTestRig.click(row(myFiles, R.id.tv_fileName, "计划.doc"));
+        OfficeTestRig.click(row(myFiles, R.id.tv_fileName, "总结.doc"));
+        assertEquals("最多可选1个附件", OfficeTestRig.latestToast());
+        assertEquals("已选1/1个文件", ((TextView) picker.findViewById(R.id.tv_preview)).getText().toString());
+    }
+}
