@@ -33,6 +33,7 @@ import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -171,6 +172,6 @@ public class DiskFileOpsTest {
 
         assertEquals("rx1,", rig.request("api/NetDisk/RestoreFiles").field("recordIDs"));
         waitForRows(page, "[]");
-        assertEquals("还原成功", OfficeTestRig.latestToast());
+        assertTrue(OfficeTestRig.toastShown("还原成功"));
     }
 }

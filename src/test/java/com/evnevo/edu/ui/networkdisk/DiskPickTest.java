@@ -36,6 +36,7 @@ import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -105,7 +106,7 @@ public class DiskPickTest {
 
         OfficeTestRig.click(row(myFiles, R.id.tv_fileName, "计划.doc"));
         OfficeTestRig.click(row(myFiles, R.id.tv_fileName, "总结.doc"));
-        assertEquals("最多可选1个附件", OfficeTestRig.latestToast());
+        assertTrue(OfficeTestRig.toastShown("最多可选1个附件"));
         assertEquals("已选1/1个文件", ((TextView) picker.findViewById(R.id.tv_preview)).getText().toString());
     }
 

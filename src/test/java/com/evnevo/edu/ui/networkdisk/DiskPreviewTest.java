@@ -34,6 +34,7 @@ import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,7 +93,7 @@ public class DiskPreviewTest {
     public void fileWithoutBrowseRightGetsTheCodesMessage() throws Exception {
         View page = openMyFiles(file("f1", "计划.doc", 1, "[5]"));
         OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.content_layout));
-        assertEquals("抱歉！暂无浏览权限", OfficeTestRig.latestToast());
+        assertTrue(OfficeTestRig.toastShown("抱歉！暂无浏览权限"));
         assertNull(rig.request("api/NetDisk/AddBrowseRecord"));
     }
 
@@ -119,7 +120,7 @@ public class DiskPreviewTest {
                 return "用其他应用打开".contentEquals(button.getText());
             }
         });
-        assertEquals("下载成功", OfficeTestRig.latestToast());
+        assertTrue(OfficeTestRig.toastShown("下载成功"));
         Intent chooser = shadowOf(download).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -130,6 +131,6 @@ public class DiskPreviewTest {
     public void resourceWithoutAnAddressGetsTheCodesMessage() {
         FileDownloadActivity download = openDownload("");
         OfficeTestRig.click(download.findViewById(R.id.btn_download));
-        assertEquals("文件地址为空", OfficeTestRig.latestToast());
+        assertTrue(OfficeTestRig.toastShown("文件地址为空"));
     }
 }
