@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -13,6 +15,9 @@ import com.evnevo.edu.module.bean.DiskFileBean;
 import com.evnevo.edu.ui.filepicker.OfficeFilePickerActivity;
 import com.evnevo.edu.ui.media.MediaBean;
 import com.evnevo.edu.ui.networkdisk.filepicker.DiskFilePickerActivity;
+import com.evnevo.edu.ui.networkdisk.filepicker.DiskFilePickerPreviewActivity;
+import com.evnevo.edu.ui.networkdisk.filepicker.DiskFilePickerSearchActivity;
+import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import org.junit.After;
@@ -96,6 +101,42 @@ public class DiskPickTest {
         List<DiskFileBean> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("data");
         assertEquals("计划.doc", picked.get(0).getName());
         assertEquals("第一课.doc", picked.get(1).getName());
+    }
+
+    @Test
+    public void fileFoundBySearchIsCheckedAndRemovedAgainInThePreview() throws Exception {
+        rig.reply("api/NetDisk/SearchNetDiskFiles", list(file("f3", "总结.doc", 1, "[0]")));
+        openPicker(2, "[教案, 计划.doc]");
+        shadowOf(picker).clickMenuItem(1);
+        Intent toSearch = shadowOf(picker).getNextStartedActivity();
+        DiskFilePickerSearchActivity search = Robolectric.buildActivity(DiskFilePickerSearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("总");
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PlatformServer.RecordedRequest asked = rig.request("api/NetDisk/SearchNetDiskFiles");
+                return asked != null && "总".equals(asked.field("searchContent"));
+            }
+        });
+        View found = search.findViewById(R.id.recyclerView);
+        waitForRows(found, R.id.tv_fileName, "[总结.doc]");
+        OfficeTestRig.click(row(found, R.id.tv_fileName, "总结.doc"));
+        // Back finishes the search screen (here it would be the task's root, which back only moves).
+        search.finish();
+        shadowOf(picker).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        TextView count = (TextView) picker.findViewById(R.id.tv_preview);
+        assertEquals("已选1/2个文件", count.getText().toString());
+
+        OfficeTestRig.click(count);
+        Intent toPreview = shadowOf(picker).getNextStartedActivity();
+        DiskFilePickerPreviewActivity preview = Robolectric.buildActivity(DiskFilePickerPreviewActivity.class, toPreview).setup().get();
+        shadowOf(preview).clickMenuItem(1);
+        OfficeTestRig.click(row(preview.getWindow().getDecorView(), R.id.tv_fileName, "总结.doc"));
+        OfficeTestRig.click(preview.findViewById(R.id.tv_delete));
+        waitForRows(preview.getWindow().getDecorView(), R.id.tv_fileName, "[]");
+        shadowOf(picker).receiveResult(toPreview, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        assertEquals("已选0/2个文件", count.getText().toString());
+        assertFalse(picker.findViewById(R.id.btn_confirm).isEnabled());
     }
 
     @Test
