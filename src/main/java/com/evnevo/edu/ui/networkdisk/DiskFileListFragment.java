@@ -254,7 +254,7 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
                             public void onClick(DialogInterface dialog, int which) {
                                 // History sends 2 and the recycle bin sends 3. Nothing is sent
                                 // when the list has no rows.
-                                if (adapter.getItemCount() > 0) {
+                                if (adapter.getItemCount() - adapter.getEmptyViewCount() > 0) {
                                     ((DiskActivity) getActivity()).clearRecycleRecords(TextUtils.equals(networkID, ID_HISTORY) ? 2 : 3);
                                 } else {
                                     JToastUtils.show("暂无可清除的数据");

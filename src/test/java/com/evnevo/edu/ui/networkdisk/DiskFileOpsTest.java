@@ -33,6 +33,7 @@ import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,5 +174,27 @@ public class DiskFileOpsTest {
         assertEquals("rx1,", rig.request("api/NetDisk/RestoreFiles").field("recordIDs"));
         waitForRows(page, "[]");
         assertTrue(OfficeTestRig.toastShown("还原成功"));
+    }
+
+    @Test
+    public void managingWithNothingCheckedAsksForAFile() throws Exception {
+        openMyFiles();
+        OfficeTestRig.click(page.findViewById(R.id.manage_func));
+        assertEquals(View.VISIBLE, disk.findViewById(R.id.manage_tab).getVisibility());
+        OfficeTestRig.click(disk.findViewById(R.id.delete));
+        assertTrue(OfficeTestRig.toastShown("请选择文件"));
+        assertNull(latestDialog());
+    }
+
+    @Test
+    public void clearingAnEmptyRecycleBinSendsNothing() throws Exception {
+        rig.reply("api/NetDisk/SearchRecycleBin", list());
+        disk = Robolectric.buildActivity(DiskActivity.class, new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)
+                .putExtra("title", "回收站").putExtra("key_word", true).putExtra("index", "17")).setup().get();
+        rig.waitForRequest("api/NetDisk/SearchRecycleBin");
+        shadowOf(disk).clickMenuItem(2);
+        OfficeTestRig.click(((android.app.AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(OfficeTestRig.toastShown("暂无可清除的数据"));
+        assertNull(rig.request("api/NetDisk/ClearRecords"));
     }
 }
