@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evnevo.edu.R;
 import com.evnevo.edu.adapter.JMyAdapter;
 import com.evnevo.edu.fragment.JMyFragment;
+import com.evnevo.edu.ui.JWebViewActivity;
 import com.evnevo.edu.ui.SignOutTest;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
@@ -29,6 +30,7 @@ import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +124,34 @@ public class DiskBrowseTest {
         OfficeTestRig.click(disk.findViewById(R.id.otherdisk));
         assertEquals("浏览记录", disk.getTxtTitle().getText().toString());
         assertEquals("[看过.doc]", rows(disk.getCurrentFragment().getView()).toString());
+    }
+
+    @Test
+    public void openingAnUnreadShareMarksItBrowsed() throws Exception {
+        rig.reply("api/NetDisk/SearchMyDesk", list());
+        rig.reply("api/NetDisk/SearchShareToMe", "{\"error\":0,\"data\":{\"newCount\":2,\"shareFiles\":["
+                + file("h1", "课件.doc", 1, "[1]").replace("\"rightCodes\"", "\"isBrowse\":0,\"isConverted\":1,\"rightCodes\"") + "]}}");
+        rig.reply("api/NetDisk/SetShareRecordIsBrowse", "{\"error\":0,\"message\":\"\"}");
+        rig.reply("api/NetDisk/AddBrowseRecord", "{\"error\":0,\"message\":\"\"}");
+        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class).putExtra("index", 2)).setup().get();
+        View shares = disk.getCurrentFragment().getView();
+        waitForRows(shares, "[课件.doc]");
+        final TextView badge = (TextView) disk.findViewById(R.id.tv_new_share_number);
+        assertEquals("2", badge.getText().toString());
+        assertEquals(View.VISIBLE, row(shares, "课件.doc").findViewById(R.id.iv_notice).getVisibility());
+
+        OfficeTestRig.click(row(shares, "课件.doc").findViewById(R.id.content_layout));
+        rig.waitForRequest("api/NetDisk/SetShareRecordIsBrowse");
+        assertEquals("rh1", rig.request("api/NetDisk/SetShareRecordIsBrowse").field("id"));
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".contentEquals(badge.getText());
+            }
+        });
+        assertFalse(row(shares, "课件.doc").findViewById(R.id.iv_notice).getVisibility() == View.VISIBLE);
+        assertEquals(JWebViewActivity.class.getName(), shadowOf(disk).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
