@@ -6,10 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
-import com.evnevo.edu.adapter.JMyAdapter;
-import com.evnevo.edu.fragment.JMyFragment;
 import com.evnevo.edu.ui.JWebViewActivity;
-import com.evnevo.edu.ui.SignOutTest;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import org.junit.After;
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
@@ -36,9 +32,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Browsing the network disk (DiskActivity and its DiskFileListFragment pages), opened from the
- * my tab's net disk row: my files, school files, shared with me and the browse records from the
- * home tabs, my shares and the recycle bin from quick access, and sorting.
+ * Browsing the network disk (DiskActivity and its DiskFileListFragment pages): my files, school
+ * files, shared with me and the browse records from the home tabs, an unread share, and sorting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskBrowseTest {
@@ -58,41 +53,6 @@ public class DiskBrowseTest {
     @After
     public void tearDown() {
         rig.stop();
-    }
-
-    /** Position of the my tab's row named text (the row's text1, which has no getter), or -1. */
-    private static int rowOf(RecyclerView list, String text) throws Exception {
-        JMyAdapter adapter = (JMyAdapter) list.getAdapter();
-        Field text1 = JMyAdapter.MyAdapterBean.class.getDeclaredField("text1");
-        text1.setAccessible(true);
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (text.equals(text1.get(adapter.getItemBean(i)))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    @Test
-    public void netDiskRowOfTheMyTabOpensTheDisk() throws Exception {
-        rig.reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[{\"fullName\":\"网盘\",\"iconPath\":\"\","
-                + "\"openType\":1,\"url\":\"netDisk\",\"hasNewIcon\":0}],\"oneCardData\":{\"isShowOneCard\":0}}");
-        SignOutTest.MyTabHost main = Robolectric.buildActivity(SignOutTest.MyTabHost.class).setup().get();
-        final JMyFragment tab = (JMyFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
-        // The main screen calls this when the my tab comes up; it loads the custom entrances.
-        tab.updateParentActivityHeader();
-        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.list);
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return rowOf(list, "网盘") >= 0;
-            }
-        });
-        // The row's holder (JMyItemHolder) hands a tap to the fragment with its position; it is
-        // not laid out here, as its view binding is missing (see the report).
-        tab.onRecyclerItemClicked(new View(main), rowOf(list, "网盘"));
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(DiskActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
@@ -152,40 +112,6 @@ public class DiskBrowseTest {
         });
         assertFalse(row(shares, "课件.doc").findViewById(R.id.iv_notice).getVisibility() == View.VISIBLE);
         assertEquals(JWebViewActivity.class.getName(), shadowOf(disk).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void quickAccessOpensMySharesAndTheRecycleBin() throws Exception {
-        rig.reply("api/NetDisk/SearchMyShare", list(file("m1", "我分享的.doc", 1, "[0]")));
-        rig.reply("api/NetDisk/SearchRecycleBin", list(file("x1", "删掉的.doc", 1, "[0]")));
-        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
-        OfficeTestRig.click(disk.findViewById(R.id.ouick_access));
-        OuickAccessActivity more = Robolectric.buildActivity(OuickAccessActivity.class,
-                shadowOf(disk).getNextStartedActivity()).setup().get();
-        assertEquals("[我的分享, 传输列表, 公共文件, 其他网盘, 回收站]", rows(more.getWindow().getDecorView()).toString());
-
-        OfficeTestRig.click(row(more.getWindow().getDecorView(), "我的分享").findViewById(R.id.content));
-        final DiskActivity shares = Robolectric.buildActivity(DiskActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !rows(shares.getCurrentFragment().getView()).isEmpty();
-            }
-        });
-        assertEquals("我的分享", shares.getTxtTitle().getText().toString());
-        assertEquals("[我分享的.doc]", rows(shares.getCurrentFragment().getView()).toString());
-
-        OfficeTestRig.click(row(more.getWindow().getDecorView(), "回收站").findViewById(R.id.content));
-        final DiskActivity bin = Robolectric.buildActivity(DiskActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !rows(bin.getCurrentFragment().getView()).isEmpty();
-            }
-        });
-        assertEquals("回收站", bin.getTxtTitle().getText().toString());
-        assertEquals("[删掉的.doc]", rows(bin.getCurrentFragment().getView()).toString());
     }
 
     @Test

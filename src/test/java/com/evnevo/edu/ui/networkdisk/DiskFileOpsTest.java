@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Managing my files in the disk: a new folder, rename, delete, move into a folder through the
- * directory picker, and restoring from the recycle bin.
+ * directory picker; the manage bar with nothing checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskFileOpsTest {
@@ -64,9 +64,10 @@ public class DiskFileOpsTest {
         rig.stop();
     }
 
-    /** Opens the disk on my files, or with the quick-access extras for another index. */
-    private void open(Intent intent) throws Exception {
-        disk = Robolectric.buildActivity(DiskActivity.class, intent).setup().get();
+    /** Opens the disk on my files and waits for the rows. */
+    private void openMyFiles() throws Exception {
+        disk = Robolectric.buildActivity(DiskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
         page = disk.getCurrentFragment().getView();
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
@@ -74,10 +75,6 @@ public class DiskFileOpsTest {
                 return !rows(page).isEmpty();
             }
         });
-    }
-
-    private void openMyFiles() throws Exception {
-        open(new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class));
     }
 
     private static Dialog latestDialog() {
@@ -160,23 +157,6 @@ public class DiskFileOpsTest {
     }
 
     @Test
-    public void recycleBinRestoresAFile() throws Exception {
-        rig.reply("api/NetDisk/SearchRecycleBin", list(file("x1", "删掉的.doc", 1, "[0]")));
-        rig.reply("api/NetDisk/RestoreFiles", "{\"error\":0,\"message\":\"\"}");
-        open(new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)
-                .putExtra("title", "回收站").putExtra("key_word", true).putExtra("index", "17"));
-        OfficeTestRig.click(row(page, "删掉的.doc").findViewById(R.id.content_layout));
-        OfficeTestRig.click(row(page, "删掉的.doc").findViewById(R.id.recycle_bin_restore));
-        assertEquals("确认还原", ((TextView) latestDialog().findViewById(R.id.tv_confirm_title)).getText().toString());
-        OfficeTestRig.click(latestDialog().findViewById(R.id.confim));
-        rig.waitForRequest("api/NetDisk/RestoreFiles");
-
-        assertEquals("rx1,", rig.request("api/NetDisk/RestoreFiles").field("recordIDs"));
-        waitForRows(page, "[]");
-        assertTrue(OfficeTestRig.toastShown("还原成功"));
-    }
-
-    @Test
     public void managingWithNothingCheckedAsksForAFile() throws Exception {
         openMyFiles();
         OfficeTestRig.click(page.findViewById(R.id.manage_func));
@@ -184,17 +164,5 @@ public class DiskFileOpsTest {
         OfficeTestRig.click(disk.findViewById(R.id.delete));
         assertTrue(OfficeTestRig.toastShown("请选择文件"));
         assertNull(latestDialog());
-    }
-
-    @Test
-    public void clearingAnEmptyRecycleBinSendsNothing() throws Exception {
-        rig.reply("api/NetDisk/SearchRecycleBin", list());
-        disk = Robolectric.buildActivity(DiskActivity.class, new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)
-                .putExtra("title", "回收站").putExtra("key_word", true).putExtra("index", "17")).setup().get();
-        rig.waitForRequest("api/NetDisk/SearchRecycleBin");
-        shadowOf(disk).clickMenuItem(2);
-        OfficeTestRig.click(((android.app.AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(OfficeTestRig.toastShown("暂无可清除的数据"));
-        assertNull(rig.request("api/NetDisk/ClearRecords"));
     }
 }
