@@ -1,6 +1,7 @@
 package com.evnevo.edu.ui.networkdisk;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -84,6 +85,29 @@ public class DiskBrowseTest {
         OfficeTestRig.click(disk.findViewById(R.id.otherdisk));
         assertEquals("浏览记录", disk.getTxtTitle().getText().toString());
         assertEquals("[看过.doc]", rows(disk.getCurrentFragment().getView()).toString());
+    }
+
+    @Test
+    public void folderOpensOverItsParentAndBackReturns() throws Exception {
+        rig.reply("api/NetDisk/SearchMyDesk", list(file("d1", "教案", 0, "[0]")));
+        final DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
+        Fragment my = disk.getCurrentFragment();
+        waitForRows(my.getView(), "[教案]");
+        rig.reply("api/NetDisk/SearchMyDesk", list(file("f2", "第一课.doc", 1, "[0]")));
+        OfficeTestRig.click(row(my.getView(), "教案").findViewById(R.id.content_layout));
+
+        Fragment inFolder = my.getChildFragmentManager().findFragmentById(R.id.fl_next_container);
+        waitForRows(inFolder.getView(), "[第一课.doc]");
+        assertEquals("d1", rig.request("api/NetDisk/SearchMyDesk").field("dirID"));
+        disk.onBackPressed();
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return disk.getCurrentFragment().getChildFragmentManager().getBackStackEntryCount() == 0;
+            }
+        });
+        assertFalse(disk.isFinishing());
     }
 
     @Test
