@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The disk's recycle bin, opened as quick access opens it: restoring a file, and clearing an
- * empty bin.
+ * Clearing and restoring: the disk's recycle bin, opened as quick access opens it (restoring a
+ * file, clearing an empty bin), and clearing the browse records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskRecycleBinTest {
@@ -92,5 +92,23 @@ public class DiskRecycleBinTest {
         OfficeTestRig.click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(OfficeTestRig.toastShown("暂无可清除的数据"));
         assertNull(rig.request("api/NetDisk/ClearRecords"));
+    }
+
+    @Test
+    public void clearingBrowseRecordsEmptiesTheList() throws Exception {
+        rig.reply("api/NetDisk/SearchMyDesk", list());
+        rig.reply("api/NetDisk/SearchMyBrowseRecord", list(file("b1", "看过.doc", 1, "[1]")));
+        rig.reply("api/NetDisk/ClearRecords", "{\"error\":0,\"message\":\"\"}");
+        disk = Robolectric.buildActivity(DiskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class).putExtra("index", 3)).setup().get();
+        page = disk.getCurrentFragment().getView();
+        waitForRows(page, "[看过.doc]");
+        shadowOf(disk).clickMenuItem(2);
+        assertEquals("是否清空历史记录", shadowOf((AlertDialog) latestDialog()).getMessage().toString());
+        OfficeTestRig.click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        rig.waitForRequest("api/NetDisk/ClearRecords");
+
+        assertEquals("2", rig.request("api/NetDisk/ClearRecords").field("recordType"));
+        waitForRows(page, "[]");
     }
 }
