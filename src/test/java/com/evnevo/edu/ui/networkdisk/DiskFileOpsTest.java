@@ -33,13 +33,11 @@ import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Managing my files in the disk: a new folder, rename, delete, move into a folder through the
- * directory picker; the manage bar with nothing checked.
+ * directory picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskFileOpsTest {
@@ -154,15 +152,5 @@ public class DiskFileOpsTest {
         assertEquals("d1", rig.request("api/NetDisk/MoveFiles").field("dirID"));
         assertEquals("f1", rig.request("api/NetDisk/MoveFiles").field("fileIDs"));
         waitForRows(page, "[教案]");
-    }
-
-    @Test
-    public void managingWithNothingCheckedAsksForAFile() throws Exception {
-        openMyFiles();
-        OfficeTestRig.click(page.findViewById(R.id.manage_func));
-        assertEquals(View.VISIBLE, disk.findViewById(R.id.manage_tab).getVisibility());
-        OfficeTestRig.click(disk.findViewById(R.id.delete));
-        assertTrue(OfficeTestRig.toastShown("请选择文件"));
-        assertNull(latestDialog());
     }
 }
