@@ -72,13 +72,14 @@ class JClassroomModelImpl implements JClassroomModel {
                                 return bean;
                             }
                         })
+                        .toBlocking()
                         .subscribe(new Action1<JTeachingGradeBean>() {
                             @Override
                             public void call(JTeachingGradeBean bean) {
                                 final List<GradeListBean> gradeData = bean.getData().getGradeList();
                                 resultWrapped.setGradeList(gradeData);
                                 for (mGradeIndex = 0;
-                                     mGradeIndex < gradeData.size() && resultWrapped.getErrorMessage() != null;
+                                     mGradeIndex < gradeData.size() && !TextUtils.isEmpty(resultWrapped.getErrorMessage());
                                      mGradeIndex++) {
                                     List<BooksListBean> bookList = gradeData.get(mGradeIndex).getBooksList();
                                     // A null books list is replaced by an empty list and stored
@@ -91,11 +92,12 @@ class JClassroomModelImpl implements JClassroomModel {
                                     }
                                     gradeData.get(mGradeIndex).setBooksList(bookList);
                                     for (mBookIndex = 0;
-                                         mBookIndex < bookList.size() && resultWrapped.getErrorMessage() != null;
+                                         mBookIndex < bookList.size() && !TextUtils.isEmpty(resultWrapped.getErrorMessage());
                                          mBookIndex++) {
                                         JRetrofitHelper.fetchTeachingTitle(gradeData.get(mGradeIndex).getGradeID(),
                                                 bookList.get(mBookIndex).getBooksCode(), subjectCode, sectionCode)
                                                 .compose(JRxUtils.rxRetrofitHelper(activity, "数据加载失败"))
+                                                .toBlocking()
                                                 .subscribe(new Action1<JTeachingTitleBean>() {
                                                     @Override
                                                     public void call(final JTeachingTitleBean bean) {
@@ -105,7 +107,7 @@ class JClassroomModelImpl implements JClassroomModel {
                                                         }
                                                         gradeData.get(mGradeIndex).getBooksList().get(mBookIndex).setTitleList(titleList);
                                                         for (mTitleIndex = 0;
-                                                             mTitleIndex < titleList.size() && resultWrapped.getErrorMessage() != null;
+                                                             mTitleIndex < titleList.size() && !TextUtils.isEmpty(resultWrapped.getErrorMessage());
                                                              mTitleIndex++) {
                                                             final MaterialListBean materialBean = titleList.get(mTitleIndex);
                                                             // The chapter request takes all its codes from the
@@ -113,6 +115,7 @@ class JClassroomModelImpl implements JClassroomModel {
                                                             // loop's grade and book.
                                                             JRetrofitHelper.fetchTeachingChapter(materialBean.getGradeID(), materialBean.getBooksCode(), materialBean.getSubjectCode(), materialBean.getSectionCode(), materialBean.getMaterialCode())
                                                                     .compose(JRxUtils.rxRetrofitHelper(activity, "数据加载失败"))
+                                                                    .toBlocking()
                                                                     .subscribe(new Action1<JTeachingContentBean>() {
                                                                         @Override
                                                                         public void call(final JTeachingContentBean bean) {
@@ -122,7 +125,7 @@ class JClassroomModelImpl implements JClassroomModel {
                                                                             }
                                                                             gradeData.get(mGradeIndex).getBooksList().get(mBookIndex).getTitleList().get(mTitleIndex).setChapterList(chapterList);
                                                                             for (mParentChapterIndex = 0;
-                                                                                 mParentChapterIndex < chapterList.size() && resultWrapped.getErrorMessage() != null;
+                                                                                 mParentChapterIndex < chapterList.size() && !TextUtils.isEmpty(resultWrapped.getErrorMessage());
                                                                                  mParentChapterIndex++) {
                                                                                 List<ChildchapterBean> childChapterList = chapterList.get(mParentChapterIndex).getChildchapter();
                                                                                 // Only a parent chapter with at least one child

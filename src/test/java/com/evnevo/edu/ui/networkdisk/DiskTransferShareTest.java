@@ -1,0 +1,273 @@
+package com.evnevo.edu.ui.networkdisk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evnevo.edu.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.evnevo.edu.app.JConstants;
+import com.evnevo.edu.module.bean.DiskFileBean;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.provider.DiskTaskService;
+import com.evnevo.edu.ui.media.MediaBean;
+import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
+import com.evnevo.edu.ui.office.OfficeTestRig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The disk's jobs from DiskActivity, through the OSS client against the stand-in's bucket: a photo
+ * picked on the upload screen is moved by DiskTaskService in parts into the stand-in's files folder
+ * and shows in the transport list; a file selected and downloaded has the stored bytes; a file
+ * selected and shared goes to the picked department.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiskTransferShareTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private OfficeTestRig rig;
+    private File files;
+    private String host;
+
+    @Before
+    public void setUp() throws Exception {
+        files = folder.newFolder("files");
+        rig = OfficeTestRig.start(folder.newFolder("data"), files);
+        // the STS credentials come from HOST + OSSService.ashx: the app's server address setting
+        host = System.getProperty("edu.host");
+        System.setProperty("edu.host", rig.server.url());
+        JRetrofitHelper.init();
+        OfficeTestRig.login("t1", 2);
+        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"edu\","
+                + "\"endpoint\":\"${storage}\",\"address\":\"${storage}\",\"catalogue\":\"disk/\"}");
+        rig.reply("OSSService.ashx", "{\"error\":0,\"token\":\"{\\\"Credentials\\\":{\\\"AccessKeyId\\\":\\\"STS.k\\\","
+                + "\\\"AccessKeySecret\\\":\\\"s\\\",\\\"SecurityToken\\\":\\\"t\\\",\\\"Expiration\\\":\\\"2099-01-01T00:00:00Z\\\"}}\"}");
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+        System.setProperty("edu.host", host);
+        JRetrofitHelper.init();
+    }
+
+    @Test
+    public void uploadGoesInPartsToTheStandInsFiles() throws Exception {
+        rig.reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":0}");
+        rig.reply("api/NetDisk/UploadMyFile", "{\"error\":0,\"data\":{\"id\":\"f9\",\"name\":\"photo\",\"type\":1}}");
+        final byte[] content = new byte[300000];
+        new Random(7).nextBytes(content);
+        File photo = folder.newFile("photo.jpg");
+        Files.write(photo.toPath(), content);
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DiskActivity disk = openDisk();
+        OfficeTestRig.click(disk.findViewById(R.id.upload_func));
+        FileUploadActivity upload = Robolectric.buildActivity(FileUploadActivity.class,
+                shadowOf(disk).getNextStartedActivity()).setup().get();
+        OfficeTestRig.click(upload.findViewById(R.id.upload_photo));
+        Intent picker = shadowOf(upload).getNextStartedActivity();
+        // the picker hands back its extras, the folder under "result_dir" and the picked photo
+        MediaBean media = new MediaBean();
+        media.setPath(photo.getAbsolutePath());
+        Intent picked = new Intent().putExtras(picker.getExtras())
+                .putExtra("result_dir", picker.<DiskFileBean>getParcelableExtra("dir"))
+                .putParcelableArrayListExtra("data", new ArrayList<>(Arrays.asList(media)));
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, picked);
+        Intent transport = shadowOf(upload).getNextStartedActivity();
+        assertEquals(NetServerTransportEnumActivity.class.getName(), transport.getComponent().getClassName());
+
+        // the provider started the task service
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DiskTaskService.class, service).create().startCommand(0, 1);
+        waitForToast("上传成功");
+        File[] stored = new File(files, "disk").listFiles();
+        assertEquals(1, stored.length);
+        assertArrayEquals(content, Files.readAllBytes(stored[0].toPath()));
+        // the platform is told the folder (my files' root) and the object's address
+        assertEquals(DiskFileListFragment.ID_MY, rig.request("api/NetDisk/UploadMyFile").field("dirID"));
+        assertEquals(rig.server.storageUrl() + "/disk/" + stored[0].getName(),
+                rig.request("api/NetDisk/UploadMyFile").field("filePath"));
+
+        // the transport list the upload screen opened shows the finished task on its upload tab
+        View row = transportRow(transport, 1, "");
+        assertEquals("photo", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Formatter.formatFileSize(app, content.length),
+                ((TextView) row.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.fl_progress).getVisibility());
+    }
+
+    @Test
+    public void downloadOfASelectedFileHasTheStoredBytes() throws Exception {
+        byte[] content = "minutes of the meeting".getBytes("UTF-8");
+        new File(files, "disk").mkdirs();
+        Files.write(new File(files, "disk/m1.txt").toPath(), content);
+        downloadTheSelectedFile();
+        waitForToast("下载成功");
+        assertArrayEquals(content, Files.readAllBytes(new File(JConstants.FILE_DOWNLOAD, "minutes.txt").toPath()));
+    }
+
+    @Test
+    public void downloadOfAFileTheBucketLacksShowsAsFailedInTheTransportList() throws Exception {
+        transportRow(downloadTheSelectedFile(), 0, "传输失败");
+        // the OSS client asked the bucket for it
+        assertEquals("GET", rig.request("disk/m1.txt").method);
+    }
+
+    /**
+     * The transport list opened with intent, on tab (0 downloads, 1 uploads): its one row, once the
+     * row's state reads state ("" for a finished task).
+     */
+    private static View transportRow(Intent intent, int tab, final String state) throws Exception {
+        NetServerTransportEnumActivity list = Robolectric.buildActivity(NetServerTransportEnumActivity.class, intent)
+                .setup().get();
+        ViewPager pager = (ViewPager) list.findViewById(R.id.pager);
+        assertEquals(tab, pager.getCurrentItem());
+        final RecyclerView rows = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView()
+                .findViewById(R.id.rv_list);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 480, 800);
+                return rows.getChildCount() == 1 && state.equals(((TextView) rows.getChildAt(0)
+                        .findViewById(R.id.tv_state_description)).getText().toString());
+            }
+        });
+        return rows.getChildAt(0);
+    }
+
+    /** Downloads the disk's file as the user does; the task service runs it. Returns the transport list's intent. */
+    private Intent downloadTheSelectedFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the phone's storage: mounted, with room
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        // JConstants' download folder was named when the app's classes first loaded, on an earlier
+        // test's storage, so the app reads its free space from the data partition
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+
+        DiskActivity disk = openDiskWithTheFileSelected();
+        OfficeTestRig.click(disk.findViewById(R.id.download));
+        Intent transport = shadowOf(disk).getNextStartedActivity();
+        assertEquals(NetServerTransportEnumActivity.class.getName(), transport.getComponent().getClassName());
+        Robolectric.buildService(DiskTaskService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        return transport;
+    }
+
+    @Test
+    public void downloadOrShareWithNothingSelectedAsksForAFile() throws Exception {
+        DiskActivity disk = openDisk();
+        OfficeTestRig.click(disk.findViewById(R.id.download));
+        assertEquals("请选择文件", OfficeTestRig.latestToast());
+        ShadowToast.reset();
+        OfficeTestRig.click(disk.findViewById(R.id.share));
+        assertEquals("请选择文件", OfficeTestRig.latestToast());
+        assertNull(shadowOf(disk).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareOfASelectedFileGoesToThePickedDepartment() throws Exception {
+        rig.reply("api/NetDisk/SearchShareContacts", "{\"error\":0,\"data\":[{\"id\":\"dep7\",\"groupName\":\"教务处\","
+                + "\"groupType\":\"Dep\",\"userCount\":3}]}");
+        rig.reply("api/NetDisk/ShareFile", "{\"error\":0}");
+        DiskActivity disk = openDiskWithTheFileSelected();
+        OfficeTestRig.click(disk.findViewById(R.id.share));
+
+        NotifyGroupActivity share = Robolectric.buildActivity(NotifyGroupActivity.class,
+                shadowOf(disk).getNextStartedActivity()).setup().get();
+        final RecyclerView contacts = (RecyclerView) share.findViewById(R.id.recy_choose_people);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1;
+            }
+        });
+        // nobody picked yet
+        OfficeTestRig.click(share.findViewById(R.id.choose_btn));
+        assertEquals("请选择分享的人员", OfficeTestRig.latestToast());
+        assertNull(rig.request("api/NetDisk/ShareFile"));
+
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 480, 800);
+        OfficeTestRig.click(contacts.getChildAt(0).findViewById(R.id.iv_indicator_item));
+        OfficeTestRig.click(share.findViewById(R.id.choose_btn));
+        waitForToast("分享成功！");
+        JsonObject sent = new JsonParser().parse(rig.request("api/NetDisk/ShareFile").field("paramJson")).getAsJsonObject();
+        assertEquals("f1", sent.getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("dep7", sent.getAsJsonArray("depatmentIDs").get(0).getAsString());
+    }
+
+    private static void waitForToast(final String text) throws Exception {
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OfficeTestRig.toastShown(text);
+            }
+        });
+    }
+
+    /** The disk as the my-page opens it, with my files (one file) from the stand-in. */
+    private DiskActivity openDisk() throws Exception {
+        rig.reply("api/NetDisk/SearchMyDesk", "{\"error\":0,\"data\":[{\"id\":\"f1\",\"name\":\"minutes\","
+                + "\"type\":1,\"format\":\".txt\",\"size\":22,\"filePath\":\"${storage}/disk/m1.txt\","
+                + "\"filePreview\":\"${storage}/disk/m1.txt\",\"rightCodes\":[0]}]}");
+        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
+        final RecyclerView list = (RecyclerView) disk.findViewById(R.id.recyclerView);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 0;
+            }
+        });
+        return disk;
+    }
+
+    /** The disk opened and its file ticked in manage mode. */
+    private DiskActivity openDiskWithTheFileSelected() throws Exception {
+        DiskActivity disk = openDisk();
+        RecyclerView list = (RecyclerView) disk.findViewById(R.id.recyclerView);
+        OfficeTestRig.click(disk.findViewById(R.id.manage_func));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        OfficeTestRig.click(list.getChildAt(0).findViewById(R.id.content_layout));
+        return disk;
+    }
+}
