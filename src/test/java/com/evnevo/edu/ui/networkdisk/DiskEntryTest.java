@@ -27,6 +27,7 @@ import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,8 +83,9 @@ public class DiskEntryTest {
                 return rowOf(list, "网盘") >= 0;
             }
         });
-        // The row's holder (JMyItemHolder) hands a tap to the fragment with its position; it is
-        // not laid out here, as its view binding is missing (see the report).
+        // A tap on the row reaches the fragment through its holder with the row's position. The
+        // list is not laid out here: JMyItemHolder has no JMyItemHolder_ViewBinding, so binding a
+        // row fails on its unbound text view.
         tab.onRecyclerItemClicked(new View(main), rowOf(list, "网盘"));
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(DiskActivity.class.getName(), started.getComponent().getClassName());
@@ -101,25 +103,13 @@ public class DiskEntryTest {
         assertEquals("[我的分享, 传输列表, 公共文件, 其他网盘, 回收站]", rows(more.getWindow().getDecorView()).toString());
 
         OfficeTestRig.click(row(more.getWindow().getDecorView(), "我的分享").findViewById(R.id.content));
-        final DiskActivity shares = Robolectric.buildActivity(DiskActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !rows(shares.getCurrentFragment().getView()).isEmpty();
-            }
-        });
+        DiskActivity shares = Robolectric.buildActivity(DiskActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        waitForRows(shares.getCurrentFragment().getView(), "[我分享的.doc]");
         assertEquals("我的分享", shares.getTxtTitle().getText().toString());
-        assertEquals("[我分享的.doc]", rows(shares.getCurrentFragment().getView()).toString());
 
         OfficeTestRig.click(row(more.getWindow().getDecorView(), "回收站").findViewById(R.id.content));
-        final DiskActivity bin = Robolectric.buildActivity(DiskActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !rows(bin.getCurrentFragment().getView()).isEmpty();
-            }
-        });
+        DiskActivity bin = Robolectric.buildActivity(DiskActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        waitForRows(bin.getCurrentFragment().getView(), "[删掉的.doc]");
         assertEquals("回收站", bin.getTxtTitle().getText().toString());
-        assertEquals("[删掉的.doc]", rows(bin.getCurrentFragment().getView()).toString());
     }
 }
