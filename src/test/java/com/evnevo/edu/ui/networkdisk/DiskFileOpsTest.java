@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
@@ -67,12 +66,7 @@ public class DiskFileOpsTest {
         disk = Robolectric.buildActivity(DiskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
         page = disk.getCurrentFragment().getView();
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !rows(page).isEmpty();
-            }
-        });
+        waitForRows(page, "[教案, 计划.doc]");
     }
 
     private static Dialog latestDialog() {
