@@ -26,7 +26,6 @@ import java.util.concurrent.Callable;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
-import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,28 +62,21 @@ public class DiskBrowseTest {
         rig.reply("api/NetDisk/SearchShareToMe", "{\"error\":0,\"data\":{\"newCount\":1,\"shareFiles\":[" + file("h1", "课件.doc", 1, "[1]") + "]}}");
         rig.reply("api/NetDisk/SearchMyBrowseRecord", list(file("b1", "看过.doc", 1, "[1]")));
 
-        final DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
+        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
-        final DiskFileListFragment my = (DiskFileListFragment) disk.getCurrentFragment();
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(my.getView()).size() == 2;
-            }
-        });
-        assertEquals("[教案, 计划.doc]", rows(my.getView()).toString());
+        waitForRows(disk.getCurrentFragment().getView(), "[教案, 计划.doc]");
         assertEquals("t1", rig.request("api/NetDisk/SearchMyDesk").field("userID"));
         assertEquals("25.0%", ((TextView) disk.findViewById(R.id.txt_progress)).getText().toString());
 
         OfficeTestRig.click(disk.findViewById(R.id.schoolfile));
         assertEquals("学校文件", disk.getTxtTitle().getText().toString());
-        assertEquals("[校历.doc]", rows(disk.getCurrentFragment().getView()).toString());
+        waitForRows(disk.getCurrentFragment().getView(), "[校历.doc]");
         OfficeTestRig.click(disk.findViewById(R.id.fl_share_to_me));
-        assertEquals("[课件.doc]", rows(disk.getCurrentFragment().getView()).toString());
+        waitForRows(disk.getCurrentFragment().getView(), "[课件.doc]");
         assertEquals("1", ((TextView) disk.findViewById(R.id.tv_new_share_number)).getText().toString());
         OfficeTestRig.click(disk.findViewById(R.id.otherdisk));
         assertEquals("浏览记录", disk.getTxtTitle().getText().toString());
-        assertEquals("[看过.doc]", rows(disk.getCurrentFragment().getView()).toString());
+        waitForRows(disk.getCurrentFragment().getView(), "[看过.doc]");
     }
 
     @Test
@@ -144,13 +136,8 @@ public class DiskBrowseTest {
         rig.reply("api/NetDisk/GetSortCondition", "{\"error\":0,\"data\":[{\"type\":\"1\",\"typeName\":\"按名称\"},{\"type\":\"2\",\"typeName\":\"按时间\"}]}");
         DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
-        final View page = disk.getCurrentFragment().getView();
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !rows(page).isEmpty();
-            }
-        });
+        View page = disk.getCurrentFragment().getView();
+        waitForRows(page, "[计划.doc]");
         OfficeTestRig.click(page.findViewById(R.id.sort_func));
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
