@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProgramStartTest {
 
     /** Launches the launcher activity and follows the activities it starts; returns the top one. */
-    static Activity startProgram() {
+    public static Activity startProgram() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         // The user grants what the start screen asks for.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
