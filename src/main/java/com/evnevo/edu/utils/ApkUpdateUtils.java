@@ -72,7 +72,7 @@ public class ApkUpdateUtils {
 
     public static void getCheckToken(Context activity) {
         JRetrofitHelper.CheckTokenIsValid()
-                .compose(JRxUtils.rxRetrofitHelper(""))
+                .compose(JRxUtils.rxRetrofitHelper("", ""))
                 .map(new Func1<MTokenIsValidBean, MTokenIsValidBean>() {
                     @Override
                     public MTokenIsValidBean call(MTokenIsValidBean mTokenIsValidBean) {

@@ -6,33 +6,89 @@ import android.widget.TextView;
 
 import com.evnevo.edu.Findpassword;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
+import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.RoleUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
+import static com.evnevo.edu.ui.PartEightTestSupport.reply;
+import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The end of a session: the token screen (shown when the token check finds the login invalid) and
+ * The end of a session: the token check when the app comes back to the front, the token screen
+ * (shown when that check finds the login invalid) and
  * the log-off alert (pushed when the account signs in elsewhere) show the platform's message, drop
  * the stored login, and lead back to signing in or to finding the password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionEndTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Before
     public void loggedIn() {
         JDBUtils.clear();
         logIn("{\"userID\":\"t2\",\"userType\":2,\"userName\":\"13800000002\",\"token\":\"tk\"}");
+    }
+
+    @Test
+    public void comingBackChecksTheTokenAndAnInvalidOneShowsTheTokenScreen() throws Exception {
+        File data = folder.newFolder("data");
+        PlatformServer server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        System.setProperty("edu.host", server.url());
+        boolean updateFinished = JConstants.IS_UPDATA_FINISH;
+        try {
+            JRetrofitHelper.init();
+            // The update check of the start has ended (the token screen waits for it).
+            JConstants.IS_UPDATA_FINISH = true;
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            final MainActivity main = controller.get();
+            controller.pause().stop();
+
+            reply(data, "api/ApiLoginSys/CheckTokenIsValid4", "{\"error\":2,\"message\":\"登录已过期，请重新登录\"}");
+            controller.restart().start().resume();
+            waitFor(new PartEightTestSupport.Condition() {
+                @Override
+                public boolean holds() {
+                    return shadowOf(main).peekNextStartedActivity() != null;
+                }
+            });
+            PlatformServer.RecordedRequest check = null;
+            for (PlatformServer.RecordedRequest r : server.requests()) {
+                if (r.path.endsWith("/CheckTokenIsValid4")) {
+                    check = r;
+                }
+            }
+            assertNotNull("no token check", check);
+            assertEquals("t2", check.field("userID"));
+            assertEquals("tk", check.field("token"));
+            Intent token = shadowOf(main).getNextStartedActivity();
+            assertEquals(CheckTokenIsValidActivity.class.getName(), token.getComponent().getClassName());
+            assertEquals("登录已过期，请重新登录", token.getStringExtra("data"));
+        } finally {
+            JConstants.IS_UPDATA_FINISH = updateFinished;
+            System.clearProperty("edu.host");
+            server.stop();
+        }
     }
 
     @Test
