@@ -43,6 +43,27 @@ final class PartEightTestSupport {
         return server;
     }
 
+    /**
+     * Points every call of the app, the login ones too, at the stand-in (the server address
+     * setting, system property edu.host); returns the setting before, for restoreHost.
+     */
+    static String useHost(PlatformServer server) {
+        String before = System.getProperty("edu.host");
+        System.setProperty("edu.host", server.url());
+        JRetrofitHelper.init();
+        return before;
+    }
+
+    /** Puts the server address setting back as useHost found it. */
+    static void restoreHost(String before) {
+        if (before == null) {
+            System.clearProperty("edu.host");
+        } else {
+            System.setProperty("edu.host", before);
+        }
+        JRetrofitHelper.init();
+    }
+
     /** Stores a logged-in role, as LoginActivity.login does after LoginSys. */
     static void logIn(String userJson) {
         RoleBean role = new Gson().fromJson("{\"user\":" + userJson + "}", RoleBean.class);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.evnevo.edu.Findpassword;
 import com.evnevo.edu.R;
 import com.evnevo.edu.app.JConstants;
-import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.RoleUtils;
@@ -25,6 +24,8 @@ import java.io.File;
 
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
+import static com.evnevo.edu.ui.PartEightTestSupport.restoreHost;
+import static com.evnevo.edu.ui.PartEightTestSupport.useHost;
 import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,10 +55,9 @@ public class SessionEndTest {
     public void comingBackChecksTheTokenAndAnInvalidOneShowsTheTokenScreen() throws Exception {
         File data = folder.newFolder("data");
         PlatformServer server = PlatformServer.start(0, data, folder.newFolder("files"), null);
-        System.setProperty("edu.host", server.url());
+        String host = useHost(server);
         boolean updateFinished = JConstants.IS_UPDATA_FINISH;
         try {
-            JRetrofitHelper.init();
             // The update check of the start has ended (the token screen waits for it).
             JConstants.IS_UPDATA_FINISH = true;
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -86,7 +86,7 @@ public class SessionEndTest {
             assertEquals("登录已过期，请重新登录", token.getStringExtra("data"));
         } finally {
             JConstants.IS_UPDATA_FINISH = updateFinished;
-            System.clearProperty("edu.host");
+            restoreHost(host);
             server.stop();
         }
     }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.evnevo.edu.ProgramStartTest;
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.RoleUtils;
@@ -27,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
+import static com.evnevo.edu.ui.PartEightTestSupport.restoreHost;
+import static com.evnevo.edu.ui.PartEightTestSupport.useHost;
 import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,20 +50,19 @@ public class SignInJourneyTest {
 
     private PlatformServer server;
     private File data;
+    private String host;
 
     @Before
     public void startServer() throws Exception {
         JDBUtils.clear();
         data = folder.newFolder("data");
         server = PlatformServer.start(0, data, folder.newFolder("files"), null);
-        // The app's server address setting: login and data calls go to the stand-in.
-        System.setProperty("edu.host", server.url());
-        JRetrofitHelper.init();
+        host = useHost(server);
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("edu.host");
+        restoreHost(host);
         server.stop();
     }
 
