@@ -1,0 +1,144 @@
+package com.evnevo.edu.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evnevo.edu.App;
+import com.evnevo.edu.R;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.utils.JConfigurationUtils;
+import com.evnevo.edu.utils.JDBUtils;
+import com.evnevo.edu.utils.RoleUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
+import static com.evnevo.edu.ui.PartEightTestSupport.reply;
+import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
+import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs of the "my" tab that send something, reached from the main screen's tab as a user does:
+ * the settings' reminder and do-not-disturb switches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        JDBUtils.clear();
+        data = folder.newFolder("data");
+        server = startServer(data, folder.newFolder("files"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The first view under root showing text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of the "my" tab showing text and returns the screen it opens. */
+    private static Intent openRow(MainActivity main, String text) {
+        main.findViewById(R.id.lyt_tab_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = main.getCurrentFragment().getView();
+        // The list lays out its rows once it has a size (a tall screen shows them all).
+        tab.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 480, 3000);
+        View row = find(tab, text);
+        assertNotNull("no row " + text, row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private PlatformServer.RecordedRequest last(final String suffix) throws InterruptedException {
+        final PlatformServer.RecordedRequest[] found = new PlatformServer.RecordedRequest[1];
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                for (PlatformServer.RecordedRequest r : server.requests()) {
+                    if (r.path.endsWith(suffix)) {
+                        found[0] = r;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        assertNotNull("no request " + suffix, found[0]);
+        return found[0];
+    }
+
+    @Test
+    public void settingsSendTheReminderAndDoNotDisturbChoices() throws Exception {
+        logIn("{\"userID\":\"t2\",\"userType\":2,\"empName\":\"李老师\"}");
+        // The login also makes the user's configuration (push on), as LoginActivity.login does.
+        JConfigurationUtils.init(App.getApp());
+        reply(data, "api/ApiLoginApi/SetWorkTimeRemind", "{\"error\":0,\"message\":\"\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = openRow(main, main.getString(R.string.set));
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+
+        settings.findViewById(R.id.tgb_push_class).performClick();
+        PlatformServer.RecordedRequest remind = last("/SetWorkTimeRemind");
+        assertEquals("t2", remind.field("userID"));
+        assertEquals("1", remind.field("workTimeRemind"));
+
+        // The do-not-disturb switch the screen binds (tgb_noDisturb) shows the time rows.
+        settings.findViewById(R.id.tgb_noDisturb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.mobile_setpage_start).getVisibility());
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return "1".equals(RoleUtils.getNodisturb());
+            }
+        });
+        PlatformServer.RecordedRequest quiet = last("/SetWorkTimeRemind");
+        assertEquals("1", quiet.field("nodisturb"));
+        assertEquals("16:30", quiet.field("nodisturbStart"));
+        assertEquals("8:30", quiet.field("nodisturbEnd"));
+    }
+}
