@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnevo.edu.App;
 import com.evnevo.edu.R;
+import com.evnevo.edu.Userinformation;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JConfigurationUtils;
 import com.evnevo.edu.utils.JDBUtils;
@@ -25,17 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
 import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
 import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs of the "my" tab that send something, reached from the main screen's tab as a user does:
- * the settings' reminder and do-not-disturb switches.
+ * editing one's own information (a name is required) and the settings' reminder and
+ * do-not-disturb switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageJobsTest {
@@ -74,8 +79,8 @@ public class MyPageJobsTest {
         return null;
     }
 
-    /** Taps the row of the "my" tab showing text and returns the screen it opens. */
-    private static Intent openRow(MainActivity main, String text) {
+    /** Opens the "my" tab and returns its view, laid out. */
+    private static View myTab(MainActivity main) {
         main.findViewById(R.id.lyt_tab_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View tab = main.getCurrentFragment().getView();
@@ -83,7 +88,12 @@ public class MyPageJobsTest {
         tab.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         tab.layout(0, 0, 480, 3000);
-        View row = find(tab, text);
+        return tab;
+    }
+
+    /** Taps the row of the "my" tab showing text and returns the screen it opens. */
+    private static Intent openRow(MainActivity main, String text) {
+        View row = find(myTab(main), text);
         assertNotNull("no row " + text, row);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -108,6 +118,40 @@ public class MyPageJobsTest {
         });
         assertNotNull("no request " + suffix, found[0]);
         return found[0];
+    }
+
+    @Test
+    public void ownInformationIsEditedAndSaved() throws Exception {
+        logIn("{\"userID\":\"t2\",\"userType\":2,\"empName\":\"李老师\",\"email\":\"\",\"token\":\"tk\"}");
+        reply(data, "api/ApiLoginApi/UpdatePersonInfo2", "{\"error\":0,\"message\":\"\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        myTab(main).findViewById(R.id.rl_user_center).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Userinformation.class.getName(), intent.getComponent().getClassName());
+        Userinformation info = Robolectric.buildActivity(Userinformation.class, intent).setup().get();
+        EditText name = (EditText) info.findViewById(R.id.user_information_name);
+        assertEquals("李老师", name.getText().toString());
+
+        name.setText("");
+        shadowOf(info).clickMenuItem(1);
+        assertEquals("姓名不能为空", latestToast());
+
+        name.setText("李明");
+        ((EditText) info.findViewById(R.id.user_information_mailbox)).setText("li@school.example");
+        shadowOf(info).clickMenuItem(1);
+        PlatformServer.RecordedRequest save = last("/UpdatePersonInfo2");
+        assertEquals("t2", save.field("userID"));
+        assertEquals("李明", save.field("empName"));
+        assertEquals("li@school.example", save.field("email"));
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return "李明".equals(RoleUtils.getEmpName());
+            }
+        });
+        assertEquals("保存成功", latestToast());
+        assertTrue(info.isFinishing());
     }
 
     @Test
