@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
 import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
@@ -103,23 +104,6 @@ public class MyPageJobsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private PlatformServer.RecordedRequest last(final String suffix) throws InterruptedException {
-        final PlatformServer.RecordedRequest[] found = new PlatformServer.RecordedRequest[1];
-        waitFor(new PartEightTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                for (PlatformServer.RecordedRequest r : server.requests()) {
-                    if (r.path.endsWith(suffix)) {
-                        found[0] = r;
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        assertNotNull("no request " + suffix, found[0]);
-        return found[0];
-    }
-
     @Test
     public void ownInformationIsEditedAndSaved() throws Exception {
         logIn("{\"userID\":\"t2\",\"userType\":2,\"empName\":\"李老师\",\"email\":\"\",\"token\":\"tk\"}");
@@ -140,7 +124,7 @@ public class MyPageJobsTest {
         name.setText("李明");
         ((EditText) info.findViewById(R.id.user_information_mailbox)).setText("li@school.example");
         shadowOf(info).clickMenuItem(1);
-        PlatformServer.RecordedRequest save = last("/UpdatePersonInfo2");
+        PlatformServer.RecordedRequest save = lastRequest(server, "/UpdatePersonInfo2");
         assertEquals("t2", save.field("userID"));
         assertEquals("李明", save.field("empName"));
         assertEquals("li@school.example", save.field("email"));
@@ -166,7 +150,7 @@ public class MyPageJobsTest {
         Activity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
 
         settings.findViewById(R.id.tgb_push_class).performClick();
-        PlatformServer.RecordedRequest remind = last("/SetWorkTimeRemind");
+        PlatformServer.RecordedRequest remind = lastRequest(server, "/SetWorkTimeRemind");
         assertEquals("t2", remind.field("userID"));
         assertEquals("1", remind.field("workTimeRemind"));
 
@@ -180,7 +164,7 @@ public class MyPageJobsTest {
                 return "1".equals(RoleUtils.getNodisturb());
             }
         });
-        PlatformServer.RecordedRequest quiet = last("/SetWorkTimeRemind");
+        PlatformServer.RecordedRequest quiet = lastRequest(server, "/SetWorkTimeRemind");
         assertEquals("1", quiet.field("nodisturb"));
         assertEquals("16:30", quiet.field("nodisturbStart"));
         assertEquals("8:30", quiet.field("nodisturbEnd"));

@@ -24,13 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
 import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
 import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
 import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,23 +65,6 @@ public class ParentsAccountTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private PlatformServer.RecordedRequest request(final String suffix) throws InterruptedException {
-        final PlatformServer.RecordedRequest[] found = new PlatformServer.RecordedRequest[1];
-        waitFor(new PartEightTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                for (PlatformServer.RecordedRequest r : server.requests()) {
-                    if (r.path.endsWith(suffix)) {
-                        found[0] = r;
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        assertNotNull("no request " + suffix, found[0]);
-        return found[0];
     }
 
     private static void click(Activity activity, int id) {
@@ -120,7 +103,7 @@ public class ParentsAccountTest {
         assertEquals(add.getString(R.string.findPass_short_mobile), latestToast());
         mobile.setText("13800000003");
         click(add, R.id.tv_add_parent_get_code);
-        assertEquals("13800000003", request("/GetVerCode").field("phone"));
+        assertEquals("13800000003", lastRequest(server, "/GetVerCode").field("phone"));
 
         ((EditText) add.findViewById(R.id.edit_add_parent_name)).setText("张妈妈");
         click(add, R.id.tv_add_parent_relation);
@@ -139,7 +122,7 @@ public class ParentsAccountTest {
         ((EditText) add.findViewById(R.id.edit_add_parent_code)).setText("246810");
         click(add, R.id.next_step);
 
-        PlatformServer.RecordedRequest saved = request("/SaveGuardian");
+        PlatformServer.RecordedRequest saved = lastRequest(server, "/SaveGuardian");
         assertEquals("", saved.field("id"));
         assertEquals("s1", saved.field("stuUserID"));
         assertEquals("张妈妈", saved.field("fullName"));
@@ -165,7 +148,7 @@ public class ParentsAccountTest {
         ((EditText) identity.findViewById(R.id.psd_input)).setText("135790");
         click(identity, R.id.btn_psg_center);
         assertEquals(ParentsManageActivity.class.getName(), next(identity).getComponent().getClassName());
-        PlatformServer.RecordedRequest check = request("/CheckGuardianPassword");
+        PlatformServer.RecordedRequest check = lastRequest(server, "/CheckGuardianPassword");
         assertEquals("s1", check.field("userID"));
         assertEquals("135790", check.field("passWord"));
         assertTrue(identity.isFinishing());
@@ -174,6 +157,6 @@ public class ParentsAccountTest {
         ((EditText) set.findViewById(R.id.psd_set_input)).setText("246802");
         click(set, R.id.btn_set_pwd_center);
         assertEquals(ParentsManageActivity.class.getName(), next(set).getComponent().getClassName());
-        assertEquals("246802", request("/UpdeteGuardianPassword").field("newPassWord"));
+        assertEquals("246802", lastRequest(server, "/UpdeteGuardianPassword").field("newPassWord"));
     }
 }

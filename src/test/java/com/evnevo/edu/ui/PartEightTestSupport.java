@@ -90,6 +90,27 @@ final class PartEightTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for a request whose path ends with suffix and returns the latest such one. */
+    static PlatformServer.RecordedRequest lastRequest(final PlatformServer server, final String suffix)
+            throws InterruptedException {
+        final PlatformServer.RecordedRequest[] found = new PlatformServer.RecordedRequest[1];
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                for (PlatformServer.RecordedRequest r : server.requests()) {
+                    if (r.path.endsWith(suffix)) {
+                        found[0] = r;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no request " + suffix);
+        }
+        return found[0];
+    }
+
     interface Condition {
         boolean holds();
     }

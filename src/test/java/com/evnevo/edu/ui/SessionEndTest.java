@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
+import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
 import static com.evnevo.edu.ui.PartEightTestSupport.restoreHost;
@@ -29,7 +30,6 @@ import static com.evnevo.edu.ui.PartEightTestSupport.useHost;
 import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,13 +72,7 @@ public class SessionEndTest {
                     return shadowOf(main).peekNextStartedActivity() != null;
                 }
             });
-            PlatformServer.RecordedRequest check = null;
-            for (PlatformServer.RecordedRequest r : server.requests()) {
-                if (r.path.endsWith("/CheckTokenIsValid4")) {
-                    check = r;
-                }
-            }
-            assertNotNull("no token check", check);
+            PlatformServer.RecordedRequest check = lastRequest(server, "/CheckTokenIsValid4");
             assertEquals("t2", check.field("userID"));
             assertEquals("tk", check.field("token"));
             Intent token = shadowOf(main).getNextStartedActivity();

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
 import static com.evnevo.edu.ui.PartEightTestSupport.restoreHost;
 import static com.evnevo.edu.ui.PartEightTestSupport.useHost;
@@ -107,15 +108,6 @@ public class SignInJourneyTest {
         return (MainActivity) next(guide);
     }
 
-    private PlatformServer.RecordedRequest request(String suffix) {
-        for (PlatformServer.RecordedRequest r : server.requests()) {
-            if (r.path.endsWith(suffix)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no request " + suffix);
-    }
-
     @Test
     public void aSingleRoleGoesStraightToTheStudentsTabs() throws Exception {
         account(STUDENT, "{\"userID\":\"s1\",\"userType\":3,\"empName\":\"张小明\",\"token\":\"tk1\",\"dataUrl\":\"${host}\"}");
@@ -123,9 +115,9 @@ public class SignInJourneyTest {
         signIn(login);
         MainActivity main = skipGuide(next(login));
 
-        assertEquals("13800000000", request("/LoginGetMutilRole").field("loginName"));
-        assertEquals("abc123", request("/LoginGetMutilRole").field("passWord"));
-        assertEquals("s1", request("/LoginSys").field("userID"));
+        assertEquals("13800000000", lastRequest(server, "/LoginGetMutilRole").field("loginName"));
+        assertEquals("abc123", lastRequest(server, "/LoginGetMutilRole").field("passWord"));
+        assertEquals("s1", lastRequest(server, "/LoginSys").field("userID"));
         assertTrue(RoleUtils.isStudentAccount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lyt_tab_study).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lyt_mail_list_msg).getVisibility());
@@ -147,7 +139,7 @@ public class SignInJourneyTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_choose_identity).performClick();
         MainActivity main = skipGuide(next(choose));
 
-        assertEquals("t2", request("/LoginSys").field("userID"));
+        assertEquals("t2", lastRequest(server, "/LoginSys").field("userID"));
         assertEquals("t2", RoleUtils.getUserId());
         assertEquals(View.GONE, main.findViewById(R.id.lyt_tab_study).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lyt_mail_list_msg).getVisibility());
