@@ -43,6 +43,27 @@ final class PartEightTestSupport {
         return server;
     }
 
+    /**
+     * Points every call of the app, the login ones too, at the stand-in (the server address
+     * setting, system property edu.host); returns the setting before, for restoreHost.
+     */
+    static String useHost(PlatformServer server) {
+        String before = System.getProperty("edu.host");
+        System.setProperty("edu.host", server.url());
+        JRetrofitHelper.init();
+        return before;
+    }
+
+    /** Puts the server address setting back as useHost found it. */
+    static void restoreHost(String before) {
+        if (before == null) {
+            System.clearProperty("edu.host");
+        } else {
+            System.setProperty("edu.host", before);
+        }
+        JRetrofitHelper.init();
+    }
+
     /** Stores a logged-in role, as LoginActivity.login does after LoginSys. */
     static void logIn(String userJson) {
         RoleBean role = new Gson().fromJson("{\"user\":" + userJson + "}", RoleBean.class);
@@ -67,6 +88,27 @@ final class PartEightTestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a request whose path ends with suffix and returns the latest such one. */
+    static PlatformServer.RecordedRequest lastRequest(final PlatformServer server, final String suffix)
+            throws InterruptedException {
+        final PlatformServer.RecordedRequest[] found = new PlatformServer.RecordedRequest[1];
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                for (PlatformServer.RecordedRequest r : server.requests()) {
+                    if (r.path.endsWith(suffix)) {
+                        found[0] = r;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no request " + suffix);
+        }
+        return found[0];
     }
 
     interface Condition {
