@@ -12,7 +12,8 @@ import java.lang.reflect.Field;
  * starts with a new bus. IMMessageReceiveUtils likewise: a main screen left by an earlier test
  * keeps its SchoolMsgFragment registered there, and would lay out its list on this test's
  * conversation changes. The AMap map SDK would fetch its key check and map tiles from AMap's
- * hosts, which no test may reach: its network is turned off.
+ * hosts, which no test may reach: its network is turned off. FileProvider keeps the folders of
+ * the first test that used it; each test has folders of its own, so that cache is emptied.
  */
 public class TestApp extends App {
     @Override
@@ -27,6 +28,9 @@ public class TestApp extends App {
             Field im = com.evnevo.edu.utils.IMMessageReceiveUtils.class.getDeclaredField("mIMMessageReceiveUtils");
             im.setAccessible(true);
             im.set(null, null);
+            Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
