@@ -18,10 +18,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.common.collect.Lists;
-import com.zallalin.demo.notify.NotifyHelpBean;
-import com.zallalin.demo.notify.ReturnResultInterface;
-import com.zallalin.demo.notify.adapter.NoAlphaItemAnimator;
-import com.zallalin.demo.notify.adapter.ResultAdapter2;
+import com.evnevo.edu.ui.schoolmessage.notify.NotifyHelpBean;
+import com.evnevo.edu.ui.schoolmessage.notify.ReturnResultInterface;
+import com.evnevo.edu.ui.schoolmessage.notify.adapter.NoAlphaItemAnimator;
+import com.evnevo.edu.ui.schoolmessage.notify.adapter.ResultAdapter2;
 import com.zallalin.demo.schoolletter.activity.tools.GetPinyin;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.NoticeAddresDepUserAndSonBean;
