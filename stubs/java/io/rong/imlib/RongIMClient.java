@@ -3,16 +3,22 @@
  * in-process IM client. connect() signs in the user named by the token; messages given to
  * sendMessage() are kept per user and conversation and handed to the receive listener; history,
  * unread counts and notification settings live in memory for as long as the process runs. There is
- * no server: nothing leaves the process.
+ * no server: nothing leaves the process. A received message the listener leaves unhandled (false)
+ * in a conversation that notifies is broadcast as a PushNotificationMessage to the app's
+ * PushMessageReceiver, which shows it as a notification.
  */
 package io.rong.imlib;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import io.rong.push.notification.PushNotificationMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +80,7 @@ public class RongIMClient {
     public interface OnReceiveMessageListener {
         /**
          * @param left messages still waiting after this one (always 0: each is delivered alone)
-         * @return true when the receiver showed its own notification
+         * @return true when the receiver showed its own notification; false lets the client notify
          */
         boolean onReceived(Message message, int left);
     }
@@ -185,10 +191,12 @@ public class RongIMClient {
      * needs a conversation type, a target id and a content; its sender defaults to the connected
      * user. A message of the connected user counts as sent (SEND, SENT, read); one of anybody else
      * as received (RECEIVE, RECEIVED, unread), which adds one to the conversation's unread count.
+     * pushContent (or else a text message's text) and pushData are what its notification carries.
      */
-    public void sendMessage(final Message message, String pushContent, String pushData, final SendMessageCallback callback) {
+    public void sendMessage(final Message message, final String pushContent, final String pushData, final SendMessageCallback callback) {
         final ErrorCode error;
         final OnReceiveMessageListener listener;
+        final boolean notifies;
         synchronized (this) {
             if (currentUserId == null) {
                 error = ErrorCode.NOT_CONNECTED;
@@ -223,6 +231,9 @@ public class RongIMClient {
                 }
                 record.messages.add(message);
             }
+            notifies = error == null && message.getMessageDirection() == Message.MessageDirection.RECEIVE
+                    && userNotificationStatus().get(key(message.getConversationType(), message.getTargetId()))
+                    != Conversation.ConversationNotificationStatus.DO_NOT_DISTURB;
         }
         post(new Runnable() {
             @Override
@@ -236,11 +247,36 @@ public class RongIMClient {
                 if (callback != null) {
                     callback.onSuccess(message.getMessageId());
                 }
-                if (listener != null) {
-                    listener.onReceived(message, 0);
+                boolean handled = listener != null && listener.onReceived(message, 0);
+                if (!handled && notifies) {
+                    broadcastArrived(message, pushContent, pushData);
                 }
             }
         });
+    }
+
+    /**
+     * Hands a received message to the app's PushMessageReceiver (registered in its manifest for
+     * io.rong.push.intent.MESSAGE_ARRIVED) as a push notification.
+     */
+    private static void broadcastArrived(Message message, String pushContent, String pushData) {
+        Context context;
+        try {
+            context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return;
+        }
+        String content = pushContent;
+        if (TextUtils.isEmpty(content) && message.getContent() instanceof TextMessage) {
+            content = ((TextMessage) message.getContent()).getContent();
+        }
+        String senderName = message.getContent().getUserInfo() == null
+                ? message.getSenderUserId() : message.getContent().getUserInfo().getName();
+        PushNotificationMessage push = new PushNotificationMessage(message.getUId(), message.getConversationType(),
+                message.getTargetId(), message.getSenderUserId(), senderName, message.getObjectName(), content,
+                pushData, message.getReceivedTime());
+        context.sendBroadcast(new Intent("io.rong.push.intent.MESSAGE_ARRIVED").setPackage(context.getPackageName())
+                .putExtra("message", push));
     }
 
     /**

@@ -1,9 +1,10 @@
 /*
- * Stand-in for the RongCloud push library (io.rong.push), which no registry serves. There is no
- * push server here, so this client shows no push notifications and has none to clear.
+ * Stand-in for the RongCloud push library (io.rong.push), which no registry serves. The
+ * notifications it clears are the ones PushMessageReceiver shows for the in-process RongIMClient.
  */
 package io.rong.push;
 
+import android.app.NotificationManager;
 import android.content.Context;
 
 public class RongPushClient {
@@ -12,8 +13,10 @@ public class RongPushClient {
     }
 
     /**
-     * Clears the push notifications this client showed: none, as no push server reaches it.
+     * Cancels the message notification PushMessageReceiver shows (tag "io.rong.push", id 0); the
+     * app's other notifications stay.
      */
     public static void clearAllPushNotifications(Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel("io.rong.push", 0);
     }
 }

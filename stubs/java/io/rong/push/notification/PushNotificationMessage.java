@@ -1,12 +1,15 @@
 /*
  * Stand-in for the RongCloud push library (io.rong.push.notification), which no registry serves:
- * what one push notification says. No push server reaches this app, so none arrive by themselves.
+ * what one push notification says. No push server reaches this app; the in-process RongIMClient
+ * makes one of each received message it notifies of, and intents carry it as a Serializable.
  */
 package io.rong.push.notification;
 
 import io.rong.imlib.model.Conversation;
 
-public class PushNotificationMessage {
+import java.io.Serializable;
+
+public class PushNotificationMessage implements Serializable {
     private String pushId;
     private Conversation.ConversationType conversationType;
     private long receivedTime;
@@ -21,6 +24,20 @@ public class PushNotificationMessage {
     private String pushData;
     private String extra;
     private String pushFlag;
+
+    public PushNotificationMessage(String pushId, Conversation.ConversationType conversationType, String targetId,
+                                   String senderId, String senderName, String objectName, String pushContent,
+                                   String pushData, long receivedTime) {
+        this.pushId = pushId;
+        this.conversationType = conversationType;
+        this.targetId = targetId;
+        this.senderId = senderId;
+        this.senderName = senderName;
+        this.objectName = objectName;
+        this.pushContent = pushContent;
+        this.pushData = pushData;
+        this.receivedTime = receivedTime;
+    }
 
     public String getPushId() {
         return pushId;
