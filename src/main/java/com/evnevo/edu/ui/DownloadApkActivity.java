@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -77,8 +78,9 @@ public class DownloadApkActivity extends RxAppCompatActivity {
         initDate();
         ServiceUtils.startDownloadService(this, url, version);
         //监听新APK生成结果，更新安装按钮
+        // PatchUtils posts its result from its worker thread; the button is changed on the main one.
         JRxBus.getInstance().toObservable().compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .ofType(String.class).subscribe(new Action1<String>() {
+                .ofType(String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String event) {
                 // Only this exact string marks a built APK; any other String on the bus turns the

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -18,6 +20,7 @@ import com.evnevo.edu.service.DownloadApkService;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
 
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,12 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
 import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
@@ -46,7 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Downloading and applying the new version: the update screen's confirm opens the download
  * screen, whose service fetches the package from the platform's file storage (the stand-in) on
  * Wi-Fi; a package matching the version's md5 is handed to the installer, one that doesn't leads
- * to the download-failed screen.
+ * to the download-failed screen. An update package (a bsdiff patch) is applied to the installed
+ * package instead; the result goes to the installer when it is this app signed alike, otherwise
+ * the screen offers to download again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
@@ -58,6 +69,7 @@ public class UpdateDownloadTest {
     private File files;
     private final byte[] apk = new byte[64 * 1024];
     private String apkFolder;
+    private DownloadApkActivity download;
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +90,8 @@ public class UpdateDownloadTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The device's storage is there (Robolectric reports it removed).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The user has let the app install packages.
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
     }
@@ -93,8 +107,18 @@ public class UpdateDownloadTest {
      * the download screen's service fetch the package, and returns the download screen once done.
      */
     private DownloadApkActivity download(String md5) throws Exception {
-        UpdataInfoBean.DataBean data = new Gson().fromJson("{\"version\":\"1.6.0\",\"description\":\"作业提醒更及时\",\"apkpath\":\""
-                + server.url() + "files/edu-1.6.0.apk\",\"md5\":\"" + md5 + "\",\"forceupdate\":false}", UpdataInfoBean.DataBean.class);
+        DownloadApkActivity download = download(new Gson().fromJson(update(md5, ""), UpdataInfoBean.DataBean.class));
+        assertArrayEquals(apk, Files.readAllBytes(new File(JConstants.APK_DOWNLOAD, "xzl_1.6.0.apk").toPath()));
+        return download;
+    }
+
+    /** The version's data as the platform replies it; a non-empty patch is the update package. */
+    private String update(String md5, String patch) {
+        return "{\"version\":\"1.6.0\",\"description\":\"作业提醒更及时\",\"apkpath\":\"" + server.url()
+                + "files/edu-1.6.0.apk\",\"updatePackagePath\":\"" + patch + "\",\"md5\":\"" + md5 + "\",\"forceupdate\":false}";
+    }
+
+    private DownloadApkActivity download(UpdataInfoBean.DataBean data) throws Exception {
         UpdateApkActivity update = Robolectric.buildActivity(UpdateApkActivity.class, new Intent().putExtra("data", data)).setup().get();
         assertEquals("作业提醒更及时", ((TextView) update.findViewById(R.id.update_description)).getText().toString());
         update.findViewById(R.id.updata_confirm).performClick();
@@ -120,7 +144,6 @@ public class UpdateDownloadTest {
             }
         });
         assertEquals("下载完成", state.getText().toString());
-        assertArrayEquals(apk, Files.readAllBytes(new File(JConstants.APK_DOWNLOAD, "xzl_1.6.0.apk").toPath()));
         return download;
     }
 
@@ -149,5 +172,93 @@ public class UpdateDownloadTest {
         Activity fail = Robolectric.buildActivity(DownLoadFailActivity.class, failed).setup().get();
         fail.findViewById(R.id.iv_close_fail).performClick();
         assertTrue(fail.isFinishing());
+    }
+
+    /**
+     * Offers 1.6.0 as a patch against the installed package (the app's own sourceDir), the reply
+     * kept as the update check keeps it, and downloads the patch; returns the package it makes.
+     */
+    private byte[] patchUpdate() throws Exception {
+        byte[] installed = Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir).toPath());
+        byte[] newer = Arrays.copyOf(installed, installed.length + apk.length);
+        System.arraycopy(apk, 0, newer, installed.length, apk.length);
+        Files.write(new File(files, "edu-1.6.0.patch").toPath(), bsdiff(installed, newer));
+        String data = update("", server.url() + "files/edu-1.6.0.patch");
+        JDBUtils.save(JDBUtils.getApkUpdate(), new Gson().fromJson("{\"error\":0,\"data\":" + data + "}", UpdataInfoBean.class));
+        download = download(new Gson().fromJson(data, UpdataInfoBean.DataBean.class));
+        return newer;
+    }
+
+    /** A bsdiff 4 patch: one control entry adding to all of old's bytes, then the rest of new. */
+    private static byte[] bsdiff(byte[] old, byte[] neu) throws Exception {
+        int x = Math.min(old.length, neu.length);
+        byte[] diff = new byte[x];
+        for (int i = 0; i < x; i++) {
+            diff[i] = (byte) (neu[i] - old[i]);
+        }
+        byte[] ctrl = bzip2(ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN).putLong(x).putLong(neu.length - x).putLong(0).array());
+        byte[] diffBlock = bzip2(diff);
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        patch.write(ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN).put("BSDIFF40".getBytes(StandardCharsets.US_ASCII))
+                .putLong(ctrl.length).putLong(diffBlock.length).putLong(neu.length).array());
+        patch.write(ctrl);
+        patch.write(diffBlock);
+        patch.write(bzip2(Arrays.copyOfRange(neu, x, neu.length)));
+        return patch.toByteArray();
+    }
+
+    private static byte[] bzip2(byte[] data) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (BZip2CompressorOutputStream bz = new BZip2CompressorOutputStream(out)) {
+            bz.write(data);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void aPatchBuildsTheNewPackageForTheInstaller() throws Exception {
+        // The built package is this app with the installed one's certificate (Robolectric reads
+        // no certificates from a file).
+        final Application app = RuntimeEnvironment.getApplication();
+        Signature key = new Signature("30820122");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{key};
+        PackageInfo built = new PackageInfo();
+        built.packageName = app.getPackageName();
+        built.signatures = new Signature[]{key};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(JConstants.APK_DOWNLOAD + "xzl_1.6.0.apk", built);
+
+        final byte[] newer = patchUpdate();
+        final File apkFile = new File(JConstants.APK_DOWNLOAD, "xzl_1.6.0.apk");
+        // The download screen and the download's receiver each apply the patch once.
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return shadowOf(app).peekNextStartedActivity() != null
+                            && Arrays.equals(newer, Files.readAllBytes(apkFile.toPath()));
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            }
+        });
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("xzl_1.6.0.apk"));
+        assertArrayEquals(newer, Files.readAllBytes(apkFile.toPath()));
+    }
+
+    @Test
+    public void aPatchedPackageThatFailsTheCheckIsDownloadedAgain() throws Exception {
+        patchUpdate();
+        final TextView button = (TextView) download.findViewById(R.id.btn_apk_download_install);
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return "重新下载".equals(button.getText().toString());
+            }
+        });
+        assertEquals("重新下载", button.getText().toString());
+        assertTrue(button.isEnabled());
     }
 }
