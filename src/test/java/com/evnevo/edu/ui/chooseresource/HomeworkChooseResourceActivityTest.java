@@ -23,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -76,7 +81,23 @@ public class HomeworkChooseResourceActivityTest {
         publish = Robolectric.buildActivity(YPublishJobActivity.class, intent).setup().get();
         HomeworkTestRig.click(publish.findViewById(R.id.txt_publish_resource));
         choose = shadowOf(publish).getNextStartedActivity();
-        activity = Robolectric.buildActivity(HomeworkChooseResourceActivity.class, choose).setup().get();
+        // The screen asks for the book (then its resources) and the categories at once, and takes
+        // the first resource page only after the categories (the list's adapter) have come; on a
+        // network the book and resources take two round trips to the categories' one, but from
+        // the stand-in on loopback the replies race. Sending the screen's first requests in turn
+        // gives the order of the network: the book's reply, then the categories', then the
+        // resources' (asked for on the book's reply).
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler scheduler) {
+                return Schedulers.immediate();
+            }
+        });
+        try {
+            activity = Robolectric.buildActivity(HomeworkChooseResourceActivity.class, choose).setup().get();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 
     @After
