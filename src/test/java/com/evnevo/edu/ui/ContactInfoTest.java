@@ -17,6 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import java.io.File;
 
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
@@ -46,10 +51,20 @@ public class ContactInfoTest {
         logIn("{\"userID\":\"t2\",\"userType\":2,\"empName\":\"李老师\",\"edunitID\":\"u2\"}");
         data = folder.newFolder("data");
         server = startServer(data, folder.newFolder("files"));
+        // The favourite state is fetched after the information, and its reply (not starred)
+        // unticks the box; from the stand-in on loopback it could land after the tap. Requests
+        // are sent in turn, so each reply reaches the screen in the order the requests went out.
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler scheduler) {
+                return Schedulers.immediate();
+            }
+        });
     }
 
     @After
     public void tearDown() {
+        RxJavaHooks.setOnIOScheduler(null);
         server.stop();
     }
 
