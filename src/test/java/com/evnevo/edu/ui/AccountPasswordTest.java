@@ -105,7 +105,14 @@ public class AccountPasswordTest {
 
         find.findViewById(R.id.findpass_verification_code).performClick();
         assertEquals("13800000001", last("/api/ApiLoginSys/GetVerificationCode").query.get("phone").get(0));
-        assertEquals(find.getString(R.string.getVerificateCodeSueedss), latestToast());
+        final String sent = find.getString(R.string.getVerificateCodeSueedss);
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return sent.equals(latestToast());
+            }
+        });
+        assertEquals(sent, latestToast());
 
         code.setText("246810");
         next.performClick();
