@@ -11,7 +11,9 @@ import java.lang.reflect.Field;
  * screens left open by an earlier test would still react to this test's events, so each test
  * starts with a new bus. IMMessageReceiveUtils likewise: a main screen left by an earlier test
  * keeps its SchoolMsgFragment registered there, and would lay out its list on this test's
- * conversation changes. The AMap map SDK would fetch its key check and map tiles from AMap's
+ * conversation changes. EduMsgUtils too: such a main screen stays registered for unread-count
+ * changes and would fetch the homework list from this test's stand-in, showing its error toast
+ * over this test's own. The AMap map SDK would fetch its key check and map tiles from AMap's
  * hosts, which no test may reach: its network is turned off. FileProvider keeps the folders of
  * the first test that used it; each test has folders of its own, so that cache is emptied.
  */
@@ -28,6 +30,9 @@ public class TestApp extends App {
             Field im = com.evnevo.edu.utils.IMMessageReceiveUtils.class.getDeclaredField("mIMMessageReceiveUtils");
             im.setAccessible(true);
             im.set(null, null);
+            Field msg = com.evnevo.edu.utils.EduMsgUtils.class.getDeclaredField("eduMsgUtils");
+            msg.setAccessible(true);
+            msg.set(null, null);
             Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
