@@ -248,8 +248,11 @@ public class DiskTransferShareTest {
         rig.reply("api/NetDisk/SearchMyDesk", "{\"error\":0,\"data\":[{\"id\":\"f1\",\"name\":\"minutes\","
                 + "\"type\":1,\"format\":\".txt\",\"size\":22,\"filePath\":\"${storage}/disk/m1.txt\","
                 + "\"filePreview\":\"${storage}/disk/m1.txt\",\"rightCodes\":[0]}]}");
-        // the recent tab loads too; without a reply its error toast could come after the test's
-        rig.reply("api/NetDisk/SearchMyBrowseRecord", "{\"error\":0,\"data\":[]}");
+        // the other tabs load too; without a reply their error toasts could come after the test's
+        for (String tab : new String[]{"SearchMyBrowseRecord", "SearchShareToMe", "SearchSchoolFiles"}) {
+            rig.reply("api/NetDisk/" + tab, "{\"error\":0,\"data\":[]}");
+        }
+        rig.reply("api/NetDisk/GetNetDistUseInfo", "{\"error\":0,\"data\":{\"total\":1024,\"used\":0}}");
         DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
         final RecyclerView list = (RecyclerView) disk.findViewById(R.id.recyclerView);
