@@ -7,16 +7,18 @@ package io.rong.push;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import io.rong.push.notification.PushMessageReceiver;
+
 public class RongPushClient {
 
     private RongPushClient() {
     }
 
     /**
-     * Cancels the message notification PushMessageReceiver shows (tag "io.rong.push", id 0); the
+     * Cancels the message notification PushMessageReceiver shows (its NOTIFICATION_TAG, id 0); the
      * app's other notifications stay.
      */
     public static void clearAllPushNotifications(Context context) {
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel("io.rong.push", 0);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(PushMessageReceiver.NOTIFICATION_TAG, 0);
     }
 }

@@ -17,6 +17,9 @@ import android.os.Build;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
+    /** Tag of the one message notification (id 0) that RongPushClient clears. */
+    public static final String NOTIFICATION_TAG = "io.rong.push";
+
     private static final String ACTION_ARRIVED = "io.rong.push.intent.MESSAGE_ARRIVED";
     private static final String ACTION_CLICKED = "io.rong.push.intent.MESSAGE_CLICKED";
     private static final String CHANNEL_ID = "rong_push";
@@ -57,7 +60,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                 .setWhen(message.getReceivedTime())
                 .setContentIntent(PendingIntent.getBroadcast(context, 0, click, flags))
                 .setAutoCancel(true);
-        manager.notify("io.rong.push", 0, builder.build());
+        manager.notify(NOTIFICATION_TAG, 0, builder.build());
     }
 
     /**
