@@ -1,6 +1,20 @@
 package com.evnevo.edu;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Robolectric creates this instead of App for every test (a class named Test + the
@@ -16,6 +30,10 @@ import java.lang.reflect.Field;
  * over this test's own. The AMap map SDK would fetch its key check and map tiles from AMap's
  * hosts, which no test may reach: its network is turned off. FileProvider keeps the folders of
  * the first test that used it; each test has folders of its own, so that cache is emptied.
+ * Nothing draws a window under Robolectric, so each time the main looper goes idle every window
+ * (activities, dialogs, popups) that has been laid out and not drawn since it changed is drawn
+ * once, as a phone would: a screen that can't be drawn fails the test that opened it. With
+ * -Dedu.screens=DIR (and -Drobolectric.graphicsMode=NATIVE) each drawing is also saved as a PNG.
  */
 public class TestApp extends App {
     @Override
@@ -40,6 +58,42 @@ public class TestApp extends App {
             throw new IllegalStateException(e);
         }
         com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
+        Looper.getMainLooper().getQueue().addIdleHandler(this::drawWindows);
         super.onCreate();
+    }
+
+    private final Map<View, Boolean> drawn = new WeakHashMap<>();
+    private int saved;
+
+    private boolean drawWindows() {
+        try {
+            Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object o : new ArrayList<>((List<?>) views.get(WindowManagerGlobal.getInstance()))) {
+                View root = (View) o;
+                if (root.getWidth() <= 0 || root.getHeight() <= 0 || root.getVisibility() != View.VISIBLE
+                        || (drawn.containsKey(root) && !root.isDirty())) {
+                    continue;
+                }
+                drawn.put(root, true);
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                String dir = System.getProperty("edu.screens");
+                if (dir != null) {
+                    File file = new File(dir, String.format("%03d-%s.png", ++saved,
+                            String.valueOf(((WindowManager.LayoutParams) root.getLayoutParams()).getTitle()).replaceAll("[^A-Za-z0-9.]", "_")));
+                    file.getParentFile().mkdirs();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
+                }
+            }
+        } catch (Exception | Error e) {
+            // an idle handler's exception is only logged: the looper rethrows it to the test
+            new Handler(Looper.getMainLooper()).post(() -> {
+                throw new AssertionError("a window can't be drawn", e);
+            });
+        }
+        return true;
     }
 }
