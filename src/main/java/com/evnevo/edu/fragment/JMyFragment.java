@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -103,25 +103,25 @@ import rx.functions.Func1;
  */
 
 public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecyclerItemClickListener, EduMsgUtils.OnMsgChangeListener {
-    @BindView(R.id.mHead)
+    @Bind(R.id.mHead)
     ImageView mHead;
-    @BindView(R.id.mHeadText)
+    @Bind(R.id.mHeadText)
     TextView mHeadText;
-    @BindView(R.id.mUserName)
+    @Bind(R.id.mUserName)
     TextView mUserName;
-    @BindView(R.id.mDepName)
+    @Bind(R.id.mDepName)
     TextView mDepName;
-    @BindView(R.id.mTitle)
+    @Bind(R.id.mTitle)
     RelativeLayout mTitle;
-    @BindView(R.id.recyclerView)
+    @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView(R.id.mLeftMenu)
+    @Bind(R.id.mLeftMenu)
     TextView mLeftMenu;
-    @BindView(R.id.mRightMenu)
+    @Bind(R.id.mRightMenu)
     TextView mRightMenu;
 
-    @BindView(R.id.banner)
+    @Bind(R.id.banner)
     ImageView banner;
 
 

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,21 +55,21 @@ import rx.functions.Func1;
  */
 public class AddParentsActivity extends JBaseHeaderActivity {
 
-    @BindView(R.id.edit_add_parent_name)
+    @Bind(R.id.edit_add_parent_name)
     EditText editAddParentName;
-    @BindView(R.id.edit_add_parents_mobile)
+    @Bind(R.id.edit_add_parents_mobile)
     EditText editAddParentsMobile;
-    @BindView(R.id.edit_add_parent_code)
+    @Bind(R.id.edit_add_parent_code)
     EditText editAddParentCode;
-    @BindView(R.id.tv_add_parent_get_code)
+    @Bind(R.id.tv_add_parent_get_code)
     TextView tvAddParentGetCode;
-    @BindView(R.id.iv_add_parent_head)
+    @Bind(R.id.iv_add_parent_head)
     ImageView ivAddParentHead;
-    @BindView(R.id.tv_add_parent_relation)
+    @Bind(R.id.tv_add_parent_relation)
     TextView tvAddParentRelation;
-    @BindView(R.id.next_step)
+    @Bind(R.id.next_step)
     TextView nextStep;
-    @BindView(R.id.m_note)
+    @Bind(R.id.m_note)
     CheckBox mNote;
     private TimeCount time;
     /**

@@ -328,8 +328,9 @@ public class DiskFileTransportFragment extends Fragment implements LoaderManager
                         holder.tvStateDescription.setText(item.type == 0 ? "正在下载" : "正在上传");
                     }
                 }
-                // currentBytes is cast to float before the multiply, so the percent is not cut by
-                // integer division. For example, 512 of 2048 bytes gives 25.0.
+                // currentBytes is cast to float before the multiply, and the percent is then cut to
+                // a whole number, which the progress view takes. For example, 511 of 2048 bytes
+                // gives about 24.95, shown as 24.
                 holder.dpProgress.setProgress((int) ((float) item.currentBytes * 100 / item.totalBytes));
                 holder.dpProgress.setFinishedStrokeColor(Color.parseColor("#FF4291F1"));
                 holder.flProgress.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import com.zallalin.demo.schoolletter.activity.Holder.MFragmentChoosePeopleViewH
 import com.evnevo.edu.R;
 import com.evnevo.edu.ui.schoolmessage.notify.NotifyHelpBean;
 import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
-import com.zallalin.demo.notify.holder.ChooseHeaderHolder;
+import com.evnevo.edu.ui.schoolmessage.notify.holder.ChooseHeaderHolder;
 import com.evnevo.edu.utils.JToastUtils;
 import com.evnevo.edu.utils.MStringUtils;
 import com.evnevo.edu.utils.RedPointUtils;
