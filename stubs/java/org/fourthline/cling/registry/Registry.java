@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Cling UPnP/DLNA library (org.fourthline.cling.registry), which no registry
  * serves. DLNA devices are not rebuilt here: nothing searches the network, so the registry holds
- * only the devices a caller (a test) adds, and tells its listeners about them.
+ * only the devices a caller (a test) adds, and tells its listeners about them. A TV is simulated
+ * by DeviceRenderer, which answers the control point's actions.
  */
 package org.fourthline.cling.registry;
 

@@ -21,14 +21,14 @@ import com.evnevo.edu.miracast.entify.IResponse;
 import com.evnevo.edu.miracast.listener.BrowseRegistryListener;
 import com.evnevo.edu.miracast.listener.DeviceListChangedListener;
 import com.evnevo.edu.miracast.service.ClingUpnpService;
-import com.evnevo.edu.miracast.service.DeviceRenderer;
 import com.evnevo.edu.miracast.service.manager.ClingManager;
 import com.evnevo.edu.miracast.service.manager.DeviceManager;
 import com.evnevo.edu.miracast.utils.Utils;
 
-import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.DeviceRenderer;
 import org.fourthline.cling.support.model.PositionInfo;
+import org.fourthline.cling.support.model.TransportState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,7 +103,7 @@ public class CastingControlTest {
             }
         });
         ClingManager.getInstance().getRegister().addListener(listener);
-        Device tv = new Device(new DeviceDetails("客厅电视"));
+        DeviceRenderer tv = new DeviceRenderer(new DeviceDetails("客厅电视"));
         ClingManager.getInstance().getRegister().addDevice(tv);
 
         assertEquals(1, added.size());
@@ -118,14 +118,37 @@ public class CastingControlTest {
 
         control.playNew("http://127.0.0.1:1/v.mp4", callback);
         assertTrue(outcome[0]);
-        DeviceRenderer renderer = ClingManager.getInstance().getRenderer(device);
-        assertEquals("http://127.0.0.1:1/v.mp4", renderer.getUri());
-        assertEquals(DeviceRenderer.STATE_PLAYING, renderer.getState());
+        assertEquals("http://127.0.0.1:1/v.mp4", tv.getUri());
+        assertEquals(TransportState.PLAYING, tv.getState());
         shadowOf(Looper.getMainLooper()).idle();
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(DeviceManager.ACTION_PLAYING, sent.get(sent.size() - 1).getAction());
 
         SystemClock.sleep(3000);
+        assertEquals(1, position(control).getTrack());
+        assertEquals(3000, Utils.getIntTime(position(control).getRelTime()));
+
+        reset();
+        control.pause(callback);
+        assertTrue(outcome[0]);
+        assertEquals(TransportState.PAUSED_PLAYBACK, tv.getState());
+
+        reset();
+        control.seek(90000, callback);
+        assertTrue(outcome[0]);
+        assertEquals("0:01:30", position(control).getRelTime());
+
+        reset();
+        control.stop(callback);
+        assertTrue(outcome[0]);
+        assertEquals(TransportState.STOPPED, tv.getState());
+        assertEquals(0, position(control).getTrack());
+
+        ClingManager.getInstance().getRegister().removeDevice(tv);
+        assertTrue(added.isEmpty());
+    }
+
+    private static PositionInfo position(ClingPlayControl control) {
         final PositionInfo[] position = new PositionInfo[1];
         control.getPositionInfo(new ControlReceiveCallback() {
             @Override
@@ -141,27 +164,7 @@ public class CastingControlTest {
             public void fail(IResponse response) {
             }
         });
-        assertEquals(1, position[0].getTrack());
-        assertEquals(3000, Utils.getIntTime(position[0].getRelTime()));
-
-        reset();
-        control.pause(callback);
-        assertTrue(outcome[0]);
-        assertEquals(DeviceRenderer.STATE_PAUSED, renderer.getState());
-
-        reset();
-        control.seek(90000, callback);
-        assertTrue(outcome[0]);
-        assertEquals("0:01:30", renderer.getPositionInfo().getRelTime());
-
-        reset();
-        control.stop(callback);
-        assertTrue(outcome[0]);
-        assertEquals(DeviceRenderer.STATE_STOPPED, renderer.getState());
-        assertEquals(0, renderer.getPositionInfo().getTrack());
-
-        ClingManager.getInstance().getRegister().removeDevice(tv);
-        assertTrue(added.isEmpty());
+        return position[0];
     }
 
     @Test

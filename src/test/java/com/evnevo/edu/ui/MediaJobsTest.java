@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.evnevo.edu.R;
 import com.evnevo.edu.miracast.MiracastActivity;
 import com.evnevo.edu.miracast.service.ClingUpnpService;
-import com.evnevo.edu.miracast.service.DeviceRenderer;
 import com.evnevo.edu.miracast.service.manager.ClingManager;
 import com.evnevo.edu.module.bean.DiskFileBean;
 import com.evnevo.edu.module.bean.RoleBean;
@@ -28,8 +27,9 @@ import com.evnevo.edu.ui.media.MediaBean;
 import com.evnevo.edu.ui.media.MediaPickerActivity;
 import com.evnevo.edu.utils.JDBUtils;
 
-import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.DeviceRenderer;
+import org.fourthline.cling.support.model.TransportState;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -148,7 +148,7 @@ public class MediaJobsTest {
         MiracastActivity activity = Robolectric.buildActivity(MiracastActivity.class, intent).setup().get();
         // The list is refreshed after 2 s; with no device manager yet the service is bound then.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Device tv = new Device(new DeviceDetails("客厅电视"));
+        DeviceRenderer tv = new DeviceRenderer(new DeviceDetails("客厅电视"));
         service.getRegistry().addDevice(tv);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -162,9 +162,8 @@ public class MediaJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_screen_control).getVisibility());
-        DeviceRenderer renderer = service.getRenderer(tv);
-        assertEquals("http://127.0.0.1:1/v.mp4", renderer.getUri());
-        assertEquals(DeviceRenderer.STATE_PLAYING, renderer.getState());
+        assertEquals("http://127.0.0.1:1/v.mp4", tv.getUri());
+        assertEquals(TransportState.PLAYING, tv.getState());
     }
 
     /** The device's media store as the run supplies it: the rows put here, for any query. */

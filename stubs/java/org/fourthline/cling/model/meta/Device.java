@@ -4,6 +4,8 @@
  */
 package org.fourthline.cling.model.meta;
 
+import org.fourthline.cling.model.types.UDAServiceType;
+
 /**
  * A UPnP device known to the control point.
  */
@@ -16,5 +18,13 @@ public class Device {
 
     public DeviceDetails getDetails() {
         return details;
+    }
+
+    /**
+     * The device's service of that type, or null. A device that only names itself has none; a
+     * renderer (DeviceRenderer) has its own.
+     */
+    public Service findService(UDAServiceType serviceType) {
+        return null;
     }
 }

@@ -6,10 +6,12 @@ import com.evnevo.edu.miracast.entify.ClingDevice;
 import com.evnevo.edu.miracast.entify.ClingDeviceList;
 import com.evnevo.edu.miracast.entify.IDevice;
 import com.evnevo.edu.miracast.service.ClingUpnpService;
-import com.evnevo.edu.miracast.service.DeviceRenderer;
 import com.evnevo.edu.utils.JLogUtils;
 
+import org.fourthline.cling.controlpoint.ControlPoint;
 import org.fourthline.cling.model.meta.LocalDevice;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.UDAServiceType;
 import org.fourthline.cling.registry.Registry;
 
 import java.util.Collection;
@@ -19,6 +21,9 @@ import java.util.Collection;
  */
 public class ClingManager implements IClingManager {
     private static final String TAG = "ClingManager";
+
+    public static final UDAServiceType AV_TRANSPORT_SERVICE = new UDAServiceType("AVTransport");
+    public static final UDAServiceType RENDERING_CONTROL_SERVICE = new UDAServiceType("RenderingControl");
 
     private static ClingManager sInstance;
 
@@ -84,13 +89,21 @@ public class ClingManager implements IClingManager {
     }
 
     /**
-     * The transport of a renderer, or null when the service is not bound or there is no device.
+     * The control point, or null until the service is bound.
      */
-    public DeviceRenderer getRenderer(IDevice device) {
+    public ControlPoint getControlPoint() {
+        return mUpnpService == null ? null : mUpnpService.getControlPoint();
+    }
+
+    /**
+     * A renderer's service of that type, or null when the service is not bound, there is no device
+     * or the device lacks that service.
+     */
+    public Service getService(IDevice device, UDAServiceType type) {
         if (mUpnpService == null || device == null || ((ClingDevice) device).getDevice() == null) {
             return null;
         }
-        return mUpnpService.getRenderer(((ClingDevice) device).getDevice());
+        return ((ClingDevice) device).getDevice().findService(type);
     }
 
     @Override
