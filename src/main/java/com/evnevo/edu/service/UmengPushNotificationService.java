@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for the push channel's keep-alive service, which the push server starts and stops
+ * The app's keep-alive service for the push channel, which the push server starts and stops
  * through the custom topics "appName:startService" / "appName:stopService" (see
- * UmengPushService). The push host isn't rebuilt here, so the service only stays started
- * until it is stopped; it does no work of its own.
+ * UmengPushService). It stays started until it is stopped and does no work of its own.
  */
 public class UmengPushNotificationService extends Service {
 
