@@ -50,17 +50,15 @@ public class LiteOrm {
      * State shared by the single and the cascade view of one database.
      */
     private final Shared shared;
-    private final boolean cascade;
 
-    private LiteOrm(Shared shared, boolean cascade) {
+    private LiteOrm(Shared shared) {
         this.shared = shared;
-        this.cascade = cascade;
     }
 
     public static LiteOrm newSingleInstance(DataBaseConfig config) {
         Shared shared = new Shared(config);
-        shared.single = new LiteOrm(shared, false);
-        shared.cascade = new LiteOrm(shared, true);
+        shared.single = new LiteOrm(shared);
+        shared.cascade = new LiteOrm(shared);
         shared.open();
         return shared.single;
     }
@@ -74,10 +72,6 @@ public class LiteOrm {
 
     public LiteOrm single() {
         return shared.single;
-    }
-
-    public boolean isCascade() {
-        return cascade;
     }
 
     // ---------------------------------------------------------------- database

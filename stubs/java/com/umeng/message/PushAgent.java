@@ -15,8 +15,6 @@ public class PushAgent {
     static final String UNAVAILABLE = "push service unavailable";
     private static PushAgent instance;
     private final TagManager tagManager = new TagManager();
-    private Class<? extends UmengMessageService> pushIntentServiceClass;
-    private boolean enabled = true;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -31,33 +29,26 @@ public class PushAgent {
         }
     }
 
+    /**
+     * Names the app's service for pushed messages. Nothing is pushed here, so it is not kept: a run
+     * starts that service itself.
+     */
     public void setPushIntentServiceClass(Class<? extends UmengMessageService> cls) {
-        pushIntentServiceClass = cls;
-    }
-
-    public Class<? extends UmengMessageService> getPushIntentServiceClass() {
-        return pushIntentServiceClass;
     }
 
     public void onAppStart() {
     }
 
     public void enable(IUmengCallback callback) {
-        enabled = true;
         if (callback != null) {
             callback.onSuccess();
         }
     }
 
     public void disable(IUmengCallback callback) {
-        enabled = false;
         if (callback != null) {
             callback.onSuccess();
         }
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public TagManager getTagManager() {

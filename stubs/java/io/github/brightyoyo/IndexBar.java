@@ -1,7 +1,6 @@
 /*
  * Stand-in for IndexBar (io.github.brightyoyo), which no registry serves: a vertical bar of the
- * letters A to Z and #, which highlights the letter under the finger and reports it to its
- * listener.
+ * letters A to Z and #, which highlights the letter under the finger.
  */
 package io.github.brightyoyo;
 
@@ -14,16 +13,11 @@ import android.view.View;
 
 public class IndexBar extends View {
 
-    public interface OnIndexChangedListener {
-        void onIndexChanged(int index, String letter);
-    }
-
     private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
             "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mTouchedIndex = -1;
-    private OnIndexChangedListener mListener;
 
     public IndexBar(Context context) {
         this(context, null);
@@ -33,10 +27,6 @@ public class IndexBar extends View {
         super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
-    }
-
-    public void setOnIndexChangedListener(OnIndexChangedListener listener) {
-        mListener = listener;
     }
 
     @Override
@@ -63,9 +53,6 @@ public class IndexBar extends View {
                 if (index != mTouchedIndex) {
                     mTouchedIndex = index;
                     invalidate();
-                    if (mListener != null) {
-                        mListener.onIndexChanged(index, LETTERS[index]);
-                    }
                 }
                 return true;
             case MotionEvent.ACTION_UP:

@@ -349,23 +349,6 @@ public class RongIMClient {
     }
 
     /**
-     * Unread messages of all the connected user's conversations.
-     */
-    public void getTotalUnreadCount(final ResultCallback<Integer> callback) {
-        int count = 0;
-        synchronized (this) {
-            if (currentUserId == null) {
-                fail(callback, ErrorCode.NOT_CONNECTED);
-                return;
-            }
-            for (ConversationRecord record : userConversations().values()) {
-                count += record.unreadCount;
-            }
-        }
-        succeed(callback, count);
-    }
-
-    /**
      * Marks every message of the conversation read and sets its unread count to 0. The callback
      * may be null; it gets true when the conversation had messages.
      */

@@ -40,12 +40,8 @@ public class JPhotoPicker {
     private int selectLimit = 9;
     private boolean crop = true;
     private boolean showCamera = true;
-    private boolean saveRectangle = false;
     private int outPutX = 800;
     private int outPutY = 800;
-    private int focusWidth = 280;
-    private int focusHeight = 280;
-    private JCropImageView.Style style = JCropImageView.Style.RECTANGLE;
 
     private File takeImageFile;
     private final ArrayList<JPhotoBean> selectedImages = new ArrayList<>();
@@ -92,14 +88,6 @@ public class JPhotoPicker {
         this.showCamera = showCamera;
     }
 
-    public boolean isSaveRectangle() {
-        return saveRectangle;
-    }
-
-    public void setSaveRectangle(boolean saveRectangle) {
-        this.saveRectangle = saveRectangle;
-    }
-
     public int getOutPutX() {
         return outPutX;
     }
@@ -116,28 +104,21 @@ public class JPhotoPicker {
         this.outPutY = outPutY;
     }
 
-    public int getFocusWidth() {
-        return focusWidth;
+    /*
+     * The grid crops the middle of the picture to the output size, with no focus frame to size or
+     * shape, so these four settings are not kept.
+     */
+
+    public void setSaveRectangle(boolean saveRectangle) {
     }
 
     public void setFocusWidth(int focusWidth) {
-        this.focusWidth = focusWidth;
-    }
-
-    public int getFocusHeight() {
-        return focusHeight;
     }
 
     public void setFocusHeight(int focusHeight) {
-        this.focusHeight = focusHeight;
-    }
-
-    public JCropImageView.Style getStyle() {
-        return style;
     }
 
     public void setStyle(JCropImageView.Style style) {
-        this.style = style;
     }
 
     /**

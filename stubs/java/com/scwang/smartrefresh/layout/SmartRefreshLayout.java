@@ -158,14 +158,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         addView(view, lp);
     }
 
-    public RefreshHeader getRefreshHeader() {
-        return mRefreshHeader;
-    }
-
-    public RefreshFooter getRefreshFooter() {
-        return mRefreshFooter;
-    }
-
     // ---------------------------------------------------------------- measure and layout
 
     @Override

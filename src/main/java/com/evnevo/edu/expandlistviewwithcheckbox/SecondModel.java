@@ -64,10 +64,6 @@ public class SecondModel {
         this.userType = userType;
     }
 
-    public List<ThirdModel> getListThirdModel() {
-        return listThirdModel;
-    }
-
     public void setListThirdModel(List<ThirdModel> listThirdModel) {
         this.listThirdModel = listThirdModel;
     }

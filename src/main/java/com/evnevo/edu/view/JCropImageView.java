@@ -10,7 +10,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * 裁剪图片用的视图：在图片上盖一层半透明遮罩，中间留出裁剪框（矩形或圆形，见 Style）。
+ * 裁剪图片用的视图：在图片上盖一层半透明遮罩，中间留出矩形裁剪框。
  */
 public class JCropImageView extends AppCompatImageView {
 
@@ -23,7 +23,6 @@ public class JCropImageView extends AppCompatImageView {
     private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
     private final RectF mFocusRect = new RectF();
-    private Style mStyle = Style.RECTANGLE;
 
     public JCropImageView(Context context) {
         this(context, null);
@@ -37,11 +36,6 @@ public class JCropImageView extends AppCompatImageView {
         mBorderPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
     }
 
-    public void setFocusStyle(Style style) {
-        mStyle = style;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -53,15 +47,9 @@ public class JCropImageView extends AppCompatImageView {
         mPath.reset();
         mPath.setFillType(Path.FillType.EVEN_ODD);
         mPath.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-        if (mStyle == Style.CIRCLE) {
-            mPath.addCircle(mFocusRect.centerX(), mFocusRect.centerY(), side / 2f, Path.Direction.CW);
-            canvas.drawPath(mPath, mMaskPaint);
-            canvas.drawCircle(mFocusRect.centerX(), mFocusRect.centerY(), side / 2f, mBorderPaint);
-        } else {
-            mPath.addRect(mFocusRect, Path.Direction.CW);
-            canvas.drawPath(mPath, mMaskPaint);
-            canvas.drawRect(mFocusRect, mBorderPaint);
-        }
+        mPath.addRect(mFocusRect, Path.Direction.CW);
+        canvas.drawPath(mPath, mMaskPaint);
+        canvas.drawRect(mFocusRect, mBorderPaint);
     }
 
 }

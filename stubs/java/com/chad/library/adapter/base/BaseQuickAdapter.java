@@ -51,7 +51,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int LOAD_MORE_DEFAULT = 1;
     private static final int LOAD_MORE_LOADING = 2;
-    private static final int LOAD_MORE_FAIL = 3;
     private static final int LOAD_MORE_END = 4;
 
     protected Context mContext;
@@ -68,18 +67,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mFootAndEmptyEnable;
 
     private OnItemClickListener mOnItemClickListener;
-    private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
-    private boolean mLoadMoreEnable;
     private boolean mNextLoadEnable;
     private boolean mLoadMoreEndGone;
     private int mLoadMoreStatus = LOAD_MORE_DEFAULT;
 
     private boolean mOpenAnimationEnable;
-    private boolean mFirstOnlyEnable = true;
     private int mAnimationType = ALPHAIN;
     private int mLastAnimatedPosition = -1;
 
@@ -128,18 +123,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mData = data == null ? new ArrayList<T>() : data;
         if (mRequestLoadMoreListener != null) {
             mNextLoadEnable = true;
-            mLoadMoreEnable = true;
             mLoadMoreStatus = LOAD_MORE_DEFAULT;
         }
         mLastAnimatedPosition = -1;
-        notifyDataSetChanged();
-    }
-
-    public void replaceData(Collection<? extends T> data) {
-        if (data != mData) {
-            mData.clear();
-            mData.addAll(data);
-        }
         notifyDataSetChanged();
     }
 
@@ -370,16 +356,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
-        if (mOnItemLongClickListener != null) {
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    int position = baseViewHolder.getLayoutPosition() - getHeaderLayoutCount();
-                    return mOnItemLongClickListener != null && position >= 0
-                            && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
-                }
-            });
-        }
     }
 
     @Override
@@ -483,10 +459,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout;
     }
 
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
-    }
-
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
@@ -581,16 +553,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
-    public void removeFooterView(View footer) {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        mFooterLayout.removeView(footer);
-        if (mFooterLayout.getChildCount() == 0) {
-            notifyDataSetChanged();
-        }
-    }
-
     public void removeAllFooterView() {
         if (getFooterLayoutCount() == 0) {
             return;
@@ -653,10 +615,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mIsUseEmpty = isUseEmpty;
     }
 
-    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
-        setHeaderFooterEmpty(isHeadAndEmpty, false);
-    }
-
     /**
      * Whether header and footer stay shown together with the empty view.
      */
@@ -683,7 +641,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener) {
         this.mRequestLoadMoreListener = requestLoadMoreListener;
         mNextLoadEnable = true;
-        mLoadMoreEnable = true;
         mLoadMoreEndGone = false;
     }
 
@@ -698,7 +655,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * 1 when the load-more row is part of the list.
      */
     public int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || !mLoadMoreEnable) {
+        if (mRequestLoadMoreListener == null) {
             return 0;
         }
         if (!mNextLoadEnable && mLoadMoreEndGone) {
@@ -712,29 +669,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public boolean isLoading() {
         return mLoadMoreStatus == LOAD_MORE_LOADING;
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        int oldCount = getLoadMoreViewCount();
-        mLoadMoreEnable = enable;
-        if (oldCount != getLoadMoreViewCount()) {
-            notifyDataSetChanged();
-        }
-    }
-
-    /**
-     * The current page arrived; the next one may be asked for.
-     */
-    public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoadMoreStatus = LOAD_MORE_DEFAULT;
-        notifyItemChanged(getLoadMoreViewPosition());
     }
 
     public void loadMoreEnd() {
@@ -756,17 +690,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else {
             notifyItemChanged(getLoadMoreViewPosition());
         }
-    }
-
-    /**
-     * The page failed; the row offers a retry by click.
-     */
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoadMoreStatus = LOAD_MORE_FAIL;
-        notifyItemChanged(getLoadMoreViewPosition());
     }
 
     private int getLoadMoreViewPosition() {
@@ -796,29 +719,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View progressBar = layout.getChildAt(0);
         TextView textView = (TextView) layout.getChildAt(1);
         switch (mLoadMoreStatus) {
-            case LOAD_MORE_FAIL:
-                progressBar.setVisibility(View.GONE);
-                textView.setText("加载失败，请点我重试");
-                layout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (mLoadMoreStatus == LOAD_MORE_FAIL) {
-                            mLoadMoreStatus = LOAD_MORE_DEFAULT;
-                            notifyItemChanged(getLoadMoreViewPosition());
-                        }
-                    }
-                });
-                break;
             case LOAD_MORE_END:
-                layout.setOnClickListener(null);
                 progressBar.setVisibility(View.GONE);
                 textView.setText("没有更多数据");
                 break;
             default:
-                layout.setOnClickListener(null);
                 progressBar.setVisibility(View.VISIBLE);
                 textView.setText("正在加载中...");
-                if (mLoadMoreStatus == LOAD_MORE_DEFAULT && mNextLoadEnable && mLoadMoreEnable) {
+                if (mLoadMoreStatus == LOAD_MORE_DEFAULT && mNextLoadEnable) {
                     mLoadMoreStatus = LOAD_MORE_LOADING;
                     // Asked after this layout pass, so the listener may change the data.
                     layout.post(new Runnable() {
@@ -845,18 +753,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mAnimationType = animationType;
     }
 
-    /**
-     * When true, each row animates only the first time it appears.
-     */
-    public void isFirstOnly(boolean firstOnly) {
-        mFirstOnlyEnable = firstOnly;
-    }
-
     private void addAnimation(RecyclerView.ViewHolder holder) {
         if (!mOpenAnimationEnable) {
             return;
         }
-        if (mFirstOnlyEnable && holder.getLayoutPosition() <= mLastAnimatedPosition) {
+        // Each row animates only the first time it appears.
+        if (holder.getLayoutPosition() <= mLastAnimatedPosition) {
             return;
         }
         View view = holder.itemView;
@@ -893,48 +795,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        mOnItemLongClickListener = listener;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
-    }
-
-    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
-        mOnItemChildLongClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
     }
 
     public final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
 
-    public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
-        return mOnItemChildLongClickListener;
-    }
-
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildLongClickListener {
-        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface RequestLoadMoreListener {

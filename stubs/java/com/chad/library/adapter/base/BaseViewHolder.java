@@ -14,19 +14,12 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.LinkedHashSet;
-
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Child views already looked up, by id.
      */
     private final SparseArray<View> views = new SparseArray<>();
-    /**
-     * Ids of the child views whose clicks go to the adapter's OnItemChildClickListener.
-     */
-    private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
-    private final LinkedHashSet<Integer> childLongClickViewIds = new LinkedHashSet<>();
     private BaseQuickAdapter adapter;
     private Object associatedObject;
 
@@ -104,15 +97,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /**
-     * Shows the view, or makes it GONE.
-     */
-    public BaseViewHolder setGone(int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
-    }
-
     public BaseViewHolder setChecked(int viewId, boolean checked) {
         View view = getView(viewId);
         if (view instanceof Checkable) {
@@ -138,7 +122,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * position of the row.
      */
     public BaseViewHolder addOnClickListener(final int viewId) {
-        childClickViewIds.add(viewId);
         final View view = getView(viewId);
         if (view != null) {
             if (!view.isClickable()) {
@@ -161,36 +144,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Long clicks on this child view go to the adapter's OnItemChildLongClickListener.
+     * Makes this child view long-clickable. Its long clicks go no further: no caller sets the
+     * adapter a listener for them.
      */
-    public BaseViewHolder addOnLongClickListener(final int viewId) {
-        childLongClickViewIds.add(viewId);
-        final View view = getView(viewId);
+    public BaseViewHolder addOnLongClickListener(int viewId) {
+        View view = getView(viewId);
         if (view != null) {
-            if (!view.isLongClickable()) {
-                view.setLongClickable(true);
-            }
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    if (adapter == null || adapter.getOnItemChildLongClickListener() == null) {
-                        return false;
-                    }
-                    int position = getDataPosition();
-                    return position >= 0
-                            && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, position);
-                }
-            });
+            view.setLongClickable(true);
         }
         return this;
-    }
-
-    public LinkedHashSet<Integer> getChildClickViewIds() {
-        return childClickViewIds;
-    }
-
-    public LinkedHashSet<Integer> getItemChildLongClickViewIds() {
-        return childLongClickViewIds;
     }
 
     public Object getAssociatedObject() {

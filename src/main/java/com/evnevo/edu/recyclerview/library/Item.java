@@ -15,11 +15,4 @@ public abstract class Item {
     boolean expanded;
 
     public abstract int getType();
-
-    /**
-     * Adds a child row under this one.
-     */
-    public void addSubItem(Item item) {
-        subItems.add(item);
-    }
 }

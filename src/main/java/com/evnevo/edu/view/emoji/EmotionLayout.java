@@ -17,20 +17,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * 表情面板：上面是表情格子（最后一格是删除），下面一栏是添加和设置入口。
- * 选中的表情交给 IEmotionSelectedListener，并插入到 attachEditText 绑定的输入框里。
+ * 表情面板：上面是表情格子（最后一格是删除），下面一栏是添加和设置按钮（应用没有给它们接功能）。
+ * 选中的表情插入到 attachEditText 绑定的输入框里。
  */
 public class EmotionLayout extends LinearLayout {
 
     private static final int COLUMNS = 7;
 
     private GridView mGridView;
-    private ImageView mIvAdd;
-    private ImageView mIvSetting;
 
     private EditText mMessageEditText;
-    private IEmotionSelectedListener mEmotionSelectedListener;
-    private IEmotionExtClickListener mEmotionExtClickListener;
 
     public EmotionLayout(Context context) {
         this(context, null);
@@ -60,29 +56,10 @@ public class EmotionLayout extends LinearLayout {
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(HORIZONTAL);
         bar.setBackgroundColor(Color.WHITE);
-        mIvAdd = newBarButton(context, android.R.drawable.ic_input_add);
-        mIvSetting = newBarButton(context, android.R.drawable.ic_menu_manage);
-        bar.addView(mIvAdd, new LayoutParams(dp(48), dp(40)));
+        bar.addView(newBarButton(context, android.R.drawable.ic_input_add), new LayoutParams(dp(48), dp(40)));
         bar.addView(new View(context), new LayoutParams(0, dp(40), 1));
-        bar.addView(mIvSetting, new LayoutParams(dp(48), dp(40)));
+        bar.addView(newBarButton(context, android.R.drawable.ic_menu_manage), new LayoutParams(dp(48), dp(40)));
         addView(bar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        mIvAdd.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mEmotionExtClickListener != null) {
-                    mEmotionExtClickListener.onEmotionAddClick(v);
-                }
-            }
-        });
-        mIvSetting.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mEmotionExtClickListener != null) {
-                    mEmotionExtClickListener.onEmotionSettingClick(v);
-                }
-            }
-        });
     }
 
     private ImageView newBarButton(Context context, int resId) {
@@ -109,9 +86,6 @@ public class EmotionLayout extends LinearLayout {
             MoonUtils.replaceEmoticons(getContext(), editable, Math.min(start, end), key.length(),
                     mMessageEditText.getTextSize(), ImageSpan.ALIGN_BOTTOM);
         }
-        if (mEmotionSelectedListener != null) {
-            mEmotionSelectedListener.onEmojiSelected(key);
-        }
     }
 
     /** 光标前是表情图片时整段删掉，否则按一次退格键。 */
@@ -133,14 +107,6 @@ public class EmotionLayout extends LinearLayout {
 
     public void attachEditText(EditText messageEditText) {
         mMessageEditText = messageEditText;
-    }
-
-    public void setEmotionSelectedListener(IEmotionSelectedListener emotionSelectedListener) {
-        mEmotionSelectedListener = emotionSelectedListener;
-    }
-
-    public void setEmotionExtClickListener(IEmotionExtClickListener emotionExtClickListener) {
-        mEmotionExtClickListener = emotionExtClickListener;
     }
 
     private int dp(int value) {

@@ -46,24 +46,12 @@ public class MoonUtilsTest {
         EmotionLayout layout = new EmotionLayout(app);
         EditText edit = new EditText(app);
         layout.attachEditText(edit);
-        final StringBuilder picked = new StringBuilder();
-        layout.setEmotionSelectedListener(new IEmotionSelectedListener() {
-            @Override
-            public void onEmojiSelected(String key) {
-                picked.append(key);
-            }
-
-            @Override
-            public void onStickerSelected(String categoryName, String stickerName, String stickerBitmapPath) {
-            }
-        });
         edit.setText("ab");
         edit.setSelection(1);
 
         android.widget.GridView grid = (android.widget.GridView) layout.getChildAt(0);
         grid.performItemClick(null, 0, 0);
         assertEquals("a[微笑]b", edit.getText().toString());
-        assertEquals("[微笑]", picked.toString());
         assertEquals(1, edit.getText().getSpans(0, edit.length(), ImageSpan.class).length);
 
         // The last cell deletes the emoticon before the cursor in one go.
