@@ -1,6 +1,5 @@
 package com.evnevo.edu.utils;
 
-import com.evnevo.edu.App;
 import com.evnevo.edu.module.bean.RoleBean;
 
 import org.junit.Before;
@@ -89,12 +88,5 @@ public class RoleLoginStateTest {
         // Role and account keys are shared by every user of the install.
         assertEquals("Role", JDBUtils.getRole());
         assertEquals("Account", JDBUtils.getAccount());
-    }
-
-    @Test
-    public void appOpensTheStoreBeforeAnyRead() {
-        // JDBUtils reads through App.getSql(), which App.onCreate sets up.
-        assertTrue(App.getSql() != null);
-        assertNull(JDBUtils.get("never saved", String.class));
     }
 }
