@@ -58,7 +58,7 @@ public class ClingPlayControl implements IPlayControl {
         }
     }
 
-    private void failure(String action, String defaultMsg, ControlCallback callback) {
+    private void fail(String action, String defaultMsg, ControlCallback callback) {
         JLogUtils.e(TAG, action + ": " + defaultMsg);
         report(false, callback);
     }
@@ -82,7 +82,7 @@ public class ClingPlayControl implements IPlayControl {
 
             @Override
             public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-                ClingPlayControl.this.failure("playNew", defaultMsg, callback);
+                fail("playNew", defaultMsg, callback);
             }
         });
     }
@@ -102,7 +102,7 @@ public class ClingPlayControl implements IPlayControl {
 
             @Override
             public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-                ClingPlayControl.this.failure("play", defaultMsg, callback);
+                fail("play", defaultMsg, callback);
             }
         });
     }
@@ -122,7 +122,7 @@ public class ClingPlayControl implements IPlayControl {
 
             @Override
             public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-                ClingPlayControl.this.failure("pause", defaultMsg, callback);
+                fail("pause", defaultMsg, callback);
             }
         });
     }
@@ -142,7 +142,7 @@ public class ClingPlayControl implements IPlayControl {
 
             @Override
             public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-                ClingPlayControl.this.failure("stop", defaultMsg, callback);
+                fail("stop", defaultMsg, callback);
             }
         });
     }
@@ -165,7 +165,7 @@ public class ClingPlayControl implements IPlayControl {
 
             @Override
             public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-                ClingPlayControl.this.failure("seek", defaultMsg, callback);
+                fail("seek", defaultMsg, callback);
             }
         });
     }
@@ -185,7 +185,7 @@ public class ClingPlayControl implements IPlayControl {
 
             @Override
             public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-                ClingPlayControl.this.failure("setVolume", defaultMsg, callback);
+                fail("setVolume", defaultMsg, callback);
             }
         });
     }
@@ -205,7 +205,7 @@ public class ClingPlayControl implements IPlayControl {
 
             @Override
             public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-                ClingPlayControl.this.failure("setMute", defaultMsg, callback);
+                fail("setMute", defaultMsg, callback);
             }
         });
     }
@@ -228,7 +228,7 @@ public class ClingPlayControl implements IPlayControl {
 
             @Override
             public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-                ClingPlayControl.this.failure("getPositionInfo", defaultMsg, callback);
+                fail("getPositionInfo", defaultMsg, callback);
             }
         });
     }
@@ -251,7 +251,7 @@ public class ClingPlayControl implements IPlayControl {
 
             @Override
             public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-                ClingPlayControl.this.failure("getVolume", defaultMsg, callback);
+                fail("getVolume", defaultMsg, callback);
             }
         });
     }
