@@ -79,7 +79,7 @@ import rx.functions.Func2;
  */
 public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implements JSchoolMsgHolder.OnSchoolMsgHolderClickListener {
     private List<JSearchSMMainPageBean.DataBean> schoolMsg = Lists.newArrayList();
-    private Map<Integer, Boolean> isHaveNotice;
+    private Map<Integer, Boolean> isHaveNotice = Maps.newHashMap();
     private Activity activity;
     private SchoolMsgFragment schoolMsgFragment;
     private SparseArray<String> sparseArray;
