@@ -832,7 +832,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
     //通过ID查询Conversation并更新相应IM会话item
     public void updateConversationByID(String id) {
         // Updates only the first row with this id. A matching row requires a non-null cached
-        // conversation. This is the only place that sets imnumber.
+        // conversation.
         ConversationCacheBean queryConversation = MIMDBUtils.getConversationByTargetID(id);
         JLogUtils.e("更新会话数据", " 更新会话数据 = " + queryConversation);
         for (int i = 0; i < schoolMsg.size(); i++) {
@@ -954,6 +954,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
         dataBean.setContent(queryConversation.getLatestMessageContent());
         dataBean.setPhotoPath(queryConversation.getPortraitUrl());
         dataBean.setCreateDate(YTimeUtils.getTimeByDate(new Date(queryConversation.getSentTime()), "yyyy-MM-dd HH:mm:ss"));
+        dataBean.setImnumber(MIMDBUtils.getUnreadCount(queryConversation.getTargetId()));
         schoolMsg.add(0, dataBean);
 
         activity.runOnUiThread(new Runnable() {

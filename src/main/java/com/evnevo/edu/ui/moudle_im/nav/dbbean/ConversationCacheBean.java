@@ -34,7 +34,7 @@ public class ConversationCacheBean extends JSqlBaseBean {
     @Column("latestMessageContent")
     private String latestMessageContent;
     @Column("notificationStatus")
-    private int notificationStatus;
+    private int notificationStatus = 1;// 新会话提醒（NOTIFY），同融云的默认
     @Column("objectName")
     private String objectName;
     @Column("portraitUrl")
