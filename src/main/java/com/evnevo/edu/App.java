@@ -294,6 +294,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);
+        // The main screen opens after sign-in and at a start already signed in: connect to IM.
+        if (activity instanceof MainActivity) {
+            LoginActivity.connectToIM(IMhandler, RoleUtils.getUserId());
+        }
     }
 
     @Override

@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Signing in as a user does it: the program starts from the launcher on the login screen, the
  * user types the account and password and taps login; the account's roles come from the
  * platform's stand-in, a single role logs in at once and several are chosen from, then the
- * first-use guide is skipped and the main screen shows the tabs of the role.
+ * first-use guide is skipped and the main screen shows the tabs of the role and asks for the IM
+ * token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJourneyTest {
@@ -118,6 +119,8 @@ public class SignInJourneyTest {
         assertEquals("13800000000", lastRequest(server, "/LoginGetMutilRole").field("loginName"));
         assertEquals("abc123", lastRequest(server, "/LoginGetMutilRole").field("passWord"));
         assertEquals("s1", lastRequest(server, "/LoginSys").field("userID"));
+        // The main screen asks for the signed-in user's IM token, to connect.
+        assertEquals("s1", lastRequest(server, "/api/IM/GetToken").field("userID"));
         assertTrue(RoleUtils.isStudentAccount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lyt_tab_study).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lyt_mail_list_msg).getVisibility());

@@ -1,5 +1,6 @@
 package com.evnevo.edu.ui.moudle_im;
 
+import static io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,14 +18,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evnevo.edu.ProgramStartTest;
 import com.evnevo.edu.R;
 import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.RoleBean;
-import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
-import com.evnevo.edu.ui.moudle_im.nav.IMReceiveMessageListener;
+import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.P11TestSupport;
 import com.evnevo.edu.ui.moudle_im.nav.dbbean.ConversationCacheBean;
 import com.evnevo.edu.utils.JDBUtils;
+import com.evnevo.edu.utils.JSharedPreferenceUtils;
 import com.evnevo.edu.utils.MIMDBUtils;
 
 import org.junit.After;
@@ -46,13 +49,12 @@ import io.rong.message.TextMessage;
 import java.io.ByteArrayInputStream;
 
 /**
- * Instant messages on the IM client's stand-in, with IMReceiveMessageListener registered as the
- * client's receive listener (the app's start must do this; the first commit does it nowhere): a
- * chat opened from a contact card sends text that shows in the chat and becomes the conversation's
- * latest message; blank text is not sent; a message from someone else is stored,
- * counts as unread until its chat is opened, and shows at once in an open chat; a picture from the
- * album and a held-down voice recording are sent, a too short recording is not; a group chat
- * closes its input when the user is removed from the group.
+ * Instant messages on the IM client's stand-in, connected by the program's start signed in (the
+ * main screen asks the platform for the token): a chat opened from a contact card sends text that
+ * shows in the chat and becomes the conversation's latest message; blank text is not sent; a
+ * message from someone else is stored, counts as unread until its chat is opened, and shows at
+ * once in an open chat; a picture from the album and a held-down voice recording are sent, a too
+ * short recording is not; a group chat closes its input when the user is removed from the group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -64,9 +66,16 @@ public class ConversationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PlatformServer.start(0, folder.newFolder("data"), folder.newFolder("files"), null);
-        JRetrofitHelper.setDataApiService(server.url());
+        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
+                "api/IM/GetToken", "{\"error\":0,\"token\":\"u1@token\"}");
+        startSignedIn();
+    }
 
+    /**
+     * Starts the program with the teacher u1 signed in; its main screen asks the platform for
+     * u1's IM token and connects. Returns the main screen once connected.
+     */
+    static Activity startSignedIn() throws Exception {
         RoleBean.UserBean user = new RoleBean.UserBean();
         user.setUserID("u1");
         user.setUserType(2);
@@ -75,9 +84,10 @@ public class ConversationTest {
         role.setUser(user);
         JDBUtils.save(JDBUtils.getRole(), role);
 
-        RongIMClient.setOnReceiveMessageListener(new IMReceiveMessageListener());
-        RongIMClient.connect("u1", null);
-        idle();
+        Activity main = ProgramStartTest.startProgram();
+        assertEquals(MainActivity.class, main.getClass());
+        P11TestSupport.waitFor("IM connected", () -> JSharedPreferenceUtils.getIMState() == CONNECTED.getValue());
+        return main;
     }
 
     @After

@@ -29,7 +29,7 @@ import java.nio.file.Files;
  * stored the way the app stores it, and waiting on the main looper for a request's reply.
  * Made in each test's set-up.
  */
-class SchoolMsgTestRig {
+public class SchoolMsgTestRig {
 
     final PlatformServer server;
     private final File data;
@@ -116,7 +116,7 @@ class SchoolMsgTestRig {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    static String text(View parent, int id) {
+    public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
@@ -124,7 +124,7 @@ class SchoolMsgTestRig {
      * The main screen's school message row named name, once the list has settled: the list may
      * still be refreshing from the cache and the reply, so it is laid out until the row is bound.
      */
-    static View schoolMsgRow(Activity main, String name) throws InterruptedException {
+    public static View schoolMsgRow(Activity main, String name) throws InterruptedException {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.smsg_recycler);
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
