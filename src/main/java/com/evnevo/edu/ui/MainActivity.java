@@ -23,6 +23,7 @@ import com.evnevo.edu.fragment.base.JBaseTabFragment;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.ui.office.workapp.WorkAppFragment;
 import com.evnevo.edu.ui.resourcepush.TeaResourceHomeFragment;
+import com.evnevo.edu.utils.ApkUpdateUtils;
 import com.evnevo.edu.utils.JLogUtils;
 import com.evnevo.edu.utils.RoleUtils;
 import com.evnevo.edu.view.YNoScrollViewPager;
@@ -72,6 +73,8 @@ public class MainActivity extends JBaseHeaderActivity implements ViewPager.OnPag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTabs();
+        // The update check of the start: the token check and the home page's school-top popup wait for it.
+        ApkUpdateUtils.getUpgardingInfo(this);
     }
 
     private void initTabs() {

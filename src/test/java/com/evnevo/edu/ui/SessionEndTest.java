@@ -58,8 +58,10 @@ public class SessionEndTest {
         String host = useHost(server);
         boolean updateFinished = JConstants.IS_UPDATA_FINISH;
         try {
-            // The update check of the start has ended (the token screen waits for it).
-            JConstants.IS_UPDATA_FINISH = true;
+            // As the program starts: no update check has ended yet (an earlier test's may have).
+            JConstants.IS_UPDATA_FINISH = false;
+            // The start-up update check finds no newer version; the token screen waits for it.
+            reply(data, "api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":null}");
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             final MainActivity main = controller.get();
             controller.pause().stop();

@@ -12,10 +12,8 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.evnevo.edu.R;
 import com.evnevo.edu.app.JConstants;
-import com.evnevo.edu.module.bean.UpdataInfoBean;
 import com.evnevo.edu.service.DownloadApkService;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
@@ -30,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -41,9 +40,12 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
+import static com.evnevo.edu.ui.PartEightTestSupport.reply;
 import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
 import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -52,12 +54,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Downloading and applying the new version: the update screen's confirm opens the download
- * screen, whose service fetches the package from the platform's file storage (the stand-in) on
- * Wi-Fi; a package matching the version's md5 is handed to the installer, one that doesn't leads
- * to the download-failed screen. An update package (a bsdiff patch) is applied to the installed
- * package instead; the result goes to the installer when it is this app signed alike, otherwise
- * the screen offers to download again.
+ * Downloading and applying the new version: the main screen's update check at the start opens
+ * the update screen, whose confirm opens the download screen, whose service fetches the package
+ * from the platform's file storage (the stand-in) on Wi-Fi; a package matching the version's md5
+ * is handed to the installer, one that doesn't leads to the download-failed screen. An update
+ * package (a bsdiff patch) is applied to the installed package instead; the result goes to the
+ * installer when it is this app signed alike, otherwise the screen offers to download again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
@@ -66,17 +68,20 @@ public class UpdateDownloadTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private PlatformServer server;
+    private File data;
     private File files;
     private final byte[] apk = new byte[64 * 1024];
     private String apkFolder;
     private DownloadApkActivity download;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         JDBUtils.clear();
         logIn("{\"userID\":\"t2\",\"userType\":2}");
         files = folder.newFolder("files");
-        server = startServer(folder.newFolder("data"), files);
+        data = folder.newFolder("data");
+        server = startServer(data, files);
         for (int i = 0; i < apk.length; i++) {
             apk[i] = (byte) (i * 31);
         }
@@ -98,16 +103,22 @@ public class UpdateDownloadTest {
 
     @After
     public void tearDown() {
+        // The screens close as on leaving the app (a closed update screen lets the next start's
+        // check show its dialog).
+        for (ActivityController<?> screen : screens) {
+            screen.close();
+        }
         JConstants.APK_DOWNLOAD = apkFolder;
         server.stop();
     }
 
     /**
-     * Confirms the update on the update screen (as ApkUpdateUtils.openUpdateDialog opens it), lets
-     * the download screen's service fetch the package, and returns the download screen once done.
+     * Starts the main screen, whose update check finds the version and opens the update screen;
+     * confirms it, lets the download screen's service fetch the package, and returns the download
+     * screen once done.
      */
     private DownloadApkActivity download(String md5) throws Exception {
-        DownloadApkActivity download = download(new Gson().fromJson(update(md5, ""), UpdataInfoBean.DataBean.class));
+        DownloadApkActivity download = downloadUpdate(update(md5, ""));
         assertArrayEquals(apk, Files.readAllBytes(new File(JConstants.APK_DOWNLOAD, "xzl_1.6.0.apk").toPath()));
         return download;
     }
@@ -118,13 +129,23 @@ public class UpdateDownloadTest {
                 + "files/edu-1.6.0.apk\",\"updatePackagePath\":\"" + patch + "\",\"md5\":\"" + md5 + "\",\"forceupdate\":false}";
     }
 
-    private DownloadApkActivity download(UpdataInfoBean.DataBean data) throws Exception {
-        UpdateApkActivity update = Robolectric.buildActivity(UpdateApkActivity.class, new Intent().putExtra("data", data)).setup().get();
+    private DownloadApkActivity downloadUpdate(String version) throws Exception {
+        reply(data, "api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":" + version + "}");
+        final MainActivity main = open(MainActivity.class, null);
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        Intent updateIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(UpdateApkActivity.class.getName(), updateIntent.getComponent().getClassName());
+        UpdateApkActivity update = open(UpdateApkActivity.class, updateIntent);
         assertEquals("作业提醒更及时", ((TextView) update.findViewById(R.id.update_description)).getText().toString());
         update.findViewById(R.id.updata_confirm).performClick();
         Intent next = shadowOf(update).getNextStartedActivity();
         assertEquals(DownloadApkActivity.class.getName(), next.getComponent().getClassName());
-        final DownloadApkActivity download = Robolectric.buildActivity(DownloadApkActivity.class, next).setup().get();
+        final DownloadApkActivity download = open(DownloadApkActivity.class, next);
 
         // App itself starts other services first; the download screen's is the last.
         Intent service = null;
@@ -145,6 +166,12 @@ public class UpdateDownloadTest {
         });
         assertEquals("下载完成", state.getText().toString());
         return download;
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     @Test
@@ -175,17 +202,15 @@ public class UpdateDownloadTest {
     }
 
     /**
-     * Offers 1.6.0 as a patch against the installed package (the app's own sourceDir), the reply
-     * kept as the update check keeps it, and downloads the patch; returns the package it makes.
+     * Offers 1.6.0 as a patch against the installed package (the app's own sourceDir) and
+     * downloads the patch; returns the package it makes.
      */
     private byte[] patchUpdate() throws Exception {
         byte[] installed = Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir).toPath());
         byte[] newer = Arrays.copyOf(installed, installed.length + apk.length);
         System.arraycopy(apk, 0, newer, installed.length, apk.length);
         Files.write(new File(files, "edu-1.6.0.patch").toPath(), bsdiff(installed, newer));
-        String data = update("", server.url() + "files/edu-1.6.0.patch");
-        JDBUtils.save(JDBUtils.getApkUpdate(), new Gson().fromJson("{\"error\":0,\"data\":" + data + "}", UpdataInfoBean.class));
-        download = download(new Gson().fromJson(data, UpdataInfoBean.DataBean.class));
+        download = downloadUpdate(update("", server.url() + "files/edu-1.6.0.patch"));
         return newer;
     }
 
