@@ -24,13 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
 import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,29 +59,12 @@ public class SignOutTest {
         server.stop();
     }
 
-    /** A header screen holding the "my" tab, as the main screen's pager does. */
-    public static class MyTabHost extends com.evnevo.edu.ui.base.JBaseHeaderActivity {
-        @Override
-        protected int requestLayout() {
-            return R.layout.activity_parents_manage;
-        }
-
-        @Override
-        protected void onCreate(android.os.Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            android.widget.FrameLayout container = new android.widget.FrameLayout(this);
-            container.setId(R.id.fl_my_container);
-            ((android.view.ViewGroup) findViewById(android.R.id.content)).addView(container);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, new JMyFragment()).commitNow();
-        }
-    }
-
     @Test
     public void myTabSignsOutToTheLoginScreen() throws Exception {
-        final MyTabHost main = Robolectric.buildActivity(MyTabHost.class).setup().get();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.lyt_tab_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        JMyFragment my = (JMyFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
-        assertNotNull("no my tab", my);
+        JMyFragment my = (JMyFragment) main.getCurrentFragment();
         assertEquals("李老师", ((TextView) my.getView().findViewById(R.id.tv_user_name)).getText().toString());
 
         my.getView().findViewById(R.id.btn_logout).performClick();
@@ -95,12 +77,6 @@ public class SignOutTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
-        waitFor(new PartEightTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return !server.requests().isEmpty();
-            }
-        });
-        assertEquals("/api/ApiLoginApi/DeleteDeviceToken", server.requests().get(0).path);
+        lastRequest(server, "/api/ApiLoginApi/DeleteDeviceToken");
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.evnevo.edu.R;
 import com.evnevo.edu.adapter.JMyAdapter;
 import com.evnevo.edu.fragment.JMyFragment;
-import com.evnevo.edu.ui.SignOutTest;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import org.junit.After;
@@ -72,10 +72,10 @@ public class DiskEntryTest {
     public void netDiskRowOfTheMyTabOpensTheDisk() throws Exception {
         rig.reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[{\"fullName\":\"网盘\",\"iconPath\":\"\","
                 + "\"openType\":1,\"url\":\"netDisk\",\"hasNewIcon\":0}],\"oneCardData\":{\"isShowOneCard\":0}}");
-        SignOutTest.MyTabHost main = Robolectric.buildActivity(SignOutTest.MyTabHost.class).setup().get();
-        final JMyFragment tab = (JMyFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
-        // The main screen calls this when the my tab comes up; it loads the custom entrances.
-        tab.updateParentActivityHeader();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The my tab loads the custom entrances when it comes up.
+        main.findViewById(R.id.lyt_tab_my).performClick();
+        final JMyFragment tab = (JMyFragment) main.getCurrentFragment();
         final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.list);
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
