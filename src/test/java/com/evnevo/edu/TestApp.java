@@ -29,7 +29,8 @@ import java.util.WeakHashMap;
  * changes and would fetch the homework list from this test's stand-in, showing its error toast
  * over this test's own. The AMap map SDK would fetch its key check and map tiles from AMap's
  * hosts, which no test may reach: its network is turned off. FileProvider keeps the folders of
- * the first test that used it; each test has folders of its own, so that cache is emptied.
+ * the first test that used it; each test has folders of its own, so that cache is emptied. No
+ * update check has ended when the program starts: an earlier test's finished one is forgotten.
  * Nothing draws a window under Robolectric, so each time the main looper goes idle every window
  * (activities, dialogs, popups) that has been laid out and not drawn since it changed is drawn
  * once, as a phone would: a screen that can't be drawn fails the test that opened it. With
@@ -60,6 +61,7 @@ public class TestApp extends App {
         com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
         Looper.getMainLooper().getQueue().addIdleHandler(this::drawWindows);
         super.onCreate();
+        com.evnevo.edu.app.JConstants.IS_UPDATA_FINISH = false;
     }
 
     private final Map<View, Boolean> drawn = new WeakHashMap<>();

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.evnevo.edu.Findpassword;
 import com.evnevo.edu.R;
-import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.RoleUtils;
@@ -56,10 +55,7 @@ public class SessionEndTest {
         File data = folder.newFolder("data");
         PlatformServer server = PlatformServer.start(0, data, folder.newFolder("files"), null);
         String host = useHost(server);
-        boolean updateFinished = JConstants.IS_UPDATA_FINISH;
         try {
-            // As the program starts: no update check has ended yet (an earlier test's may have).
-            JConstants.IS_UPDATA_FINISH = false;
             // The start-up update check finds no newer version; the token screen waits for it.
             reply(data, "api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":null}");
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -81,7 +77,6 @@ public class SessionEndTest {
             assertEquals(CheckTokenIsValidActivity.class.getName(), token.getComponent().getClassName());
             assertEquals("登录已过期，请重新登录", token.getStringExtra("data"));
         } finally {
-            JConstants.IS_UPDATA_FINISH = updateFinished;
             restoreHost(host);
             server.stop();
         }
