@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPendingIntent;
 
+import java.io.InputStream;
+
 /**
  * Push messages as the Umeng service hands them over: a fence alarm shows a notification with the
  * push's title and text, ringing the bundled clock sound (raw id 2131558401), that opens the
@@ -58,7 +60,7 @@ public class UmengPushServiceTest {
     }
 
     @Test
-    public void fenceAlarmNotificationOpensStudentPosition() {
+    public void fenceAlarmNotificationOpensStudentPosition() throws Exception {
         push("{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"电子围栏\",\"text\":\"离开围栏\","
                 + "\"play_sound\":\"true\",\"sound\":\"clock.wav\",\"custom\":\"{\\\"topic\\\":\\\"appName:startService\\\"}\"},"
                 + "\"extra\":{\"type\":\"11\",\"title\":\"电子围栏提醒\",\"message\":\"李小明离开了围栏\",\"badge\":\"1\"}}");
@@ -68,6 +70,12 @@ public class UmengPushServiceTest {
         assertEquals("电子围栏提醒", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("李小明离开了围栏", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("android.resource://" + app.getPackageName() + "/2131558401", String.valueOf(notification.sound));
+        // The sound opens through the content resolver, as the notification's player opens it: clock.wav.
+        try (InputStream sound = app.getContentResolver().openInputStream(notification.sound)) {
+            byte[] head = new byte[12];
+            assertEquals(12, sound.read(head));
+            assertEquals("WAVE", new String(head, 8, 4, "US-ASCII"));
+        }
 
         ShadowPendingIntent pending = shadowOf(notification.contentIntent);
         assertTrue(pending.isActivityIntent());
