@@ -28,6 +28,7 @@ import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.utils.JDialogUtils;
 import com.evnevo.edu.utils.JRxUtils;
 import com.evnevo.edu.utils.JToastUtils;
+import com.evnevo.edu.utils.RoleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +36,8 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * The student's current position with the electric fence around it, opened from my page and from
- * fence alarms. From here the parent sets the fence (ElectricFenceSettingsActivity) and the alert
+ * The student's current position with the electric fence around it, opened from my page with the
+ * position and from fence alarms without it (then it is fetched here). From here the parent sets the fence (ElectricFenceSettingsActivity) and the alert
  * times (ElectricFenceAlertsSettingsActivity); both come back with the new values, which are
  * redrawn. "运动轨迹" draws the student's move track from the server over the map.
  */
@@ -77,7 +78,33 @@ public class StudentLocationExtActivity extends JBaseHeaderActivity {
         ButterKnife.findById(this, R.id.btn_alert_settings).setOnClickListener(v ->
                 ElectricFenceAlertsSettingsActivity.launch(this, data, REQUEST_ALERTS));
         ButterKnife.findById(this, R.id.btn_move_track).setOnClickListener(v -> loadMoveTrack());
+        if (data == null) {
+            loadLocation();
+        }
         showData();
+    }
+
+    /**
+     * Opened with no position (a fence alarm's push): the position is asked of the server, as my
+     * page's 学生定位 does.
+     */
+    private void loadLocation() {
+        final Dialog loadDialog = JDialogUtils.showLoadDialog(this, "正在查询信息，请稍后...");
+        JRetrofitHelper.fetchStudentLocation(RoleUtils.getUserId())
+                .compose(JRxUtils.<StudentLocationBean>rxRetrofitHelper(this, "获取定位信息失败"))
+                .subscribe(new Action1<StudentLocationBean>() {
+                    @Override
+                    public void call(StudentLocationBean bean) {
+                        loadDialog.dismiss();
+                        data = bean.getData();
+                        showData();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        loadDialog.dismiss();
+                    }
+                });
     }
 
     private void showData() {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +17,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.bean.StudentLocationBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.service.UmengPushService;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
 
@@ -25,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,7 +38,8 @@ import java.nio.file.Files;
 
 /**
  * The student's position as my page opens it (StudentLocationExtActivity.launch with the server's
- * location): the alert times are shown, the move track is asked of the server (an empty one gets
+ * location) and as a fence alarm's notification opens it (no location: the screen asks the
+ * server): the alert times are shown, the move track is asked of the server (an empty one gets
  * the code's message), the fence and alert-time buttons open their settings, alert times without
  * a start are refused and a picked end time is saved. The position screen (a contact's profile
  * opens it with the student's address) shows the address and marks the point on the map.
@@ -122,6 +128,28 @@ public class StudentLocationTest {
         assertEquals(TRACK, server.requests().get(0).path);
         assertEquals("s1", server.requests().get(0).field("userID"));
         assertEquals("暂无运动轨迹", toastText());
+    }
+
+    @Test
+    public void fenceAlarmPushOpensThePositionFetchedFromTheServer() throws Exception {
+        Files.write(new File(data, "/api/ElectricFence/SearchStuLocation.json").toPath(), ("{\"error\":0,\"data\":{"
+                + "\"latitude\":23.13,\"longitude\":113.26,\"alarmStartDate\":\"2026-12-01\",\"alarmStartTime\":\"07:00\","
+                + "\"alarmEndDate\":\"2026-12-31\",\"alarmEndTime\":\"18:00\"}}").getBytes(StandardCharsets.UTF_8));
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(UmengPushService.class).create().get().onMessage(app, new Intent().putExtra("body",
+                "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"t\",\"text\":\"x\"},"
+                        + "\"extra\":{\"type\":\"11\",\"title\":\"电子围栏提醒\",\"message\":\"李小明离开了围栏\"}}"));
+        idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        StudentLocationExtActivity activity = Robolectric.buildActivity(StudentLocationExtActivity.class, tapped).setup().get();
+        TextView alertTimes = (TextView) activity.findViewById(R.id.tv_alert_times);
+        for (int i = 0; i < 200 && alertTimes.getText().length() == 0; i++) {
+            idle();
+        }
+        assertEquals("/api/ElectricFence/SearchStuLocation", server.requests().get(0).path);
+        assertEquals("s1", server.requests().get(0).field("userID"));
+        assertEquals("提醒时间：2026-12-01 07:00 至 2026-12-31 18:00", alertTimes.getText().toString());
     }
 
     @Test
