@@ -14,6 +14,7 @@ import com.google.common.collect.Lists;
 import com.evnevo.edu.R;
 import com.evnevo.edu.adapter.ParentsManageAdapter;
 import com.evnevo.edu.module.bean.SearchParentsBean;
+import com.evnevo.edu.module.bean.SetMealBean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
@@ -21,6 +22,7 @@ import com.evnevo.edu.ui.metrocard.SmsOpenActivity;
 import com.evnevo.edu.utils.JDialogUtils;
 import com.evnevo.edu.utils.JRxUtils;
 import com.evnevo.edu.utils.JToastUtils;
+import com.evnevo.edu.utils.RoleUtils;
 
 import rx.functions.Action1;
 
@@ -99,7 +101,7 @@ public class ParentsManageActivity extends JBaseHeaderActivity implements BaseQu
                 if (item.getIsPaid() == 1) {
                     updateSMSOption(item, position);
                 } else {
-                    startActivity(new Intent(this, SmsOpenActivity.class));
+                    openSms();
                 }
                 break;
             case R.id.iv_parents_change:
@@ -111,6 +113,31 @@ public class ParentsManageActivity extends JBaseHeaderActivity implements BaseQu
                 confirmDelete(item);
                 break;
         }
+    }
+
+    /**
+     * 开通短信：先取可开通的套餐（与 SetMealActivity.launch 取套餐相同），再按 SmsOpenActivity.launch 打开。
+     */
+    private void openSms() {
+        final Dialog dialog = JDialogUtils.showLoadDialog(this, "正在加载中...");
+        JRetrofitHelper.searchPayPackages(0, 0)
+                .compose(JRxUtils.<SetMealBean>rxRetrofitHelper(this, "获取数据失败"))
+                .subscribe(new Action1<SetMealBean>() {
+                    @Override
+                    public void call(SetMealBean bean) {
+                        dialog.dismiss();
+                        if (bean.getData() == null || bean.getData().getItems() == null || bean.getData().getItems().size() <= 0) {
+                            JToastUtils.show("当前账户没有可用的套餐");
+                            return;
+                        }
+                        SmsOpenActivity.launch(ParentsManageActivity.this, false, bean.getData(), RoleUtils.getUserId(), RoleUtils.getEmpName());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        dialog.dismiss();
+                    }
+                });
     }
 
     private void updateSMSOption(final SearchParentsBean.DataBean item, final int position) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.SearchParentsBean;
+import com.evnevo.edu.ui.metrocard.SmsOpenActivity;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
 
@@ -35,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Parents management of a student account: the child's parents come from the platform's
- * stand-in, editing opens the parent's form, and a confirmed delete removes the parent there and
- * from the list.
+ * stand-in, editing opens the parent's form, 开通短信 opens the SMS packages, and a confirmed
+ * delete removes the parent there and from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentsManageActivityTest {
@@ -112,6 +113,33 @@ public class ParentsManageActivityTest {
         PlatformServer.RecordedRequest delete = server.requests().get(server.requests().size() - 1);
         assertEquals("/api/ApiLoginApi/DelGuardian", delete.path);
         assertEquals("g2", delete.field("id"));
+    }
+
+    @Test
+    public void openingSmsShowsThePackagesToPayFor() throws Exception {
+        reply(new File(folder.getRoot(), "data"), "api/Pay/SearchPayPackages", "{\"error\":0,\"data\":{\"empName\":\"张小明\","
+                + "\"items\":[{\"id\":\"m1\",\"itemName\":\"短信一年\",\"itemPrice\":\"30元\",\"itemValue\":30.0}]}}");
+        final ParentsManageActivity manage = Robolectric.buildActivity(ParentsManageActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_parents);
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
+        laidOut(manage).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_note_center).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return (started[0] = shadowOf(manage).getNextStartedActivity()) != null;
+            }
+        });
+        assertEquals("/api/Pay/SearchPayPackages", server.requests().get(1).path);
+        SmsOpenActivity sms = Robolectric.buildActivity(SmsOpenActivity.class, started[0]).setup().get();
+        assertEquals("￥ 30.0", ((TextView) sms.findViewById(R.id.price)).getText().toString());
+        assertEquals("s1", started[0].getStringExtra("key_word"));
+        assertEquals("张小明", started[0].getStringExtra("name"));
     }
 
     @Test
