@@ -1,17 +1,21 @@
 /*
  * Stand-in for BubbleSeekBar (com.xw.repo), which no registry serves: a horizontal seek bar
- * between a float min and max (0 and 100; XML attributes are not read) whose thumb shows the
- * value in a bubble while dragged, and which reports progress as it changes, on release and
- * finally.
+ * between a float min and max (the layout's bsb_min and bsb_max, else 0 and 100; it starts at
+ * bsb_progress, else at min) whose thumb shows the value in a bubble while dragged, and which
+ * reports progress as it changes, on release and finally. The stand-in has no resources of its
+ * own: its attributes are declared in the app's res/values/attrs.xml and read through its R.
  */
 package com.xw.repo;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.evnevo.edu.R;
 
 public class BubbleSeekBar extends View {
 
@@ -26,8 +30,8 @@ public class BubbleSeekBar extends View {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mDensity;
-    private float mMin = 0f;
-    private float mMax = 100f;
+    private float mMin;
+    private float mMax;
     private float mProgress;
     private boolean mDragging;
     private OnProgressChangedListener mListener;
@@ -41,6 +45,11 @@ public class BubbleSeekBar extends View {
         mDensity = getResources().getDisplayMetrics().density;
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BubbleSeekBar);
+        mMin = a.getFloat(R.styleable.BubbleSeekBar_bsb_min, 0f);
+        mMax = a.getFloat(R.styleable.BubbleSeekBar_bsb_max, 100f);
+        mProgress = Math.max(mMin, Math.min(mMax, a.getFloat(R.styleable.BubbleSeekBar_bsb_progress, mMin)));
+        a.recycle();
     }
 
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.evnevo.edu.R;
@@ -22,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +37,8 @@ import java.util.List;
 
 /**
  * The electric-fence settings as the position screen opens them (no fence passed in): the saved
- * fence comes from the server and saving sends it back and returns it to the caller.
+ * fence comes from the server and saving sends it back and returns it to the caller; with none
+ * saved, the fence is drawn at the device's position with the seek bar's starting radius.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FenceSettingsTest {
@@ -43,10 +50,11 @@ public class FenceSettingsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private PlatformServer server;
+    private File data;
 
     @Before
     public void setUp() throws Exception {
-        File data = folder.newFolder("data");
+        data = folder.newFolder("data");
         server = PlatformServer.start(0, data, folder.newFolder("files"), null);
         JRetrofitHelper.setDataApiService(server.url());
 
@@ -92,6 +100,31 @@ public class FenceSettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(3000, shadowOf(activity).getResultIntent().getIntExtra("fence_radius", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void newFenceAtTheDeviceStartsWithTheBarsSmallestRadius() throws Exception {
+        write(data, CONFIG, "{\"error\":0,\"data\":{\"radius\":0}}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ElectricFenceSettingsActivity.launch(host, null, 1);
+        ElectricFenceSettingsActivity activity = Robolectric.buildActivity(ElectricFenceSettingsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(CONFIG);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.13);
+        fix.setLongitude(113.26);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        idle();
+
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor(SAVE);
+        // The layout's range is 1 to 10 km, starting at 1.
+        assertEquals("1000", requests(SAVE).get(0).field("radius"));
     }
 
     private void waitFor(String path) {
