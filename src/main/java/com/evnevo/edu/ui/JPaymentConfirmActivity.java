@@ -91,7 +91,7 @@ public class JPaymentConfirmActivity extends JBaseHeaderActivity {
       String[] strings = smsEndDate.split("-");
       // Expects the three dash-separated parts year, month and day. Fewer parts or non-numeric
       // parts throw.
-      durationStart.set(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]), Integer.parseInt(strings[2]));
+      durationStart.set(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]) - 1, Integer.parseInt(strings[2]));
       // The end date starts as a copy of the start date. The two must stay separate instances
       // because only the end date is moved forward.
       durationEnd.set(durationStart.get(Calendar.YEAR), durationStart.get(Calendar.MONTH), durationStart.get(Calendar.DAY_OF_MONTH));
