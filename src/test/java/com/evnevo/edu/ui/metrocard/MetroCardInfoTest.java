@@ -152,8 +152,7 @@ public class MetroCardInfoTest {
 
     /**
      * "续费" lists the packages; paying with Alipay or WeChat Pay stays unpaid on this host (no
-     * payment app, no order sent, no success page). Only the test's own WeChat Pay broadcast opens
-     * the success page.
+     * payment app, no order sent, no success page). WeChat's answer: SetMealPaymentTest.
      */
     @Test
     public void renewStaysUnpaidWithoutPaymentApp() throws Exception {
@@ -174,12 +173,6 @@ public class MetroCardInfoTest {
         assertEquals("请安装支付宝APP客户端", toastText());
         assertTrue(requests("/api/Pay/Pay").isEmpty());
         assertEquals(null, shadowOf(setMeal).getNextStartedActivity());
-
-        setMeal.sendBroadcast(new Intent("com.evnevo.edu.wxapi.WXPayEntryActivity.PAY"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent success = shadowOf(setMeal).getNextStartedActivity();
-        assertNotNull(success);
-        assertEquals("com.evnevo.edu.ui.smspay.MPaySuccessedActivity", success.getComponent().getClassName());
     }
 
     /** The text of the last toast; JToastUtils shows it in its own view. */

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -17,6 +19,11 @@ import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.smspay.MPaySuccessedActivity;
 import com.evnevo.edu.utils.JDBUtils;
+import com.evnevo.edu.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +47,9 @@ import java.util.concurrent.Callable;
  * order goes to the server, then to Alipay. Alipay (its test stand-in) answers unpaid, and the
  * screen says so and stays; only when the test sets a paid answer does the payment-success page
  * open with the order. With WeChat installed the order goes to WeChat Pay (the served SDK, which
- * pays nothing here); only the test's own pay broadcast opens the success page.
+ * pays nothing here); WeChat's answer comes back through WXPayEntryActivity: a cancelled payment
+ * leaves the screen as it is, and only the answer paid, which the test gives, opens the success
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetMealPaymentTest {
@@ -94,6 +103,26 @@ public class SetMealPaymentTest {
         }
     }
 
+    /**
+     * WeChat's answer to the payment, handed to the app's WXPayEntryActivity as the SDK's message
+     * channel (MMessageActV2) hands it, from WeChat's side.
+     */
+    private static void weChatAnswers(int errCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private SetMealActivity openSetMeal() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ToBeOpenActivity.launch(host, true);
@@ -116,7 +145,7 @@ public class SetMealPaymentTest {
     }
 
     @Test
-    public void weChatPayStaysUnpaidUntilTheTestsPayBroadcast() throws Exception {
+    public void weChatPayStaysUnpaidUntilWeChatAnswersPaid() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
@@ -137,8 +166,9 @@ public class SetMealPaymentTest {
         assertEquals("2", server.requests().get(server.requests().size() - 1).field("paySys"));
         assertNull(shadowOf(setMeal).getNextStartedActivity());
 
-        setMeal.sendBroadcast(new Intent("com.evnevo.edu.wxapi.WXPayEntryActivity.PAY"));
-        shadowOf(Looper.getMainLooper()).idle();
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertNull(shadowOf(setMeal).getNextStartedActivity());
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
         Intent success = shadowOf(setMeal).getNextStartedActivity();
         assertEquals(MPaySuccessedActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("W001", success.getStringExtra("data"));
