@@ -931,6 +931,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                 dataBean.setContent(conversationCacheBean.getLatestMessageContent());
                 dataBean.setPhotoPath(conversationCacheBean.getPortraitUrl());
                 dataBean.setCreateDate(YTimeUtils.getTimeByDate(new Date(conversationCacheBean.getSentTime()), "yyyy-MM-dd HH:mm:ss"));
+                dataBean.setImnumber(MIMDBUtils.getUnreadCount(conversationCacheBean.getTargetId()));
                 schoolMsg.add(0, dataBean);
             }
         }
