@@ -65,7 +65,7 @@ public class TestApp extends App {
     }
 
     private final Map<View, Boolean> drawn = new WeakHashMap<>();
-    private int saved;
+    private static int saved;
 
     private boolean drawWindows() {
         try {
