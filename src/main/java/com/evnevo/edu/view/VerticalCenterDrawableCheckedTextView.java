@@ -31,7 +31,11 @@ public class VerticalCenterDrawableCheckedTextView extends AppCompatCheckedTextV
         // Equal top and bottom padding centers text and icon together; e.g. height 200, text 40,
         // icon 100, gap 10 gives padding 25.
         int padding = (int) ((getHeight() - contentHeight) * 0.5f);
-        setPadding(0, padding, 0, padding);
+        // TextView.setPadding always invalidates: set only a changed padding, or every draw
+        // would ask for the next one.
+        if (getPaddingLeft() != 0 || getPaddingTop() != padding || getPaddingRight() != 0 || getPaddingBottom() != padding) {
+            setPadding(0, padding, 0, padding);
+        }
         super.onDraw(canvas);
     }
 
