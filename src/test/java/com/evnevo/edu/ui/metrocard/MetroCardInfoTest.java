@@ -158,7 +158,7 @@ public class MetroCardInfoTest {
     @Test
     public void renewStaysUnpaidWithoutPaymentApp() throws Exception {
         reply("/api/Pay/SearchPayPackages", "{\"error\":0,\"data\":{\"empName\":\"李小明\",\"cardNo\":\"C1001\","
-                + "\"items\":[{\"id\":\"p1\",\"itemName\":\"基础套餐一年\",\"itemPrice\":\"100\",\"itemValue\":100.0}]}}");
+                + "\"items\":[{\"id\":\"p1\",\"itemName\":\"基础套餐一年\",\"itemPrice\":\"100\",\"itemValue\":100.0,\"details\":[{\"title\":\"实时定位\"}]}]}}");
         MetroCardInfoActivity activity = open();
         activity.findViewById(R.id.renew).performClick();
         waitForRequests("/api/Pay/SearchPayPackages", 1);

@@ -66,7 +66,7 @@ public class SetMealPaymentTest {
         JDBUtils.save(JDBUtils.getRole(), role);
         reply("api/ApiSystemApi/SearchOneCardBaseData", "{\"error\":0,\"data\":{\"decription\":\"一卡通\",\"items\":[]}}");
         reply("api/Pay/SearchPayPackages", "{\"error\":0,\"data\":{\"empName\":\"李小明\",\"cardNo\":\"C1001\","
-                + "\"items\":[{\"id\":\"p1\",\"itemName\":\"基础套餐一年\",\"itemPrice\":\"100\",\"itemValue\":100.0}]}}");
+                + "\"items\":[{\"id\":\"p1\",\"itemName\":\"基础套餐一年\",\"itemPrice\":\"100\",\"itemValue\":100.0,\"details\":[{\"title\":\"实时定位\"}]}]}}");
         reply("api/Pay/Pay", "{\"error\":0,\"data\":\"app_id=1&biz_content=p1\",\"order_no\":\"A001\"}");
 
         PackageInfo alipay = new PackageInfo();
