@@ -31,7 +31,11 @@ public class VerticalCenterDrawableCheckedTextView extends AppCompatCheckedTextV
         // Equal top and bottom padding centers text and icon together; e.g. height 200, text 40,
         // icon 100, gap 10 gives padding 25.
         int padding = (int) ((getHeight() - contentHeight) * 0.5f);
-        setPadding(0, padding, 0, padding);
+        // TextView.setPadding invalidates even when nothing changes, which would draw again at once
+        // and forever; only a changed padding is set.
+        if (getPaddingTop() != padding || getPaddingBottom() != padding) {
+            setPadding(0, padding, 0, padding);
+        }
         super.onDraw(canvas);
     }
 
