@@ -1,5 +1,6 @@
 package com.evnevo.edu.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v4.view.ViewPager;
@@ -22,10 +23,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +105,33 @@ public class StudyJobsTest {
         assertEquals("kw1", next.getStringExtra("data"));
         assertEquals("语文", next.getCharSequenceExtra("name").toString());
         assertEquals(0, next.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void aGradeChosenInTheDialogLoadsItsCourses() throws Exception {
+        serve(GRADE, GRADE_REPLY.replace("}]}", "},{\"id\":\"gr4\",\"gradeName\":\"四年级\"}]}"), HOME, HOME_REPLY,
+                LIST, "{\"error\":0,\"data\":[]}");
+        final MainActivity activity = openStudyTab();
+        P11TestSupport.waitForText(activity, "三年级");
+
+        P11TestSupport.click(P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "三年级"));
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        P11TestSupport.waitFor("the grade rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return P11TestSupport.viewWithText(dialog.getWindow().getDecorView(), "四年级") != null;
+            }
+        });
+        P11TestSupport.click(P11TestSupport.viewWithText(dialog.getWindow().getDecorView(), "四年级"));
+
+        assertFalse(dialog.isShowing());
+        P11TestSupport.waitFor("the chosen grade's courses", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "gr4".equals(P11TestSupport.lastRequest(server, "/" + HOME).field("gradeID"));
+            }
+        });
+        P11TestSupport.waitForText(activity, "四年级");
     }
 
     @Test
