@@ -108,7 +108,7 @@ class Helpers {
                     "external media not mounted");
         }
         File dir = new File(JConstants.FILE_DOWNLOAD);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new GenerateSaveFileError(DiskTasks.STATUS_FILE_ERROR,
                     "unable to create download directory " + dir.getPath());
         }
