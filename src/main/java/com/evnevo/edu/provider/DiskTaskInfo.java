@@ -124,14 +124,16 @@ class DiskTaskInfo {
         if (hasActiveThread) {
             throw new IllegalStateException("Multiple threads on same task");
         }
-        // The row is stored as 192 before the thread starts. The update is skipped when the row
-        // already holds 192.
-        if (status != 192) {
-            status = 192;
-            ContentValues values = new ContentValues();
-            values.put("status", status);
-            context.getContentResolver().update(getUri(), values, null, null);
+        // The row is stored as 192 before the thread starts, and only while it still holds the
+        // status this pass read: a thread that ended after the pass's query has stored its final
+        // status there, and the task is not started again from the older copy.
+        ContentValues values = new ContentValues();
+        values.put("status", 192);
+        if (context.getContentResolver().update(getUri(), values, "status=?",
+                new String[]{String.valueOf(status)}) == 0) {
+            return;
         }
+        status = 192;
         DiskTaskThread thread = new DiskTaskThread(context, systemFacade, this);
         // The flag is set before startThread so that a repeated startIfReady sees it and returns
         // without starting a second thread.
