@@ -2,6 +2,9 @@ package com.evnevo.edu.ui.networkdisk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -39,6 +42,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -58,6 +63,8 @@ public class DiskTransferShareTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    private static final String MINUTES = myFile("f1", "minutes", ".txt", "m1", 22);
 
     private OfficeTestRig rig;
     private File files;
@@ -96,7 +103,7 @@ public class DiskTransferShareTest {
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DiskActivity disk = openDisk();
+        DiskActivity disk = openDisk(MINUTES);
         OfficeTestRig.click(disk.findViewById(R.id.upload_func));
         FileUploadActivity upload = Robolectric.buildActivity(FileUploadActivity.class,
                 shadowOf(disk).getNextStartedActivity()).setup().get();
@@ -137,43 +144,76 @@ public class DiskTransferShareTest {
         byte[] content = "minutes of the meeting".getBytes("UTF-8");
         new File(files, "disk").mkdirs();
         Files.write(new File(files, "disk/m1.txt").toPath(), content);
-        downloadTheSelectedFile();
+        downloadTheSelectedFiles(MINUTES);
         waitForToast("下载成功");
         assertArrayEquals(content, Files.readAllBytes(new File(JConstants.FILE_DOWNLOAD, "minutes.txt").toPath()));
     }
 
     @Test
     public void downloadOfAFileTheBucketLacksShowsAsFailedInTheTransportList() throws Exception {
-        transportRow(downloadTheSelectedFile(), 0, "传输失败");
+        transportRow(downloadTheSelectedFiles(MINUTES), 0, "传输失败");
         // the OSS client asked the bucket for it
         assertEquals("GET", rig.request("disk/m1.txt").method);
+    }
+
+    @Test
+    public void downloadOfThreeFilesOneMissingSavesTheTwoFoundOnceAndFailsTheThird() throws Exception {
+        byte[] review = "复习提纲".getBytes("UTF-8");
+        byte[] games = "秩序册".getBytes("UTF-8");
+        new File(files, "disk").mkdirs();
+        Files.write(new File(files, "disk/r1.docx").toPath(), review);
+        Files.write(new File(files, "disk/g1.pdf").toPath(), games);
+        // no download folder yet, as on a new phone (an earlier test or run may have made it)
+        File saved = new File(JConstants.FILE_DOWNLOAD);
+        for (File old : saved.isDirectory() ? saved.listFiles() : new File[0]) {
+            old.delete();
+        }
+        saved.delete();
+        Intent transport = downloadTheSelectedFiles(myFile("f1", "期末复习", ".docx", "r1", review.length),
+                myFile("f2", "校运会", ".pdf", "g1", games.length), myFile("f3", "课表", ".xls", "k1", 9));
+
+        // the phone tells of each task's end, and the transport list (newest first) shows the same
+        final String ends = "[期末复习: Download complete, 校运会: Download complete, 课表: Download failed]";
+        try {
+            OfficeTestRig.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return notifications().equals(ends);
+                }
+            });
+        } catch (AssertionError timedOut) {
+            assertEquals(ends, notifications());
+        }
+        transportRows(transport, 0, "[传输失败, , ]");
+        List<String> names = Arrays.asList(saved.list());
+        Collections.sort(names);
+        assertEquals("[期末复习.docx, 校运会.pdf]", names.toString());
+        assertArrayEquals(review, Files.readAllBytes(new File(saved, "期末复习.docx").toPath()));
+        assertArrayEquals(games, Files.readAllBytes(new File(saved, "校运会.pdf").toPath()));
     }
 
     /**
      * The transport list opened with intent, on tab (0 downloads, 1 uploads): its one row, once the
      * row's state reads state ("" for a finished task).
      */
-    private static View transportRow(Intent intent, int tab, final String state) throws Exception {
+    private static View transportRow(Intent intent, int tab, String state) throws Exception {
+        return transportRows(intent, tab, "[" + state + "]").getChildAt(0);
+    }
+
+    /** The transport list opened with intent, on tab, once its rows' states read states ("[s1, s2]"). */
+    private static RecyclerView transportRows(Intent intent, int tab, String states) throws Exception {
         NetServerTransportEnumActivity list = Robolectric.buildActivity(NetServerTransportEnumActivity.class, intent)
                 .setup().get();
         ViewPager pager = (ViewPager) list.findViewById(R.id.pager);
         assertEquals(tab, pager.getCurrentItem());
-        final RecyclerView rows = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView()
+        RecyclerView rows = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView()
                 .findViewById(R.id.rv_list);
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                rows.measure(0, 0);
-                rows.layout(0, 0, 480, 800);
-                return rows.getChildCount() == 1 && state.equals(((TextView) rows.getChildAt(0)
-                        .findViewById(R.id.tv_state_description)).getText().toString());
-            }
-        });
-        return rows.getChildAt(0);
+        DiskTestSupport.waitForRows(rows, R.id.tv_state_description, states);
+        return rows;
     }
 
-    /** Downloads the disk's file as the user does; the task service runs it. Returns the transport list's intent. */
-    private Intent downloadTheSelectedFile() throws Exception {
+    /** Downloads the disk's files as the user does; the task service runs them. Returns the transport list's intent. */
+    private Intent downloadTheSelectedFiles(String... myFiles) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the phone's storage: mounted, with room
@@ -183,7 +223,7 @@ public class DiskTransferShareTest {
         // test's storage, so the app reads its free space from the data partition
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
 
-        DiskActivity disk = openDiskWithTheFileSelected();
+        DiskActivity disk = openDiskWithTheFilesSelected(myFiles);
         OfficeTestRig.click(disk.findViewById(R.id.download));
         Intent transport = shadowOf(disk).getNextStartedActivity();
         assertEquals(NetServerTransportEnumActivity.class.getName(), transport.getComponent().getClassName());
@@ -193,7 +233,7 @@ public class DiskTransferShareTest {
 
     @Test
     public void downloadOrShareWithNothingSelectedAsksForAFile() throws Exception {
-        DiskActivity disk = openDisk();
+        DiskActivity disk = openDisk(MINUTES);
         OfficeTestRig.click(disk.findViewById(R.id.download));
         assertEquals("请选择文件", OfficeTestRig.latestToast());
         ShadowToast.reset();
@@ -207,7 +247,7 @@ public class DiskTransferShareTest {
         rig.reply("api/NetDisk/SearchShareContacts", "{\"error\":0,\"data\":[{\"id\":\"dep7\",\"groupName\":\"教务处\","
                 + "\"groupType\":\"Dep\",\"userCount\":3}]}");
         rig.reply("api/NetDisk/ShareFile", "{\"error\":0}");
-        DiskActivity disk = openDiskWithTheFileSelected();
+        DiskActivity disk = openDiskWithTheFilesSelected(MINUTES);
         OfficeTestRig.click(disk.findViewById(R.id.share));
 
         NotifyGroupActivity share = Robolectric.buildActivity(NotifyGroupActivity.class,
@@ -243,11 +283,29 @@ public class DiskTransferShareTest {
         });
     }
 
-    /** The disk as the my-page opens it, with my files (one file) from the stand-in. */
-    private DiskActivity openDisk() throws Exception {
-        rig.reply("api/NetDisk/SearchMyDesk", "{\"error\":0,\"data\":[{\"id\":\"f1\",\"name\":\"minutes\","
-                + "\"type\":1,\"format\":\".txt\",\"size\":22,\"filePath\":\"${storage}/disk/m1.txt\","
-                + "\"filePreview\":\"${storage}/disk/m1.txt\",\"rightCodes\":[0]}]}");
+    /** The phone's notifications, "title: text", sorted. */
+    private static String notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> shown = new ArrayList<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            shown.add(notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        Collections.sort(shown);
+        return shown.toString();
+    }
+
+    /** A file of my files whose object in the bucket is disk/KEY+format. */
+    private static String myFile(String id, String name, String format, String key, int size) {
+        String path = "${storage}/disk/" + key + format;
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"type\":1,\"format\":\"" + format + "\",\"size\":"
+                + size + ",\"filePath\":\"" + path + "\",\"filePreview\":\"" + path + "\",\"rightCodes\":[0]}";
+    }
+
+    /** The disk as the my-page opens it, with my files from the stand-in. */
+    private DiskActivity openDisk(String... myFiles) throws Exception {
+        rig.reply("api/NetDisk/SearchMyDesk", DiskTestSupport.list(myFiles));
         // the other tabs load too; without a reply their error toasts could come after the test's
         for (String tab : new String[]{"SearchMyBrowseRecord", "SearchShareToMe", "SearchSchoolFiles"}) {
             rig.reply("api/NetDisk/" + tab, "{\"error\":0,\"data\":[]}");
@@ -265,14 +323,14 @@ public class DiskTransferShareTest {
         return disk;
     }
 
-    /** The disk opened and its file ticked in manage mode. */
-    private DiskActivity openDiskWithTheFileSelected() throws Exception {
-        DiskActivity disk = openDisk();
-        RecyclerView list = (RecyclerView) disk.findViewById(R.id.recyclerView);
+    /** The disk opened and its files ticked in manage mode. */
+    private DiskActivity openDiskWithTheFilesSelected(String... myFiles) throws Exception {
+        DiskActivity disk = openDisk(myFiles);
         OfficeTestRig.click(disk.findViewById(R.id.manage_func));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        OfficeTestRig.click(list.getChildAt(0).findViewById(R.id.content_layout));
+        for (int i = 0; i < myFiles.length; i++) {
+            OfficeTestRig.click(DiskTestSupport.layOut(disk.findViewById(R.id.recyclerView)).getChildAt(i)
+                    .findViewById(R.id.content_layout));
+        }
         return disk;
     }
 }
