@@ -173,7 +173,7 @@ public class DiskTransferShareTest {
                 myFile("f2", "校运会", ".pdf", "g1", games.length), myFile("f3", "课表", ".xls", "k1", 9));
 
         // the phone tells of each task's end, and the transport list (newest first) shows the same
-        final String ends = "[期末复习: Download complete, 校运会: Download complete, 课表: Download failed]";
+        final String ends = "[期末复习: 下载完成, 校运会: 下载完成, 课表: 下载失败]";
         try {
             OfficeTestRig.waitFor(new Callable<Boolean>() {
                 @Override
