@@ -55,7 +55,7 @@ public class EduMomentJobsTest {
     private static final String MEMORY = "{\"id\":\"m1\",\"groupid\":\"g1\",\"memoryContent\":\"春游照片\","
             + "\"memoryType\":\"1\",\"userID\":\"u2\",\"employeeName\":\"王老师\",\"createDate\":\"2026-12-01 10:00:00\","
             + "\"praiseCount\":0,\"feedBackCount\":1,\"isPraise\":\"0\",\"dtMemoryComment\":[{\"id\":\"c0\","
-            + "\"userID\":\"u3\",\"employeeName\":\"张家长\",\"feedBackContent\":\"真棒\"}]}";
+            + "\"userID\":\"u3\",\"employeeName\":\"张家长\",\"feedback\":\"真棒\"}]}";
 
     @Before
     public void setUp() throws Exception {
