@@ -49,7 +49,7 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
 
         public static class TimeDatasBean implements MultiItemEntity, Parcelable {
 
-            private int attTime;
+            private long attTime;
             private long endTime;
             private String id;
             private long lastTime;
@@ -68,11 +68,11 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
                 return 0;
             }
 
-            public int getAttTime() {
+            public long getAttTime() {
                 return attTime;
             }
 
-            public void setAttTime(int attTime) {
+            public void setAttTime(long attTime) {
                 this.attTime = attTime;
             }
 
@@ -135,7 +135,7 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                dest.writeInt(this.attTime);
+                dest.writeLong(this.attTime);
                 dest.writeLong(this.endTime);
                 dest.writeString(this.id);
                 dest.writeLong(this.lastTime);
@@ -150,7 +150,7 @@ public class WorkAttendanceConfigBean extends JRetrofitBaseBean {
             }
 
             protected TimeDatasBean(Parcel in) {
-                this.attTime = in.readInt();
+                this.attTime = in.readLong();
                 this.endTime = in.readLong();
                 this.id = in.readString();
                 this.lastTime = in.readLong();

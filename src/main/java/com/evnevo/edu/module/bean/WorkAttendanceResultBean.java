@@ -16,11 +16,11 @@ public class WorkAttendanceResultBean extends JRetrofitBaseBean {
 
     public static class DataBean {
 
-        private int attTime;
+        private long attTime;
         private String state;
         private int stateType;
 
-        public int getAttTime() {
+        public long getAttTime() {
             return attTime;
         }
 

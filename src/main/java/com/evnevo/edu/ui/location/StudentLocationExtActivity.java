@@ -75,8 +75,11 @@ public class StudentLocationExtActivity extends JBaseHeaderActivity {
 
         ButterKnife.findById(this, R.id.btn_fence_settings).setOnClickListener(v ->
                 ElectricFenceSettingsActivity.launch(this, null, REQUEST_FENCE));
-        ButterKnife.findById(this, R.id.btn_alert_settings).setOnClickListener(v ->
-                ElectricFenceAlertsSettingsActivity.launch(this, data, REQUEST_ALERTS));
+        ButterKnife.findById(this, R.id.btn_alert_settings).setOnClickListener(v -> {
+            if (data != null) {
+                ElectricFenceAlertsSettingsActivity.launch(this, data, REQUEST_ALERTS);
+            }
+        });
         ButterKnife.findById(this, R.id.btn_move_track).setOnClickListener(v -> loadMoveTrack());
         if (data == null) {
             loadLocation();

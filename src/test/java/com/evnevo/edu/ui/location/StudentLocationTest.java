@@ -1,6 +1,7 @@
 package com.evnevo.edu.ui.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +41,10 @@ import java.nio.file.Files;
  * The student's position as my page opens it (StudentLocationExtActivity.launch with the server's
  * location) and as a fence alarm's notification opens it (no location: the screen asks the
  * server): the alert times are shown, the move track is asked of the server (an empty one gets
- * the code's message), the fence and alert-time buttons open their settings, alert times without
- * a start are refused and a picked end time is saved. The position screen (a contact's profile
- * opens it with the student's address) shows the address and marks the point on the map.
+ * the code's message), the fence and alert-time buttons open their settings (alert times none
+ * while the server has no position), alert times without a start are refused and a picked end
+ * time is saved. The position screen (a contact's profile opens it with the student's address)
+ * shows the address and marks the point on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentLocationTest {
@@ -135,14 +137,7 @@ public class StudentLocationTest {
         Files.write(new File(data, "/api/ElectricFence/SearchStuLocation.json").toPath(), ("{\"error\":0,\"data\":{"
                 + "\"latitude\":23.13,\"longitude\":113.26,\"alarmStartDate\":\"2026-12-01\",\"alarmStartTime\":\"07:00\","
                 + "\"alarmEndDate\":\"2026-12-31\",\"alarmEndTime\":\"18:00\"}}").getBytes(StandardCharsets.UTF_8));
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(UmengPushService.class).create().get().onMessage(app, new Intent().putExtra("body",
-                "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"t\",\"text\":\"x\"},"
-                        + "\"extra\":{\"type\":\"11\",\"title\":\"电子围栏提醒\",\"message\":\"李小明离开了围栏\"}}"));
-        idle();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        StudentLocationExtActivity activity = Robolectric.buildActivity(StudentLocationExtActivity.class, tapped).setup().get();
+        StudentLocationExtActivity activity = openFromFenceAlarm();
         TextView alertTimes = (TextView) activity.findViewById(R.id.tv_alert_times);
         for (int i = 0; i < 200 && alertTimes.getText().length() == 0; i++) {
             idle();
@@ -150,6 +145,32 @@ public class StudentLocationTest {
         assertEquals("/api/ElectricFence/SearchStuLocation", server.requests().get(0).path);
         assertEquals("s1", server.requests().get(0).field("userID"));
         assertEquals("提醒时间：2026-12-01 07:00 至 2026-12-31 18:00", alertTimes.getText().toString());
+    }
+
+    @Test
+    public void withoutAPositionAlertTimesOpensNothing() throws Exception {
+        Files.write(new File(data, "/api/ElectricFence/SearchStuLocation.json").toPath(),
+                "{\"error\":1,\"message\":\"暂无定位数据\"}".getBytes(StandardCharsets.UTF_8));
+        StudentLocationExtActivity activity = openFromFenceAlarm();
+        // The failed fetch ends with the code's toast.
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            idle();
+        }
+        activity.findViewById(R.id.btn_alert_settings).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The screen as a tapped fence-alarm notification opens it (no position). */
+    private static StudentLocationExtActivity openFromFenceAlarm() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(UmengPushService.class).create().get().onMessage(app, new Intent().putExtra("body",
+                "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"t\",\"text\":\"x\"},"
+                        + "\"extra\":{\"type\":\"11\",\"title\":\"电子围栏提醒\",\"message\":\"李小明离开了围栏\"}}"));
+        idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        return Robolectric.buildActivity(StudentLocationExtActivity.class, tapped).setup().get();
     }
 
     @Test

@@ -127,7 +127,11 @@ public class ClockInTest {
 
     @Test
     public void aFixInsideTheCircleClocksIn() throws Exception {
-        rig.reply(SAVE, "{\"error\":0,\"data\":{\"attTime\":1000,\"state\":\"正常\",\"stateType\":0}}");
+        // The punch time in epoch milliseconds: today at 12:56.
+        java.util.Calendar punch = java.util.Calendar.getInstance();
+        punch.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        punch.set(java.util.Calendar.MINUTE, 56);
+        rig.reply(SAVE, "{\"error\":0,\"data\":{\"attTime\":" + punch.getTimeInMillis() + ",\"state\":\"正常\",\"stateType\":0}}");
         WorkAttendanceActivity screen = open(0);
         assertEquals("考勤打卡", screen.getTxtTitle().getText().toString());
         assertEquals("正在定位...", text(screen, R.id.tv_location));
@@ -149,13 +153,14 @@ public class ClockInTest {
         Dialog done = dialogWith(R.id.tv_title);
         assertEquals("上班", ((TextView) done.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("成功，从开心工作开始", ((TextView) done.findViewById(R.id.desc)).getText().toString());
+        assertEquals("12:56", ((TextView) done.findViewById(R.id.tv_time)).getText().toString());
 
         // Back hands the card the slot as the server recorded it.
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         WorkAttendanceConfigBean.DataBean.TimeDatasBean slot = shadowOf(screen).getResultIntent().getParcelableExtra("data");
         assertEquals("正常", slot.getState());
-        assertEquals(1000, slot.getAttTime());
+        assertEquals(punch.getTimeInMillis(), slot.getAttTime());
     }
 
     @Test
