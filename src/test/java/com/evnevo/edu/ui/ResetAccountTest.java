@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -35,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Finding back a child's account as a parent: the head teacher's mobile, then the child's name
- * identify the child on the platform's stand-in; the reset sets the parent's mobile and a new
- * password and ends on the success screen with them.
+ * identify the child on the platform's stand-in (two of that name: picked in the chooser); the
+ * reset sets the parent's mobile and a new password and ends on the success screen with them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetAccountTest {
@@ -51,7 +52,7 @@ public class ResetAccountTest {
         JDBUtils.clear();
         File data = folder.newFolder("data");
         reply(data, "api/ApiLoginSys/VerifyMobile", "{\"error\":0,\"message\":\"\",\"data\":{\"teacherID\":\"tch9\"}}");
-        reply(data, "api/ApiLoginSys/VerifyIdentidy", "{\"error\":0,\"message\":\"\",\"data\":[{\"userID\":\"s1\",\"empName\":\"张小明\"}]}");
+        reply(data, "api/ApiLoginSys/VerifyIdentidy", "{\"error\":0,\"message\":\"\",\"data\":[{\"userID\":\"s1\",\"empName\":\"张小明\"},{\"userID\":\"s2\",\"empName\":\"张小明\"}]}");
         reply(data, "api/ApiLoginSys/GetVerificationCode", "{\"error\":0,\"message\":\"\"}");
         reply(data, "api/ApiLoginSys/Reset", "{\"error\":0,\"message\":\"\"}");
         server = startServer(data, folder.newFolder("files"));
@@ -127,6 +128,16 @@ public class ResetAccountTest {
         assertEquals("tch9", identify.field("teacherID"));
         assertEquals("张小明", identify.field("studentName"));
         assertEquals("0", identify.field("type"));
+        // Two children of that name: the chooser, on a panel of its own, takes the first one.
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_reset_check_information_next) != null;
+            }
+        });
+        android.app.Dialog chooser = ShadowDialog.getLatestDialog();
+        assertNotNull(((android.view.View) chooser.findViewById(R.id.title).getParent().getParent()).getBackground());
+        chooser.findViewById(R.id.btn_reset_check_information_next).performClick();
         Intent resetIntent = nextStarted(verify);
         assertEquals(ResetAccountResetActivity.class.getName(), resetIntent.getComponent().getClassName());
         assertEquals("s1", resetIntent.getStringExtra("id"));

@@ -167,6 +167,7 @@ public class ContactsTest {
         // A class group shows its member count; a person shows the name.
         View group = findText(root, "三年级一班(32)");
         assertNotNull("group row shown", group);
+        assertTrue("group name drawn", group.isShown() && group.getWidth() > 0);
         View person = findText(root, "李老师");
         assertNotNull("person row shown", person);
 
