@@ -43,6 +43,7 @@ import com.evnevo.edu.ui.homework_submit.HomeworkDetailActivity;
 import com.evnevo.edu.ui.homework_submit.HomeworkSubmitActivity;
 import com.evnevo.edu.ui.homework_submit.nav.HomeworkDetailBean;
 import com.evnevo.edu.ui.leaveapplication.SearchStuLeaveRecordsActivity;
+import com.evnevo.edu.ui.moudle_im.ConversationActivity;
 import com.evnevo.edu.ui.moudle_im.nav.dbbean.ConversationCacheBean;
 import com.evnevo.edu.ui.reset.account.InfoTeaConfirmationActivity;
 import com.evnevo.edu.ui.schooltop.MOperationActivity;
@@ -592,7 +593,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                 schoolMsgFragment.startActivityForResult(intent, 145);
             }
         } else {
-            // IM conversation rows (type 99) open nothing from this handler.
+            // IM conversation rows (type 99) open their chat from the fragment, for request 179.
             if (movie.getDataType() != 99) {
                 if (movie.getDataType() == 3) {
                     // The launcher badge is lowered by the row's count. A missing or non-numeric
@@ -730,7 +731,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                         InfoTeaConfirmationActivity.launch(schoolMsgFragment, schoolMsg.get(pos).getId());
                     }
                 }
-            }
+            } else ConversationActivity.launch(schoolMsgFragment, true, movie.getId());
         }
     }
 

@@ -336,7 +336,7 @@ public class InfoActivity extends JBaseHeaderActivity
     @OnCheckedChanged(R.id.switch_not_disturb)
     void onNotDisturbToggle(boolean isChecked) {
 
-        RongIMClient.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP,
+        RongIMClient.getInstance().setConversationNotificationStatus(targetinfo.getTargetType() == 3 ? Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE,
                 targetinfo.getTargetID(),
                 isChecked ? Conversation.ConversationNotificationStatus.DO_NOT_DISTURB :
                         Conversation.ConversationNotificationStatus.NOTIFY, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
