@@ -1,11 +1,12 @@
 package com.evnevo.edu.ui.metrocard;
 
+import static com.evnevo.edu.ui.P11TestSupport.click;
+import static com.evnevo.edu.ui.P11TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.junit.After;
@@ -39,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The campus card page as my page opens it for a bound card (MetroCardInfoActivity.launch): the
+ * The campus card page as my page opens it for a bound, opened card (its 校园卡 row): the
  * card, its package with the upgrade button, the emergency contacts and the service notes come
  * from the server; adding a contact needs a name and a mobile, and a complete one goes to the
  * server and joins the list; "续费" leads to the packages, whose payment stays unpaid here.
@@ -90,10 +92,19 @@ public class MetroCardInfoTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private MetroCardInfoActivity open() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MetroCardInfoActivity.launch(host, false);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    /** A signed-in student whose card is opened taps the my tab's 校园卡 row. */
+    private MetroCardInfoActivity open() throws Exception {
+        reply("/api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[],\"oneCardData\":{\"isShowOneCard\":1,\"oneCardState\":2}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.lyt_tab_my));
+        final View tab = main.getCurrentFragment().getView();
+        waitFor("the 校园卡 row", () -> findText(tab, "校园卡") != null);
+        View row = findText(tab, "校园卡");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MetroCardInfoActivity.class.getName(), intent.getComponent().getClassName());
         MetroCardInfoActivity activity = Robolectric.buildActivity(MetroCardInfoActivity.class, intent).setup().get();
         waitForRequests(INFO, 1);
@@ -102,7 +113,7 @@ public class MetroCardInfoTest {
     }
 
     @Test
-    public void showsCardPackageContactsAndNotes() {
+    public void showsCardPackageContactsAndNotes() throws Exception {
         MetroCardInfoActivity activity = open();
         View root = activity.getWindow().getDecorView();
 
@@ -116,7 +127,7 @@ public class MetroCardInfoTest {
     }
 
     @Test
-    public void addContactNeedsNameAndMobile() {
+    public void addContactNeedsNameAndMobile() throws Exception {
         MetroCardInfoActivity activity = open();
 
         activity.findViewById(R.id.add_emergency_contacts).performClick();

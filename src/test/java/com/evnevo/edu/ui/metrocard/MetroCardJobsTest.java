@@ -1,10 +1,12 @@
 package com.evnevo.edu.ui.metrocard;
 
+import static com.evnevo.edu.ui.P11TestSupport.click;
+import static com.evnevo.edu.ui.P11TestSupport.viewWithText;
+import static com.evnevo.edu.ui.P11TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.junit.After;
@@ -34,8 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binding a campus card (an empty card number is refused; a bound, opened card goes on to the
- * card page) and the to-be-opened page with the service description from the server.
+ * The my tab's 校园卡 row of a signed-in student, by the card's state: an unbound card opens the
+ * binding (an empty card number is refused; a bound, opened card goes on to the card page and my
+ * page shows its end date), a card not yet opened the to-be-opened page with the service
+ * description from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MetroCardJobsTest {
@@ -48,6 +53,7 @@ public class MetroCardJobsTest {
 
     private PlatformServer server;
     private File data;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -78,14 +84,33 @@ public class MetroCardJobsTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    @Test
-    public void bindCardNeedsNumberThenOpensCardPage() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BindCardActivity activity = Robolectric.buildActivity(BindCardActivity.class,
-                new Intent(host, BindCardActivity.class)).setup().get();
+    /** The card in state (0 unbound, 1 not opened, 2 opened): my tab, tap 校园卡; what it starts. */
+    private Intent tapCardRow(int state) throws Exception {
+        card(state);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.lyt_tab_my));
+        final View tab = main.getCurrentFragment().getView();
+        waitFor("the 校园卡 row", () -> viewWithText(tab, "校园卡") != null);
+        View row = viewWithText(tab, "校园卡");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        return shadowOf(main).getNextStartedActivity();
+    }
 
-        activity.submitBind();
-        idle();
+    /** My page's menu from the server: the card rows for the card in state. */
+    private void card(int state) throws Exception {
+        reply("/api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[],\"oneCardData\":{\"isShowOneCard\":1,"
+                + "\"oneCardState\":" + state + ",\"endDate\":\"2027-01-01\"}}");
+    }
+
+    @Test
+    public void bindCardNeedsNumberThenOpensCardPage() throws Exception {
+        Intent bind = tapCardRow(0);
+        BindCardActivity activity = Robolectric.buildActivity(BindCardActivity.class, bind).setup().get();
+
+        click(activity.findViewById(R.id.btn_submit));
         assertEquals("请输入卡号", toastText());
         assertTrue(requests(BIND).isEmpty());
 
@@ -101,13 +126,18 @@ public class MetroCardJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MetroCardInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // My page takes the binding's answer and shows the opened card's end date.
+        card(2);
+        shadowOf(main).receiveResult(bind, shadowOf(activity).getResultCode(), null);
+        final View tab = main.getCurrentFragment().getView();
+        waitFor("the end date", () -> viewWithText(tab, "2027-01-01到期") != null);
     }
 
     @Test
-    public void toBeOpenShowsServiceDescription() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ToBeOpenActivity.launch(host, true);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    public void toBeOpenShowsServiceDescription() throws Exception {
+        Intent intent = tapCardRow(1);
+        assertTrue(intent.getBooleanExtra("key_word", false));
         ToBeOpenActivity activity = Robolectric.buildActivity(ToBeOpenActivity.class, intent).setup().get();
         waitForRequests(BASE);
 

@@ -1,22 +1,25 @@
 package com.evnevo.edu.ui.metrocard;
 
+import static com.evnevo.edu.ui.P11TestSupport.click;
+import static com.evnevo.edu.ui.P11TestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.smspay.MPaySuccessedActivity;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.wxapi.WXPayEntryActivity;
@@ -42,11 +45,11 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /**
- * Opening the card from "to be open": the packages come from the server, and paying needs the
- * service agreement ticked (the code's message otherwise, no order). With Alipay installed the
- * order goes to the server, then to Alipay. Alipay (its test stand-in) answers unpaid, and the
- * screen says so and stays; only when the test sets a paid answer does the payment-success page
- * open with the order. With WeChat installed the order goes to WeChat Pay (the served SDK, which
+ * Opening the card from "to be open" (a signed-in student's my tab, 校园卡, 马上开通): the
+ * packages come from the server, and paying needs the service agreement ticked (the code's
+ * message otherwise, no order). With Alipay installed the order goes to the server, then to
+ * Alipay. Alipay (its test stand-in) answers unpaid, and the screen says so and stays; only when
+ * the test sets a paid answer does the payment-success page open with the order. With WeChat installed the order goes to WeChat Pay (the served SDK, which
  * pays nothing here); WeChat's answer comes back through WXPayEntryActivity: a cancelled payment
  * leaves the screen as it is, and only the answer paid, which the test gives, opens the success
  * page.
@@ -124,10 +127,18 @@ public class SetMealPaymentTest {
     }
 
     private SetMealActivity openSetMeal() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ToBeOpenActivity.launch(host, true);
+        reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[],\"oneCardData\":{\"isShowOneCard\":1,\"oneCardState\":1}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.lyt_tab_my));
+        final View tab = main.getCurrentFragment().getView();
+        waitFor(() -> viewWithText(tab, "校园卡") != null);
+        View row = viewWithText(tab, "校园卡");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        click(row);
         final ToBeOpenActivity toBeOpen = Robolectric.buildActivity(ToBeOpenActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().get();
         toBeOpen.findViewById(R.id.submit).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(toBeOpen).getNextStartedActivity()) != null);

@@ -1,5 +1,9 @@
 package com.evnevo.edu.ui.smspay;
 
+import static com.evnevo.edu.ui.P11TestSupport.click;
+import static com.evnevo.edu.ui.P11TestSupport.lastRequest;
+import static com.evnevo.edu.ui.P11TestSupport.viewWithText;
+import static com.evnevo.edu.ui.P11TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,16 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.metrocard.MetroCardGuide1Activity;
 import com.evnevo.edu.ui.metrocard.MetroCardInfoActivity;
+import com.evnevo.edu.ui.metrocard.SetMealActivity;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.JSharedPreferenceUtils;
 
@@ -28,14 +35,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * The payment-success page after a paid card package (the server's order details, then "查看"
- * opens the card page) and the first-show card guide (a tap clears the flag and closes it).
+ * The payment-success page after a paid card package, renewed from the card page of a signed-in
+ * student (my tab, 校园卡, 续费, Alipay answering paid): the server's order details, then "查看"
+ * opens the card page. And the first-show card guide (a tap clears the flag and closes it): no
+ * screen of the app opens it (SchoolMsgFragment starts it only in version 1.3.0).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaySuccessAndGuideTest {
@@ -46,10 +56,12 @@ public class PaySuccessAndGuideTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private PlatformServer server;
+    private File data;
 
     @Before
     public void setUp() throws Exception {
-        File data = folder.newFolder("data");
+        PayTask.reset();
+        data = folder.newFolder("data");
         server = PlatformServer.start(0, data, folder.newFolder("files"), null);
         JRetrofitHelper.setDataApiService(server.url());
 
@@ -60,31 +72,55 @@ public class PaySuccessAndGuideTest {
         role.setUser(user);
         JDBUtils.save(JDBUtils.getRole(), role);
 
-        File file = new File(data, SUCCESS + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "{\"error\":0,\"data\":{\"projectName\":\"基础套餐一年\",\"payEndDate\":\"2027-12-16\"}}"
-                .getBytes(StandardCharsets.UTF_8));
+        reply(SUCCESS, "{\"error\":0,\"data\":{\"projectName\":\"基础套餐一年\",\"payEndDate\":\"2027-12-16\"}}");
+        reply("/api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[],\"oneCardData\":{\"isShowOneCard\":1,\"oneCardState\":2}}");
+        reply("/api/Pay/SearchPayPackages", "{\"error\":0,\"data\":{\"empName\":\"李小明\",\"cardNo\":\"C1001\","
+                + "\"items\":[{\"id\":\"p1\",\"itemName\":\"基础套餐一年\",\"itemPrice\":\"100\",\"itemValue\":100.0,\"details\":[{\"title\":\"实时定位\"}]}]}}");
+        reply("/api/Pay/Pay", "{\"error\":0,\"data\":\"app_id=1&biz_content=p1\",\"order_no\":\"order-1\"}");
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
     }
 
     @After
     public void tearDown() {
+        PayTask.reset();
         server.stop();
     }
 
-    @Test
-    public void paidCardPackageShowsOrderAndOpensCard() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MPaySuccessedActivity.launch(host, true, MPaySuccessedActivity.PAY_TYPE_CARD, "order-1", 100.0);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        MPaySuccessedActivity activity = Robolectric.buildActivity(MPaySuccessedActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && server.requests().isEmpty(); i++) {
-            idle();
-        }
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
+    private void reply(String path, String json) throws Exception {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
 
-        assertEquals("order-1", server.requests().get(0).field("orderNumber"));
+    /** The screen activity started, once it has. */
+    private static Intent next(final Activity activity) throws Exception {
+        waitFor("a screen from " + activity, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void paidCardPackageShowsOrderAndOpensCard() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.lyt_tab_my));
+        final View tab = main.getCurrentFragment().getView();
+        waitFor("the 校园卡 row", () -> viewWithText(tab, "校园卡") != null);
+        View row = viewWithText(tab, "校园卡");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        Activity card = Robolectric.buildActivity(MetroCardInfoActivity.class, next(main)).setup().get();
+        click(card.findViewById(R.id.renew));
+        SetMealActivity setMeal = Robolectric.buildActivity(SetMealActivity.class, next(card)).setup().get();
+        click(setMeal.findViewById(R.id.check_box));
+        PayTask.answer("resultStatus={9000};memo={};result={}");
+        click(setMeal.findViewById(R.id.submit));
+        MPaySuccessedActivity activity = Robolectric.buildActivity(MPaySuccessedActivity.class, next(setMeal)).setup().get();
+        waitFor("the order", () -> text(activity, R.id.end_data).length() > 0);
+
+        assertEquals("order-1", lastRequest(server, SUCCESS).field("orderNumber"));
         assertEquals("基础套餐一年", text(activity, R.id.combo));
         assertEquals("100.0元", text(activity, R.id.price));
         assertEquals("2027-12-16", text(activity, R.id.end_data));
@@ -111,14 +147,5 @@ public class PaySuccessAndGuideTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
     }
 }
