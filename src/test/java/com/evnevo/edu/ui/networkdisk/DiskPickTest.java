@@ -2,6 +2,7 @@ package com.evnevo.edu.ui.networkdisk;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,11 +10,13 @@ import android.widget.TextView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.DiskFileBean;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.networkdisk.filepicker.DiskFilePickerActivity;
 import com.evnevo.edu.ui.networkdisk.filepicker.DiskFilePickerPreviewActivity;
 import com.evnevo.edu.ui.networkdisk.filepicker.DiskFilePickerSearchActivity;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.office.OfficeTestRig;
+import com.zallalin.demo.schoolletter.activity.SendNotifiActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -37,8 +41,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Picking disk files for another screen (DiskFilePickerActivity, started as its callers do through
- * launch), with its search and preview screens.
+ * Picking disk files for a notice's attachments (DiskFilePickerActivity, opened from the main
+ * screen's "更多" → "发校信" by the notice's net disk button, nine attachments at most), with its
+ * search and preview screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskPickTest {
@@ -47,7 +52,8 @@ public class DiskPickTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private OfficeTestRig rig;
-    private Activity caller;
+    private SendNotifiActivity notice;
+    private Intent toPicker;
     private DiskFilePickerActivity picker;
     private View myFiles;
 
@@ -57,6 +63,8 @@ public class DiskPickTest {
         OfficeTestRig.login("t1", 2);
         rig.reply("api/NetDisk/SearchMyDesk", list(file("d1", "教案", 0, "[0]"), file("f1", "计划.doc", 1, "[0]")));
         rig.reply("api/NetDisk/SearchSchoolFiles", list());
+        // the notice screen hides its net disk button unless the platform grants the disk right
+        rig.reply("api/ApiSystemApi/CheckNetDiskRight", "{\"error\":0,\"data\":{\"right\":1}}");
     }
 
     @After
@@ -64,20 +72,23 @@ public class DiskPickTest {
         rig.stop();
     }
 
-    private void openPicker(int limit, String rows) throws Exception {
-        caller = Robolectric.buildActivity(Activity.class).setup().get();
-        DiskFilePickerActivity.launch(caller, 171, limit);
-        picker = Robolectric.buildActivity(DiskFilePickerActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    private void openPicker(String rows) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(1); // "更多" → "发校信"
+        notice = Robolectric.buildActivity(SendNotifiActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        OfficeTestRig.click(notice.findViewById(R.id.publish_job_netdisk));
+        toPicker = shadowOf(notice).getNextStartedActivity();
+        picker = Robolectric.buildActivity(DiskFilePickerActivity.class, toPicker).setup().get();
         myFiles = picker.getSupportFragmentManager().getFragments().get(0).getView();
         waitForRows(myFiles, R.id.tv_fileName, rows);
     }
 
     @Test
     public void filesCheckedInTwoFoldersGoBackToTheCaller() throws Exception {
-        openPicker(2, "[教案, 计划.doc]");
+        openPicker("[教案, 计划.doc]");
         OfficeTestRig.click(row(myFiles, R.id.tv_fileName, "计划.doc"));
         TextView count = (TextView) picker.findViewById(R.id.tv_preview);
-        assertEquals("已选1/2个文件", count.getText().toString());
+        assertEquals("已选1/9个文件", count.getText().toString());
 
         rig.reply("api/NetDisk/SearchMyDesk", list(file("f2", "第一课.doc", 1, "[0]")));
         OfficeTestRig.click(row(myFiles, R.id.tv_fileName, "教案"));
@@ -86,19 +97,21 @@ public class DiskPickTest {
         waitForRows(inFolder, R.id.tv_fileName, "[第一课.doc]");
         assertEquals("d1", rig.request("api/NetDisk/SearchMyDesk").field("dirID"));
         OfficeTestRig.click(row(inFolder, R.id.tv_fileName, "第一课.doc"));
-        assertEquals("已选2/2个文件", count.getText().toString());
+        assertEquals("已选2/9个文件", count.getText().toString());
 
         OfficeTestRig.click(picker.findViewById(R.id.btn_confirm));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         List<DiskFileBean> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("data");
         assertEquals("计划.doc", picked.get(0).getName());
         assertEquals("第一课.doc", picked.get(1).getName());
+        shadowOf(notice).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(2, ((RecyclerView) notice.findViewById(R.id.attch_recycler)).getAdapter().getItemCount());
     }
 
     @Test
     public void fileFoundBySearchIsCheckedAndRemovedAgainInThePreview() throws Exception {
         rig.reply("api/NetDisk/SearchNetDiskFiles", list(file("f3", "总结.doc", 1, "[0]")));
-        openPicker(2, "[教案, 计划.doc]");
+        openPicker("[教案, 计划.doc]");
         shadowOf(picker).clickMenuItem(1);
         Intent toSearch = shadowOf(picker).getNextStartedActivity();
         DiskFilePickerSearchActivity search = Robolectric.buildActivity(DiskFilePickerSearchActivity.class, toSearch).setup().get();
@@ -117,7 +130,7 @@ public class DiskPickTest {
         search.finish();
         shadowOf(picker).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         TextView count = (TextView) picker.findViewById(R.id.tv_preview);
-        assertEquals("已选1/2个文件", count.getText().toString());
+        assertEquals("已选1/9个文件", count.getText().toString());
 
         OfficeTestRig.click(count);
         Intent toPreview = shadowOf(picker).getNextStartedActivity();
@@ -127,19 +140,26 @@ public class DiskPickTest {
         OfficeTestRig.click(preview.findViewById(R.id.tv_delete));
         waitForRows(preview.getWindow().getDecorView(), R.id.tv_fileName, "[]");
         shadowOf(picker).receiveResult(toPreview, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
-        assertEquals("已选0/2个文件", count.getText().toString());
+        assertEquals("已选0/9个文件", count.getText().toString());
         assertFalse(picker.findViewById(R.id.btn_confirm).isEnabled());
     }
 
     @Test
     public void checkingBeyondTheLimitIsRefused() throws Exception {
-        rig.reply("api/NetDisk/SearchMyDesk", list(file("f1", "计划.doc", 1, "[0]"), file("f2", "总结.doc", 1, "[0]")));
-        openPicker(1, "[计划.doc, 总结.doc]");
+        List<String> files = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            files.add(file("f" + i, i + ".doc", 1, "[0]"));
+            names.add(i + ".doc");
+        }
+        rig.reply("api/NetDisk/SearchMyDesk", list(files.toArray(new String[0])));
+        openPicker(names.toString());
         assertFalse(picker.findViewById(R.id.btn_confirm).isEnabled());
 
-        OfficeTestRig.click(row(myFiles, R.id.tv_fileName, "计划.doc"));
-        OfficeTestRig.click(row(myFiles, R.id.tv_fileName, "总结.doc"));
-        assertTrue(OfficeTestRig.toastShown("最多可选1个附件"));
-        assertEquals("已选1/1个文件", ((TextView) picker.findViewById(R.id.tv_preview)).getText().toString());
+        for (String name : names) {
+            OfficeTestRig.click(row(myFiles, R.id.tv_fileName, name));
+        }
+        assertTrue(OfficeTestRig.toastShown("最多可选9个附件"));
+        assertEquals("已选9/9个文件", ((TextView) picker.findViewById(R.id.tv_preview)).getText().toString());
     }
 }

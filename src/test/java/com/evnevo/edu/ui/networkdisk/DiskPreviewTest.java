@@ -1,15 +1,13 @@
 package com.evnevo.edu.ui.networkdisk;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.base.FileResourceInfoBean;
 import com.evnevo.edu.ui.JWebViewActivity;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.filepreview.FileDownloadActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
@@ -31,6 +29,7 @@ import java.util.concurrent.Callable;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,8 +37,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Previewing a file: a disk file tapped in the list opens its converted preview and is recorded as
- * browsed (FilePreviewUtils), and a resource file is saved to the device and offered to other apps
+ * Previewing a file in the disk opened from the my tab's net disk row: a disk file tapped in the
+ * list opens its converted preview and is recorded as browsed (FilePreviewUtils), and a document's
+ * preview offers "使用其他程序打开", which saves the file to the device and offers it to other apps
  * (FileDownloadActivity).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +58,8 @@ public class DiskPreviewTest {
         OfficeTestRig.login("t1", 2);
         rig.reply("api/NetDisk/GetNetDistUseInfo", "{\"error\":0,\"data\":{\"total\":1024,\"used\":256}}");
         rig.reply("api/NetDisk/AddBrowseRecord", "{\"error\":0,\"message\":\"\"}");
+        rig.reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[{\"fullName\":\"网盘\",\"iconPath\":\"\","
+                + "\"openType\":1,\"url\":\"netDisk\",\"hasNewIcon\":0}],\"oneCardData\":{\"isShowOneCard\":0}}");
     }
 
     @After
@@ -65,10 +67,20 @@ public class DiskPreviewTest {
         rig.stop();
     }
 
+    /** My files with this entry, in the disk opened by the main screen's my tab, its net disk row. */
     private View openMyFiles(String entry) throws Exception {
         rig.reply("api/NetDisk/SearchMyDesk", list(entry));
-        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_my));
+        final View entries = main.getCurrentFragment().getView().findViewById(R.id.list);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(entries, R.id.tv_text).contains("网盘");
+            }
+        });
+        OfficeTestRig.click(row(entries, R.id.tv_text, "网盘").findViewById(R.id.cl_clicl));
+        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View page = disk.getCurrentFragment().getView();
         waitForRows(page, "[计划.doc]");
         return page;
@@ -97,11 +109,22 @@ public class DiskPreviewTest {
         assertNull(rig.request("api/NetDisk/AddBrowseRecord"));
     }
 
-    private FileDownloadActivity openDownload(String path) {
-        FileResourceInfoBean.DataBean data = new Gson().fromJson("{\"fileName\":\"计划\",\"format\":\"doc\",\"size\":\"4\","
-                + "\"filePath\":\"" + path + "\"}", FileResourceInfoBean.DataBean.class);
-        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
-        FileDownloadActivity.launch(web, data);
+    /** A document's preview, once the platform has told it the file, "更多" → "使用其他程序打开". */
+    private FileDownloadActivity openDownload(String path) throws Exception {
+        rig.reply("api/ApiResource/GetResourceDataByPath", "{\"error\":0,\"data\":{\"fileName\":\"计划\",\"format\":\"doc\","
+                + "\"size\":\"4\",\"filePath\":\"" + path + "\"}}");
+        View page = openMyFiles(file("f1", "计划.doc", 1, "[1]"));
+        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.content_layout));
+        final JWebViewActivity web = Robolectric.buildActivity(JWebViewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(web).getOptionsMenu() != null && shadowOf(web).getOptionsMenu().findItem(3) != null;
+            }
+        });
+        assertEquals("使用其他程序打开", shadowOf(web).getOptionsMenu().findItem(3).getTitle().toString());
+        shadowOf(web).clickMenuItem(3);
         return Robolectric.buildActivity(FileDownloadActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
     }
 
@@ -128,7 +151,7 @@ public class DiskPreviewTest {
     }
 
     @Test
-    public void resourceWithoutAnAddressGetsTheCodesMessage() {
+    public void resourceWithoutAnAddressGetsTheCodesMessage() throws Exception {
         FileDownloadActivity download = openDownload("");
         OfficeTestRig.click(download.findViewById(R.id.btn_download));
         assertTrue(OfficeTestRig.toastShown("文件地址为空"));

@@ -1,7 +1,7 @@
 package com.evnevo.edu.ui.networkdisk;
 
-import android.app.Activity;
-import android.os.Bundle;
+import android.Manifest;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -9,14 +9,20 @@ import android.widget.TextView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.DiskFileBean;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.filepicker.OfficeFilePickerActivity;
 import com.evnevo.edu.ui.media.MediaBean;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,15 +30,58 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Picking office documents on the device for a disk upload (OfficeFilePickerActivity, started as
- * FileUploadActivity starts it, through launch with the upload folder in the extras).
+ * Picking office documents on the device for a disk upload (OfficeFilePickerActivity), reached as
+ * a user does: the my tab's net disk row, the disk's upload button, the upload screen's office
+ * entry; the picked document goes back to the upload screen, which opens the transfer list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeFilePickerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private OfficeTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = OfficeTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        OfficeTestRig.login("t1", 2);
+        rig.reply("api/NetDisk/GetNetDistUseInfo", "{\"error\":0,\"data\":{\"total\":1024,\"used\":256}}");
+        rig.reply("api/NetDisk/SearchMyDesk", list());
+        rig.reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[{\"fullName\":\"网盘\",\"iconPath\":\"\","
+                + "\"openType\":1,\"url\":\"netDisk\",\"hasNewIcon\":0}],\"oneCardData\":{\"isShowOneCard\":0}}");
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    /** The main screen's my tab, its net disk row, then the disk's upload button. */
+    private FileUploadActivity openUpload() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_my));
+        final View entries = main.getCurrentFragment().getView().findViewById(R.id.list);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(entries, R.id.tv_text).contains("网盘");
+            }
+        });
+        OfficeTestRig.click(row(entries, R.id.tv_text, "网盘").findViewById(R.id.cl_clicl));
+        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // storage was granted at the program's first start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OfficeTestRig.click(disk.findViewById(R.id.upload_func));
+        return Robolectric.buildActivity(FileUploadActivity.class, shadowOf(disk).getNextStartedActivity()).setup().get();
+    }
 
     @Test
     public void officeDocumentOnTheDeviceIsPickedForTheUploadFolder() throws Exception {
@@ -40,12 +89,10 @@ public class OfficeFilePickerTest {
         docs.mkdirs();
         Files.write(new File(docs, "plan.docx").toPath(), "plan".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(docs, "notes.bin").toPath(), "x".getBytes(StandardCharsets.UTF_8));
-        Bundle extras = new Bundle();
-        extras.putParcelable("dir", DiskFileListFragment.newRootDiskDir(DiskFileListFragment.ID_MY));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        OfficeFilePickerActivity.launch(caller, extras, 5);
-        final OfficeFilePickerActivity office = Robolectric.buildActivity(OfficeFilePickerActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        FileUploadActivity upload = openUpload();
+        OfficeTestRig.click(upload.findViewById(R.id.upload_office));
+        Intent toPicker = shadowOf(upload).getNextStartedActivity();
+        final OfficeFilePickerActivity office = Robolectric.buildActivity(OfficeFilePickerActivity.class, toPicker).setup().get();
         final ExpandableListView groups = (ExpandableListView) office.findViewById(R.id.expandableListView);
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
@@ -63,9 +110,12 @@ public class OfficeFilePickerTest {
         assertEquals("已选1个", ((TextView) office.findViewById(R.id.tv_selected_count)).getText().toString());
 
         shadowOf(office).clickMenuItem(1);
-        List<MediaBean> picked = shadowOf(office).getResultIntent().getParcelableArrayListExtra("data");
+        Intent result = shadowOf(office).getResultIntent();
+        List<MediaBean> picked = result.getParcelableArrayListExtra("data");
         assertEquals(new File(docs, "plan.docx").getAbsolutePath(), picked.get(0).getPath());
-        DiskFileBean dir = shadowOf(office).getResultIntent().getParcelableExtra("result_dir");
-        assertEquals("2", dir.getId());
+        assertEquals(DiskFileListFragment.ID_MY, result.<DiskFileBean>getParcelableExtra("result_dir").getId());
+        shadowOf(upload).receiveResult(toPicker, shadowOf(office).getResultCode(), result);
+        assertEquals(NetServerTransportEnumActivity.class.getName(),
+                shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
     }
 }
