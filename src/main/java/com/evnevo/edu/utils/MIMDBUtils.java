@@ -426,7 +426,7 @@ public class MIMDBUtils {
             newConversation.setTargetId(targetInfo.getTargetID());//设置会话ID
             newConversation.setConversationType(targetInfo.getTargetType());//设置会话类型
             if (targetInfo.getTargetType() == Conversation.ConversationType.GROUP.getValue()) {//如果会话为群组会话
-                newConversation.setConversationTitle(targetInfo.getGroupName());
+                newConversation.setConversationTitle(TextUtils.isEmpty(targetInfo.getGroupName()) ? targetInfo.getTargetName() : targetInfo.getGroupName());
             } else {
                 newConversation.setConversationTitle(targetInfo.getTargetName());
             }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -13,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evnevo.edu.ProgramStartTest;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.bean.YMailListBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.P11TestSupport;
 import com.evnevo.edu.ui.moudle_im.ConversationActivity;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.MIMDBUtils;
@@ -42,10 +44,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The school address book as the "my" page opens it (ContactsActivity.launch with flag 1 and
- * attachToMainView): the server's groups and people of a level are listed, a group opens its own
- * level, a person opens the contact card (call, text, start a chat), an empty level shows the
- * code's empty text, and the search finds people by name as the user types.
+ * The school address book as the program's start signed in reaches it, from the 通讯录 row of the
+ * "my" tab (ContactsActivity.launch with flag 1 and attachToMainView): the server's groups and
+ * people of a level are listed, a group opens its own level, a person opens the contact card
+ * (call, text, start a chat), an empty level shows the code's empty text, and the search finds
+ * people by name as the user types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -83,14 +86,24 @@ public class ContactsTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Opens the address book the way JMyFragment does and waits for the server's answer. */
-    private ContactsActivity openTopLevel() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ContactsActivity.launch(host, 1, "", "", "", "", "0", true);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    /**
+     * Starts the program signed in and taps the 通讯录 row of the "my" tab; waits for the server's
+     * answer to the address book (the main screen's own 通讯录 tab has asked already).
+     */
+    private ContactsActivity openTopLevel() throws Exception {
+        MainActivity main = (MainActivity) ProgramStartTest.startProgram();
+        main.findViewById(R.id.lyt_tab_my).performClick();
+        P11TestSupport.settle(100);
+        View row = P11TestSupport.viewWithText(main.getCurrentFragment().getView(), main.getString(R.string.tpn));
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactsActivity.class.getName(), intent.getComponent().getClassName());
+        int asked = requests(CONTACTS).size();
         ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
-        waitForRequests(CONTACTS, 1);
+        waitForRequests(CONTACTS, asked + 1);
         return activity;
     }
 
@@ -160,8 +173,7 @@ public class ContactsTest {
                 + "\"departName\":\"教务处\",\"userPhoto\":\"\",\"isAppFamilyDetailShow\":1}]}}");
         ContactsActivity activity = openTopLevel();
 
-        PlatformServer.RecordedRequest request = requests(CONTACTS).get(0);
-        assertEquals("u1", request.field("userID"));
+        assertEquals("u1", P11TestSupport.lastRequest(server, CONTACTS).field("userID"));
 
         View root = activity.getWindow().getDecorView();
         // A class group shows its member count; a person shows the name.
@@ -202,9 +214,10 @@ public class ContactsTest {
         rowOf(group).performClick();
         Intent level = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactsActivity.class.getName(), level.getComponent().getClassName());
+        int asked = requests(CONTACTS).size();
         ContactsActivity child = Robolectric.buildActivity(ContactsActivity.class, level).setup().get();
-        waitForRequests(CONTACTS, 2);
-        PlatformServer.RecordedRequest second = requests(CONTACTS).get(1);
+        waitForRequests(CONTACTS, asked + 1);
+        PlatformServer.RecordedRequest second = P11TestSupport.lastRequest(server, CONTACTS);
         assertEquals("Cls", second.field("type"));
         assertEquals("c1", second.field("id"));
         assertNotNull(child);

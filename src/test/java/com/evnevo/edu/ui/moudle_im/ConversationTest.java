@@ -14,9 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evnevo.edu.ProgramStartTest;
 import com.evnevo.edu.R;
@@ -25,10 +23,10 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.P11TestSupport;
-import com.evnevo.edu.ui.moudle_im.nav.dbbean.ConversationCacheBean;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.JSharedPreferenceUtils;
 import com.evnevo.edu.utils.MIMDBUtils;
+import com.zallalin.demo.activity.CommunicationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,11 +48,11 @@ import java.io.ByteArrayInputStream;
 
 /**
  * Instant messages on the IM client's stand-in, connected by the program's start signed in (the
- * main screen asks the platform for the token): a chat opened from a contact card sends text that
- * shows in the chat and becomes the conversation's latest message; blank text is not sent; a
- * message from someone else is stored, counts as unread until its chat is opened, and shows at
- * once in an open chat; a picture from the album and a held-down voice recording are sent, a too
- * short recording is not; a group chat closes its input when the user is removed from the group.
+ * main screen asks the platform for the token): a chat opened from a contact card of the main
+ * screen's 通讯录 tab sends text that shows in the chat and becomes the conversation's latest
+ * message; blank text is not sent; a message from someone else is stored, counts as unread until
+ * its chat is opened, and shows at once in an open chat; a picture from the album and a held-down
+ * voice recording are sent, a too short recording is not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -63,12 +61,18 @@ public class ConversationTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private PlatformServer server;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
-                "api/IM/GetToken", "{\"error\":0,\"token\":\"u1@token\"}");
-        startSignedIn();
+                "api/IM/GetToken", "{\"error\":0,\"token\":\"u1@token\"}",
+                // The people of the 通讯录 tab.
+                "api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[],\"userList\":["
+                        + "{\"userID\":\"t2\",\"employeeName\":\"李老师\"},{\"userID\":\"t3\",\"employeeName\":\"赵老师\"},"
+                        + "{\"userID\":\"t4\",\"employeeName\":\"张老师\"},{\"userID\":\"t6\",\"employeeName\":\"孙老师\"},"
+                        + "{\"userID\":\"t7\",\"employeeName\":\"周老师\"}]}}");
+        main = (MainActivity) startSignedIn();
     }
 
     /**
@@ -101,24 +105,24 @@ public class ConversationTest {
         }
     }
 
-    /** The conversation row CommunicationActivity (contact card) or the group list stores first. */
-    private static void storeConversation(String targetId, String title, int type) {
-        ConversationCacheBean cache = new ConversationCacheBean();
-        cache.setTargetId(targetId);
-        cache.setConversationTitle(title);
-        cache.setPortraitUrl("");
-        cache.setConversationType(type);
-        cache.setAdminUserId(type == 3 ? "u1" : "");
-        cache.setAdminUserIdName(type == 3 ? "王老师" : "");
-        cache.setGroupName(type == 3 ? title : "");
-        cache.setGroupUsers("");
-        MIMDBUtils.addNewConversation(targetId, cache);
-    }
-
-    private static ConversationActivity open(String targetId) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ConversationActivity.launch(host, true, targetId);
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+    /**
+     * As a user starts a chat: in the main screen's 通讯录 tab the person's row opens the contact
+     * card, whose 发消息 stores the conversation and opens the chat.
+     */
+    private ConversationActivity open(final String name) throws Exception {
+        main.findViewById(R.id.lyt_mail_list_msg).performClick();
+        final View tab = main.getCurrentFragment().getView();
+        P11TestSupport.waitFor(name + " listed", () -> P11TestSupport.viewWithText(tab, name) != null);
+        View row = P11TestSupport.viewWithText(tab, name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent card = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommunicationActivity.class.getName(), card.getComponent().getClassName());
+        CommunicationActivity cardScreen = Robolectric.buildActivity(CommunicationActivity.class, card).setup().get();
+        P11TestSupport.click(cardScreen.findViewById(R.id.send_im_mess));
+        ShadowActivity.IntentForResult started = shadowOf(cardScreen).getNextStartedActivityForResult();
         assertEquals(JConstants.REQUEST_CONVERSATION, started.requestCode);
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, started.intent).setup().get();
         idle();
@@ -144,26 +148,9 @@ public class ConversationTest {
         return list.getAdapter().getItemCount();
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void sentTextShowsInChatAndBecomesLatestMessage() {
-        storeConversation("t2", "李老师", 1);
-        ConversationActivity activity = open("t2");
+    public void sentTextShowsInChatAndBecomesLatestMessage() throws Exception {
+        ConversationActivity activity = open("李老师");
         assertEquals("李老师", activity.getTxtTitle().getText().toString());
 
         EditText input = (EditText) activity.findViewById(R.id.etContent);
@@ -174,16 +161,15 @@ public class ConversationTest {
         idle();
 
         assertEquals(1, shownMessages(activity));
-        assertNotNull(findText(activity.findViewById(R.id.recyclerview), "你好"));
+        assertNotNull(P11TestSupport.viewWithText(activity.findViewById(R.id.recyclerview), "你好"));
         assertEquals("", input.getText().toString());
         assertEquals("你好", MIMDBUtils.getConversationByTargetID("t2").getLatestMessageContent());
         assertEquals(0, MIMDBUtils.getUnreadCount("t2"));
     }
 
     @Test
-    public void blankTextIsNotSent() {
-        storeConversation("t3", "赵老师", 1);
-        ConversationActivity activity = open("t3");
+    public void blankTextIsNotSent() throws Exception {
+        ConversationActivity activity = open("赵老师");
 
         EditText input = (EditText) activity.findViewById(R.id.etContent);
         input.setText("   ");
@@ -197,7 +183,7 @@ public class ConversationTest {
     }
 
     @Test
-    public void receivedMessageIsUnreadUntilItsChatOpens() {
+    public void receivedMessageIsUnreadUntilItsChatOpens() throws Exception {
         receive("t4", "张老师", "明天开会");
 
         // Stored with a new conversation named after the sender, and counted unread.
@@ -205,9 +191,9 @@ public class ConversationTest {
         assertEquals(1, MIMDBUtils.getUnreadCount("t4"));
         assertEquals(1, MIMDBUtils.getUnreadCounts());
 
-        ConversationActivity activity = open("t4");
+        ConversationActivity activity = open("张老师");
         assertEquals(1, shownMessages(activity));
-        assertNotNull(findText(activity.findViewById(R.id.recyclerview), "明天开会"));
+        assertNotNull(P11TestSupport.viewWithText(activity.findViewById(R.id.recyclerview), "明天开会"));
         assertEquals(0, MIMDBUtils.getUnreadCount("t4"));
 
         // While the chat is open a new message shows at once and is read.
@@ -221,22 +207,8 @@ public class ConversationTest {
     }
 
     @Test
-    public void removedFromGroupClosesTheInput() {
-        storeConversation("g1", "三年级家长群", 3);
-        ConversationActivity activity = open("g1");
-        assertEquals("三年级家长群", activity.getTxtTitle().getText().toString());
-        View input = activity.findViewById(R.id.llContent);
-        assertEquals(View.VISIBLE, input.getVisibility());
-
-        // The receive listener sets status 1 on a kick notice or a dismissed group.
-        MIMDBUtils.changeGroupStatus("g1", 1);
-        assertEquals(View.GONE, input.getVisibility());
-    }
-
-    @Test
-    public void pictureFromAlbumIsSent() {
-        storeConversation("t6", "孙老师", 1);
-        ConversationActivity activity = open("t6");
+    public void pictureFromAlbumIsSent() throws Exception {
+        ConversationActivity activity = open("孙老师");
 
         activity.findViewById(R.id.ivAlbum).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -259,8 +231,7 @@ public class ConversationTest {
 
     @Test
     public void heldVoiceIsSentAndTooShortIsNot() throws Exception {
-        storeConversation("t7", "周老师", 1);
-        ConversationActivity activity = open("t7");
+        ConversationActivity activity = open("周老师");
         activity.findViewById(R.id.ivAudio).performClick();
         View hold = activity.findViewById(R.id.btnAudio);
         assertEquals(View.VISIBLE, hold.getVisibility());

@@ -1,6 +1,7 @@
 package com.evnevo.edu.ui.moudle_im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,14 +20,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evnevo.edu.ProgramStartTest;
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.RoleBean;
-import com.evnevo.edu.module.http.JRetrofitHelper;
+import com.evnevo.edu.adapter.JSchoolMsgAdapter;
+import com.evnevo.edu.module.bean.JSearchSMMainPageBean;
 import com.evnevo.edu.stub.server.PlatformServer;
-import com.evnevo.edu.ui.contacts.ContactsActivity;
+import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.moudle_im.nav.GroupNumberKickedNotifyMessage;
 import com.evnevo.edu.ui.moudle_im.nav.TargetInfo;
-import com.evnevo.edu.ui.moudle_im.nav.dbbean.ConversationCacheBean;
-import com.evnevo.edu.utils.JDBUtils;
+import com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig;
 import com.evnevo.edu.utils.MIMDBUtils;
 
 import org.junit.After;
@@ -46,13 +49,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
 /**
- * Groups: the address book's top level lists my IM groups from the server and updates their
- * stored type; a group chat is created on the server with the ticked people and opens; from a
- * group chat the group's info screen quits the group on the server, which removes the
- * conversation and closes the chat, and its admin dismisses it instead; the admin publishes an
- * announcement, which goes to the server and to every member as a message; others and fixed
- * groups get the code's refusals.
+ * Groups, after the program's start signed in as the teacher u1 (IM connected by the program): a
+ * group's first message lists its chat on the main screen, whose row opens it; the main screen's
+ * 通讯录 tab asks the server for my IM groups and, at the next start, updates a stored group's
+ * type; a group chat is created on the server with the ticked people and opens; from a group
+ * chat the group's info screen quits the group on the server, which removes the conversation and
+ * closes the chat, and its admin dismisses it instead; the admin publishes an announcement, which
+ * goes to the server and to every member as a message; others and fixed groups get the code's
+ * refusals; a kick notice closes the chat's input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -62,20 +72,16 @@ public class GroupsTest {
 
     private PlatformServer server;
     private File data;
+    private Activity main;
+    /** What the main screen's row started: the chat, for a result. */
+    private Intent chatIntent;
 
     @Before
     public void setUp() throws Exception {
         data = folder.newFolder("data");
-        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
-        JRetrofitHelper.setDataApiService(server.url());
-
-        RoleBean.UserBean user = new RoleBean.UserBean();
-        user.setUserID("u1");
-        user.setUserType(2);
-        user.setEmpName("王老师");
-        RoleBean role = new RoleBean();
-        role.setUser(user);
-        JDBUtils.save(JDBUtils.getRole(), role);
+        server = P11TestSupport.startServer(data, folder.newFolder("files"),
+                "api/IM/GetToken", "{\"error\":0,\"token\":\"u1@token\"}");
+        main = ConversationTest.startSignedIn();
     }
 
     @After
@@ -133,43 +139,54 @@ public class GroupsTest {
         return null;
     }
 
-    private static void storeGroup(String groupId, String name, String adminId) {
-        ConversationCacheBean cache = new ConversationCacheBean();
-        cache.setTargetId(groupId);
-        cache.setConversationTitle(name);
-        cache.setGroupName(name);
-        cache.setPortraitUrl("");
-        cache.setConversationType(3);
-        cache.setAdminUserId(adminId);
-        cache.setAdminUserIdName("群主");
-        cache.setGroupType(0);
-        cache.setGroupUsers("");
-        MIMDBUtils.addNewConversation(groupId, cache);
+    /**
+     * A message in the group from its member 吴老师 (t8), as the IM server delivers it: the extra
+     * names the group and its admin, as the sending app writes it.
+     */
+    private static void receiveInGroup(String groupId, String name, String adminId) {
+        TextMessage content = TextMessage.obtain("大家好");
+        content.setExtra("{\"targetID\":\"" + groupId + "\",\"targetType\":3,\"targetName\":\"" + name + "\",\"targetPortrait\":\"\","
+                + "\"adminUserID\":\"" + adminId + "\",\"adminUserName\":\"群主\",\"groupName\":\"" + name + "\"}");
+        Message message = new Message();
+        message.setConversationType(Conversation.ConversationType.GROUP);
+        message.setTargetId(groupId);
+        message.setSenderUserId("t8");
+        message.setContent(content);
+        RongIMClient.getInstance().sendMessage(message, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The group's first message lists its chat on the main screen; tapping the row opens it. */
+    private ConversationActivity openChat(String groupId, String name, String adminId) throws Exception {
+        receiveInGroup(groupId, name, adminId);
+        View row = SchoolMsgTestRig.schoolMsgRow(main, name);
+        assertNotNull(name + " listed", row);
+        row.findViewById(R.id.rl_school_letter_head).performClick();
+        chatIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(groupId, chatIntent.getStringExtra("targetId"));
+        return Robolectric.buildActivity(ConversationActivity.class, chatIntent).setup().get();
     }
 
     @Test
-    public void topLevelListsMyGroups() throws Exception {
-        storeGroup("g1", "三年级家长群", "u1");
-        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[],\"userList\":[]}}");
+    public void addressBookTabAsksForMyGroupsAndUpdatesTheirType() throws Exception {
         reply("api/IM/GetGroupList", "{\"error\":0,\"data\":[{\"id\":\"g1\",\"name\":\"三年级家长群\",\"groupType\":2,"
                 + "\"userID\":\"u1\",\"empName\":\"王老师\"},{\"id\":\"g2\",\"name\":\"教研组\",\"groupType\":1,"
                 + "\"userID\":\"a9\",\"empName\":\"群主\"}]}");
+        receiveInGroup("g1", "三年级家长群", "u1");
+        assertEquals(0, MIMDBUtils.getConversationGroupType("g1"));
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // Flag 0 is the top level, which also loads my IM groups.
-        ContactsActivity.launch(host, 0, "", "", "", "", "0", true);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
-        waitFor("/api/IM/GetGroupList");
-
-        assertEquals("u1", request("/api/IM/GetGroupList").field("userID"));
-        ViewGroup groups = (ViewGroup) activity.findViewById(R.id.layout_group);
+        // The next start: the 通讯录 tab (the top level, flag 0) loads my IM groups. The code keeps
+        // their section (lay_cluster) hidden.
+        final MainActivity next = (MainActivity) ProgramStartTest.startProgram();
+        next.findViewById(R.id.lyt_mail_list_msg).performClick();
+        P11TestSupport.waitFor("group type", () -> MIMDBUtils.getConversationGroupType("g1") == 2);
+        assertEquals("u1", P11TestSupport.lastRequest(server, "/api/IM/GetGroupList").field("userID"));
+        View tab = next.getCurrentFragment().getView();
+        ViewGroup groups = (ViewGroup) tab.findViewById(R.id.layout_group);
         assertEquals(2, groups.getChildCount());
         assertNotNull(findText(groups, "三年级家长群"));
         assertNotNull(findText(groups, "教研组"));
-        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_all_p)).getText().toString());
-        // The stored conversation takes the server's group type.
-        assertEquals(2, MIMDBUtils.getConversationGroupType("g1"));
+        assertEquals("2", ((TextView) tab.findViewById(R.id.tv_all_p)).getText().toString());
     }
 
     @Test
@@ -180,7 +197,8 @@ public class GroupsTest {
         reply("api/IM/CreateGroup", "{\"error\":0,\"data\":{\"groupID\":\"g9\",\"groupName\":\"群聊\",\"groupType\":1,"
                 + "\"userID\":\"u1\",\"empName\":\"王老师\"}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // What the address book's add action does (type 0: a new group chat).
+        // What the address book's add action does (type 0: a new group chat). No screen offers
+        // that action (NewMailListFragment's menu holds only 搜索), so the picker opens here alone.
         CreateGroupChatActivity.launch(host, true, 0, null);
         CreateGroupChatActivity picker = Robolectric.buildActivity(CreateGroupChatActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
@@ -218,13 +236,9 @@ public class GroupsTest {
 
     @Test
     public void quittingFromGroupInfoRemovesTheChat() throws Exception {
-        storeGroup("g2", "教研组", "a9");
         reply("api/IM/QuitGroup", "{\"error\":0}");
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ConversationActivity.launch(host, true, "g2");
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ConversationActivity chat = openChat("g2", "教研组", "a9");
+        assertEquals("教研组", chat.getTxtTitle().getText().toString());
 
         // The chat's menu opens the group's info with the group as its target.
         assertTrue(shadowOf(chat).clickMenuItem(Menu.FIRST));
@@ -254,16 +268,18 @@ public class GroupsTest {
         shadowOf(chat).receiveResult(info.intent, Activity.RESULT_OK, result);
         assertTrue(chat.isFinishing());
         assertEquals("delete", shadowOf(chat).getResultIntent().getStringExtra("data"));
+        // The main screen's list has dropped the group's row.
+        shadowOf(main).receiveResult(chatIntent, Activity.RESULT_OK, shadowOf(chat).getResultIntent());
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.smsg_recycler);
+        for (JSearchSMMainPageBean.DataBean row : ((JSchoolMsgAdapter) list.getAdapter()).getSchoolMsg()) {
+            assertNotEquals("g2", row.getId());
+        }
     }
 
     @Test
     public void theAdminDismissesTheGroupInsteadOfQuitting() throws Exception {
-        storeGroup("g5", "家委会", "u1");
         reply("api/IM/DismissGroup", "{\"error\":0}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ConversationActivity.launch(host, true, "g5");
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ConversationActivity chat = openChat("g5", "家委会", "u1");
         shadowOf(chat).clickMenuItem(Menu.FIRST);
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class,
                 shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
@@ -286,13 +302,10 @@ public class GroupsTest {
      * Opens the group chat and, from its menu, the group's info screen, and waits for the group's
      * members from the server.
      */
-    private InfoActivity openInfo(String groupId, String name) throws Exception {
+    private InfoActivity openInfo(String groupId, String name, String adminId) throws Exception {
         reply("api/IM/QueryGroupMember", "{\"error\":0,\"data\":{\"announcement\":\"\",\"groupName\":\"" + name
                 + "\",\"users\":[{\"userID\":\"u1\",\"userName\":\"王老师\",\"photoPath\":\"\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ConversationActivity.launch(host, true, groupId);
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ConversationActivity chat = openChat(groupId, name, adminId);
         shadowOf(chat).clickMenuItem(Menu.FIRST);
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class,
                 shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
@@ -308,8 +321,7 @@ public class GroupsTest {
 
     @Test
     public void onlyTheAdminChangesNoticeAndFixedGroupsKeepTheirName() throws Exception {
-        storeGroup("g3", "教研组", "a9");
-        InfoActivity info = openInfo("g3", "教研组");
+        InfoActivity info = openInfo("g3", "教研组", "a9");
 
         info.findViewById(R.id.group_notice_layout).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -326,10 +338,9 @@ public class GroupsTest {
 
     @Test
     public void adminPublishesAnnouncement() throws Exception {
-        storeGroup("g4", "家委会", "u1");
         reply("api/IM/ModifyGroupAnnouncement", "{\"error\":0}");
         reply("api/IM/SendMessageGroup", "{\"error\":0}");
-        InfoActivity info = openInfo("g4", "家委会");
+        InfoActivity info = openInfo("g4", "家委会", "u1");
 
         info.findViewById(R.id.group_notice_layout).performClick();
         Intent editor = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -351,5 +362,23 @@ public class GroupsTest {
         assertEquals("周五下午家长会", MIMDBUtils.getGroupNotice("g4"));
         assertEquals("RC:TxtMsg", MIMDBUtils.getLastMessage("g4").getMessageType());
         assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void kickNoticeClosesTheInput() throws Exception {
+        ConversationActivity chat = openChat("g1", "三年级家长群", "a9");
+        View input = chat.findViewById(R.id.llContent);
+        assertEquals(View.VISIBLE, input.getVisibility());
+
+        // The notice the IM server sends a member removed from the group.
+        Message notice = new Message();
+        notice.setConversationType(Conversation.ConversationType.PRIVATE);
+        notice.setTargetId("a9");
+        notice.setSenderUserId("a9");
+        notice.setContent(new GroupNumberKickedNotifyMessage(
+                "{\"operatorTargetId\":\"g1\",\"operatorNickname\":\"群主\"}".getBytes(StandardCharsets.UTF_8)));
+        RongIMClient.getInstance().sendMessage(notice, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, input.getVisibility());
     }
 }
