@@ -5,78 +5,76 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.evnevo.edu.R;
+import com.evnevo.edu.ui.JVideoPlayerActivity;
 import com.evnevo.edu.utils.JRxBus;
-import com.google.common.collect.Lists;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
-
 /**
- * The video view the player screens use, over the IMediaPlayer stand-in (Robolectric's media
- * player answers for a registered source): a start asked for before the player is ready plays once
- * it is prepared, a seek asked for early is kept, the end and an unreadable source reach the
- * screen's listeners; a tap shows the controls, which hide again unless the bus holds them up.
+ * The video view on the player screen that holds it, over the IMediaPlayer stand-in (Robolectric's
+ * media player answers for a registered source): the start the screen asks for before the player
+ * is ready plays once it is prepared, a seek asked for early is kept, the end and an unreadable
+ * source reach the screen; a tap shows the screen's controls, which hide again unless the bus
+ * holds them up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IjkVideoViewTest {
 
     private static final String URL = "http://127.0.0.1:1/a.mp4";
 
-    private Activity activity;
+    private JVideoPlayerActivity activity;
     private IjkVideoView videoView;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        videoView = new IjkVideoView(activity);
-        activity.setContentView(videoView, new FrameLayout.LayoutParams(400, 300));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(URL)),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(URL)),
                 new ShadowMediaPlayer.MediaInfo(125400, 100));
+    }
+
+    /** The player screen for url (a video with the screen's controls). */
+    private void open(String url) {
+        activity = Robolectric.buildActivity(JVideoPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JVideoPlayerActivity.class).putExtra("video_path", url))
+                .setup().get();
+        videoView = (IjkVideoView) activity.findViewById(R.id.vv_playback);
+        // On the phone's mobile network the screen asks first: play this once.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void startBeforePreparedPlaysOnceReadyAndKeepsTheSeek() {
-        final int[] prepared = new int[1];
-        final boolean[] completed = new boolean[1];
-        videoView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(IMediaPlayer mp) {
-                prepared[0] = (int) mp.getDuration();
-            }
-        });
-        videoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(IMediaPlayer mp) {
-                completed[0] = true;
-            }
-        });
-        videoView.setVideoPath(URL);
+        open(URL);
         videoView.seekTo(30000);
-        videoView.start();
         assertFalse(videoView.isPlaying());
         assertEquals(-1, videoView.getDuration());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(125400, prepared[0]);
+        assertEquals("02:05", text(R.id.txt_total));
         assertTrue(videoView.isPlaying());
         assertEquals(125400, videoView.getDuration());
         assertTrue(videoView.getCurrentPosition() >= 30000);
@@ -85,35 +83,28 @@ public class IjkVideoViewTest {
         assertFalse(videoView.isPlaying());
         videoView.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
-        assertTrue(completed[0]);
+        // The end puts the screen's time back to the start.
+        assertEquals("00:00", text(R.id.txt_current));
+        assertFalse(videoView.isPlaying());
 
         videoView.stopPlayback();
         assertFalse(videoView.isPlaying());
     }
 
     @Test
-    public void unreadableSourceReachesTheErrorListener() {
-        final int[] error = {0};
-        videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(IMediaPlayer mp, int what, int extra) {
-                error[0] = what;
-                return true;
-            }
-        });
-        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse("http://127.0.0.1:1/bad.mp4")),
+    public void unreadableSourceReachesTheScreen() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("http://127.0.0.1:1/bad.mp4")),
                 new java.io.IOException("unreadable"));
-        videoView.setVideoPath("http://127.0.0.1:1/bad.mp4");
-        videoView.start();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(IMediaPlayer.MEDIA_ERROR_UNKNOWN, error[0]);
+        open("http://127.0.0.1:1/bad.mp4");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_error).getVisibility());
         assertFalse(videoView.isPlaying());
     }
 
     @Test
     public void tapShowsTheControlsWhichHideUnlessHeldUp() {
-        View controls = new View(activity);
-        videoView.setMediaController(new AndroidMediaController(activity, Lists.newArrayList(controls)));
+        open(URL);
+        View controls = activity.findViewById(R.id.lyt_media_controller);
         // Tap once: the shown controls hide; tap again: they show and hide after a few seconds.
         tap();
         assertEquals(View.GONE, controls.getVisibility());

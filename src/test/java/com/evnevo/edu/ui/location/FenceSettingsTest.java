@@ -8,16 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.RoleBean;
-import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
-import com.evnevo.edu.utils.JDBUtils;
+import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,71 +26,54 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The electric-fence settings as the position screen opens them (no fence passed in): the saved
- * fence comes from the server and saving sends it back and returns it to the caller; with none
+ * The electric-fence settings as my page's 电子围栏设置 opens them with the fence it asks of the
+ * server: a saved fence is drawn and saving sends it back and returns it to the caller; with none
  * saved, the fence is drawn at the device's position with the seek bar's starting radius.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FenceSettingsTest {
 
-    private static final String CONFIG = "/api/ElectricFence/SearchElectricFenceConfig";
-    private static final String SAVE = "/api/ElectricFence/SaveElectricFenceConfig";
+    private static final String CONFIG = "api/ElectricFence/SearchElectricFenceConfig";
+    private static final String SAVE = "api/ElectricFence/SaveElectricFenceConfig";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private PlatformServer server;
-    private File data;
+    private OfficeTestRig rig;
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
-        JRetrofitHelper.setDataApiService(server.url());
-
-        RoleBean.UserBean user = new RoleBean.UserBean();
-        user.setUserID("s1");
-        user.setUserType(3);
-        RoleBean role = new RoleBean();
-        role.setUser(user);
-        JDBUtils.save(JDBUtils.getRole(), role);
-
-        write(data, CONFIG, "{\"error\":0,\"data\":{\"latitude\":23.13,\"longitude\":113.26,\"radius\":3000}}");
-        write(data, SAVE, "{\"error\":0,\"message\":\"\"}");
-    }
-
-    private static void write(File data, String path, String json) throws Exception {
-        File file = new File(data, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        rig = OfficeTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        OfficeTestRig.login("s1", 3);
+        // The student's campus card shows the location rows on my page.
+        rig.reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[],\"oneCardData\":{\"isShowOneCard\":1,\"oneCardState\":2}}");
+        rig.reply(CONFIG, "{\"error\":0,\"data\":{\"latitude\":23.13,\"longitude\":113.26,\"radius\":3000}}");
+        rig.reply(SAVE, "{\"error\":0,\"message\":\"\"}");
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        rig.stop();
+    }
+
+    /** The settings screen as my page's 电子围栏设置 row starts it. */
+    private ElectricFenceSettingsActivity open() throws Exception {
+        ElectricFenceSettingsActivity activity = Robolectric.buildActivity(ElectricFenceSettingsActivity.class,
+                shadowOf(StudentLocationTest.tapMyPageRow("电子围栏设置")).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @Test
-    public void savedFenceIsLoadedAndSavedBack() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ElectricFenceSettingsActivity.launch(host, null, 1);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ElectricFenceSettingsActivity activity = Robolectric.buildActivity(ElectricFenceSettingsActivity.class, intent)
-                .setup().get();
-        waitFor(CONFIG);
+    public void savedFenceIsLoadedAndSavedBack() throws Exception {
+        ElectricFenceSettingsActivity activity = open();
         assertEquals(3, activity.seekBar.getProgress());
 
-        activity.findViewById(R.id.btn_save).performClick();
-        waitFor(SAVE);
+        OfficeTestRig.click(activity.findViewById(R.id.btn_save));
+        OfficeTestRig.waitFor(activity::isFinishing);
 
-        PlatformServer.RecordedRequest request = requests(SAVE).get(0);
+        PlatformServer.RecordedRequest request = rig.request(SAVE);
         assertEquals("s1", request.field("userID"));
         assertEquals("3000", request.field("radius"));
         assertEquals(23.13, Double.parseDouble(request.field("latitude")), 1e-6);
@@ -104,54 +84,22 @@ public class FenceSettingsTest {
 
     @Test
     public void newFenceAtTheDeviceStartsWithTheBarsSmallestRadius() throws Exception {
-        write(data, CONFIG, "{\"error\":0,\"data\":{\"radius\":0}}");
+        rig.reply(CONFIG, "{\"error\":0,\"data\":{\"radius\":0}}");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ElectricFenceSettingsActivity.launch(host, null, 1);
-        ElectricFenceSettingsActivity activity = Robolectric.buildActivity(ElectricFenceSettingsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(CONFIG);
+        ElectricFenceSettingsActivity activity = open();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.13);
         fix.setLongitude(113.26);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
-        idle();
-
-        activity.findViewById(R.id.btn_save).performClick();
-        waitFor(SAVE);
-        // The layout's range is 1 to 10 km, starting at 1.
-        assertEquals("1000", requests(SAVE).get(0).field("radius"));
-    }
-
-    private void waitFor(String path) {
-        for (int i = 0; i < 200 && requests(path).isEmpty(); i++) {
-            idle();
-        }
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
-    }
-
-    private List<PlatformServer.RecordedRequest> requests(String path) {
-        List<PlatformServer.RecordedRequest> found = new ArrayList<>();
-        for (PlatformServer.RecordedRequest request : server.requests()) {
-            if (request.path.equalsIgnoreCase(path)) {
-                found.add(request);
-            }
-        }
-        return found;
-    }
-
-    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+
+        OfficeTestRig.click(activity.findViewById(R.id.btn_save));
+        rig.waitForRequest(SAVE);
+        // The layout's range is 1 to 10 km, starting at 1.
+        assertEquals("1000", rig.request(SAVE).field("radius"));
     }
 }

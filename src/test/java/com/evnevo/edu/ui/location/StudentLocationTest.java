@@ -11,16 +11,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.RoleBean;
-import com.evnevo.edu.module.bean.StudentLocationBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.service.UmengPushService;
 import com.evnevo.edu.stub.server.PlatformServer;
-import com.evnevo.edu.utils.JDBUtils;
+import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.contacts.ContactsActivity;
+import com.evnevo.edu.ui.office.OfficeTestRig;
+import com.zallalin.demo.activity.CommunicationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,83 +33,103 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 /**
- * The student's position as my page opens it (StudentLocationExtActivity.launch with the server's
- * location) and as a fence alarm's notification opens it (no location: the screen asks the
- * server): the alert times are shown, the move track is asked of the server (an empty one gets
- * the code's message), the fence and alert-time buttons open their settings (alert times none
- * while the server has no position), alert times without a start are refused and a picked end
- * time is saved. The position screen (a contact's profile opens it with the student's address)
- * shows the address and marks the point on the map.
+ * The student's position as my page's 学生定位 opens it (with the server's location) and as a
+ * fence alarm's notification opens it (no location: the screen asks the server): the alert times
+ * are shown, the move track is asked of the server (an empty one gets the code's message), the
+ * fence and alert-time buttons open their settings (alert times none while the server has no
+ * position), alert times without a start are refused and a picked end time is saved and shown.
+ * The position screen (a teacher's contact card of a student opens it with the address the map
+ * service gives) shows the address and marks the point on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentLocationTest {
 
-    private static final String TRACK = "/api/ElectricFence/SearchMoveTrack";
+    private static final String TRACK = "api/ElectricFence/SearchMoveTrack";
+    private static final String LOCATION = "api/ElectricFence/SearchStuLocation";
+    private static final String SAVE = "api/ElectricFence/SetAlarmOffTime";
+    /** The server's position with a 1 km fence; the alert times from start date to end date and time. */
+    private static final String POSITION = "{\"error\":0,\"data\":{\"latitude\":23.13,\"longitude\":113.26,"
+            + "\"fenceLatitude\":23.13,\"fenceLongitude\":113.26,\"fenceRadius\":1000,\"alarmStartDate\":\"%s\","
+            + "\"alarmStartTime\":\"07:00\",\"alarmEndDate\":\"%s\",\"alarmEndTime\":\"%s\"}}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private PlatformServer server;
-    private File data;
+    private OfficeTestRig rig;
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
-        JRetrofitHelper.setDataApiService(server.url());
-
-        RoleBean.UserBean user = new RoleBean.UserBean();
-        user.setUserID("s1");
-        user.setUserType(3);
-        RoleBean role = new RoleBean();
-        role.setUser(user);
-        JDBUtils.save(JDBUtils.getRole(), role);
-
-        File file = new File(data, TRACK + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "{\"error\":0,\"data\":[]}".getBytes(StandardCharsets.UTF_8));
+        rig = OfficeTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        OfficeTestRig.login("s1", 3);
+        rig.reply(TRACK, "{\"error\":0,\"data\":[]}");
+        // The student's campus card shows the location rows on my page.
+        rig.reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[],\"oneCardData\":{\"isShowOneCard\":1,\"oneCardState\":2}}");
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        rig.stop();
+        System.clearProperty("edu.amap.host");
+        JRetrofitHelper.init();
     }
 
-    private StudentLocationExtActivity open(StudentLocationBean.DataBean location) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        StudentLocationExtActivity.launch(host, location);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    /**
+     * The signed-in start: the main screen's my tab, its row named text tapped; returns the main
+     * screen once it has started the row's screen.
+     */
+    static MainActivity tapMyPageRow(String text) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_my));
+        View tab = main.getCurrentFragment().getView();
+        OfficeTestRig.waitFor(() -> findText(tab, text) != null);
+        View row = findText(tab, text);
+        while (row.getId() != R.id.cl_clicl) {
+            row = (View) row.getParent();
+        }
+        OfficeTestRig.click(row);
+        OfficeTestRig.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return main;
+    }
+
+    /** The screen as my page's 学生定位 opens it with the server's position. */
+    private StudentLocationExtActivity open(String position) throws Exception {
+        rig.reply(LOCATION, position);
+        Intent intent = shadowOf(tapMyPageRow("学生定位")).getNextStartedActivity();
         assertEquals(StudentLocationExtActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(StudentLocationExtActivity.class, intent).setup().get();
     }
 
-    private static StudentLocationBean.DataBean location() {
-        StudentLocationBean.DataBean location = new StudentLocationBean.DataBean();
-        location.setLatitude(23.13);
-        location.setLongitude(113.26);
-        location.setFenceLatitude(23.13);
-        location.setFenceLongitude(113.26);
-        location.setFenceRadius(1000);
-        location.setAlarmStartDate("2026-12-01");
-        location.setAlarmStartTime("07:00");
-        location.setAlarmEndDate("2026-12-31");
-        location.setAlarmEndTime("18:00");
-        return location;
-    }
-
     @Test
-    public void positionScreenShowsTheAddressAndMarksThePoint() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        StudentLocationActivity.launch(host, new com.amap.api.maps2d.model.LatLng(23.13, 113.26), "广州市越秀区解放北路", null);
+    @Config(qualifiers = "h1000dp") // a tall screen: the card's 学生位置 button shows under its rows
+    public void positionScreenShowsTheAddressAndMarksThePoint() throws Exception {
+        // A teacher; the map service's address is asked of this machine (its setting).
+        OfficeTestRig.login("t1", 2);
+        System.setProperty("edu.amap.host", rig.server.url() + "v3/");
+        JRetrofitHelper.init();
+        JRetrofitHelper.setDataApiService(rig.server.url());
+        rig.reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[],\"userList\":["
+                + "{\"userID\":\"s2\",\"userType\":\"3\",\"employeeName\":\"李小明\"}]}}");
+        rig.reply(LOCATION, String.format(POSITION, "", "", ""));
+        rig.reply("v3/geocode/regeo", "{\"status\":\"1\",\"regeocode\":{\"formatted_address\":\"广州市越秀区解放北路\"}}");
+        MainActivity main = tapMyPageRow("通讯录");
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        OfficeTestRig.waitFor(() -> findText(contacts.getWindow().getDecorView(), "李小明") != null);
+        View row = findText(contacts.getWindow().getDecorView(), "李小明");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        OfficeTestRig.click(row);
+        CommunicationActivity card = Robolectric.buildActivity(CommunicationActivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        OfficeTestRig.click(card.findViewById(R.id.btn_view_current_location));
+        OfficeTestRig.waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
+        assertEquals("s2", rig.request(LOCATION).field("userID"));
         StudentLocationActivity activity = Robolectric.buildActivity(StudentLocationActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                shadowOf(card).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("广州市越秀区解放北路", ((TextView) activity.findViewById(R.id.tv_location_details)).getText().toString());
         com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) activity.findViewById(R.id.map_view)).getMap();
@@ -115,47 +137,32 @@ public class StudentLocationTest {
     }
 
     @Test
-    public void showsAlertTimesAndAsksForMoveTrack() {
-        StudentLocationExtActivity activity = open(location());
+    public void showsAlertTimesAndAsksForMoveTrack() throws Exception {
+        StudentLocationExtActivity activity = open(String.format(POSITION, "2026-12-01", "2026-12-31", "18:00"));
         assertEquals("提醒时间：2026-12-01 07:00 至 2026-12-31 18:00",
                 ((TextView) activity.findViewById(R.id.tv_alert_times)).getText().toString());
 
         activity.findViewById(R.id.btn_move_track).performClick();
-        for (int i = 0; i < 200 && server.requests().isEmpty(); i++) {
-            idle();
-        }
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
-        assertEquals(TRACK, server.requests().get(0).path);
-        assertEquals("s1", server.requests().get(0).field("userID"));
-        assertEquals("暂无运动轨迹", toastText());
+        OfficeTestRig.waitFor(() -> "暂无运动轨迹".equals(OfficeTestRig.latestToast()));
+        assertEquals("s1", rig.request(TRACK).field("userID"));
     }
 
     @Test
     public void fenceAlarmPushOpensThePositionFetchedFromTheServer() throws Exception {
-        Files.write(new File(data, "/api/ElectricFence/SearchStuLocation.json").toPath(), ("{\"error\":0,\"data\":{"
-                + "\"latitude\":23.13,\"longitude\":113.26,\"alarmStartDate\":\"2026-12-01\",\"alarmStartTime\":\"07:00\","
-                + "\"alarmEndDate\":\"2026-12-31\",\"alarmEndTime\":\"18:00\"}}").getBytes(StandardCharsets.UTF_8));
+        rig.reply(LOCATION, String.format(POSITION, "2026-12-01", "2026-12-31", "18:00"));
         StudentLocationExtActivity activity = openFromFenceAlarm();
         TextView alertTimes = (TextView) activity.findViewById(R.id.tv_alert_times);
-        for (int i = 0; i < 200 && alertTimes.getText().length() == 0; i++) {
-            idle();
-        }
-        assertEquals("/api/ElectricFence/SearchStuLocation", server.requests().get(0).path);
-        assertEquals("s1", server.requests().get(0).field("userID"));
+        OfficeTestRig.waitFor(() -> alertTimes.getText().length() > 0);
+        assertEquals("s1", rig.request(LOCATION).field("userID"));
         assertEquals("提醒时间：2026-12-01 07:00 至 2026-12-31 18:00", alertTimes.getText().toString());
     }
 
     @Test
     public void withoutAPositionAlertTimesOpensNothing() throws Exception {
-        Files.write(new File(data, "/api/ElectricFence/SearchStuLocation.json").toPath(),
-                "{\"error\":1,\"message\":\"暂无定位数据\"}".getBytes(StandardCharsets.UTF_8));
+        rig.reply(LOCATION, "{\"error\":1,\"message\":\"暂无定位数据\"}");
         StudentLocationExtActivity activity = openFromFenceAlarm();
         // The failed fetch ends with the code's toast.
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            idle();
-        }
+        OfficeTestRig.waitFor(() -> ShadowToast.getLatestToast() != null);
         activity.findViewById(R.id.btn_alert_settings).performClick();
         idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -174,10 +181,8 @@ public class StudentLocationTest {
     }
 
     @Test
-    public void settingsButtonsOpenFenceAndAlertTimes() {
-        StudentLocationBean.DataBean location = location();
-        location.setAlarmStartDate("");
-        StudentLocationExtActivity activity = open(location);
+    public void settingsButtonsOpenFenceAndAlertTimes() throws Exception {
+        StudentLocationExtActivity activity = open(String.format(POSITION, "", "2026-12-31", "18:00"));
 
         activity.findViewById(R.id.btn_fence_settings).performClick();
         Intent fence = shadowOf(activity).getNextStartedActivity();
@@ -191,18 +196,14 @@ public class StudentLocationTest {
                 Robolectric.buildActivity(ElectricFenceAlertsSettingsActivity.class, alerts).setup().get();
         settings.findViewById(R.id.btn_ok).performClick();
         idle();
-        assertEquals("请先设置开始时间！", toastText());
-        assertTrue(server.requests().isEmpty());
+        assertEquals("请先设置开始时间！", OfficeTestRig.latestToast());
+        assertNull(rig.request(SAVE));
     }
 
     @Test
     public void alertEndTimePickedAndSaved() throws Exception {
-        File reply = new File(data, "/api/ElectricFence/SetAlarmOffTime.json");
-        Files.write(reply.toPath(), "{\"error\":0}".getBytes(StandardCharsets.UTF_8));
-        StudentLocationBean.DataBean location = location();
-        location.setAlarmEndDate("");
-        location.setAlarmEndTime("");
-        StudentLocationExtActivity activity = open(location);
+        rig.reply(SAVE, "{\"error\":0}");
+        StudentLocationExtActivity activity = open(String.format(POSITION, "2026-12-01", "", ""));
         activity.findViewById(R.id.btn_alert_settings).performClick();
         Intent alerts = shadowOf(activity).getNextStartedActivity();
         ElectricFenceAlertsSettingsActivity settings =
@@ -214,16 +215,15 @@ public class StudentLocationTest {
         findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         idle();
         settings.findViewById(R.id.btn_ok).performClick();
-        for (int i = 0; i < 200 && !settings.isFinishing(); i++) {
-            idle();
-        }
-        PlatformServer.RecordedRequest save = server.requests().get(server.requests().size() - 1);
-        assertEquals("/api/ElectricFence/SetAlarmOffTime", save.path);
+        OfficeTestRig.waitFor(settings::isFinishing);
+        PlatformServer.RecordedRequest save = rig.request(SAVE);
         assertEquals("2026-12-01", save.field("startDate"));
         assertEquals("07:00", save.field("startTime"));
         assertEquals(today, save.field("endDate"));
-        StudentLocationBean.DataBean saved = shadowOf(settings).getResultIntent().getParcelableExtra("data");
-        assertEquals(today, saved.getAlarmEndDate());
+        // The position screen shows the saved times.
+        shadowOf(activity).receiveResult(alerts, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_alert_times)).getText().toString()
+                .startsWith("提醒时间：2026-12-01 07:00 至 " + today + " "));
     }
 
     private static View findText(View view, String text) {
@@ -239,11 +239,6 @@ public class StudentLocationTest {
             }
         }
         return null;
-    }
-
-    private static String toastText() {
-        View view = ShadowToast.getLatestToast().getView();
-        return ((TextView) view.findViewById(R.id.msg_text)).getText().toString();
     }
 
     private static void idle() {

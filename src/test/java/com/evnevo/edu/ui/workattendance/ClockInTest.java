@@ -10,12 +10,16 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
-import com.amap.api.maps2d.model.LatLng;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.WorkAttendanceConfigBean;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import org.junit.After;
@@ -37,10 +41,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Clocking in on the map screen (WorkAttendance): the device's fix inside the rule's circle makes
+ * Clocking in on the map screen (WorkAttendance), as the office tab's clock-in card opens it for
+ * the open slot when it can't locate the phone: the device's fix inside the rule's circle makes
  * the button a normal clock-in, which the server records and the screen confirms; a fix outside it
  * offers feedback to the administrator (the exception application) and the range help (LocaltionDesc).
  * A clock-in the server questions goes again once confirmed; clocking out early offers its application.
+ * Back hands the slot to the card, which reloads the day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClockInTest {
@@ -53,6 +59,9 @@ public class ClockInTest {
     private OfficeTestRig rig;
     private LocationManager locations;
     private ActivityController<WorkAttendanceActivity> controller;
+    private MainActivity main;
+    /** The card's intent that opened the screen. */
+    private Intent card;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +69,6 @@ public class ClockInTest {
         OfficeTestRig.login("t1", 2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     @After
@@ -73,19 +81,51 @@ public class ClockInTest {
     }
 
     /**
-     * The clock-in screen for slot S1 (type 0 on duty, 1 off duty), opened for a result as the
-     * attendance card does.
+     * The clock-in screen for slot S1 (type 0 on duty, 1 off duty, open now) as the office tab's
+     * card opens it: with the phone's location off the card can't locate and offers 重新定位;
+     * location on, that link opens the screen for a result.
      */
-    private WorkAttendanceActivity open(int type) {
-        WorkAttendanceConfigBean.DataBean.TimeDatasBean slot = new WorkAttendanceConfigBean.DataBean.TimeDatasBean();
-        slot.setId("S1");
-        slot.setType(type);
-        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
-        // The school's point and a 200 m circle.
-        WorkAttendanceActivity.launch(card, true, new LatLng(30.0, 120.0), 200, slot);
-        Intent intent = shadowOf(card).getNextStartedActivity();
-        controller = Robolectric.buildActivity(WorkAttendanceActivity.class, intent).setup();
+    private WorkAttendanceActivity open(int type) throws Exception {
+        long now = System.currentTimeMillis();
+        long hour = 3600000L;
+        // The school's point and a 200 m circle; the day's on- and off-duty slots.
+        String slots = type == 0 ? slot("S1", 0, now - hour, now + hour) + "," + slot("S2", 1, now + 8 * hour, now + 10 * hour)
+                : slot("S0", 0, now - 10 * hour, now - 8 * hour) + "," + slot("S1", 1, now - hour, now + hour);
+        rig.reply("api/TchAttendence/SearchAttConfig", "{\"error\":0,\"data\":{\"dateTime\":" + now
+                + ",\"latitude\":30.0,\"longitude\":120.0,\"radius\":200,\"timeDatas\":[" + slots + "]}}");
+        rig.reply("api/ApiMobileOffice/searchMobileModuleRight2", "{\"error\":0,\"data\":{\"imageUrls\":[],\"iconMenu\":[]}}");
+        // The phone's location is off.
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_office));
+        OfficeTestRig.waitFor(() -> description() != null && text(description()).endsWith("重新定位"));
+        TextView description = description();
+        assertEquals("定位失败，请尝试进行手动打卡，重新定位", text(description));
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Spanned link = (Spanned) description.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(description);
+        card = shadowOf(main).getNextStartedActivity();
+        controller = Robolectric.buildActivity(WorkAttendanceActivity.class, card).setup();
         return controller.get();
+    }
+
+    private static String slot(String id, int type, long start, long end) {
+        return "{\"id\":\"" + id + "\",\"type\":" + type + ",\"title\":\"打卡\",\"startTime\":" + start
+                + ",\"endTime\":" + end + ",\"lastTime\":" + end + "}";
+    }
+
+    /** The card's line under its first row (the office tab laid out as the screen would), or null. */
+    private TextView description() {
+        RecyclerView grid = (RecyclerView) main.getCurrentFragment().getView().findViewById(R.id.app_menu);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 2560);
+        return (TextView) grid.findViewById(R.id.tvDescription);
+    }
+
+    /** How often the day's rule has been asked for. */
+    private long days() {
+        return rig.server.requests().stream().filter(r -> r.path.endsWith("/SearchAttConfig")).count();
     }
 
     /** The device reports a fix at latitude, longitude. */
@@ -99,7 +139,11 @@ public class ClockInTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** Waits for a dialog showing the view id. */
@@ -155,12 +199,15 @@ public class ClockInTest {
         assertEquals("成功，从开心工作开始", ((TextView) done.findViewById(R.id.desc)).getText().toString());
         assertEquals("12:56", ((TextView) done.findViewById(R.id.tv_time)).getText().toString());
 
-        // Back hands the card the slot as the server recorded it.
+        // Back hands the card the slot as the server recorded it; the card reloads the day.
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         WorkAttendanceConfigBean.DataBean.TimeDatasBean slot = shadowOf(screen).getResultIntent().getParcelableExtra("data");
         assertEquals("正常", slot.getState());
         assertEquals(punch.getTimeInMillis(), slot.getAttTime());
+        final long asked = days();
+        shadowOf(main).receiveResult(card, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        OfficeTestRig.waitFor(() -> days() > asked);
     }
 
     @Test
