@@ -93,7 +93,7 @@ public class MyPageJobsTest {
     }
 
     /** Taps the row of the "my" tab showing text and returns the screen it opens. */
-    private static Intent openRow(MainActivity main, String text) {
+    static Intent openRow(MainActivity main, String text) {
         View row = find(myTab(main), text);
         assertNotNull("no row " + text, row);
         while (!row.hasOnClickListeners()) {

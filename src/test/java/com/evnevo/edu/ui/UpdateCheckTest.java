@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.evnevo.edu.ProgramStartTest;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.UpdataInfoBean;
 import com.evnevo.edu.smartupdate.APKDownloadActivity;
+import com.evnevo.edu.smartupdate.DownloadService;
 import com.evnevo.edu.smartupdate.UpdateDiaActivity;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
@@ -25,15 +28,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
 
+import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
 import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
 import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
 import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Checking for an update from the about screen: the app sends its version to the platform's
- * stand-in, shows the newer version's dialog, and on Wi-Fi goes on to download the package; a
- * declined update is remembered, and a forced one can't be dismissed.
+ * stand-in, shows the newer version's dialog, and on Wi-Fi downloads the package (Aria) into its APK
+ * folder, ready to install, or shows the download failed when the file isn't there; a declined
+ * update is remembered, and a forced one can't be dismissed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
@@ -51,23 +62,33 @@ public class UpdateCheckTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private PlatformServer server;
+    private File data;
+    private File files;
+    private ActivityController<APKDownloadActivity> downloadScreen;
 
     @Before
     public void setUp() throws Exception {
         JDBUtils.clear();
         logIn("{\"userID\":\"t2\",\"userType\":2,\"empName\":\"李老师\"}");
-        File data = folder.newFolder("data");
-        reply(data, "api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":{\"version\":\"1.6.0\","
-                + "\"description\":\"作业提醒更及时\",\"apkpath\":\"${host}files/edu-1.6.0.apk\",\"md5\":\"0123\",\"forceupdate\":false}}");
-        server = startServer(data, folder.newFolder("files"));
+        data = folder.newFolder("data");
+        files = folder.newFolder("files");
+        server = startServer(data, files);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The phone's storage: mounted (Robolectric reports it removed), with room.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
     }
 
     @After
     public void tearDown() {
+        // The download screen closes as on leaving the app (a closed one lets the next start's
+        // check show its dialog).
+        if (downloadScreen != null) {
+            downloadScreen.close();
+        }
         server.stop();
     }
 
@@ -77,9 +98,18 @@ public class UpdateCheckTest {
                 UpdataInfoBean.DataBean.class);
     }
 
-    @Test
-    public void aboutChecksTheVersionAndDownloadsTheNewOne() throws Exception {
-        final MAboutActivity about = Robolectric.buildActivity(MAboutActivity.class).setup().get();
+    /**
+     * Starts the program signed in, and checks from the "my" tab's about screen while the platform
+     * announces 1.6.0; confirms the update, lets the download screen's service start on the
+     * network's broadcast, and returns the download screen once it shows done or failed.
+     */
+    private APKDownloadActivity checkAndDownload() throws Exception {
+        MainActivity main = (MainActivity) ProgramStartTest.startProgram();
+        // The platform announces 1.6.0 once the program runs (the start's own check found none).
+        reply(data, "api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":{\"version\":\"1.6.0\","
+                + "\"description\":\"作业提醒更及时\",\"apkpath\":\"${host}files/edu-1.6.0.apk\",\"md5\":\"0123\",\"forceupdate\":false}}");
+        Intent aboutIntent = MyPageJobsTest.openRow(main, main.getString(R.string.about));
+        final MAboutActivity about = Robolectric.buildActivity(MAboutActivity.class, aboutIntent).setup().get();
         about.findViewById(R.id.rl_updata).performClick();
         waitFor(new PartEightTestSupport.Condition() {
             @Override
@@ -87,7 +117,7 @@ public class UpdateCheckTest {
                 return shadowOf(about).peekNextStartedActivity() != null;
             }
         });
-        assertEquals("1.5.0.1", server.requests().get(0).query.get("appVersion").get(0));
+        assertEquals("1.5.0.1", lastRequest(server, "/GetAndroidVersion2").query.get("appVersion").get(0));
         Intent dialogIntent = shadowOf(about).getNextStartedActivity();
         assertEquals(UpdateDiaActivity.class.getName(), dialogIntent.getComponent().getClassName());
 
@@ -97,9 +127,46 @@ public class UpdateCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent download = shadowOf(dialog).getNextStartedActivity();
         assertEquals(APKDownloadActivity.class.getName(), download.getComponent().getClassName());
-        assertEquals(server.url() + "files/edu-1.6.0.apk", download.getStringExtra("url"));
-        assertEquals("1.6.0", download.getStringExtra("newVersion"));
         assertTrue(dialog.isFinishing());
+        downloadScreen = Robolectric.buildActivity(APKDownloadActivity.class, download).setup();
+        Intent service = null;
+        for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); started != null;
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            service = started;
+        }
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        // The network state broadcast (sticky on a device) starts the download on Wi-Fi.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        final TextView state = (TextView) downloadScreen.get().findViewById(R.id.tv_apk_update_title);
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return !"正在下载中...".equals(state.getText().toString());
+            }
+        });
+        return downloadScreen.get();
+    }
+
+    @Test
+    public void aboutChecksTheVersionAndDownloadsTheNewOne() throws Exception {
+        byte[] apk = new byte[200 * 1024];
+        new Random(7).nextBytes(apk);
+        Files.write(new File(files, "edu-1.6.0.apk").toPath(), apk);
+        APKDownloadActivity screen = checkAndDownload();
+        assertEquals("下载完成", ((TextView) screen.findViewById(R.id.tv_apk_update_title)).getText().toString());
+        assertEquals("100%", ((TextView) screen.findViewById(R.id.tv_apk_update_progress)).getText().toString());
+        TextView install = (TextView) screen.findViewById(R.id.btn_apk_download_install);
+        assertEquals("安装", install.getText().toString());
+        assertTrue(install.isEnabled());
+        assertArrayEquals(apk, Files.readAllBytes(new File(screen.getExternalCacheDir(), "APK/xzl_1.6.0.apk").toPath()));
+    }
+
+    @Test
+    public void aMissingFileEndsInTheFailedState() throws Exception {
+        APKDownloadActivity screen = checkAndDownload();
+        assertEquals("下载失败", ((TextView) screen.findViewById(R.id.tv_apk_update_title)).getText().toString());
+        assertEquals("重试", ((TextView) screen.findViewById(R.id.btn_apk_download_install)).getText().toString());
     }
 
     @Test

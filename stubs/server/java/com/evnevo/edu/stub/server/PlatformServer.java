@@ -65,7 +65,12 @@ import java.util.regex.Pattern;
  * tests and, when a log file is given, as one JSON line per request.
  * <p>
  * File storage (file downloads by URL) lives under /files/: GET /files/a/b.png serves a/b.png from
- * the files folder, PUT or POST /files/a/b.png stores the request body there.
+ * the files folder, PUT or POST /files/a/b.png stores the request body there. GET and HEAD are
+ * answered by hand, as a web server serves a file: headers in their usual spelling
+ * (Content-Length; the JDK's server sends "Content-length", which a client reading the exact name,
+ * such as the Aria downloader on the JDK's HttpURLConnection, misses), Accept-Ranges, and a Range
+ * ("bytes=FROM-" or "bytes=FROM-TO") answered with 206 and Content-Range, or 416 past the end.
+ * Every other request is passed on to the JDK's server behind, one request per connection.
  * <p>
  * The OSS bucket the app's OSS client (Aliyun OSS Android SDK) writes to and reads from is the same
  * files folder, served on a second loopback port (storageUrl(), "${storage}" in replies, e.g.
@@ -118,9 +123,12 @@ public class PlatformServer {
         public long size;
     }
 
+    /** The JDK's server, on a loopback port of its own; requests reach it through front. */
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
-    /** The OSS bucket's listener (null without a files folder) and its connections' threads. */
+    /** The server's address: file downloads answered by hand, other requests passed on to server. */
+    private final ServerSocket front;
+    /** The OSS bucket's listener (null without a files folder); the threads of both listeners. */
     private final ServerSocket storage;
     private final ExecutorService storageExecutor = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
@@ -140,7 +148,7 @@ public class PlatformServer {
         this.data = data;
         this.files = files;
         this.log = log;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(executor);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -152,6 +160,7 @@ public class PlatformServer {
                 }
             }
         });
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         storage = files == null ? null : new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
@@ -162,6 +171,12 @@ public class PlatformServer {
     public static PlatformServer start(int port, File data, File files, File log) throws IOException {
         final PlatformServer platform = new PlatformServer(port, data, files, log);
         platform.server.start();
+        platform.storageExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                platform.acceptFront();
+            }
+        });
         if (platform.storage != null) {
             platform.storageExecutor.execute(new Runnable() {
                 @Override
@@ -176,9 +191,11 @@ public class PlatformServer {
     public void stop() {
         server.stop(0);
         executor.shutdown();
-        if (storage != null) {
+        for (ServerSocket listener : new ServerSocket[]{front, storage}) {
             try {
-                storage.close();
+                if (listener != null) {
+                    listener.close();
+                }
             } catch (IOException ignored) {
                 // already closed
             }
@@ -187,7 +204,7 @@ public class PlatformServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     /** Base address, ending in "/", for the app's server address setting. */
@@ -318,10 +335,133 @@ public class PlatformServer {
                 out.write(body);
             }
             send(exchange, 200, "text/plain", new byte[0]);
-        } else if (file.isFile()) {
-            send(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    private void acceptFront() {
+        while (!front.isClosed()) {
+            try {
+                final Socket socket = front.accept();
+                storageExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        serveFront(socket);
+                    }
+                });
+            } catch (IOException | RejectedExecutionException e) {
+                return; // stopped
+            }
+        }
+    }
+
+    /**
+     * One request per connection: a file's GET or HEAD answered here, any other request passed on
+     * to the JDK's server with "Connection: close" (both ways, so that no client reuses it).
+     */
+    private void serveFront(Socket socket) {
+        try (Socket connection = socket) {
+            InputStream in = new BufferedInputStream(connection.getInputStream());
+            String requestLine = readLine(in);
+            List<String> headers = new ArrayList<>();
+            String range = null;
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                if (line.toLowerCase(Locale.ROOT).startsWith("range:")) {
+                    range = line.substring("range:".length()).trim();
+                }
+                if (!line.toLowerCase(Locale.ROOT).startsWith("connection:")) {
+                    headers.add(line);
+                }
+            }
+            String[] words = requestLine.split(" ");
+            URI target = URI.create(words[1]);
+            String path = URLDecoder.decode(target.getRawPath(), "UTF-8");
+            if (path.startsWith(FILES_PREFIX) && (words[0].equals("GET") || words[0].equals("HEAD"))) {
+                RecordedRequest request = new RecordedRequest();
+                request.method = words[0];
+                request.path = target.getRawPath();
+                parseFields(target.getRawQuery(), request.query);
+                record(request);
+                sendFile(connection.getOutputStream(), path.substring(FILES_PREFIX.length()), words[0].equals("HEAD"), range);
+                return;
+            }
+            try (Socket backend = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+                final OutputStream toServer = backend.getOutputStream();
+                StringBuilder head = new StringBuilder(requestLine).append("\r\n");
+                for (String line : headers) {
+                    head.append(line).append("\r\n");
+                }
+                toServer.write(head.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+                final InputStream body = in;
+                storageExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        copy(body, toServer);
+                    }
+                });
+                InputStream fromServer = new BufferedInputStream(backend.getInputStream());
+                StringBuilder reply = new StringBuilder();
+                for (String line = readLine(fromServer); !line.isEmpty(); line = readLine(fromServer)) {
+                    reply.append(line).append("\r\n");
+                }
+                OutputStream out = connection.getOutputStream();
+                out.write(reply.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+                copy(fromServer, out);
+            }
+        } catch (IOException | RuntimeException e) {
+            // a broken request or a client gone: the connection is closed
+        }
+    }
+
+    /** A stored file (its whole content, or the range asked for) or 404, with "Connection: close". */
+    private void sendFile(OutputStream out, String relative, boolean head, String range) throws IOException {
+        File file = files == null || relative.isEmpty() || relative.contains("..") ? null : new File(files, relative);
+        String status = "404 Not Found";
+        byte[] content = new byte[0];
+        Map<String, String> replyHeaders = new LinkedHashMap<>();
+        if (file != null && file.isFile()) {
+            content = Files.readAllBytes(file.toPath());
+            status = "200 OK";
+            replyHeaders.put("Content-Type", "application/octet-stream");
+            replyHeaders.put("Accept-Ranges", "bytes");
+            Matcher bytes = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range);
+            if (bytes.matches()) {
+                long from = Long.parseLong(bytes.group(1));
+                long to = bytes.group(2).isEmpty() ? content.length - 1 : Math.min(Long.parseLong(bytes.group(2)), content.length - 1);
+                if (from >= content.length || from > to) {
+                    status = "416 Range Not Satisfiable";
+                    replyHeaders.put("Content-Range", "bytes */" + content.length);
+                    content = new byte[0];
+                } else {
+                    status = "206 Partial Content";
+                    replyHeaders.put("Content-Range", "bytes " + from + "-" + to + "/" + content.length);
+                    content = Arrays.copyOfRange(content, (int) from, (int) to + 1);
+                }
+            }
+        }
+        replyHeaders.put("Content-Length", String.valueOf(content.length));
+        replyHeaders.put("Connection", "close");
+        StringBuilder reply = new StringBuilder("HTTP/1.1 ").append(status).append("\r\n");
+        for (Map.Entry<String, String> header : replyHeaders.entrySet()) {
+            reply.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+        }
+        out.write(reply.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+        if (!head) {
+            out.write(content);
+        }
+        out.flush();
+    }
+
+    private static void copy(InputStream in, OutputStream out) {
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // one side closed
         }
     }
 
