@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Browsing the network disk (DiskActivity and its DiskFileListFragment pages): my files, school
- * files, shared with me and the browse records from the home tabs, an unread share, and sorting.
+ * files, shared with me and the browse records from the home tabs (the disk opened from the my tab),
+ * an unread share, and sorting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskBrowseTest {
@@ -62,8 +63,7 @@ public class DiskBrowseTest {
         rig.reply("api/NetDisk/SearchShareToMe", "{\"error\":0,\"data\":{\"newCount\":1,\"shareFiles\":[" + file("h1", "课件.doc", 1, "[1]") + "]}}");
         rig.reply("api/NetDisk/SearchMyBrowseRecord", list(file("b1", "看过.doc", 1, "[1]")));
 
-        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
+        DiskActivity disk = DiskTestSupport.openDisk(rig);
         waitForRows(disk.getCurrentFragment().getView(), "[教案, 计划.doc]");
         assertEquals("t1", rig.request("api/NetDisk/SearchMyDesk").field("userID"));
         assertEquals("25.0%", ((TextView) disk.findViewById(R.id.txt_progress)).getText().toString());

@@ -1,7 +1,5 @@
 package com.evnevo.edu.ui.networkdisk;
 
-import android.content.Intent;
-
 import com.evnevo.edu.R;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
@@ -13,7 +11,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
@@ -25,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The network disk's quick access (OuickAccessActivity) opens my shares and the recycle bin. (The my
- * tab's net disk row is walked by DiskPreviewTest.)
+ * The network disk's quick access (OuickAccessActivity), in the disk opened from the my tab, opens my
+ * shares and the recycle bin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskEntryTest {
@@ -52,8 +49,7 @@ public class DiskEntryTest {
     public void quickAccessOpensMySharesAndTheRecycleBin() throws Exception {
         rig.reply("api/NetDisk/SearchMyShare", list(file("m1", "我分享的.doc", 1, "[0]")));
         rig.reply("api/NetDisk/SearchRecycleBin", list(file("x1", "删掉的.doc", 1, "[0]")));
-        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
+        DiskActivity disk = DiskTestSupport.openDisk(rig);
         OfficeTestRig.click(disk.findViewById(R.id.ouick_access));
         OuickAccessActivity more = Robolectric.buildActivity(OuickAccessActivity.class,
                 shadowOf(disk).getNextStartedActivity()).setup().get();

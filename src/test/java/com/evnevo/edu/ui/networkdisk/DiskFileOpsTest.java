@@ -21,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -61,10 +60,9 @@ public class DiskFileOpsTest {
         rig.stop();
     }
 
-    /** Opens the disk on my files and waits for the rows. */
+    /** Opens the disk on my files, from the main screen, and waits for the rows. */
     private void openMyFiles() throws Exception {
-        disk = Robolectric.buildActivity(DiskActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
+        disk = DiskTestSupport.openDisk(rig);
         page = disk.getCurrentFragment().getView();
         waitForRows(page, "[教案, 计划.doc]");
     }

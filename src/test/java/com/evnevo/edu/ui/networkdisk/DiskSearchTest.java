@@ -1,6 +1,5 @@
 package com.evnevo.edu.ui.networkdisk;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +16,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -56,8 +54,7 @@ public class DiskSearchTest {
 
     @Test
     public void searchListsMatchesAndAFolderFoundOpens() throws Exception {
-        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
+        DiskActivity disk = DiskTestSupport.openDisk(rig);
         final View page = disk.getCurrentFragment().getView();
         waitForRows(page, "[教案, 计划.doc]");
         shadowOf(disk).clickMenuItem(1);

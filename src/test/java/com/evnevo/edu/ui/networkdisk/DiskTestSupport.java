@@ -5,18 +5,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the disk tests share besides OfficeTestRig (stand-in, login, waits, clicks): an entry as the
- * platform sends it (DiskFileBean's fields) and the rows a list shows. The generated layouts leave
- * the lists no height under Robolectric, so a list is laid out as on a phone screen first.
+ * What the disk tests share besides OfficeTestRig (stand-in, login, waits, clicks): the disk opened
+ * from the main screen, an entry as the platform sends it (DiskFileBean's fields) and the rows a
+ * list shows. The generated layouts leave the lists no height under Robolectric, so a list is laid
+ * out as on a phone screen first.
  */
 final class DiskTestSupport {
 
@@ -33,6 +38,18 @@ final class DiskTestSupport {
     /** A list reply ({error, data:[entries]}). */
     static String list(String... entries) {
         return "{\"error\":0,\"message\":\"\",\"data\":[" + String.join(",", entries) + "]}";
+    }
+
+    /** The disk as a signed-in user opens it: the main screen's my tab, its net disk row. */
+    static DiskActivity openDisk(OfficeTestRig rig) throws Exception {
+        rig.reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[{\"fullName\":\"网盘\",\"iconPath\":\"\","
+                + "\"openType\":1,\"url\":\"netDisk\",\"hasNewIcon\":0}],\"oneCardData\":{\"isShowOneCard\":0}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_my));
+        final View entries = main.getCurrentFragment().getView().findViewById(R.id.list);
+        OfficeTestRig.waitFor(() -> rows(entries, R.id.tv_text).contains("网盘"));
+        OfficeTestRig.click(row(entries, R.id.tv_text, "网盘").findViewById(R.id.cl_clicl));
+        return Robolectric.buildActivity(DiskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** The list root is, or the one with id recyclerView in it, laid out. */

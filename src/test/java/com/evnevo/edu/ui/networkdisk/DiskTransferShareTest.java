@@ -303,7 +303,7 @@ public class DiskTransferShareTest {
                 + size + ",\"filePath\":\"" + path + "\",\"filePreview\":\"" + path + "\",\"rightCodes\":[0]}";
     }
 
-    /** The disk as the my-page opens it, with my files from the stand-in. */
+    /** The disk as the my tab opens it, with my files from the stand-in. */
     private DiskActivity openDisk(String... myFiles) throws Exception {
         rig.reply("api/NetDisk/SearchMyDesk", DiskTestSupport.list(myFiles));
         // the other tabs load too; without a reply their error toasts could come after the test's
@@ -311,8 +311,7 @@ public class DiskTransferShareTest {
             rig.reply("api/NetDisk/" + tab, "{\"error\":0,\"data\":[]}");
         }
         rig.reply("api/NetDisk/GetNetDistUseInfo", "{\"error\":0,\"data\":{\"total\":1024,\"used\":0}}");
-        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiskActivity.class)).setup().get();
+        DiskActivity disk = DiskTestSupport.openDisk(rig);
         final RecyclerView list = (RecyclerView) disk.findViewById(R.id.recyclerView);
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override

@@ -1,7 +1,6 @@
 package com.evnevo.edu.ui.schoolmessage;
 
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.row;
-import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.schoolMsgRow;
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +15,6 @@ import android.widget.EditText;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
-import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.bulletin.PatriarchReplysDetailActivity;
 import com.evnevo.edu.ui.bulletin.StatisticalFormActivity;
 import com.evnevo.edu.ui.bulletin.TeacherClassBulletinListActivity;
@@ -68,10 +66,7 @@ public class ClassBulletinsTest {
 
     /** Opens the class's bulletins from the main screen's school message list. */
     private TeacherClassBulletinListActivity openBulletins() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
-        schoolMsgRow(main, "一年级1班公告").findViewById(R.id.rl_school_letter_head).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = rig.tapSchoolMsgRow("一年级1班公告");
         TeacherClassBulletinListActivity list = Robolectric.buildActivity(TeacherClassBulletinListActivity.class, opened).setup().visible().get();
         // The list refreshes itself after the refresh header's short delay.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

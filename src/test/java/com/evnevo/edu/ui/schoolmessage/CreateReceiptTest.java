@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.JSearchSMMainPageBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.bulletin.CreateReceiptActivity;
 import com.evnevo.edu.ui.bulletin.TeacherClassBulletinListActivity;
@@ -53,13 +52,13 @@ public class CreateReceiptTest {
         rig.reply("api/ApiSchoolMsg/CreateNoticeOrReceipt", "{\"error\":0}");
         rig.reply("api/ApiSystemApi/CheckNetDiskRight", "{\"error\":0,\"data\":{\"right\":0}}");
 
-        // The class's bulletins, as the school message list's row opens them.
-        JSearchSMMainPageBean.DataBean classRow = new JSearchSMMainPageBean.DataBean();
-        classRow.setId("m11");
-        classRow.setTitle("一年级1班公告");
-        classRow.setClassAdjustID("c1");
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m11\",\"dataType\":11,"
+                + "\"title\":\"一年级1班公告\",\"classAdjustID\":\"c1\",\"newCount\":\"0\",\"createDate\":\"2020-05-02 10:00:00\"}]}");
+        rig.reply("api/ApiSchoolMsg/SearchTchClassNotice", "{\"error\":0,\"data\":[]}");
+
+        // The class's bulletins, opened by the school message list's row.
         TeacherClassBulletinListActivity list = Robolectric.buildActivity(TeacherClassBulletinListActivity.class,
-                new Intent().putExtra("data", classRow)).setup().visible().get();
+                rig.tapSchoolMsgRow("一年级1班公告")).setup().visible().get();
         list.findViewById(R.id.tv_create).performClick();
         Intent create = shadowOf(list).getNextStartedActivity();
         CreateReceiptActivity page = Robolectric.buildActivity(CreateReceiptActivity.class, create).setup().visible().get();

@@ -1,7 +1,6 @@
 package com.evnevo.edu.ui.schoolmessage;
 
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.row;
-import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.schoolMsgRow;
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +16,6 @@ import android.webkit.WebView;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.stub.server.PlatformServer;
-import com.evnevo.edu.ui.MainActivity;
 import com.zallalin.demo.schoolletter.activity.LittleHelperActivity;
 import com.zallalin.demo.schoolletter.activity.MRepositoryActivity;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
@@ -67,10 +65,7 @@ public class HelperAndLettersTest {
                 + "\"content\":\"三年级作业未交\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
         rig.reply("api/ApiSchoolMsg/DeleteSYSRemind", "{\"error\":0}");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
-        schoolMsgRow(main, "小助手").findViewById(R.id.rl_school_letter_head).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = rig.tapSchoolMsgRow("小助手");
         assertEquals(LittleHelperActivity.class.getName(), opened.getComponent().getClassName());
 
         LittleHelperActivity helper = Robolectric.buildActivity(LittleHelperActivity.class, opened).setup().visible().get();

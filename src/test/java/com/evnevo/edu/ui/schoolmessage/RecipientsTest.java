@@ -11,9 +11,11 @@ import android.view.View;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.schoolmessage.notify.NotifyHelpBean;
 import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyChooseActivity;
 import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
+import com.zallalin.demo.schoolletter.activity.SendNotifiActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,9 +57,14 @@ public class RecipientsTest {
                 + "\"groupName\":\"一年级1班\",\"groupType\":\"Cls\",\"typeName\":\"班级\",\"userCount\":\"30\"}],"
                 + "\"userList\":[]}}");
 
-        // As SendNotifiActivity opens it with nobody chosen yet.
-        NotifyGroupActivity group = Robolectric.buildActivity(NotifyGroupActivity.class, new Intent()).setup().visible().get();
-        rig.awaitRequest("/api/ApiLoginApi/SearchContacts");
+        // "更多" → "发校信" on the main screen, then the composer's add button, nobody chosen yet.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(main).clickMenuItem(1);
+        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        send.findViewById(R.id.iv_add_pop).performClick();
+        NotifyGroupActivity group = Robolectric.buildActivity(NotifyGroupActivity.class, shadowOf(send).getNextStartedActivity()).setup().visible().get();
+        // The main screen's contacts asked first.
+        rig.awaitRequest("/api/ApiLoginApi/SearchContacts", 2);
         row(group, R.id.recy_choose_people, 0).findViewById(R.id.list_choose_class).performClick();
         Intent inside = shadowOf(group).getNextStartedActivity();
         assertEquals(NotifyChooseActivity.class.getName(), inside.getComponent().getClassName());
@@ -65,7 +72,7 @@ public class RecipientsTest {
         rig.reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[],"
                 + "\"userList\":[{\"userID\":\"p1\",\"employeeName\":\"张家长\"},{\"userID\":\"p2\",\"employeeName\":\"李家长\"}]}}");
         NotifyChooseActivity members = Robolectric.buildActivity(NotifyChooseActivity.class, inside).setup().visible().get();
-        PlatformServer.RecordedRequest list = rig.awaitRequest("/api/ApiLoginApi/SearchContacts", 2);
+        PlatformServer.RecordedRequest list = rig.awaitRequest("/api/ApiLoginApi/SearchContacts", 3);
         assertEquals("Cls", list.field("type"));
         assertEquals("c1", list.field("id"));
         // Members are listed by pinyin: 李 before 张. One of the two is picked (all would stand for

@@ -31,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Part 9 jobs on the platform's stand-in: a logged-in account (stored the way the app stores it),
@@ -76,9 +75,11 @@ public class SchoolMessagesTest {
                 + "\"items\":[{\"id\":\"i1\",\"itemName\":\"参加\",\"price\":\"0\"},"
                 + "{\"id\":\"i2\",\"itemName\":\"不参加\",\"price\":\"0\"}]}]}");
         rig.reply("api/ApiSchoolMsg/ReceiptFeedback", "{\"error\":0}");
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m13\",\"dataType\":13,"
+                + "\"title\":\"回执\",\"newCount\":\"1\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
 
-        ActivityController<ReceiptListActivity> controller = Robolectric.buildActivity(ReceiptListActivity.class, new Intent()).setup().visible();
-        ReceiptListActivity activity = controller.get();
+        // The student's receipt row of the school message list.
+        ReceiptListActivity activity = Robolectric.buildActivity(ReceiptListActivity.class, rig.tapSchoolMsgRow("回执")).setup().visible().get();
         PlatformServer.RecordedRequest list = rig.awaitRequest("/api/ApiSchoolMsg/SearchReceipt");
         assertEquals("s1", list.field("userID"));
         SchoolMsgTestRig.layout(activity);
@@ -115,7 +116,11 @@ public class SchoolMessagesTest {
         rig.reply("api/ApiSchoolMsg/FeadbackReply", "{\"error\":0,\"data\":{\"id\":\"r2\",\"parentID\":\"r1\","
                 + "\"userID\":\"u1\",\"content\":\"好的\",\"createDate\":\"2020-05-01 12:00:00\"}}");
 
-        DynamicFeedbackActivity activity = Robolectric.buildActivity(DynamicFeedbackActivity.class, new Intent()).setup().visible().get();
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m6\",\"dataType\":6,"
+                + "\"title\":\"意见反馈\",\"newCount\":\"1\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+
+        // The feedback row of the school message list.
+        DynamicFeedbackActivity activity = Robolectric.buildActivity(DynamicFeedbackActivity.class, rig.tapSchoolMsgRow("意见反馈")).setup().visible().get();
         assertNotNull(rig.awaitRequest("/api/ApiSchoolMsg/SearchFeedbackDetail"));
         SchoolMsgTestRig.layout(activity);
 
@@ -186,7 +191,11 @@ public class SchoolMessagesTest {
         rig.reply("api/ApiSchoolMsg/SearchOpList", "{\"error\":0,\"data\":[{\"pushTime\":\"2020-05-01 10:00:00\","
                 + "\"contents\":[{\"id\":\"a1\",\"title\":\"运动会开幕\",\"cover\":\"\",\"url\":\"http://localhost/a1\"}]}]}");
 
-        MOperationActivity activity = Robolectric.buildActivity(MOperationActivity.class, new Intent()).setup().visible().get();
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m3\",\"dataType\":3,"
+                + "\"title\":\"\",\"newCount\":\"1\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+
+        // The school top row of the school message list.
+        MOperationActivity activity = Robolectric.buildActivity(MOperationActivity.class, rig.tapSchoolMsgRow("校园头条")).setup().visible().get();
         PlatformServer.RecordedRequest request = rig.awaitRequest("/api/ApiSchoolMsg/SearchOpList");
         assertEquals("t1", request.field("userID"));
         assertEquals("1", request.field("pageIndex"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,9 +15,11 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.MClickiUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -143,5 +146,13 @@ public class SchoolMsgTestRig {
             Thread.sleep(10);
         }
         return null;
+    }
+
+    /** The signed-in main screen's school message row named name (SearchSMMainPage5) tapped: the intent it starts. */
+    Intent tapSchoolMsgRow(String name) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
+        schoolMsgRow(main, name).findViewById(R.id.rl_school_letter_head).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 }

@@ -57,6 +57,8 @@ public class SentNoticesTest {
 
     @Test
     public void sentNoticeShowsWhoRepliedAndWhoHasNotReadAndTakesAReply() throws Exception {
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m1\",\"dataType\":1,"
+                + "\"content\":\"明天春游\",\"newCount\":\"0\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
         rig.reply("api/ApiSchoolMsg/NoticeListBySendUser2", "{\"error\":0,\"data\":[]}");
         rig.reply("api/ApiSchoolMsg/MySendNotice2", "{\"error\":0,\"data\":[{\"id\":\"n1\","
                 + "\"title\":\"明天春游\",\"readCount\":\"1\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
@@ -69,8 +71,9 @@ public class SentNoticesTest {
                 + "\"empName\":\"王老师\",\"content\":\"好的\",\"toEmpName\":\"张家长\",\"type\":0,"
                 + "\"createDate\":\"2020-05-01 12:00:00\"}}");
 
-        // The mailbox's first row leads to the notices this teacher sent.
-        TeacherLetterOfReditActivity mailbox = Robolectric.buildActivity(TeacherLetterOfReditActivity.class, new Intent()).setup().visible().get();
+        // The school message list's message row opens the mailbox; its first row leads to the notices this teacher sent.
+        TeacherLetterOfReditActivity mailbox = Robolectric.buildActivity(TeacherLetterOfReditActivity.class,
+                rig.tapSchoolMsgRow("消息")).setup().visible().get();
         rig.awaitRequest("/api/ApiSchoolMsg/NoticeListBySendUser2");
         row(mailbox, R.id.recycler_view, 0).findViewById(R.id.schoolletter_teacher_letterofreadit_relative_head).performClick();
         Intent sentIntent = shadowOf(mailbox).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.evnevo.edu.ui.schoolmessage;
 
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.row;
-import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.schoolMsgRow;
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
-import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.bulletin.StudentClassBulletinListActivity;
 
 import org.junit.After;
@@ -59,10 +57,7 @@ public class StudentBulletinsTest {
         rig.reply("api/ApiSchoolMsg/ReplyNotice", "{\"error\":0,\"data\":{\"id\":\"r1\",\"userID\":\"s1\","
                 + "\"content\":\"准时到\",\"type\":0,\"createDate\":\"2020-05-02 11:00:00\"}}");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
-        schoolMsgRow(main, "班级公告").findViewById(R.id.rl_school_letter_head).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = rig.tapSchoolMsgRow("班级公告");
         assertEquals(StudentClassBulletinListActivity.class.getName(), opened.getComponent().getClassName());
 
         StudentClassBulletinListActivity list = Robolectric.buildActivity(StudentClassBulletinListActivity.class, opened).setup().visible().get();

@@ -1,7 +1,6 @@
 package com.evnevo.edu.ui.schoolmessage;
 
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.row;
-import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.schoolMsgRow;
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.view.View;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.ui.JWebViewActivity;
-import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.template.TemplateActivity;
 
 import org.json.JSONObject;
@@ -60,10 +58,7 @@ public class TemplatePagesTest {
                 + "\"modelType\":1,\"clickActionType\":2,\"linkUrl\":\"http://localhost/news/1\","
                 + "\"createDate\":\"2020-05-01 10:00:00\"}]}");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
-        schoolMsgRow(main, "学校动态").findViewById(R.id.rl_school_letter_head).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = rig.tapSchoolMsgRow("学校动态");
         assertEquals(TemplateActivity.class.getName(), opened.getComponent().getClassName());
 
         TemplateActivity page = Robolectric.buildActivity(TemplateActivity.class, opened).setup().visible().get();
