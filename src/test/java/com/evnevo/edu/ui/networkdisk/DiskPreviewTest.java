@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.ui.JWebViewActivity;
-import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.filepreview.FileDownloadActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
@@ -29,7 +28,6 @@ import java.util.concurrent.Callable;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
-import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,8 +56,6 @@ public class DiskPreviewTest {
         OfficeTestRig.login("t1", 2);
         rig.reply("api/NetDisk/GetNetDistUseInfo", "{\"error\":0,\"data\":{\"total\":1024,\"used\":256}}");
         rig.reply("api/NetDisk/AddBrowseRecord", "{\"error\":0,\"message\":\"\"}");
-        rig.reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[{\"fullName\":\"网盘\",\"iconPath\":\"\","
-                + "\"openType\":1,\"url\":\"netDisk\",\"hasNewIcon\":0}],\"oneCardData\":{\"isShowOneCard\":0}}");
     }
 
     @After
@@ -70,17 +66,7 @@ public class DiskPreviewTest {
     /** My files with this entry, in the disk opened by the main screen's my tab, its net disk row. */
     private View openMyFiles(String entry) throws Exception {
         rig.reply("api/NetDisk/SearchMyDesk", list(entry));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_my));
-        final View entries = main.getCurrentFragment().getView().findViewById(R.id.list);
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(entries, R.id.tv_text).contains("网盘");
-            }
-        });
-        OfficeTestRig.click(row(entries, R.id.tv_text, "网盘").findViewById(R.id.cl_clicl));
-        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        DiskActivity disk = DiskTestSupport.openDisk(rig);
         View page = disk.getCurrentFragment().getView();
         waitForRows(page, "[计划.doc]");
         return page;
