@@ -1,17 +1,21 @@
 package com.evnevo.edu.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evnevo.edu.App;
 import com.evnevo.edu.Changemobilestep1;
 import com.evnevo.edu.Changemobilestep2;
 import com.evnevo.edu.Changepassword;
 import com.evnevo.edu.FindChangepassword;
 import com.evnevo.edu.Findpassword;
+import com.evnevo.edu.ProgramStartTest;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.utils.JConfigurationUtils;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.junit.After;
@@ -29,7 +33,8 @@ import java.util.List;
 import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
+import static com.evnevo.edu.ui.PartEightTestSupport.restoreHost;
+import static com.evnevo.edu.ui.PartEightTestSupport.useHost;
 import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,9 +42,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Passwords and the mobile number: the forgotten password (code, then the new password), the
- * password change with its checks, and the new mobile number of the second change step, each
- * against the platform's stand-in.
+ * Passwords and the mobile number: the forgotten password from the login screen (code, then the
+ * new password), and from the my tab's settings the password change with its checks and the new
+ * mobile number (the login password, then the number and its code), each against the platform's
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPasswordTest {
@@ -48,6 +54,7 @@ public class AccountPasswordTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private PlatformServer server;
+    private String host;
 
     @Before
     public void setUp() throws Exception {
@@ -59,12 +66,27 @@ public class AccountPasswordTest {
         reply(data, "api/ApiLoginApi/ForgetPassWord", ok);
         reply(data, "api/ApiLoginApi/UpdatePassword", ok);
         reply(data, "api/ApiLoginApi/UpdateLoginName2", ok);
-        server = startServer(data, folder.newFolder("files"));
+        reply(data, "api/ApiLoginSys/LoginGetMutilRole", "{\"error\":0,\"message\":\"\",\"mutilRoleList\":[{\"userID\":\"t2\",\"userType\":\"2\"}]}");
+        server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        host = useHost(server);
     }
 
     @After
     public void tearDown() {
+        restoreHost(host);
         server.stop();
+    }
+
+    /** The main screen's my tab, 设置, then the settings row id: the screen that row opens. */
+    private static <T extends Activity> T fromSettings(int id, Class<T> cls) {
+        // The login also makes the user's configuration, as LoginActivity.login does.
+        JConfigurationUtils.init(App.getApp());
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class,
+                MyPageScreensTest.myTabRow("设置")).setup().get();
+        P11TestSupport.click(settings.findViewById(id));
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     private static void idle() {
@@ -95,7 +117,11 @@ public class AccountPasswordTest {
 
     @Test
     public void forgottenPasswordChecksTheCodeThenSetsTheNewOne() throws Exception {
-        Intent intent = new Intent().putExtra("user", "13800000001");
+        // 忘记密码 on the login screen, with the account typed in.
+        Activity login = ProgramStartTest.startProgram();
+        ((EditText) login.findViewById(R.id.loginname)).setText("13800000001");
+        P11TestSupport.click(login.findViewById(R.id.forget_tv));
+        Intent intent = shadowOf(login).getNextStartedActivity();
         Findpassword find = Robolectric.buildActivity(Findpassword.class, intent).setup().get();
         EditText code = (EditText) find.findViewById(R.id.et_code);
         TextView next = (TextView) find.findViewById(R.id.next_step);
@@ -161,7 +187,7 @@ public class AccountPasswordTest {
     @Test
     public void passwordChangeChecksItsFieldsAndSendsOldAndNew() throws Exception {
         logIn("{\"userID\":\"t2\",\"userType\":2,\"userName\":\"13800000002\",\"password\":\"old123\"}");
-        final Changepassword change = Robolectric.buildActivity(Changepassword.class).setup().get();
+        final Changepassword change = fromSettings(R.id.change_p, Changepassword.class);
         EditText old = (EditText) change.findViewById(R.id.change_original_password);
         EditText first = (EditText) change.findViewById(R.id.change_newpassword);
         EditText again = (EditText) change.findViewById(R.id.change_enter_password_again);
@@ -204,12 +230,23 @@ public class AccountPasswordTest {
     @Test
     public void newMobileNumberNeedsItsCodeAndThenSignsInAgain() throws Exception {
         logIn("{\"userID\":\"t2\",\"userType\":2,\"userName\":\"13800000002\"}");
-        Changemobilestep1 first = Robolectric.buildActivity(Changemobilestep1.class).setup().get();
+        final Changemobilestep1 first = fromSettings(R.id.mobile_n, Changemobilestep1.class);
         first.findViewById(R.id.tv_is_enabled).performClick();
         idle();
         assertEquals("登录密码不能为空", latestToast());
 
-        final Changemobilestep2 second = Robolectric.buildActivity(Changemobilestep2.class).setup().get();
+        // The login password is checked on the platform before the second step opens.
+        ((EditText) first.findViewById(R.id.changmobilepassword)).setText("old123");
+        first.findViewById(R.id.tv_is_enabled).performClick();
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(first).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals("old123", last("/api/ApiLoginSys/LoginGetMutilRole").field("passWord"));
+        final Changemobilestep2 second = Robolectric.buildActivity(Changemobilestep2.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
         EditText number = (EditText) second.findViewById(R.id.edit_new_cell_phone);
         EditText code = (EditText) second.findViewById(R.id.chang_input_code);
         TextView submit = (TextView) second.findViewById(R.id.tv_is_enabled);

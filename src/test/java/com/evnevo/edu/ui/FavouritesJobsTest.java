@@ -15,6 +15,7 @@ import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Favourites (CollectActivity, opened from the my page): the list of collected items from the
+ * Favourites (CollectActivity, opened from the my tab's 收藏 row): the list of collected items from the
  * platform, a photo opening the photo viewer, an empty list showing the code's text,
  * the viewer saving a photo, downloading a collected file into the download folder, and playing a
  * downloaded video.
@@ -60,11 +61,17 @@ public class FavouritesJobsTest {
         }
     }
 
-    private CollectActivity open(String... replies) throws Exception {
+    @Before
+    public void signIn() {
         P11TestSupport.login("u1", 3, "unit1");
+    }
+
+    /** The stand-in with the replies; the signed-in user taps the my tab's 收藏 row. */
+    private CollectActivity open(String... replies) throws Exception {
         files = folder.newFolder("files");
         server = P11TestSupport.startServer(folder.newFolder("data"), files, replies);
-        return Robolectric.buildActivity(CollectActivity.class).setup().get();
+        Intent intent = MyPageScreensTest.myTabRow("收藏");
+        return Robolectric.buildActivity(CollectActivity.class, intent).setup().get();
     }
 
     @Test
@@ -159,18 +166,15 @@ public class FavouritesJobsTest {
     @Test
     public void aDownloadedVideoPlaysFromTheDownloadFolder() throws Exception {
         // The video was downloaded before: its id is in the download records.
-        P11TestSupport.login("u1", 3, "unit1");
         CollectBean records = new CollectBean();
         CollectBean.DataBean record = new CollectBean.DataBean();
         record.setId("v1");
         records.setData(com.google.common.collect.Lists.newArrayList(record));
         JDBUtils.save(JDBUtils.getCollectImgId(), records);
-        files = folder.newFolder("files");
-        server = P11TestSupport.startServer(folder.newFolder("data"), files, LIST, "{\"error\":0,\"data\":["
+        CollectActivity activity = open(LIST, "{\"error\":0,\"data\":["
                 + "{\"id\":\"v1\",\"type\":2,\"title\":\"实验.mp4\",\"format\":\"mp4\","
                 + "\"content\":\"${host}Views/file?furl=v/a.mp4\",\"sourceEmpName\":\"周老师\","
                 + "\"createDate\":\"2020-06-03\"}]}");
-        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
         P11TestSupport.waitForText(activity, "实验.mp4");
         P11TestSupport.waitForText(activity, "已下载");
 
@@ -193,7 +197,6 @@ public class FavouritesJobsTest {
 
     @Test
     public void aVideoMissingFromTheDownloadFolderGetsTheMessage() throws Exception {
-        P11TestSupport.login("u1", 3, "unit1");
         VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class,
                 new Intent().putExtra("url", "不存在.mp4")).setup().get();
         P11TestSupport.settle(100);
@@ -205,21 +208,18 @@ public class FavouritesJobsTest {
 
     @Test
     public void thePhotoViewerShowsTheTappedPhotoAndSavesIt() throws Exception {
-        P11TestSupport.login("u1", 3, "unit1");
-        files = folder.newFolder("files");
-        server = P11TestSupport.startServer(folder.newFolder("data"), files);
+        // The favourites list with two photos, no download record: the second one is tapped.
+        CollectActivity list = open(LIST, "{\"error\":0,\"data\":["
+                + "{\"id\":\"c1\",\"type\":0,\"title\":\"一.png\",\"content\":\"${host}files/p1.png\",\"sourceEmpName\":\"李老师\"},"
+                + "{\"id\":\"c2\",\"type\":0,\"title\":\"二.png\",\"content\":\"${host}files/p2.png\",\"sourceEmpName\":\"周老师\"}]}");
         File photo = new File(files, "p2.png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        // As the favourites list opens it for the second of two photos, with no download record.
-        CollectBean list = new com.google.gson.Gson().fromJson("{\"data\":["
-                + "{\"id\":\"c1\",\"type\":0,\"title\":\"一.png\",\"content\":\"" + server.url() + "files/p1.png\"},"
-                + "{\"id\":\"c2\",\"type\":0,\"title\":\"二.png\",\"content\":\"" + server.url() + "files/p2.png\"}]}",
-                CollectBean.class);
-        Intent intent = new Intent().putExtra("items", (java.io.Serializable) list.getData())
-                .putExtra("index", 1).putExtra("type", 0);
+        P11TestSupport.waitForText(list, "周老师");
+        P11TestSupport.click(rowWithText((RecyclerView) list.findViewById(R.id.list_collect), "周老师"));
+        Intent intent = shadowOf(list).getNextStartedActivity();
         CollectPhotoActivity activity = Robolectric.buildActivity(CollectPhotoActivity.class, intent).setup().get();
 
         assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());

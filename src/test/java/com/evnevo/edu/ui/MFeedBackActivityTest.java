@@ -26,11 +26,14 @@ import static com.evnevo.edu.ui.PartEightTestSupport.reply;
 import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
 import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Feedback: an empty text gets the screen's message and sends nothing; a written one goes to the
- * platform as the feedback JSON with the user's ID, unit and text, and the screen closes.
+ * Feedback, from the my tab's about page: an empty text gets the screen's message and sends
+ * nothing; a written one goes to the platform as the feedback JSON with the user's ID, unit and
+ * text, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MFeedBackActivityTest {
@@ -56,13 +59,17 @@ public class MFeedBackActivityTest {
 
     @Test
     public void emptyTextIsRefusedAndWrittenTextIsSent() throws Exception {
-        final MFeedBackActivity feedback = Robolectric.buildActivity(MFeedBackActivity.class).setup().get();
+        // The my tab's 关于, then 意见反馈.
+        MAboutActivity about = Robolectric.buildActivity(MAboutActivity.class, MyPageScreensTest.myTabRow("关于")).setup().get();
+        P11TestSupport.click(about.findViewById(R.id.rl_feedback));
+        final MFeedBackActivity feedback = Robolectric.buildActivity(MFeedBackActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
         EditText content = (EditText) feedback.findViewById(R.id.edit_feedback_content);
         TextView submit = (TextView) feedback.findViewById(R.id.btn_feedback_submit);
 
         submit.performClick();
         assertEquals("请输入反馈内容", latestToast());
-        assertTrue(server.requests().isEmpty());
+        assertNull(P11TestSupport.lastRequest(server, "/api/ApiLoginApi/FeedBack"));
 
         content.setText("作业提醒能不能早一点");
         assertEquals("10/500", ((TextView) feedback.findViewById(R.id.tv_feedback_count)).getText().toString());
@@ -76,8 +83,7 @@ public class MFeedBackActivityTest {
 
         assertTrue(feedback.isFinishing());
         assertEquals("提交成功，感谢您的反馈", latestToast());
-        PlatformServer.RecordedRequest request = server.requests().get(0);
-        assertEquals("/api/ApiLoginApi/FeedBack", request.path);
+        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/api/ApiLoginApi/FeedBack");
         JsonObject sent = new JsonParser().parse(request.field("paramJson")).getAsJsonObject();
         assertEquals("作业提醒能不能早一点", sent.get("fdContent").getAsString());
         assertEquals("t2", sent.get("userID").getAsString());

@@ -32,9 +32,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The "my page" screens that only show things: about (version and its rows), help and the
- * function introduction (the role's pages), the agreement and privacy pages from the login
- * screen, and the QR code of the download link.
+ * The "my page" screens that only show things, opened from the main screen's my tab: about (its
+ * version), help and, from about, the function introduction (the role's pages) and the QR code of
+ * the download link; and the agreement and privacy pages from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageScreensTest {
@@ -46,6 +46,29 @@ public class MyPageScreensTest {
                 + "\"helper\":\"https://help.example/teacher.html\",\"about\":\"https://help.example/about.html\"}");
     }
 
+    /** On the signed-in main screen, taps the my tab's row showing text; returns what it starts. */
+    static Intent myTabRow(String text) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.lyt_tab_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = main.getCurrentFragment().getView();
+        // The list lays out its rows once it has a size (a tall screen shows them all).
+        tab.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 480, 3000);
+        View row = P11TestSupport.viewWithText(tab, text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static MAboutActivity about() {
+        return Robolectric.buildActivity(MAboutActivity.class, myTabRow("关于")).setup().get();
+    }
+
     private static Intent clickAndNext(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,21 +76,18 @@ public class MyPageScreensTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensItsRows() {
-        MAboutActivity about = Robolectric.buildActivity(MAboutActivity.class).setup().get();
-        assertEquals("1.5.0.1", ((TextView) about.findViewById(R.id.version)).getText().toString());
-        assertEquals(MFeedBackActivity.class.getName(), clickAndNext(about, R.id.rl_feedback).getComponent().getClassName());
-        assertEquals(MIntroductionsActivity.class.getName(), clickAndNext(about, R.id.rl_function_introductions).getComponent().getClassName());
-        assertEquals(QRDownLoadActivity.class.getName(), clickAndNext(about, R.id.rl_qr).getComponent().getClassName());
+    public void aboutShowsTheVersion() {
+        assertEquals("1.5.0.1", ((TextView) about().findViewById(R.id.version)).getText().toString());
     }
 
     @Test
     public void helpAndIntroductionShowTheRolesPages() {
-        MHelpActivity help = Robolectric.buildActivity(MHelpActivity.class).setup().get();
+        MHelpActivity help = Robolectric.buildActivity(MHelpActivity.class, myTabRow("帮助")).setup().get();
         WebView helpWeb = (WebView) help.findViewById(R.id.web_help);
         assertEquals("https://help.example/teacher.html", shadowOf(helpWeb).getLastLoadedUrl());
 
-        MIntroductionsActivity intro = Robolectric.buildActivity(MIntroductionsActivity.class).setup().get();
+        Intent introduction = clickAndNext(about(), R.id.rl_function_introductions);
+        MIntroductionsActivity intro = Robolectric.buildActivity(MIntroductionsActivity.class, introduction).setup().get();
         WebView introWeb = (WebView) intro.findViewById(R.id.web_introductions);
         assertEquals("https://help.example/about.html", shadowOf(introWeb).getLastLoadedUrl());
     }
@@ -112,7 +132,7 @@ public class MyPageScreensTest {
         UpdataInfoBean update = new Gson().fromJson("{\"error\":0,\"data\":{\"version\":\"1.6.0\","
                 + "\"apkurl\":\"https://download.example/edu.apk\"}}", UpdataInfoBean.class);
         JDBUtils.save(JDBUtils.getApkUpdate(), update);
-        QRDownLoadActivity qr = Robolectric.buildActivity(QRDownLoadActivity.class).setup().get();
+        QRDownLoadActivity qr = Robolectric.buildActivity(QRDownLoadActivity.class, clickAndNext(about(), R.id.rl_qr)).setup().get();
         ImageView icon = (ImageView) qr.findViewById(R.id.qr_icon);
         Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];

@@ -35,9 +35,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Parents management of a student account: the child's parents come from the platform's
- * stand-in, editing opens the parent's form, 开通短信 opens the SMS packages, and a confirmed
- * delete removes the parent there and from the list.
+ * Parents management of a student account, from the my tab's parents entry: the child's parents
+ * come from the platform's stand-in, editing opens the parent's form, 开通短信 opens the SMS
+ * packages, and a confirmed delete removes the parent there and from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentsManageActivityTest {
@@ -53,7 +53,7 @@ public class ParentsManageActivityTest {
         logIn("{\"userID\":\"s1\",\"userType\":3,\"empName\":\"张小明\"}");
         File data = folder.newFolder("data");
         reply(data, "api/ApiLoginApi/SearchGuardianList", "{\"error\":0,\"message\":\"\",\"data\":["
-                + "{\"id\":\"g1\",\"name\":\"张爸爸\",\"relation\":\"父亲\",\"mobile\":\"13800000001\",\"isPaid\":1,\"isReceiveSMS\":1},"
+                + "{\"id\":\"g1\",\"name\":\"张爸爸\",\"relation\":\"父亲\",\"relationTypeID\":\"r1\",\"mobile\":\"13800000001\",\"isPaid\":1,\"isReceiveSMS\":1},"
                 + "{\"id\":\"g2\",\"name\":\"张妈妈\",\"relation\":\"母亲\",\"mobile\":\"13800000002\",\"isPaid\":0,\"isReceiveSMS\":0}]}");
         reply(data, "api/ApiLoginApi/DelGuardian", "{\"error\":0,\"message\":\"\"}");
         reply(data, "api/ApiLoginApi/SaveGuardian", "{\"error\":0,\"message\":\"\"}");
@@ -73,9 +73,13 @@ public class ParentsManageActivityTest {
         return list;
     }
 
-    @Test
-    public void listsEditsAndDeletesTheChildsParents() throws Exception {
-        final ParentsManageActivity manage = Robolectric.buildActivity(ParentsManageActivity.class).setup().get();
+    /** The parents entry at the top left of the signed-in student's my tab; the list shown. */
+    private static ParentsManageActivity open() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        P11TestSupport.click(main.findViewById(R.id.lyt_tab_my));
+        P11TestSupport.click(main.getCurrentFragment().getView().findViewById(R.id.txt_left_menu));
+        ParentsManageActivity manage = Robolectric.buildActivity(ParentsManageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         final RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_parents);
         waitFor(new PartEightTestSupport.Condition() {
             @Override
@@ -84,19 +88,19 @@ public class ParentsManageActivityTest {
             }
         });
         laidOut(manage);
-        assertEquals("s1", server.requests().get(0).field("userID"));
+        return manage;
+    }
+
+    @Test
+    public void listsAndDeletesTheChildsParents() throws Exception {
+        final ParentsManageActivity manage = open();
+        final RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_parents);
+        assertEquals("s1", P11TestSupport.lastRequest(server, "/api/ApiLoginApi/SearchGuardianList").field("userID"));
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("张爸爸 | 父亲", ((TextView) first.findViewById(R.id.tv_parent_name_and_relation)).getText().toString());
         assertEquals("不接收短信", ((TextView) first.findViewById(R.id.btn_note_center)).getText().toString());
         View second = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("开通短信", ((TextView) second.findViewById(R.id.btn_note_center)).getText().toString());
-
-        // Editing opens the parent's form with the parent in it.
-        second.findViewById(R.id.iv_parents_change).performClick();
-        Intent edit = shadowOf(manage).getNextStartedActivity();
-        assertEquals(AddParentsActivity.class.getName(), edit.getComponent().getClassName());
-        SearchParentsBean.DataBean edited = edit.getParcelableExtra("change_parent");
-        assertEquals("g2", edited.getId());
 
         // Delete asks first, then removes the parent on the platform and from the list.
         second.findViewById(R.id.iv_parents_delete).performClick();
@@ -110,23 +114,14 @@ public class ParentsManageActivityTest {
         });
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("删除成功", latestToast());
-        PlatformServer.RecordedRequest delete = server.requests().get(server.requests().size() - 1);
-        assertEquals("/api/ApiLoginApi/DelGuardian", delete.path);
-        assertEquals("g2", delete.field("id"));
+        assertEquals("g2", P11TestSupport.lastRequest(server, "/api/ApiLoginApi/DelGuardian").field("id"));
     }
 
     @Test
     public void openingSmsShowsThePackagesToPayFor() throws Exception {
         reply(new File(folder.getRoot(), "data"), "api/Pay/SearchPayPackages", "{\"error\":0,\"data\":{\"empName\":\"张小明\","
                 + "\"items\":[{\"id\":\"m1\",\"itemName\":\"短信一年\",\"itemPrice\":\"30元\",\"itemValue\":30.0}]}}");
-        final ParentsManageActivity manage = Robolectric.buildActivity(ParentsManageActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_parents);
-        waitFor(new PartEightTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return list.getAdapter().getItemCount() == 2;
-            }
-        });
+        final ParentsManageActivity manage = open();
         laidOut(manage).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_note_center).performClick();
         final Intent[] started = new Intent[1];
         waitFor(new PartEightTestSupport.Condition() {
@@ -135,7 +130,7 @@ public class ParentsManageActivityTest {
                 return (started[0] = shadowOf(manage).getNextStartedActivity()) != null;
             }
         });
-        assertEquals("/api/Pay/SearchPayPackages", server.requests().get(1).path);
+        assertEquals("s1", P11TestSupport.lastRequest(server, "/api/Pay/SearchPayPackages").field("userID"));
         SmsOpenActivity sms = Robolectric.buildActivity(SmsOpenActivity.class, started[0]).setup().get();
         assertEquals("￥ 30.0", ((TextView) sms.findViewById(R.id.price)).getText().toString());
         assertEquals("s1", started[0].getStringExtra("key_word"));
@@ -144,10 +139,11 @@ public class ParentsManageActivityTest {
 
     @Test
     public void editedParentIsSavedWithoutANewCode() throws Exception {
-        SearchParentsBean.DataBean parent = new com.google.gson.Gson().fromJson("{\"id\":\"g1\",\"name\":\"张爸爸\","
-                + "\"relation\":\"父亲\",\"relationTypeID\":\"r1\",\"mobile\":\"13800000001\",\"isPaid\":1,\"isReceiveSMS\":1}",
-                SearchParentsBean.DataBean.class);
-        Intent intent = new Intent().putExtra("change_parent", parent);
+        // Editing opens the parent's form with the parent in it.
+        ParentsManageActivity manage = open();
+        P11TestSupport.click(laidOut(manage).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_parents_change));
+        Intent intent = shadowOf(manage).getNextStartedActivity();
+        assertEquals("g1", ((SearchParentsBean.DataBean) intent.getParcelableExtra("change_parent")).getId());
         final AddParentsActivity edit = Robolectric.buildActivity(AddParentsActivity.class, intent).setup().get();
         TextView save = (TextView) edit.findViewById(R.id.next_step);
         assertEquals("修改", save.getText().toString());
@@ -166,8 +162,7 @@ public class ParentsManageActivityTest {
         });
         assertEquals("修改家长信息成功", latestToast());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        PlatformServer.RecordedRequest saved = server.requests().get(0);
-        assertEquals("/api/ApiLoginApi/SaveGuardian", saved.path);
+        PlatformServer.RecordedRequest saved = P11TestSupport.lastRequest(server, "/api/ApiLoginApi/SaveGuardian");
         assertEquals("g1", saved.field("id"));
         assertEquals("s1", saved.field("stuUserID"));
         assertEquals("张大伟", saved.field("fullName"));

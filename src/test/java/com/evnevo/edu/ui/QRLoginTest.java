@@ -1,5 +1,6 @@
 package com.evnevo.edu.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -22,9 +23,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
 import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
 import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
@@ -35,9 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * QR-code login: the scanner reads a login code from a camera frame and opens the confirmation,
- * whose button authorizes that code for the signed-in user on the platform's stand-in; with no
- * code the confirmation only says it failed.
+ * QR-code login: the scanner, opened from the home tab's menu, reads a login code from a camera
+ * frame and opens the confirmation, whose button authorizes that code for the signed-in user on
+ * the platform's stand-in; with no code the confirmation only says it failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QRLoginTest {
@@ -78,7 +81,13 @@ public class QRLoginTest {
 
     @Test
     public void scannedLoginCodeIsConfirmedForTheUser() throws Exception {
-        final QRScanActivity scan = Robolectric.buildActivity(QRScanActivity.class).setup().get();
+        // The home tab's 更多 → 扫一扫, the camera allowed.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("扫一扫", shadowOf(main).getOptionsMenu().findItem(4).getTitle().toString());
+        shadowOf(main).clickMenuItem(4);
+        final QRScanActivity scan = Robolectric.buildActivity(QRScanActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         Fragment fragment = scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
         assertTrue(fragment instanceof CaptureFragment);
 
@@ -108,8 +117,7 @@ public class QRLoginTest {
         });
         assertTrue(confirm.isFinishing());
         assertEquals("登录成功", latestToast());
-        PlatformServer.RecordedRequest request = server.requests().get(0);
-        assertEquals("/api/ApiLoginApi/QRLoginAuthorize", request.path);
+        PlatformServer.RecordedRequest request = lastRequest(server, "/api/ApiLoginApi/QRLoginAuthorize");
         assertEquals("9f3a77", request.field("loginCode"));
         assertEquals("t2", request.field("userID"));
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.evnevo.edu.ProgramStartTest;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.reset.account.FindbackAccountActivity;
@@ -35,9 +36,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Finding back a child's account as a parent: the head teacher's mobile, then the child's name
- * identify the child on the platform's stand-in (two of that name: picked in the chooser); the
- * reset sets the parent's mobile and a new password and ends on the success screen with them.
+ * Finding back a child's account as a parent, from the login screen's 忘记账号: the head
+ * teacher's mobile, then the child's name identify the child on the platform's stand-in (two of
+ * that name: picked in the chooser); the reset sets the parent's mobile and a new password and
+ * ends on the success screen with them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetAccountTest {
@@ -101,7 +103,12 @@ public class ResetAccountTest {
 
     @Test
     public void parentFindsTheChildAndResetsItsAccount() throws Exception {
-        FindbackAccountActivity entry = Robolectric.buildActivity(FindbackAccountActivity.class).setup().get();
+        // 忘记账号 on the login screen.
+        android.app.Activity login = ProgramStartTest.startProgram();
+        login.findViewById(R.id.forget_tv1).performClick();
+        idle();
+        FindbackAccountActivity entry = Robolectric.buildActivity(FindbackAccountActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
         entry.findViewById(R.id.type_parent).performClick();
         idle();
         Intent verifyIntent = shadowOf(entry).getNextStartedActivity();

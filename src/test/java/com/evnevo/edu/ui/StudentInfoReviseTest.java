@@ -1,13 +1,18 @@
 package com.evnevo.edu.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.contacts.ContactsActivity;
 import com.evnevo.edu.utils.JDBUtils;
+import com.zallalin.demo.activity.CommunicationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +36,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Editing a student's information: the form shows the platform's record, refuses an empty
- * required field and an unchanged form with the screen's messages, and saves an edit.
+ * Editing a student's information, from the pupil's card in the my tab's address book: the form
+ * shows the platform's record, refuses an empty required field and an unchanged form with the
+ * screen's messages, and saves an edit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentInfoReviseTest {
@@ -52,6 +58,10 @@ public class StudentInfoReviseTest {
                 + "\"guardian\":\"张爸爸\",\"guardianRelation\":\"父亲\",\"guardianMobile\":\"13800000001\",\"homeAddress\":\"东路1号\"}}");
         reply(data, "api/ApiLoginApi/GetRelationType", "{\"error\":0,\"message\":\"\",\"data\":[{\"id\":\"r1\",\"name\":\"父亲\"},{\"id\":\"r2\",\"name\":\"母亲\"}]}");
         reply(data, "api/ApiLoginApi/UpdateStuData", "{\"error\":0,\"message\":\"\"}");
+        reply(data, "api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[{\"id\":\"c1\",\"groupName\":\"三年级二班\","
+                + "\"groupType\":\"Cls\",\"typeName\":\"班级\",\"userCount\":\"40\"}],\"userList\":[{\"userID\":\"s1\",\"userType\":\"3\","
+                + "\"employeeName\":\"张小明\",\"mobile\":\"\"}]}}");
+        reply(data, "api/ApiSystemApi/GetStuModifyRight", "{\"error\":0,\"message\":\"\",\"hasRight\":\"1\"}");
         server = startServer(data, folder.newFolder("files"));
     }
 
@@ -75,9 +85,32 @@ public class StudentInfoReviseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the list row showing text, taps it and returns the screen it starts. */
+    private static Intent tapRow(Activity screen, String text) throws Exception {
+        P11TestSupport.waitForText(screen, text);
+        View row = P11TestSupport.viewWithText(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     @Test
     public void showsTheRecordAndSavesAnEdit() throws Exception {
-        Intent intent = new Intent().putExtra("userId", "s1");
+        // The my tab's 通讯录, the class, the pupil's card, then its 学生信息编辑 (the teacher may revise).
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, MyPageScreensTest.myTabRow("通讯录")).setup().get();
+        ContactsActivity pupils = Robolectric.buildActivity(ContactsActivity.class, tapRow(contacts, "三年级二班(40)")).setup().get();
+        final CommunicationActivity card = Robolectric.buildActivity(CommunicationActivity.class, tapRow(pupils, "张小明")).setup().get();
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return card.findViewById(R.id.txt_revise).isShown();
+            }
+        });
+        assertEquals("c1", find("/api/ApiSystemApi/GetStuModifyRight").query.get("classAdjustID").get(0));
+        click(card.findViewById(R.id.txt_revise));
+        Intent intent = shadowOf(card).getNextStartedActivity();
         final StudentInfoReviseActivity revise = Robolectric.buildActivity(StudentInfoReviseActivity.class, intent).setup().get();
         final EditText name = (EditText) revise.findViewById(R.id.txt_username);
         waitFor(new PartEightTestSupport.Condition() {
