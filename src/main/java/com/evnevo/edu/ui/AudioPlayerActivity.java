@@ -137,13 +137,18 @@ public class AudioPlayerActivity extends AppCompatActivity {
                         public void run() {
                             // While isChanging is true, the tick leaves the bar alone.
                             if (isChanging) return;
-
+                            // The bar is set on the main thread, where a stop resets it: a tick
+                            // that was under way can't leave the bar at its position after a stop.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
                             if (AudioPlayerActivity.this.mediaPlayer != null && AudioPlayerActivity.this.mediaPlayer.isPlaying()) {
-                                seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                                seekBar.setProgress(AudioPlayerActivity.this.mediaPlayer.getCurrentPosition());
                             } else {
                                 seekBar.setProgress(0);
                             }
-
+                                }
+                            });
                         }
                     };
                     // The first tick runs at once, then one every 500 ms.

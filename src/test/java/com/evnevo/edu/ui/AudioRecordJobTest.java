@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.JPhotoBean;
+import com.evnevo.edu.stub.server.PlatformServer;
+import com.zallalin.demo.schoolletter.activity.SendNotifiActivity;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +30,40 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Recording a voice clip as the notice and homework screens open the recorder: a tap starts, the
- * label counts the seconds, a second tap returns the clip; a clip under two seconds is dropped
- * with the code's message and the recorder stays open.
+ * Recording a voice clip, the recorder opened from the notice composer's voice button: a tap
+ * starts, the label counts the seconds, a second tap returns the clip; a clip under two seconds is
+ * dropped with the code's message and the recorder stays open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecordJobTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PlatformServer server;
     private AudioRecordActivity activity;
     private TextView label;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The notice composer's voice button (the main screen's 更多, 发校信).
+        P11TestSupport.login("t1", 2, "unit1");
+        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(1);
+        SendNotifiActivity notice = Robolectric.buildActivity(SendNotifiActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        P11TestSupport.click(notice.findViewById(R.id.voice));
         activity = Robolectric.buildActivity(AudioRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AudioRecordActivity.class)).setup().get();
+                shadowOf(notice).getNextStartedActivity()).setup().get();
         label = (TextView) activity.findViewById(R.id.voice_time);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private void tapAndWait(long millis) {

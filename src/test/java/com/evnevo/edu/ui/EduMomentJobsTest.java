@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.evnevo.edu.module.bean.JFriendsMemoryBean;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.media.MediaPickerActivity;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.json.JSONObject;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,10 +41,11 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Class moments on the platform's stand-in: the timeline shows the moments the server sends, a
- * comment is posted to the moment, a moment with text is published (SendMemory gets it), one with
- * a photo (uploaded) and the label picked in the tag picker, and an empty comment or an empty
- * moment gets the screen's message without a request.
+ * Class moments (the main screen's my tab, 班级圈) on the platform's stand-in: the timeline shows
+ * the moments the server sends, a comment is posted to the moment, a moment with text is published
+ * (SendMemory gets it), one with a photo picked from the device (uploaded) and the label picked in
+ * the tag picker, and an empty comment or an empty moment gets the screen's message without a
+ * request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EduMomentJobsTest {
@@ -62,8 +66,8 @@ public class EduMomentJobsTest {
         data = folder.newFolder("data");
         reply("api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"newCount\":\"0\",\"memoryBgUrl\":\"\","
                 + "\"dtMemory\":[" + MEMORY + "]}}");
-        reply("api/ApiClassGroup/MySelectItem", "{\"error\":0,\"data\":{\"selectItem\":[{\"id\":\"l1\","
-                + "\"name\":\"班级活动\",\"type\":\"label\",\"selected\":\"1\"}]}}");
+        reply("api/ApiClassGroup/MySelectItem", "{\"error\":0,\"data\":{\"selectItem\":[{\"id\":\"l1\",\"name\":\"运动会\","
+                + "\"type\":\"label\"},{\"id\":\"l2\",\"name\":\"春游\",\"type\":\"label\"},{\"id\":\"t1\",\"name\":\"精选\",\"type\":\"tag\"}]}}");
         reply("api/ApiClassGroup/MemoryFeedBack", "{\"error\":0,\"dtMemoryComment\":{\"id\":\"c1\","
                 + "\"userID\":\"u1\",\"employeeName\":\"李家长\",\"feedBackContent\":\"好看\"}}");
         reply("api/ApiClassGroup/SendMemory", "{\"error\":0}");
@@ -108,9 +112,17 @@ public class EduMomentJobsTest {
         return null;
     }
 
+    /** The class moments, opened from the main screen's my tab, its 班级圈 row. */
+    private JEduMomentActivity openTimeline() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        P11TestSupport.click(main.findViewById(R.id.lyt_tab_my));
+        P11TestSupport.click((View) P11TestSupport.viewWithText(main.getCurrentFragment().getView(), "班级圈").getParent());
+        return Robolectric.buildActivity(JEduMomentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void timelineShowsMomentsAndPostsAComment() throws Exception {
-        final JEduMomentActivity activity = Robolectric.buildActivity(JEduMomentActivity.class).setup().get();
+        final JEduMomentActivity activity = openTimeline();
         waitFor(() -> activity.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
         assertEquals("u1", lastRequest("api/ApiClassGroup/SearchMemory").field("userID"));
@@ -144,22 +156,25 @@ public class EduMomentJobsTest {
         reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"edu\","
                 + "\"endpoint\":\"${host}\",\"catalogue\":\"m/\",\"address\":\"${host}files\"}");
         reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/m/a.jpg\"}");
-        com.evnevo.edu.module.bean.JPhotoBean photo = new com.evnevo.edu.module.bean.JPhotoBean();
-        photo.path = folder.newFile("a.jpg").getAbsolutePath();
-        java.util.ArrayList<com.evnevo.edu.module.bean.JPhotoBean> photos = new java.util.ArrayList<>();
-        photos.add(photo);
-        java.util.ArrayList<JFriendsLabelBean.DataBean.SelectItemBean> labels = new java.util.ArrayList<>();
-        for (String[] item : new String[][]{{"l1", "运动会", "label"}, {"l2", "春游", "label"}, {"t1", "精选", "tag"}}) {
-            JFriendsLabelBean.DataBean.SelectItemBean label = new JFriendsLabelBean.DataBean.SelectItemBean();
-            label.setId(item[0]);
-            label.setName(item[1]);
-            label.setType(item[2]);
-            label.setSelected("0");
-            labels.add(label);
-        }
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JPublishEduMomentActivity.class)
-                .putParcelableArrayListExtra("labels", labels).putParcelableArrayListExtra("items", photos);
-        final JPublishEduMomentActivity activity = Robolectric.buildActivity(JPublishEduMomentActivity.class, intent).setup().get();
+        // No moments yet: the timeline offers 发布动态, a photo from the device's media store.
+        reply("api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"dtMemory\":[]}}");
+        MediaJobsTest.MediaStoreData.rows.clear();
+        MediaJobsTest.MediaStoreData.rows.add(new Object[]{11L, folder.newFile("a.jpg").getAbsolutePath(), null});
+        Robolectric.setupContentProvider(MediaJobsTest.MediaStoreData.class, "media");
+        final JEduMomentActivity timeline = openTimeline();
+        waitFor(() -> timeline.notHomework.getVisibility() == View.VISIBLE
+                && JDBUtils.get(JDBUtils.getEduMemoryLabels(), JFriendsLabelBean.class) != null);
+        P11TestSupport.click(timeline.findViewById(R.id.tv_set_homework));
+        P11TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
+        Intent media = shadowOf(timeline).getNextStartedActivity();
+        MediaPickerActivity photos = Robolectric.buildActivity(MediaPickerActivity.class, media).setup().get();
+        final RecyclerView grid = (RecyclerView) photos.findViewById(R.id.rv_media);
+        waitFor(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).findViewById(R.id.cb_check).performClick();
+        shadowOf(photos).clickMenuItem(1);
+        shadowOf(timeline).receiveResult(media, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+        final JPublishEduMomentActivity activity = Robolectric.buildActivity(JPublishEduMomentActivity.class,
+                shadowOf(timeline).getNextStartedActivity()).setup().get();
         TextView txtLabel = (TextView) activity.findViewById(R.id.txt_label);
         assertEquals("选择标签", txtLabel.getText().toString());
 

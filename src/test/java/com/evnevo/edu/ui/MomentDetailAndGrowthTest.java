@@ -9,17 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.EditText;
 
+import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
 
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.growup.GrowUpHistoryActivity;
 import com.evnevo.edu.ui.growup.GrowUpNewActivity;
 import com.evnevo.edu.ui.growup.GrowUpNewGuideActivity;
 import com.evnevo.edu.ui.growup.GrowUpShareActivity;
@@ -35,8 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,11 +53,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * A moment's detail page on the platform's stand-in: it shows the moment, a like is sent to the
- * server and counted, the author deletes it after confirming, a photo opens the preview at that
- * photo; a new growth record is saved with the picked photo and opens its share page, one without
- * a photo gets the screen's message, after the guide shown the first time; sharing a record to
- * class moments opens the publish screen with the record's card.
+ * A moment's detail page on the platform's stand-in, opened from the class moments' new likes and
+ * comments: it shows the moment, a like is sent to the server and counted, the author deletes it
+ * after confirming, a photo opens the preview at that photo; a new growth record (my tab, 成长记录)
+ * is saved with a photo taken from the photo grid and opens its share page, one without a photo
+ * gets the screen's message, after the guide shown the first time; sharing a record to class
+ * moments opens the publish screen with the record's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailAndGrowthTest {
@@ -61,11 +71,13 @@ public class MomentDetailAndGrowthTest {
     @Before
     public void setUp() throws Exception {
         File data = folder.newFolder("data");
-        write(data, "api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"dtMemory\":[{\"id\":\"m1\","
+        write(data, "api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"newCount\":\"1\",\"dtMemory\":[{\"id\":\"m1\","
                 + "\"groupid\":\"g1\",\"memoryContent\":\"春游照片\",\"memoryType\":\"1\",\"userID\":\"u1\","
                 + "\"employeeName\":\"李家长\",\"createDate\":\"2026-12-01 10:00\",\"praiseCount\":0,\"isPraise\":\"0\","
                 + "\"dtMemoryResource\":[{\"id\":\"r1\",\"coverPath\":\"/none/a.jpg\",\"fileName\":\"a.jpg\"},"
                 + "{\"id\":\"r2\",\"coverPath\":\"/none/b.jpg\",\"fileName\":\"b.jpg\"}]}]}}");
+        write(data, "api/ApiClassGroup/GetPriseComListNew", "{\"error\":0,\"data\":[{\"id\":\"p1\",\"memoryID\":\"m1\","
+                + "\"type\":\"1\",\"contents\":\"真好看\",\"sendDate\":\"2026-12-01 10:00:00\",\"empName\":\"王老师\"}]}");
         write(data, "api/ApiClassGroup/MemoryPraise", "{\"error\":0}");
         write(data, "api/ApiClassGroup/DeleteMemory", "{\"error\":0}");
         server = PlatformServer.start(0, data, folder.newFolder("files"), null);
@@ -74,6 +86,7 @@ public class MomentDetailAndGrowthTest {
         RoleBean.UserBean user = new RoleBean.UserBean();
         user.setUserID("u1");
         user.setEmpName("李家长");
+        user.setUserType(3);
         role.setUser(user);
         JDBUtils.save(JDBUtils.getRole(), role);
     }
@@ -107,10 +120,31 @@ public class MomentDetailAndGrowthTest {
         return null;
     }
 
+    /** The main screen's my tab: taps the row showing text, returns the intent it starts. */
+    private static Intent openMyRow(String text) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        P11TestSupport.click(main.findViewById(R.id.lyt_tab_my));
+        P11TestSupport.click((View) P11TestSupport.viewWithText(main.getCurrentFragment().getView(), text).getParent());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The first row the list in activity shows, once it has at least rows. */
+    private static View firstRow(Activity activity, int listId, int rows) throws Exception {
+        final RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        waitFor(() -> list.getChildCount() >= rows);
+        return list.getChildAt(0);
+    }
+
     @Test
     public void detailShowsTheMomentLikesItAndTheAuthorDeletesIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MEduMomentDetailActivity.class).putExtra("id", "m1");
-        final MEduMomentDetailActivity activity = Robolectric.buildActivity(MEduMomentDetailActivity.class, intent).setup().get();
+        // The class moments (my tab, 班级圈), their new likes and comments, one of them tapped.
+        JEduMomentActivity timeline = Robolectric.buildActivity(JEduMomentActivity.class, openMyRow("班级圈")).setup().get();
+        P11TestSupport.click(firstRow(timeline, R.id.list, 2).findViewById(R.id.new_count));
+        MNewCountMomentActivity news = Robolectric.buildActivity(MNewCountMomentActivity.class,
+                shadowOf(timeline).getNextStartedActivity()).setup().get();
+        P11TestSupport.click(firstRow(news, R.id.list, 2));
+        final MEduMomentDetailActivity activity = Robolectric.buildActivity(MEduMomentDetailActivity.class,
+                shadowOf(news).getNextStartedActivity()).setup().get();
         waitFor(() -> "李家长".equals(activity.txt_name.getText().toString()));
         assertEquals("春游照片", activity.txt_text.getText().toString());
         assertEquals("m1", request("api/ApiClassGroup/SearchMemory").field("memoryID"));
@@ -150,26 +184,34 @@ public class MomentDetailAndGrowthTest {
     }
 
     @Test
-    public void newGrowthRecordIsSavedWithThePickedPhotoAndOpensTheShare() throws Exception {
+    public void newGrowthRecordIsSavedWithAPhotoTakenAndOpensTheShare() throws Exception {
         // uploadType 2 asks the server whether it has the photo; it has, so nothing goes to OSS.
         File data = new File(folder.getRoot(), "data");
         write(data, "api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"edu\","
                 + "\"endpoint\":\"${host}\",\"catalogue\":\"grow/\",\"address\":\"${host}files\"}");
         write(data, "api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/grow/me.jpg\"}");
         write(data, "api/ApiLoginApi/SaveGrowthRecord", "{\"error\":0}");
-        File photo = folder.newFile("me.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        final GrowUpNewActivity activity = Robolectric.buildActivity(GrowUpNewActivity.class).setup().get();
+        // My tab, 成长记录, 新建; the photo is taken with the camera from the photo grid.
+        Activity history = Robolectric.buildActivity(GrowUpHistoryActivity.class, openMyRow("成长记录")).setup().get();
+        shadowOf(history).clickMenuItem(1);
+        final GrowUpNewActivity activity = Robolectric.buildActivity(GrowUpNewActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
         shadowOf(activity).clearNextStartedActivities();
-
-        activity.findViewById(R.id.fl_camera).performClick();
+        P11TestSupport.click(activity.findViewById(R.id.fl_camera));
         Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(JPhotoGridActivity.class.getName(), pick.getComponent().getClassName());
-        com.evnevo.edu.module.bean.JPhotoBean picked = new com.evnevo.edu.module.bean.JPhotoBean();
-        picked.path = photo.getAbsolutePath();
-        java.util.ArrayList<com.evnevo.edu.module.bean.JPhotoBean> items = new java.util.ArrayList<>();
-        items.add(picked);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_items", items));
+        JPhotoGridActivity grid = Robolectric.buildActivity(JPhotoGridActivity.class, pick).setup().get();
+        // On a device the public Pictures folder lies under external storage (file_paths' root).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        P11TestSupport.click(firstRow(grid, R.id.rv_media, 1));
+        Intent camera = shadowOf(grid).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File taken = JPhotoPicker.getInstance().getTakeImageFile();
+        taken.getParentFile().mkdirs();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Files.write(taken.toPath(), jpeg.toByteArray());
+        shadowOf(grid).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
         ((EditText) activity.findViewById(R.id.et_height)).setText("120");
         ((EditText) activity.findViewById(R.id.et_weight)).setText("25");
         shadowOf(Looper.getMainLooper()).idle();
@@ -183,6 +225,7 @@ public class MomentDetailAndGrowthTest {
         assertEquals("u1", save.field("userID"));
         assertEquals("25", save.field("weight"));
         assertEquals(server.url() + "files/grow/me.jpg", save.field("photoPath"));
+        Robolectric.buildActivity(GrowUpShareActivity.class, next[0]).setup();
     }
 
     @Test

@@ -1,19 +1,15 @@
 package com.evnevo.edu.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
@@ -28,19 +24,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * My records (one user's moments), the new likes and comments page (a comment opens its moment),
- * and taking a photo from the photo grid, on the platform's stand-in.
+ * My records (one user's moments, opened from the class moments' header) and the new likes and
+ * comments page (a comment opens its moment), on the platform's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentPagesTest {
@@ -64,6 +57,7 @@ public class MomentPagesTest {
         RoleBean role = new RoleBean();
         RoleBean.UserBean user = new RoleBean.UserBean();
         user.setUserID("u1");
+        user.setEmpName("李家长");
         role.setUser(user);
         JDBUtils.save(JDBUtils.getRole(), role);
     }
@@ -99,9 +93,16 @@ public class MomentPagesTest {
 
     @Test
     public void myRecordsAskForTheUsersMoments() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JEduMomentInfoActivity.class)
-                .putExtra("id", "u1").putExtra("name", "李家长");
-        Activity activity = Robolectric.buildActivity(JEduMomentInfoActivity.class, intent).setup().get();
+        // The class moments (my tab, 班级圈): the user's own name in their header.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        P11TestSupport.click(main.findViewById(R.id.lyt_tab_my));
+        P11TestSupport.click((View) P11TestSupport.viewWithText(main.getCurrentFragment().getView(), "班级圈").getParent());
+        final JEduMomentActivity timeline = Robolectric.buildActivity(JEduMomentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> timeline.recyclerView.getChildCount() > 0);
+        P11TestSupport.click(timeline.recyclerView.getChildAt(0).findViewById(R.id.txt_name));
+        Activity activity = Robolectric.buildActivity(JEduMomentInfoActivity.class,
+                shadowOf(timeline).getNextStartedActivity()).setup().get();
         waitFor(() -> request("api/ApiClassGroup/SearchMyMemory") != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("u1", request("api/ApiClassGroup/SearchMyMemory").field("userID"));
@@ -130,32 +131,5 @@ public class MomentPagesTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MEduMomentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m1", detail.getStringExtra("id"));
-    }
-
-    @Test
-    public void photoGridReturnsAPhotoTakenWithTheCamera() throws Exception {
-        // On a device the public Pictures folder lies under external storage (file_paths' root).
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        JPhotoPicker picker = JPhotoPicker.getInstance();
-        picker.setShowCamera(true);
-        picker.setCrop(false);
-        picker.setMultiMode(false);
-        picker.setSelectLimit(1);
-        JPhotoGridActivity activity = Robolectric.buildActivity(JPhotoGridActivity.class).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_media);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
-        grid.getChildAt(0).performClick();
-        Intent camera = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-
-        File taken = picker.getTakeImageFile();
-        taken.getParentFile().mkdirs();
-        Files.write(taken.toPath(), new byte[]{1, 2, 3});
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        ArrayList<JPhotoBean> items = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra_result_items");
-        assertNotNull(items);
-        assertEquals(1, items.size());
-        assertEquals(taken.getAbsolutePath(), items.get(0).path);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,21 +13,30 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.stub.server.PlatformServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /**
- * Recording a short video for a moment: holding the button records, letting go after two seconds
- * returns the video; a tap that is too short, or a slide up before letting go, returns nothing.
+ * Recording a short video for a moment, from the class moments' 发布动态: holding the button
+ * records, letting go after two seconds returns the video; a tap that is too short, or a slide up
+ * before letting go, returns nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordJobTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static void touch(View button, int action, float y) {
         button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
@@ -34,8 +44,22 @@ public class VideoRecordJobTest {
     }
 
     @Test
-    public void holdingRecordsAndTooShortOrCancelledReturnsNothing() {
-        JEduMomentRecordActivity activity = Robolectric.buildActivity(JEduMomentRecordActivity.class).setup().get();
+    public void holdingRecordsAndTooShortOrCancelledReturnsNothing() throws Exception {
+        // No moments yet in the class moments (my tab, 班级圈): 发布动态, 小视频.
+        P11TestSupport.login("u1", 2, "e1");
+        PlatformServer server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
+                "api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"dtMemory\":[]}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        P11TestSupport.click(main.findViewById(R.id.lyt_tab_my));
+        P11TestSupport.click((View) P11TestSupport.viewWithText(main.getCurrentFragment().getView(), "班级圈").getParent());
+        final JEduMomentActivity timeline = Robolectric.buildActivity(JEduMomentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        P11TestSupport.waitFor("发布动态", () -> timeline.notHomework.getVisibility() == View.VISIBLE);
+        P11TestSupport.click(timeline.findViewById(R.id.tv_set_homework));
+        P11TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_video));
+        JEduMomentRecordActivity activity = Robolectric.buildActivity(JEduMomentRecordActivity.class,
+                shadowOf(timeline).getNextStartedActivity()).setup().get();
         View button = activity.findViewById(R.id.btn_resume_pause);
 
         touch(button, MotionEvent.ACTION_DOWN, 10);
@@ -60,5 +84,6 @@ public class VideoRecordJobTest {
         assertTrue(path.endsWith(".mp4"));
         long length = shadowOf(activity).getResultIntent().getLongExtra("video_time_length", 0);
         assertTrue(length >= 2000 && length <= 2100);
+        server.stop();
     }
 }
