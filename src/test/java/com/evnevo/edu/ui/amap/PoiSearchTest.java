@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,8 +19,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.ui.CheckinSetKeepActivity;
+import com.evnevo.edu.ui.checkin.CheckinSetKeepActivityTest;
+import com.evnevo.edu.ui.office.OfficeTestRig;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +42,37 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The place picker as the check-in settings open it (request 999 with the current coordinates):
- * a place name goes to the device geocoder, the places found are listed and the tapped one goes
- * back; searching with no place name gets the code's message and leaves the screen open. The
- * geocoder answers from PLACES here (Robolectric's own answers only reverse look-ups).
+ * The place picker as 办公地点 of a new attendance rule opens it (request 999 with the current
+ * coordinates, once the location permission is granted and GPS is on): a place name goes to the
+ * device geocoder, the places found are listed and the tapped one goes back; searching with no
+ * place name gets the code's message and leaves the screen open. The geocoder answers from PLACES
+ * here (Robolectric's own answers only reverse look-ups).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PoiSearchTest.PlacesGeocoder.class)
 public class PoiSearchTest {
 
     static final List<Address> PLACES = new ArrayList<>();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private OfficeTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = OfficeTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        OfficeTestRig.login("t1", 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
 
     /** The device geocoder with the places of this run, found by a name they contain. */
     @Implements(Geocoder.class)
@@ -74,6 +105,14 @@ public class PoiSearchTest {
         return Robolectric.buildActivity(PoiSearchActivity.class, intent).setup().get();
     }
 
+    private PoiSearchActivity openFromNewRule() throws Exception {
+        CheckinSetKeepActivity rule = CheckinSetKeepActivityTest.openNewRule(rig);
+        OfficeTestRig.click(rule.findViewById(R.id.add_adress));
+        Intent opened = shadowOf(rule).getNextStartedActivity();
+        assertEquals(PoiSearchActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(PoiSearchActivity.class, opened).setup().get();
+    }
+
     private static String latestToast() {
         View view = ShadowToast.getLatestToast().getView();
         return ((TextView) view.findViewById(R.id.msg_text)).getText().toString();
@@ -92,7 +131,7 @@ public class PoiSearchTest {
         PLACES.clear();
         PLACES.add(place("天河体育中心", "广州市天河区体育西路", 23.14, 113.32));
         PLACES.add(place("越秀公园", "广州市越秀区解放北路", 23.14, 113.27));
-        final PoiSearchActivity activity = open();
+        final PoiSearchActivity activity = openFromNewRule();
 
         ((EditText) activity.findViewById(R.id.et_keyword)).setText("体育");
         activity.findViewById(R.id.btn_search).performClick();

@@ -11,9 +11,14 @@ import android.widget.TextView;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.CycleBean;
 import com.evnevo.edu.ui.CheckCycleActivity;
+import com.evnevo.edu.ui.CheckinSetKeepActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +35,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A rule's shift (CheckCycleActivity, from the rule editor): days that another shift of the rule
- * already has can't be ticked; with no times the shift is refused; with a start and an end time and
- * a day it goes back to the rule editor.
+ * A rule's shift (CheckCycleActivity, from 设置班次 of the rule editor): days that another shift of
+ * the rule already has can't be ticked; with no times the shift is refused; with a start and an end
+ * time and a day it goes back to the rule editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckCycleActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private OfficeTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = OfficeTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
+        OfficeTestRig.login("t1", 2);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    /** The shift editor as 设置班次 of a new rule opens it. */
+    private CheckCycleActivity openFromNewRule() throws Exception {
+        CheckinSetKeepActivity rule = CheckinSetKeepActivityTest.openNewRule(rig);
+        OfficeTestRig.click(rule.findViewById(R.id.add_cycle));
+        Intent opened = shadowOf(rule).getNextStartedActivity();
+        assertEquals(CheckCycleActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(CheckCycleActivity.class, opened).setup().get();
+    }
 
     private static CheckCycleActivity open() {
         CycleBean monday = new CycleBean();
@@ -86,10 +116,9 @@ public class CheckCycleActivityTest {
     }
 
     @Test
-    public void aShiftWithTimesAndADayGoesBack() {
-        CheckCycleActivity activity = open();
+    public void aShiftWithTimesAndADayGoesBack() throws Exception {
+        CheckCycleActivity activity = openFromNewRule();
         assertEquals("设置班次", activity.getTxtTitle().getText().toString());
-        assertFalse(activity.findViewById(R.id.cb_mon).isEnabled());
 
         View row = ((ViewGroup) activity.findViewById(R.id.layout_cycle)).getChildAt(0);
         TextView start = (TextView) row.findViewById(R.id.txt_goduty);
@@ -110,13 +139,14 @@ public class CheckCycleActivityTest {
         assertEquals(1, shift.getChecktime().size());
         assertEquals("08:00", shift.getChecktime().get(0).getSignInTime());
         assertEquals("17:30", shift.getChecktime().get(0).getSignOutTime());
-        assertEquals(1, result.getIntExtra("pos", -1));
+        assertEquals(0, result.getIntExtra("pos", -1));
         assertEquals(0, result.getIntExtra("sign", -1));
     }
 
     @Test
     public void aShiftWithoutTimesIsRefused() {
         CheckCycleActivity activity = open();
+        assertFalse(activity.findViewById(R.id.cb_mon).isEnabled());
         OfficeTestRig.click(activity.findViewById(R.id.cb_tue));
         OfficeTestRig.click(activity.findViewById(R.id.btn_submit));
         assertEquals("请选择上下班时间", OfficeTestRig.latestToast());

@@ -1,15 +1,20 @@
 package com.evnevo.edu.ui.checkin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evnevo.edu.App;
 import com.evnevo.edu.R;
 import com.evnevo.edu.fragment.CheckinUseFragment;
 import com.evnevo.edu.ui.CheckinSetKeepActivity;
+import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.SettingsActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
+import com.evnevo.edu.utils.JConfigurationUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Teacher attendance rules (CheckinSetActivity): the rules in use, the stopped ones after a tap on
+ * Teacher attendance rules (CheckinSetActivity, 教师考勤设置 in the settings of the main screen's my
+ * tab, shown to an attendance administrator): the rules in use, the stopped ones after a tap on
  * 已停用, a rule opening in CheckinSetKeepActivity, and "暂无数据" when a list is empty.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,33 @@ public class CheckinSetActivityTest {
         return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"address\":\"学校大门\",\"radius\":\"300\","
                 + "\"isDefault\":\"0\",\"isDisable\":\"" + disabled + "\","
                 + "\"timeList\":[{\"startTime\":\"08:00\",\"endTime\":\"17:00\"}]}";
+    }
+
+    /** 设置 in the main screen's my tab, then 教师考勤设置 there, shown once the account is an auditor. */
+    static CheckinSetActivity openRules(OfficeTestRig rig) throws Exception {
+        rig.reply("api/TchAttendence/GetAttAdminUserList", "{\"error\":0,\"userList\":[{\"userID\":\"t1\",\"empName\":\"张老师\"}]}");
+        // The sign-in also makes the account's settings, as LoginActivity does.
+        JConfigurationUtils.init(App.getApp());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_my));
+        RecyclerView rows = (RecyclerView) main.getCurrentFragment().getView().findViewById(R.id.list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 4000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = (TextView) rows.getChildAt(i).findViewById(R.id.tv_text);
+            if (text != null && "设置".contentEquals(text.getText())) {
+                OfficeTestRig.click(rows.getChildAt(i).findViewById(R.id.cl_clicl));
+            }
+        }
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+        final Activity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        OfficeTestRig.waitFor(() -> settings.findViewById(R.id.check_set).getVisibility() == View.VISIBLE);
+        OfficeTestRig.click(settings.findViewById(R.id.check_set));
+        Intent rules = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CheckinSetActivity.class.getName(), rules.getComponent().getClassName());
+        return Robolectric.buildActivity(CheckinSetActivity.class, rules).setup().get();
     }
 
     private static RecyclerView rulesList(CheckinSetActivity activity) {
@@ -85,7 +118,7 @@ public class CheckinSetActivityTest {
     @Test
     public void rulesInUseAndStoppedAndARuleOpens() throws Exception {
         rig.reply(RULES, "{\"error\":0,\"data\":[" + rule("r1", "总部考勤", "0") + "," + rule("r2", "分校考勤", "1") + "]}");
-        CheckinSetActivity activity = Robolectric.buildActivity(CheckinSetActivity.class).setup().get();
+        CheckinSetActivity activity = openRules(rig);
         assertEquals("教师考勤设置", activity.getTxtTitle().getText().toString());
         waitForRule(activity, "总部考勤");
 

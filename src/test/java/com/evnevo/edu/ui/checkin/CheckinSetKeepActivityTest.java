@@ -3,6 +3,9 @@ package com.evnevo.edu.ui.checkin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -34,9 +37,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Setting up an attendance rule (CheckinSetKeepActivity): a new rule with a name and a shift from
- * the shift editor is saved to take effect tomorrow (SaveRule); without a name, or for today without
- * a radius, the screen refuses with its own message.
+ * Setting up an attendance rule (CheckinSetKeepActivity, a new one from a tap on the rules screen's
+ * floating button 测距): a new rule with a name and a shift from the shift editor is saved to take
+ * effect tomorrow (SaveRule); without a name, or for today without a radius, the screen refuses
+ * with its own message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinSetKeepActivityTest {
@@ -58,6 +62,18 @@ public class CheckinSetKeepActivityTest {
         rig.stop();
     }
 
+    /** A new rule: a tap (down and up at once) on the rules screen's floating button. */
+    public static CheckinSetKeepActivity openNewRule(OfficeTestRig rig) throws Exception {
+        CheckinSetActivity rules = CheckinSetActivityTest.openRules(rig);
+        View button = rules.findViewById(R.id.ceju);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent opened = shadowOf(rules).getNextStartedActivity();
+        assertEquals(CheckinSetKeepActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(CheckinSetKeepActivity.class, opened).setup().get();
+    }
+
     /** 保存, then the take-effect choice with id choice. */
     private static void save(CheckinSetKeepActivity activity, int choice) {
         OfficeTestRig.click(activity.findViewById(R.id.txt_keep));
@@ -67,7 +83,7 @@ public class CheckinSetKeepActivityTest {
 
     @Test
     public void aNewRuleWithAShiftIsSavedForTomorrow() throws Exception {
-        final CheckinSetKeepActivity activity = Robolectric.buildActivity(CheckinSetKeepActivity.class).setup().get();
+        final CheckinSetKeepActivity activity = openNewRule(rig);
         assertEquals("教师考勤设置", activity.getTxtTitle().getText().toString());
         ((EditText) activity.findViewById(R.id.txt_username)).setText("总部考勤");
 

@@ -1,12 +1,16 @@
 package com.evnevo.edu.ui.checkingin;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevo.edu.R;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
+import com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Student attendance: the history of school entries and exits by day (CheckingInActivity), an
- * empty history showing the empty view, and the list of attendance anomalies grouped by type
- * (UnusualAttendanceActivity).
+ * Student attendance, from the rows of the main screen's school message list: the history of school
+ * entries and exits by day (CheckingInActivity, 今日考勤), an empty history showing the empty view,
+ * and the list of attendance anomalies grouped by type (UnusualAttendanceActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentAttendanceTest {
@@ -52,12 +57,23 @@ public class StudentAttendanceTest {
         return list;
     }
 
+    /** Taps the school message row named row in the main screen and opens the screen it starts. */
+    private static <T extends Activity> T open(Class<T> screen, String row) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(SchoolMsgTestRig.schoolMsgRow(main, row).findViewById(R.id.rl_school_letter_head));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().get();
+    }
+
     @Test
     public void historyShowsEachDaysEntryAndExit() throws Exception {
         rig.reply("api/ApiSchoolMsg/SearchAttendanceRecords", "{\"error\":0,\"data\":["
                 + "{\"date\":\"2026-12-15\",\"enterTime\":\"07:50\",\"leaveTime\":\"17:05\"},"
                 + "{\"date\":\"2026-12-14\",\"enterTime\":\"07:58\"}]}");
-        final CheckingInActivity activity = Robolectric.buildActivity(CheckingInActivity.class).setup().get();
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"k1\",\"dataType\":5,"
+                + "\"newCount\":\"0\",\"createDate\":\"2026-12-15 08:00:00\"}]}");
+        final CheckingInActivity activity = open(CheckingInActivity.class, "今日考勤");
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
@@ -94,7 +110,9 @@ public class StudentAttendanceTest {
         rig.reply("api/ApiSchoolMsg/SearchAttAnomaly", "{\"error\":0,\"data\":[{\"date\":\"2026-12-15\",\"abnormalDatas\":["
                 + "{\"empName\":\"王小明\",\"time\":\"08:20\",\"typeName\":\"迟到\"},"
                 + "{\"empName\":\"李小红\",\"time\":\"08:31\",\"typeName\":\"迟到\"}]}]}");
-        final UnusualAttendanceActivity activity = Robolectric.buildActivity(UnusualAttendanceActivity.class).setup().get();
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"k2\",\"dataType\":14,"
+                + "\"title\":\"异常考勤\",\"newCount\":\"0\",\"createDate\":\"2026-12-15 08:00:00\"}]}");
+        final UnusualAttendanceActivity activity = open(UnusualAttendanceActivity.class, "异常考勤");
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 import com.evnevo.edu.utils.JDBUtils;
 
@@ -30,9 +32,11 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A parent asks for the student's leave: start and end from the date and time pickers, the type
+ * A parent asks for the student's leave (更多 > 请假 on the main screen of the student's account,
+ * which carries the parent's linked account): start and end from the date and time pickers, the type
  * from the server's list, a reason; the form goes to StudentLeave and the screen offers to phone the
  * head teacher. Each empty field gets the screen's own message and sends nothing.
  */
@@ -48,15 +52,20 @@ public class LeaveApplicationActivityTest {
     @Before
     public void setUp() throws Exception {
         rig = OfficeTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
-        RoleBean role = OfficeTestRig.login("p1", 4);
-        RoleBean.UserBean.FaUserInfoBean student = new RoleBean.UserBean.FaUserInfoBean();
-        student.setUserID("s7");
-        role.getUser().setFaUserInfo(student);
+        RoleBean role = OfficeTestRig.login("s1", 3);
+        RoleBean.UserBean.FaUserInfoBean parent = new RoleBean.UserBean.FaUserInfoBean();
+        parent.setUserID("p7");
+        role.getUser().setFaUserInfo(parent);
         JDBUtils.save(JDBUtils.getRole(), role);
         rig.reply("api/ApiSchoolMsg/GetLeaveType", "{\"error\":0,\"data\":[{\"id\":\"t1\",\"name\":\"事假\"},{\"id\":\"t2\",\"name\":\"病假\"}]}");
         rig.reply("api/ApiSchoolMsg/StudentLeave", "{\"error\":0}");
         rig.reply("api/ApiSchoolMsg/GetHeadmasterMobile", "{\"error\":0,\"data\":{\"mobile\":\"13800000000\"}}");
-        activity = Robolectric.buildActivity(LeaveApplicationActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 更多 > 请假, item 7 of the school message tab's menu.
+        shadowOf(main).clickMenuItem(7);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(LeaveApplicationActivity.class.getName(), opened.getComponent().getClassName());
+        activity = Robolectric.buildActivity(LeaveApplicationActivity.class, opened).setup().get();
     }
 
     @After
@@ -107,8 +116,8 @@ public class LeaveApplicationActivityTest {
 
         rig.waitForRequest("api/ApiSchoolMsg/GetHeadmasterMobile");
         PlatformServer.RecordedRequest leave = rig.request("api/ApiSchoolMsg/StudentLeave");
-        assertEquals("p1", leave.field("userID"));
-        assertEquals("s7", leave.field("faUserID"));
+        assertEquals("s1", leave.field("userID"));
+        assertEquals("p7", leave.field("faUserID"));
         assertEquals("2026-12-21", leave.field("startDate"));
         assertEquals("08:00", leave.field("startTime"));
         assertEquals("2026-12-22", leave.field("endDate"));

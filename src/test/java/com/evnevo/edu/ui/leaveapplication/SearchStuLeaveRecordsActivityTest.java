@@ -1,12 +1,15 @@
 package com.evnevo.edu.ui.leaveapplication;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevo.edu.R;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
+import com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +26,13 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Leave records: a teacher sees the class's requests and approves a pending one (AgreeLeave), the
- * row then reads 已批; a student sees their own and cancels one under review (CancelLeave), the row
- * goes; with no records the list says so.
+ * Leave records, from the leave row of the main screen's school message list: a teacher sees the
+ * class's requests and approves a pending one (AgreeLeave), the row then reads 已批; a student sees
+ * their own and cancels one under review (CancelLeave), the row goes; with no records the list says
+ * so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStuLeaveRecordsActivityTest {
@@ -65,6 +70,17 @@ public class SearchStuLeaveRecordsActivityTest {
         });
     }
 
+    /** The leave row (dataType 9 a teacher's, 8 a student's) tapped in the main screen's school messages. */
+    private SearchStuLeaveRecordsActivity openFromSchoolMessages(int dataType) throws Exception {
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"q1\",\"dataType\":" + dataType
+                + ",\"title\":\"请假\",\"newCount\":\"1\",\"createDate\":\"2026-12-20 20:00:00\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(SchoolMsgTestRig.schoolMsgRow(main, "请假").findViewById(R.id.rl_school_letter_head));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchStuLeaveRecordsActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchStuLeaveRecordsActivity.class, opened).setup().get();
+    }
+
     @Test
     public void teacherApprovesAPendingRequest() throws Exception {
         OfficeTestRig.login("t1", 2);
@@ -72,7 +88,7 @@ public class SearchStuLeaveRecordsActivityTest {
                 + "{\"id\":\"L1\",\"empName\":\"王小明\",\"leaveType\":\"病假\",\"leaveReason\":\"发烧\",\"state\":1,"
                 + "\"startDateTime\":\"2026-12-21 08:00\",\"endDateTime\":\"2026-12-22 17:30\",\"createDate\":\"2026-12-20 20:00\",\"mobile\":\"13900000000\"}]}");
         rig.reply("api/ApiSchoolMsg/AgreeLeave", "{\"error\":0}");
-        final SearchStuLeaveRecordsActivity activity = Robolectric.buildActivity(SearchStuLeaveRecordsActivity.class).setup().get();
+        final SearchStuLeaveRecordsActivity activity = openFromSchoolMessages(9);
         waitForRows(activity, 1);
         assertEquals("请假审批", activity.getTxtTitle().getText().toString());
         assertEquals("t1", rig.request("api/ApiSchoolMsg/SearchStuLeaveRecordsForTeacher").field("userID"));
@@ -101,7 +117,7 @@ public class SearchStuLeaveRecordsActivityTest {
                 + "{\"id\":\"L2\",\"leaveType\":\"事假\",\"leaveReason\":\"家中有事\",\"state\":1,"
                 + "\"startDateTime\":\"2026-12-21 08:00\",\"endDateTime\":\"2026-12-21 12:00\",\"createDate\":\"2026-12-20 20:00\"}]}");
         rig.reply("api/ApiSchoolMsg/CancelLeave", "{\"error\":0}");
-        SearchStuLeaveRecordsActivity activity = Robolectric.buildActivity(SearchStuLeaveRecordsActivity.class).setup().get();
+        SearchStuLeaveRecordsActivity activity = openFromSchoolMessages(8);
         waitForRows(activity, 1);
         assertEquals("请假申请", activity.getTxtTitle().getText().toString());
         assertEquals("审批中", ((TextView) list(activity).getChildAt(0).findViewById(R.id.leave_state)).getText().toString());

@@ -2,16 +2,21 @@ package com.evnevo.edu.ui.workattendance;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.WorkAttendanceConfigBean;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import org.json.JSONArray;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.concurrent.Callable;
@@ -45,30 +51,59 @@ public class AttendancePhotoTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private OfficeTestRig rig;
+    private ActivityController<WorkAttendanceActivity> map;
 
     @Before
     public void setUp() throws Exception {
         rig = OfficeTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
         OfficeTestRig.login("t1", 2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
     public void tearDown() {
+        // The map's own threads end with the screen.
+        if (map != null) {
+            map.pause().stop().destroy();
+        }
         rig.stop();
     }
 
     /**
-     * The exception application for a clock-in slot, opened the way the clock-in screen's location
-     * help does it: 反馈 there fetches the auditors and opens the application.
+     * The exception application for the open clock-in slot, reached as a user does: the office tab's
+     * card finds the device outside the circle and links to the clock-in screen, whose 考勤范围 opens
+     * the location help; 反馈 there fetches the auditors and opens the application.
      */
     private WorkAttendanceApplyActivity openApply() throws Exception {
         rig.reply("api/TchAttendence/GetAttAdminUserList", "{\"error\":0,\"userList\":[{\"userID\":\"u8\",\"empName\":\"李主任\"}]}");
-        WorkAttendanceConfigBean.DataBean.TimeDatasBean slot = new WorkAttendanceConfigBean.DataBean.TimeDatasBean();
-        slot.setId("S1");
-        slot.setType(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocaltionDescActivity.class).putExtra("data", slot);
-        final LocaltionDescActivity help = Robolectric.buildActivity(LocaltionDescActivity.class, intent).setup().get();
+        rig.reply("api/ApiMobileOffice/searchMobileModuleRight2", "{\"error\":0,\"data\":{\"imageUrls\":[],\"iconMenu\":[]}}");
+        long now = System.currentTimeMillis();
+        // Today's rule: a 200 m circle; the morning slot is open now, the evening one later.
+        rig.reply("api/TchAttendence/SearchAttConfig", "{\"error\":0,\"data\":{\"dateTime\":" + now + ",\"latitude\":30.0,"
+                + "\"longitude\":120.0,\"radius\":200,\"timeDatas\":[" + slot("S1", 0, now - 3600000) + "," + slot("S2", 1, now + 28800000) + "]}}");
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_office));
+        final RecyclerView tab = (RecyclerView) main.getCurrentFragment().getView().findViewById(R.id.app_menu);
+        OfficeTestRig.waitFor(() -> laidOut(tab).findViewById(R.id.tvDescription) != null);
+        // About 1.1 km from the school's point.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.01);
+        fix.setLongitude(120.0);
+        fix.setTime(now);
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView card = (TextView) laidOut(tab).findViewById(R.id.tvDescription);
+        Spanned text = (Spanned) card.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(card);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WorkAttendanceActivity.class.getName(), opened.getComponent().getClassName());
+        map = Robolectric.buildActivity(WorkAttendanceActivity.class, opened).setup();
+        OfficeTestRig.click(map.get().findViewById(R.id.desc));
+        Intent range = shadowOf(map.get()).getNextStartedActivity();
+        assertEquals(LocaltionDescActivity.class.getName(), range.getComponent().getClassName());
+        final LocaltionDescActivity help = Robolectric.buildActivity(LocaltionDescActivity.class, range).setup().get();
         OfficeTestRig.click(help.findViewById(R.id.feedback));
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
@@ -81,8 +116,17 @@ public class AttendancePhotoTest {
         return Robolectric.buildActivity(WorkAttendanceApplyActivity.class, applyIntent).setup().get();
     }
 
+    private static String slot(String id, int type, long start) {
+        return "{\"id\":\"" + id + "\",\"type\":" + type + ",\"title\":\"" + (type == 0 ? "上班打卡" : "下班打卡")
+                + "\",\"startTime\":" + start + ",\"endTime\":" + (start + 7200000) + ",\"lastTime\":" + (start + 7200000)
+                + ",\"attTime\":0,\"stateType\":0}";
+    }
+
     private static RecyclerView grid(Activity activity) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        return laidOut((RecyclerView) activity.findViewById(R.id.recyclerView));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);

@@ -1,6 +1,7 @@
 package com.evnevo.edu.ui.workattendance;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.office.OfficeTestRig;
-import com.evnevo.edu.view.calendarview.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,16 +18,18 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The month's attendance summary (MonthSummaryActivity, from the monthly calendar's 月汇总): the
- * month asked for, the days worked, missed punches, late arrivals and early leaves with their
- * minutes, a section's entries opening under it, and an empty section saying 暂无记录.
+ * The month's attendance summary (MonthSummaryActivity, from 月汇总 of the monthly calendar that the
+ * office tab opens, for the month shown): the month asked for, the days worked, missed punches,
+ * late arrivals and early leaves with their minutes, a section's entries opening under it, and an
+ * empty section saying 暂无记录.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonthSummaryActivityTest {
@@ -54,13 +56,14 @@ public class MonthSummaryActivityTest {
                 + "\"workList\":[\"12-01\",\"12-02\",\"12-03\"],\"missingCardList\":[\"12-02 下班\"],"
                 + "\"late\":{\"totalMinutes\":\"15\",\"lateList\":[{\"date\":\"12-01\",\"detail\":\"迟到10分钟\"},{\"date\":\"12-03\",\"detail\":\"迟到5分钟\"}]},"
                 + "\"leaveEarly\":{\"totalMinutes\":\"0\",\"leaveEarlyList\":[]}}}");
-        Calendar month = new Calendar();
-        month.setYear(2026);
-        month.setMonth(12);
-        month.setDay(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonthSummaryActivity.class).putExtra("data", month);
-        final MonthSummaryActivity activity = Robolectric.buildActivity(MonthSummaryActivity.class, intent).setup().get();
-        assertEquals("2026年12月", ((TextView) activity.findViewById(R.id.date)).getText().toString());
+        MonthlyCalendarActivity calendar = MonthlyCalendarActivityTest.openCalendar();
+        shadowOf(calendar).clickMenuItem(Menu.FIRST);
+        Intent opened = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(MonthSummaryActivity.class.getName(), opened.getComponent().getClassName());
+        final MonthSummaryActivity activity = Robolectric.buildActivity(MonthSummaryActivity.class, opened).setup().get();
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        String month = String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
+        assertEquals(year + "年" + month + "月", ((TextView) activity.findViewById(R.id.date)).getText().toString());
 
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
@@ -69,8 +72,8 @@ public class MonthSummaryActivityTest {
             }
         });
         PlatformServer.RecordedRequest request = rig.request("api/TchAttendence/SearchMonthlyStatistics");
-        assertEquals("2026", request.field("year"));
-        assertEquals("12", request.field("month"));
+        assertEquals(year, request.field("year"));
+        assertEquals(month, request.field("month"));
         assertEquals("t1", request.field("userID"));
         assertEquals("共1次", ((TextView) activity.findViewById(R.id.miss_count)).getText().toString());
         assertEquals("2次,共15分钟", ((TextView) activity.findViewById(R.id.late_count)).getText().toString());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 import com.evnevo.edu.view.calendarview.Calendar;
 
@@ -51,6 +52,16 @@ public class MonthlyCalendarActivityTest {
         rig.stop();
     }
 
+    /** The calendar button of the main screen's office tab, tapped. */
+    static MonthlyCalendarActivity openCalendar() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_office));
+        OfficeTestRig.click(main.getCurrentFragment().getView().findViewById(R.id.for_attendance));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MonthlyCalendarActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(MonthlyCalendarActivity.class, opened).setup().get();
+    }
+
     private static ViewPager months(View view) {
         if (view instanceof ViewPager) {
             return (ViewPager) view;
@@ -72,7 +83,7 @@ public class MonthlyCalendarActivityTest {
         rig.reply("api/TchAttendence/SearchAttConfig", "{\"error\":0,\"data\":{\"radius\":200,\"latitude\":30,\"longitude\":120,\"timeDatas\":["
                 + "{\"id\":\"S1\",\"type\":0,\"title\":\"上班打卡\",\"attTime\":0,\"state\":\"缺卡\",\"stateType\":2},"
                 + "{\"id\":\"S2\",\"type\":1,\"title\":\"下班打卡\",\"attTime\":0,\"state\":\"缺卡\",\"stateType\":2}]}}");
-        final MonthlyCalendarActivity activity = Robolectric.buildActivity(MonthlyCalendarActivity.class).setup().get();
+        final MonthlyCalendarActivity activity = openCalendar();
         assertEquals("考勤月历", activity.getTxtTitle().getText().toString());
         java.util.Calendar now = java.util.Calendar.getInstance();
         PlatformServer.RecordedRequest status = rig.request("api/TchAttendence/SearchCalendarStatus");

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
+import com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -32,9 +33,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Attendance exceptions: an auditor approves a pending application (CheckAttendance) and filters
- * the list; a teacher whose application was rejected applies again (WorkAttendanceApply), chooses
- * another auditor (SelectAuditor) and submits; an empty reason gets the screen's message.
+ * Attendance exceptions, from the approval and application rows of the main screen's school
+ * messages: an auditor approves a pending application (CheckAttendance) and filters the list; a
+ * teacher whose application was rejected applies again (WorkAttendanceApply), chooses another
+ * auditor (SelectAuditor) and submits; an empty reason gets the screen's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkAttendanceApprovalTest {
@@ -64,10 +66,15 @@ public class WorkAttendanceApprovalTest {
         return list;
     }
 
-    private static WorkAttendanceApprovalActivity open(int mode) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkAttendanceApprovalActivity.class)
-                .putExtra("index", mode);
-        return Robolectric.buildActivity(WorkAttendanceApprovalActivity.class, intent).setup().get();
+    /** The school message row of the mode (dataType 15 approvals, 16 applications), tapped in the main screen. */
+    private WorkAttendanceApprovalActivity open(int mode) throws Exception {
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"w1\",\"dataType\":" + (15 + mode)
+                + ",\"title\":\"考勤\",\"newCount\":\"0\",\"createDate\":\"2026-12-15 09:00:00\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(SchoolMsgTestRig.schoolMsgRow(main, "考勤").findViewById(R.id.rl_school_letter_head));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WorkAttendanceApprovalActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(WorkAttendanceApprovalActivity.class, opened).setup().get();
     }
 
     private static void waitForRows(Activity activity, final int rows) throws Exception {

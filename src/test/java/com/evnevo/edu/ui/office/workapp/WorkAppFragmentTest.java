@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.MWorkAppMenuBean;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 import com.evnevo.edu.ui.office.activity.OfficeAppActivity;
 import com.evnevo.edu.ui.office.workapp.appweb.MAppWebViewActivity;
@@ -37,9 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The office app grid as the app opens it for an app with children (OfficeAppActivity hosting
- * WorkAppFragment): the apps the server lists, a web app opening in MAppWebViewActivity, an app with
- * children opening its own grid, the order saved after a drag, the apps edited in
- * FunctionEditorActivity and saved, and the empty grid's retry text when the list can't be had.
+ * WorkAppFragment, from a tap on the app in the main screen's office tab): the apps the server
+ * lists, a web app opening in MAppWebViewActivity, an app with children opening its own grid, the
+ * order saved after a drag, the apps edited in FunctionEditorActivity and saved, and the empty
+ * grid's retry text when the list can't be had.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkAppFragmentTest {
@@ -75,8 +77,27 @@ public class WorkAppFragmentTest {
         return Robolectric.buildActivity(OfficeAppActivity.class, intent).setup().get();
     }
 
+    /** The grid of the office tab's app with children (后勤), tapped in the main screen. */
+    private OfficeAppActivity openFromOfficeTab() throws Exception {
+        rig.reply("api/TchAttendence/SearchAttConfig", "{\"error\":0}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_office));
+        waitForApps(main, 3);
+        tapApp(main, "后勤");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(OfficeAppActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(OfficeAppActivity.class, opened).setup().get();
+    }
+
+    /** The app grid; in the main screen, the office tab's (the contacts tab has a list of that id). */
+    private static RecyclerView appMenu(Activity activity) {
+        View root = activity instanceof MainActivity ? ((MainActivity) activity).getCurrentFragment().getView()
+                : activity.getWindow().getDecorView();
+        return (RecyclerView) root.findViewById(R.id.app_menu);
+    }
+
     private static RecyclerView grid(Activity activity) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.app_menu);
+        RecyclerView list = appMenu(activity);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
@@ -84,7 +105,7 @@ public class WorkAppFragmentTest {
     }
 
     private static BaseQuickAdapter adapter(Activity activity) {
-        return (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.app_menu)).getAdapter();
+        return (BaseQuickAdapter) appMenu(activity).getAdapter();
     }
 
     private void waitForApps(final Activity activity, final int count) throws Exception {
@@ -120,13 +141,13 @@ public class WorkAppFragmentTest {
     @Test
     public void gridShowsTheServersAppsAndAWebAppOpensInTheAppWebView() throws Exception {
         replyApps();
-        OfficeAppActivity activity = openGrid();
+        OfficeAppActivity activity = openFromOfficeTab();
         waitForApps(activity, 3);
 
         PlatformServer.RecordedRequest request = rig.request(MENU);
         assertEquals("t1", request.field("userID"));
-        assertEquals("m1", request.field("parentID"));
-        assertEquals("教务", activity.getTxtTitle().getText().toString());
+        assertEquals("a2", request.field("parentID"));
+        assertEquals("后勤", activity.getTxtTitle().getText().toString());
         assertEquals("编辑", ((TextView) activity.findViewById(R.id.txt_right_menu)).getText().toString());
 
         tapApp(activity, "请假审批");
@@ -134,8 +155,13 @@ public class WorkAppFragmentTest {
         assertEquals(MAppWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(rig.server.url() + "app/leave.html", started.getStringExtra("url"));
         assertEquals("请假审批", started.getStringExtra("title"));
-        rig.waitForRequest("api/ApiMobileOffice/SaveModelOperationLog");
-        assertEquals("a1", rig.request("api/ApiMobileOffice/SaveModelOperationLog").field("id"));
+        // The tap on 后勤 in the office tab was counted first.
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "a1".equals(rig.request("api/ApiMobileOffice/SaveModelOperationLog").field("id"));
+            }
+        });
     }
 
     @Test
@@ -186,7 +212,7 @@ public class WorkAppFragmentTest {
         rig.reply("api/ApiMobileOffice/SearchDeletedModule", "{\"error\":0,\"data\":{\"iconMenu\":["
                 + "{\"id\":\"a3\",\"fullName\":\"资产\"},{\"id\":\"a4\",\"fullName\":\"报修\"}]}}");
         rig.reply("api/ApiMobileOffice/saveEdit", "{\"error\":0}");
-        OfficeAppActivity activity = openGrid();
+        OfficeAppActivity activity = openFromOfficeTab();
         waitForApps(activity, 3);
 
         OfficeTestRig.click(activity.findViewById(R.id.txt_right_menu));

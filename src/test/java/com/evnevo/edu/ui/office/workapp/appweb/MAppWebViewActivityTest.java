@@ -1,9 +1,13 @@
 package com.evnevo.edu.ui.office.workapp.appweb;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevo.edu.R;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import org.junit.After;
@@ -14,16 +18,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A web app from the office grid (MAppWebViewActivity, opened with the app's address and name):
- * the address gets the account filled in (@userID, @type, @nohead) and loads with its name as the
- * title and JavaScript on.
+ * A web app from the office grid (MAppWebViewActivity, opened with the app's address and name by a
+ * tap on it in the main screen's office tab): the address gets the account filled in
+ * (@userID, @type, @nohead) and loads with its name as the title and JavaScript on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAppWebViewActivityTest {
@@ -44,12 +49,32 @@ public class MAppWebViewActivityTest {
         rig.stop();
     }
 
+    /** The office tab's only app, tapped in the main screen. */
+    private MAppWebViewActivity openFromOfficeTab() throws Exception {
+        rig.reply("api/ApiMobileOffice/searchMobileModuleRight2", "{\"error\":0,\"data\":{\"imageUrls\":[],\"iconMenu\":[{\"id\":\"a1\","
+                + "\"fullName\":\"请假审批\",\"navigateUrl\":\"${host}app/leave.html?userID=@userID&type=@type&nohead=@nohead\",\"mobileType\":0}]}}");
+        rig.reply("api/TchAttendence/SearchAttConfig", "{\"error\":0}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_office));
+        final RecyclerView grid = (RecyclerView) main.getCurrentFragment().getView().findViewById(R.id.app_menu);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((BaseQuickAdapter) grid.getAdapter()).getData().size() == 1;
+            }
+        });
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        OfficeTestRig.click(grid.getChildAt(0).findViewById(R.id.content));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MAppWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MAppWebViewActivity.class, intent).setup().get();
+    }
+
     @Test
-    public void webAppLoadsForTheAccount() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MAppWebViewActivity.class)
-                .putExtra("url", rig.server.url() + "app/leave.html?userID=@userID&type=@type&nohead=@nohead")
-                .putExtra("title", "请假审批");
-        MAppWebViewActivity activity = Robolectric.buildActivity(MAppWebViewActivity.class, intent).setup().get();
+    public void webAppLoadsForTheAccount() throws Exception {
+        MAppWebViewActivity activity = openFromOfficeTab();
 
         assertEquals("请假审批", activity.getTxtTitle().getText().toString());
         WebView page = (WebView) activity.findViewById(R.id.app_webview);
