@@ -1,10 +1,14 @@
 package com.evnevo.edu.ui;
 
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.service.UmengPushService;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -25,8 +30,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A student opens homework from its push (StudentHomeWorkDetailsActivity with the homework's
- * "id"): the details come from SearchHomeWorkDetail; homework that needs no feedback is marked
+ * A student opens homework from the notification of its push (StudentHomeWorkDetailsActivity):
+ * the details come from SearchHomeWorkDetail; homework that needs no feedback is marked
  * done through FinishHomeWorkFd, and homework that needs feedback and has none gets the code's
  * message.
  */
@@ -55,8 +60,14 @@ public class StudentHomeWorkDetailsActivityTest {
         rig.reply("api/ApiHomeWork/SearchHomeWorkDetail", "{\"error\":0,\"data\":{\"id\":\"hw3\",\"courseName\":\"数学\","
                 + "\"teacherName\":\"王\",\"sendTime\":\"2026-12-16 08:00:00\",\"homeworkContentText\":\"练习册第5页\","
                 + "\"isComplete\":0,\"isNeedStuFeedback\":\"" + needFeedback + "\",\"rsList\":[],\"stuFdRsList\":[],\"commentRs\":[]}}");
-        Intent push = new Intent().putExtra("id", "hw3");
-        final StudentHomeWorkDetailsActivity activity = Robolectric.buildActivity(StudentHomeWorkDetailsActivity.class, push)
+        // the homework push's notification, tapped
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(UmengPushService.class).create().get().onMessage(app, new Intent().putExtra("body",
+                "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"t\",\"text\":\"x\"},"
+                        + "\"extra\":{\"type\":\"2\",\"buid\":\"hw3\",\"title\":\"作业\",\"message\":\"数学作业\"}}"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        final StudentHomeWorkDetailsActivity activity = Robolectric.buildActivity(StudentHomeWorkDetailsActivity.class, tapped)
                 .setup().get();
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override

@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
-import com.evnevo.edu.fragment.HomeWorkFragment;
-import com.evnevo.edu.module.bean.JAnnualCourseBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
@@ -28,7 +26,6 @@ import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -65,20 +62,10 @@ public class HomeworkChooseResourceActivityTest {
         rig.reply("api/ApiResource/SearchSynClassRS", "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"古诗课件\","
                 + "\"fileName\":\"gushi.ppt\",\"format\":\".ppt\",\"filePath\":\"/library/gushi.ppt\",\"fullSize\":2048,"
                 + "\"md5code\":\"md5-r1\",\"createDate\":\"2026-12-01\"}]}");
-        // the publish screen of a teacher's 语文 class in grade g3, as the homework tab opens it
-        JAnnualCourseBean.JCourseBean course = new JAnnualCourseBean.JCourseBean();
-        course.setClassBaseID("c1");
-        course.setClassName("一班");
-        course.setPublicCourseID("p1");
-        course.setCourseName("语文");
-        course.setBsGradeID("g3");
-        course.setBsSubjectID("yw");
-        ArrayList<JAnnualCourseBean.JCourseBean> courses = new ArrayList<>();
-        courses.add(course);
-        Intent intent = new Intent();
-        intent.putParcelableArrayListExtra(HomeWorkFragment.KEY_COURSES, courses);
-        intent.putExtra("data", course);
-        publish = Robolectric.buildActivity(YPublishJobActivity.class, intent).setup().get();
+        // the publish screen of a teacher's 语文 class in grade g3, from the homework tab
+        rig.courses("{\"classBaseID\":\"c1\",\"className\":\"一班\",\"publicCourseID\":\"p1\",\"courseName\":\"语文\","
+                + "\"bsGradeID\":\"g3\",\"bsSubjectID\":\"yw\"}");
+        publish = rig.openPublish();
         HomeworkTestRig.click(publish.findViewById(R.id.txt_publish_resource));
         choose = shadowOf(publish).getNextStartedActivity();
         // The screen asks for the book (then its resources) and the categories at once, and takes

@@ -15,12 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
-import com.evnevo.edu.fragment.HomeWorkFragment;
 import com.evnevo.edu.module.bean.GroupListBean;
-import com.evnevo.edu.module.bean.JAnnualCourseBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
-import com.google.common.collect.Lists;
 import com.zallalin.demo.task.activity.YPublishJobActivity;
 
 import org.junit.After;
@@ -38,7 +35,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The teacher's own groups, as publishing homework opens them: the picker lists the groups from
+ * The teacher's own groups, as publishing homework (from the homework tab) opens them: the picker lists the groups from
  * the server; a new group gets a name and ticked people of one of the teacher's classes, is saved
  * on the server and joins the list, which goes back to the publishing screen; an edited group keeps
  * its ID and its row is updated; a deleted one leaves the list. A group needs a name and members.
@@ -57,7 +54,7 @@ public class GroupPickerTest {
         HomeworkTestRig.login("t1", 2);
         rig.reply("api/ApiHomeWork/SearchHwCustomGroup", "{\"error\":0,\"data\":[{\"groupID\":\"grp1\",\"groupName\":\"朗读小组\",\"userCount\":\"2\",\"userDatas\":\"s1,s2\"}]}");
         rig.reply("api/ApiHomeWork/SearchAnnualCourses", "{\"error\":0,\"data\":[{\"annualSemesterID\":\"y1\",\"courses\":["
-                + "{\"classBaseID\":\"c1\",\"classAdjustID\":\"a1\",\"gradeName\":\"三年级\",\"className\":\"一班\",\"courseName\":\"语文\"}]}]}");
+                + "{\"classBaseID\":\"c1\",\"classAdjustID\":\"a1\",\"gradeName\":\"三年级\",\"className\":\"一班\",\"courseName\":\"语文\",\"publicCourseID\":\"p1\"}]}]}");
         rig.reply("api/ApiLoginApi/GetClassGroupUserInfo", "{\"error\":0,\"data\":[{\"groupName\":\"三年级一班\",\"userNum\":\"3\",\"employeeList\":["
                 + "{\"fristPy\":\"L\",\"userList\":[{\"userID\":\"s1\",\"employeeName\":\"李明\"},{\"userID\":\"s2\",\"employeeName\":\"刘洋\"}]},"
                 + "{\"fristPy\":\"Z\",\"userList\":[{\"userID\":\"s3\",\"employeeName\":\"张华\"}]}]}]}");
@@ -118,13 +115,7 @@ public class GroupPickerTest {
 
     @Test
     public void newGroupIsSavedAndGoesBackToThePublishScreen() throws Exception {
-        JAnnualCourseBean.JCourseBean course = new JAnnualCourseBean.JCourseBean();
-        course.setClassBaseID("c1");
-        course.setClassName("一班");
-        course.setPublicCourseID("p1");
-        course.setCourseName("语文");
-        Intent start = new Intent().putParcelableArrayListExtra(HomeWorkFragment.KEY_COURSES, Lists.newArrayList(course));
-        final YPublishJobActivity publish = Robolectric.buildActivity(YPublishJobActivity.class, start.putExtra("data", course)).setup().get();
+        final YPublishJobActivity publish = rig.openPublish();
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

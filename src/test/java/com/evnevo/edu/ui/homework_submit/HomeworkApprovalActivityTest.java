@@ -15,10 +15,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -26,8 +24,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A teacher reviews a student's homework in the feedback pager, started as the details screen
- * does (id, students, index): the student's answers load from SearchStuHwRs, the homework is
+ * A teacher reviews a student's homework in the feedback pager, from the homework tab's homework
+ * and a student in its details: the student's answers load from SearchStuHwRs, the homework is
  * marked checked (CheckHomeWork), and an answer's edit icon opens the correcting screen for it; an
  * empty comment gets the screen's message and sends nothing.
  */
@@ -48,17 +46,7 @@ public class HomeworkApprovalActivityTest {
                 + "\"comments\":\"\",\"rsList\":[],\"commentRs\":[]}]}");
         rig.reply("api/ApiHomeWork/CheckHomeWork", "{\"error\":0}");
 
-        JHomeWorkDetailsBean.DataBean.UserListBean student = new JHomeWorkDetailsBean.DataBean.UserListBean();
-        student.setUserID("s1");
-        student.setEmpName("李雷");
-        student.setIsComplete(1);
-        ArrayList<JHomeWorkDetailsBean.DataBean.UserListBean> students = new ArrayList<>();
-        students.add(student);
-        Intent intent = new Intent();
-        intent.putExtra("id", "hw1");
-        intent.putParcelableArrayListExtra("data", students);
-        intent.putExtra("index", 0);
-        activity = Robolectric.buildActivity(HomeworkApprovalActivity.class, intent).setup().get();
+        activity = rig.openAnswers();
         rig.waitForRequest("api/ApiHomeWork/SearchStuHwRs");
     }
 

@@ -1,12 +1,11 @@
 package com.evnevo.edu.ui.homework_submit;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 
 import org.junit.After;
@@ -15,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -24,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A teacher writes the comment on one answer in the correcting screen, started as the feedback
- * pager starts it (stu, hwID, positionId, positionTitle): the comment goes to ModdifyComments for
+ * A teacher writes the comment on one answer in the correcting screen, which the pencil on a
+ * student's answer in the feedback pager opens: the comment goes to ModdifyComments for
  * that answer and the screen closes with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +48,14 @@ public class HomeworkCorrectActivityTest {
 
     @Test
     public void theCommentIsSentForTheAnswer() throws Exception {
-        JHomeWorkDetailsBean.DataBean.UserListBean student = new JHomeWorkDetailsBean.DataBean.UserListBean();
-        student.setUserID("s1");
-        student.setEmpName("李雷");
-        Intent intent = new Intent();
-        intent.putExtra("stu", student);
-        intent.putExtra("hwID", "hw1");
-        intent.putExtra("positionId", "fd1");
-        intent.putExtra("positionTitle", "第1次提交");
-        final HomeworkCorrectActivity activity = Robolectric.buildActivity(HomeworkCorrectActivity.class, intent).setup().get();
+        // the teacher's pencil on the student's answer in the feedback pager
+        rig.reply("api/ApiHomeWork/SearchStuHwRs", "{\"error\":0,\"isApproved\":0,\"fdList\":[{\"id\":\"fd1\",\"comments\":\"\",\"rsList\":[],\"commentRs\":[]}]}");
+        final HomeworkApprovalActivity answers = rig.openAnswers();
+        final RecyclerView list = (RecyclerView) answers.findViewById(R.id.recyclerView);
+        HomeworkTestRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        HomeworkTestRig.layout(list);
+        HomeworkTestRig.click(list.getChildAt(0).findViewById(R.id.editIcon));
+        final HomeworkCorrectActivity activity = HomeworkTestRig.follow(answers, HomeworkCorrectActivity.class);
         assertEquals("批改李雷的作业", ((TextView) activity.findViewById(R.id.homework_correct_stuName)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.edit_content)).setText("写得很好");

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevo.edu.R;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.homework_submit.nav.HomeworkDetailBean;
 
 import org.junit.After;
@@ -14,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A student opens handed-in homework ("id"): the details from SearchHomeWorkDetail show the
+ * A student opens handed-in homework from the homework tab: the details from SearchHomeWorkDetail show the
  * content over the student's answers, with the teacher's comment; 再次提交 opens the submit screen
  * with the homework.
  */
@@ -52,10 +52,11 @@ public class HomeworkDetailActivityTest {
 
     @Test
     public void detailsShowTheAnswersAndResubmitOpensTheSubmitScreen() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("id", "hw1");
-        final HomeworkDetailActivity activity = Robolectric.buildActivity(HomeworkDetailActivity.class, intent).setup().get();
-        rig.waitForRequest("api/ApiHomeWork/SearchHomeWorkDetail");
+        // the homework tab fetches the details of the tapped homework; with answers they open here
+        rig.homework(HomeworkTestRig.HW1);
+        MainActivity main = HomeworkTestRig.homeworkTab(R.id.recycler_view, 1);
+        HomeworkTestRig.click(((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0));
+        final HomeworkDetailActivity activity = HomeworkTestRig.follow(main, HomeworkDetailActivity.class);
         assertEquals("hw1", rig.request("api/ApiHomeWork/SearchHomeWorkDetail").field("id"));
         final RecyclerView answers = (RecyclerView) activity.findViewById(R.id.recyclerView);
         HomeworkTestRig.waitFor(new Callable<Boolean>() {

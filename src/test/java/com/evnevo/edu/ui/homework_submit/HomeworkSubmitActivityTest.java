@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.ui.JPhotoGridActivity;
-import com.evnevo.edu.ui.homework_submit.nav.HomeworkDetailBean;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.utils.JMD5Utils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,8 +31,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A student hands homework in from the submit screen, started as the homework list starts it
- * ("attch" = the homework, "id"): homework that needs no feedback is marked done through
+ * A student hands homework in from the submit screen, which a tap on homework in the homework tab
+ * opens with its details: homework that needs no feedback is marked done through
  * FinishHomeWorkFd; a photo picked from the album goes through the upload and with the homework;
  * homework that needs feedback and has none gets the screen's message.
  */
@@ -58,18 +56,14 @@ public class HomeworkSubmitActivityTest {
         rig.stop();
     }
 
-    private HomeworkSubmitActivity start(String needFeedback) {
-        HomeworkDetailBean.DataBean homework = new HomeworkDetailBean.DataBean();
-        homework.setId("hw1");
-        homework.setIsNeedStuFeedback(needFeedback);
-        homework.setCourseName("语文");
-        homework.setHomeworkContentText("背诵第三课");
-        homework.setSendTime("2026-12-16 08:00:00");
-        homework.setRsList(new ArrayList<JHomeWorkDetailsBean.DataBean.RsListBean>());
-        Intent intent = new Intent();
-        intent.putExtra("attch", homework);
-        intent.putExtra("id", "hw1");
-        return Robolectric.buildActivity(HomeworkSubmitActivity.class, intent).setup().get();
+    /** The student's homework tab, then the homework not yet handed in: the submit screen opens with its details. */
+    private HomeworkSubmitActivity start(String needFeedback) throws Exception {
+        rig.homework(HomeworkTestRig.HW1);
+        rig.reply("api/ApiHomeWork/SearchHomeWorkDetail", "{\"error\":0,\"data\":{\"id\":\"hw1\",\"courseName\":\"语文\","
+                + "\"isNeedStuFeedback\":\"" + needFeedback + "\",\"homeworkContentText\":\"背诵第三课\",\"rsList\":[],\"fdList\":[]}}");
+        MainActivity main = HomeworkTestRig.homeworkTab(R.id.recycler_view, 1);
+        HomeworkTestRig.click(((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0));
+        return HomeworkTestRig.follow(main, HomeworkSubmitActivity.class);
     }
 
     @Test
@@ -130,7 +124,7 @@ public class HomeworkSubmitActivityTest {
     }
 
     @Test
-    public void feedbackHomeworkWithNothingAddedGetsTheMessage() {
+    public void feedbackHomeworkWithNothingAddedGetsTheMessage() throws Exception {
         HomeworkSubmitActivity activity = start("1");
         HomeworkTestRig.click(activity.findViewById(R.id.btn_finish));
         assertEquals("该作业需要提交内容反馈，请添加内容后提交", HomeworkTestRig.latestToast());

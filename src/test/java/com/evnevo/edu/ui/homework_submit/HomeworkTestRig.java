@@ -1,7 +1,13 @@
 package com.evnevo.edu.ui.homework_submit;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.SubMenu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -9,16 +15,22 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.utils.JDBUtils;
+import com.zallalin.demo.task.activity.YPublishJobActivity;
+import com.zallalin.demo.task.activity.YTeacherJobDetailsActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +128,109 @@ public final class HomeworkTestRig {
         }
         TextView text = (TextView) toast.getView().findViewById(R.id.msg_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /** A homework row of the list: hw1, 背诵第三课 in 语文. */
+    public static final String HW1 = "{\"id\":\"hw1\",\"courseName\":\"语文\",\"homeworkContent\":\"背诵第三课\",\"sendTime\":\"2026-12-16 08:00:00\"}";
+
+    /** The account's courses (JSON objects), as SearchAnnualCourses gives them. */
+    public void courses(String... courses) throws IOException {
+        reply("api/ApiHomeWork/SearchAnnualCourses", "{\"error\":0,\"data\":[{\"annualName\":\"2026\",\"courses\":["
+                + String.join(",", courses) + "]}]}");
+    }
+
+    /** The homework tab's replies: the course 语文 of 一班, and the homework rows given (JSON objects). */
+    public void homework(String... rows) throws IOException {
+        courses("{\"courseName\":\"语文\",\"className\":\"一班\",\"classBaseID\":\"c1\",\"publicCourseID\":\"p1\",\"classCourseID\":\"cc1\"}");
+        reply("api/ApiHomeWork/SearchHomeWorkList", "{\"error\":0,\"count\":" + rows.length + ",\"data\":["
+                + String.join(",", rows) + "]}");
+    }
+
+    /**
+     * A teacher's way to publish homework: the homework tab, with none published yet, offers
+     * 布置作业 for the courses replied (see courses).
+     */
+    public YPublishJobActivity openPublish() throws Exception {
+        reply("api/ApiHomeWork/SearchHomeWorkList", "{\"error\":0,\"count\":0,\"data\":[]}");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.lyt_tab_homework));
+        waitFor(() -> main.findViewById(R.id.not_homework).getVisibility() == View.VISIBLE);
+        click(main.findViewById(R.id.tv_set_homework));
+        return follow(main, YPublishJobActivity.class);
+    }
+
+    /**
+     * The stored account's main screen with its homework tab tapped, once the tab has built its
+     * list (listId: R.id.list for a teacher, R.id.recycler_view for a student) and shows the rows.
+     */
+    public static MainActivity homeworkTab(final int listId, final int rows) throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.lyt_tab_homework));
+        waitFor(() -> {
+            RecyclerView list = (RecyclerView) main.findViewById(listId);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+        });
+        frame();
+        return main;
+    }
+
+    /** The stored account's main screen, its homework tab tapped, then the entry title of the tab's menu (更多), which opens cls. */
+    public static <T extends Activity> T homeworkMenu(String title, Class<T> cls) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.lyt_tab_homework));
+        SubMenu more = shadowOf(main).getOptionsMenu().getItem(0).getSubMenu();
+        for (int i = 0; i < more.size(); i++) {
+            if (title.contentEquals(more.getItem(i).getTitle())) shadowOf(main).clickMenuItem(more.getItem(i).getItemId());
+        }
+        return follow(main, cls);
+    }
+
+    /** Waits until from starts a screen, which must be cls, and opens it with the started intent. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /**
+     * A teacher's way to a student's answers: the homework tab's homework hw1 opens its details,
+     * where 李雷 (s1), who handed it in, opens his answers.
+     */
+    public HomeworkApprovalActivity openAnswers() throws Exception {
+        homework(HW1);
+        reply("api/ApiHomeWork/SearchHomeWorkDetail", "{\"error\":0,\"data\":{\"id\":\"hw1\",\"courseName\":\"语文\","
+                + "\"homeworkContentText\":\"背诵第三课\",\"rsList\":[],\"userList\":[{\"userID\":\"s1\",\"empName\":\"李雷\",\"isComplete\":1}]}}");
+        MainActivity main = homeworkTab(R.id.list, 1);
+        click(((RecyclerView) main.findViewById(R.id.list)).getChildAt(0));
+        final YTeacherJobDetailsActivity details = follow(main, YTeacherJobDetailsActivity.class);
+        waitFor(() -> ((TabLayout) details.findViewById(R.id.teacher_job_tabs)).getTabCount() == 2);
+        click(findList(details.findViewById(R.id.teacher_job_viewpager), "李雷").getChildAt(0));
+        return follow(details, HomeworkApprovalActivity.class);
+    }
+
+    /** The list under root whose first row names the student, once a frame has laid the lists out. */
+    public static RecyclerView findList(View root, String name) {
+        frame();
+        return listNaming(root, name);
+    }
+
+    private static RecyclerView listNaming(View root, String name) {
+        if (root instanceof RecyclerView && ((ViewGroup) root).getChildCount() > 0) {
+            TextView row = (TextView) ((ViewGroup) root).getChildAt(0).findViewById(R.id.txt_student_name);
+            if (row != null && name.contentEquals(row.getText())) return (RecyclerView) root;
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = listNaming(((ViewGroup) root).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper through the next frames, which lay the windows out as a phone draws them. */
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Lays a list out at phone size so its rows exist as child views. */

@@ -11,8 +11,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.P11TestSupport;
-import com.evnevo.edu.ui.resourcepush.bean.ElementRsBean;
+import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 import com.evnevo.edu.ui.resourcepush.bean.SptTopicBean;
 
 import org.junit.After;
@@ -22,10 +23,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -35,9 +36,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The teacher's resource push: pushing the chosen resources to a class (ResourcePushActivity, as
- * the resource home opens it), a push with no class chosen getting the code's message, the push
- * history (ResPushHistoryActivity), and the outdoors lessons by category (OutdoorsActivity).
+ * The teacher's resource push: pushing the resources added on the resource home to a class
+ * (ResourcePushActivity), a push with no class chosen getting the code's message, the push
+ * history (ResPushHistoryActivity); the student's outdoors lessons by category (OutdoorsActivity),
+ * a topic's detail and the resource search, from the student's resource tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcePushJobsTest {
@@ -47,6 +49,8 @@ public class ResourcePushJobsTest {
     private static final String HISTORY = "api/ApiResource/SearchPushRecords";
     private static final String CATEGORY = "api/ApiResource/GetSptCategory";
     private static final String TOPICS = "api/ApiResource/SearchSptTopicList";
+    private static final String TOPICS_REPLY = "{\"error\":0,\"data\":[{\"id\":\"s1\",\"topicName\":\"认识银杏\",\"empName\":\"刘老师\","
+            + "\"demandNum\":\"12\",\"remark\":\"秋天的银杏\",\"coverPath\":\"\"}]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -65,20 +69,42 @@ public class ResourcePushJobsTest {
         server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
     }
 
-    private static ElementRsBean.DataBean resource(String id, String name, double wealth) {
-        ElementRsBean.DataBean bean = new ElementRsBean.DataBean();
-        bean.setId(id);
-        bean.setCustomFileName(name);
-        bean.setFormat("mp4");
-        bean.setWealthValue(wealth);
-        return bean;
+    /**
+     * The teacher's resource home with two resources of the chosen unit, both added to the push
+     * list; its push button opens the push screen with them. replies: further paths and replies.
+     */
+    private ResourcePushActivity openPush(String... replies) throws Exception {
+        List<String> all = Lists.newArrayList(replies);
+        Collections.addAll(all, TeaResourceHomeJobTest.BASE, TeaResourceHomeJobTest.BASE_REPLY, TeaResourceHomeJobTest.RESOURCES,
+                "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"分数的意义\",\"format\":\"mp4\",\"wealthValue\":5},"
+                        + "{\"id\":\"r2\",\"customFileName\":\"分数的加法\",\"format\":\"mp4\",\"wealthValue\":10}]}");
+        serve(all.toArray(new String[0]));
+        MainActivity main = TeaResourceHomeJobTest.resourceTab();
+        P11TestSupport.click(TeaResourceHomeJobTest.row(main, "分数的意义").findViewById(R.id.add));
+        P11TestSupport.click(TeaResourceHomeJobTest.row(main, "分数的加法").findViewById(R.id.add));
+        P11TestSupport.click(main.findViewById(R.id.notifityLayout));
+        return HomeworkTestRig.follow(main, ResourcePushActivity.class);
     }
 
-    private ActivityController<ResourcePushActivity> openPush() {
-        ArrayList<ElementRsBean.DataBean> chosen = Lists.newArrayList(
-                resource("r1", "分数的意义", 5), resource("r2", "分数的加法", 10));
-        Intent intent = new Intent().putParcelableArrayListExtra("data", chosen);
-        return Robolectric.buildActivity(ResourcePushActivity.class, intent).setup();
+    /** The student's resource tab: the grade 三年级 (G3, S1) and its subject 数学 (MATH); replies: further paths and replies. */
+    private MainActivity openStudentTab(String... replies) throws Exception {
+        List<String> all = Lists.newArrayList(replies);
+        Collections.addAll(all, "api/ApiResource/StuMainPageDefaultData", "{\"error\":0,\"data\":{\"adUrls\":[],\"gradeData\":{"
+                + "\"gradeName\":\"三年级\",\"gradeCode\":\"G3\",\"sectionCode\":\"S1\",\"subjectList\":[{\"subjectCode\":\"MATH\","
+                + "\"subjectName\":\"数学\",\"catalogs\":[]}]}}}");
+        P11TestSupport.login("s1", 3, "unit1");
+        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), all.toArray(new String[0]));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        P11TestSupport.click(main.findViewById(R.id.lyt_tab_resourcepush));
+        P11TestSupport.waitForText(main, "数学");
+        return main;
+    }
+
+    /** The outdoors lessons, from the student's resource tab. */
+    private OutdoorsActivity openOutdoors(String... replies) throws Exception {
+        MainActivity main = openStudentTab(replies);
+        P11TestSupport.click(main.findViewById(R.id.outdoors));
+        return HomeworkTestRig.follow(main, OutdoorsActivity.class);
     }
 
     private static String lastToast() {
@@ -88,11 +114,9 @@ public class ResourcePushJobsTest {
 
     @Test
     public void theChosenResourcesArePushedToTheChosenClass() throws Exception {
-        serve(OBJECTS, "{\"error\":0,\"data\":[{\"id\":\"g1\",\"name\":\"一年级1班\",\"type\":\"1\"},"
+        final ResourcePushActivity activity = openPush(OBJECTS, "{\"error\":0,\"data\":[{\"id\":\"g1\",\"name\":\"一年级1班\",\"type\":\"1\"},"
                         + "{\"id\":\"g2\",\"name\":\"一年级2班\",\"type\":\"1\"}]}",
                 PUSH, "{\"error\":0,\"data\":{\"obtainIntegral\":\"15\",\"currentIntegral\":\"115\",\"rank\":[]}}");
-        ActivityController<ResourcePushActivity> controller = openPush();
-        final ResourcePushActivity activity = controller.get();
 
         P11TestSupport.waitForText(activity, "一年级1班");
         P11TestSupport.waitForText(activity, "分数的意义");
@@ -128,8 +152,7 @@ public class ResourcePushJobsTest {
 
     @Test
     public void pushingWithNoClassChosenGetsTheCodesMessage() throws Exception {
-        serve(OBJECTS, "{\"error\":0,\"data\":[{\"id\":\"g1\",\"name\":\"一年级1班\",\"type\":\"1\"}]}");
-        final ResourcePushActivity activity = openPush().get();
+        final ResourcePushActivity activity = openPush(OBJECTS, "{\"error\":0,\"data\":[{\"id\":\"g1\",\"name\":\"一年级1班\",\"type\":\"1\"}]}");
         P11TestSupport.waitForText(activity, "一年级1班");
 
         P11TestSupport.click(activity.findViewById(R.id.btn_push));
@@ -143,8 +166,13 @@ public class ResourcePushJobsTest {
     public void theHistoryListsPastPushes() throws Exception {
         serve(HISTORY, "{\"error\":0,\"data\":[{\"pushDate\":\"2020-05-06 09:30\","
                 + "\"groups\":[{\"name\":\"一年级1班\"},{\"name\":\"一年级2班\"}],"
-                + "\"files\":[{\"customFileName\":\"分数的意义\"},{\"customFileName\":\"分数的加法\"}]}]}");
-        final ResPushHistoryActivity activity = Robolectric.buildActivity(ResPushHistoryActivity.class).setup().get();
+                + "\"files\":[{\"customFileName\":\"分数的意义\"},{\"customFileName\":\"分数的加法\"}]}]}",
+                TeaResourceHomeJobTest.BASE, TeaResourceHomeJobTest.BASE_REPLY);
+        // the resource home's history button
+        MainActivity main = TeaResourceHomeJobTest.resourceTab();
+        P11TestSupport.waitForText(main, "推送记录");
+        P11TestSupport.click(main.findViewById(R.id.pushRecord));
+        final ResPushHistoryActivity activity = HomeworkTestRig.follow(main, ResPushHistoryActivity.class);
 
         P11TestSupport.waitForText(activity, "2020-05-06 09:30");
         P11TestSupport.waitForText(activity, "分数的意义、分数的加法");
@@ -168,14 +196,8 @@ public class ResourcePushJobsTest {
 
     @Test
     public void outdoorsShowsACategoryPerTabAndItsTopics() throws Exception {
-        serve(CATEGORY, "{\"error\":0,\"data\":[{\"id\":\"k1\",\"categoryName\":\"植物\"},"
-                        + "{\"id\":\"k2\",\"categoryName\":\"动物\"}]}",
-                TOPICS, "{\"error\":0,\"data\":[{\"id\":\"s1\",\"topicName\":\"认识银杏\",\"empName\":\"刘老师\","
-                        + "\"coverPath\":\"\"}]}");
-        // As StudyFragment2's outdoors button opens it: the student's grade, section and subject.
-        Intent intent = new Intent().putExtra("gradeCode", "G3").putExtra("sectionCode", "S1")
-                .putExtra("subjectCode", "MATH");
-        final OutdoorsActivity activity = Robolectric.buildActivity(OutdoorsActivity.class, intent).setup().get();
+        final OutdoorsActivity activity = openOutdoors(CATEGORY, "{\"error\":0,\"data\":[{\"id\":\"k1\",\"categoryName\":\"植物\"},"
+                        + "{\"id\":\"k2\",\"categoryName\":\"动物\"}]}", TOPICS, TOPICS_REPLY);
 
         P11TestSupport.waitForText(activity, "植物");
         P11TestSupport.waitForText(activity, "动物");
@@ -210,15 +232,15 @@ public class ResourcePushJobsTest {
 
     @Test
     public void aTopicsDetailShowsItsChaptersAndResources() throws Exception {
-        serve("api/ApiResource/SearchSptResource", "{\"error\":0,\"data\":[{\"chapterName\":\"第一课 银杏\","
+        // a topic of the outdoors lessons
+        OutdoorsActivity outdoors = openOutdoors(CATEGORY, "{\"error\":0,\"data\":[{\"id\":\"k1\",\"categoryName\":\"植物\"}]}",
+                TOPICS, TOPICS_REPLY, "api/ApiResource/SearchSptResource", "{\"error\":0,\"data\":[{\"chapterName\":\"第一课 银杏\","
                 + "\"rsList\":[{\"id\":\"e1\",\"customFileName\":\"银杏叶标本制作\",\"format\":\"pdf\","
                 + "\"filePath\":\"${host}files/yx.pdf\"}]}]}");
-        // The topic as the outdoors list hands it on.
-        SptTopicBean.DataBean topic = new com.google.gson.Gson().fromJson("{\"id\":\"s1\",\"topicName\":\"认识银杏\","
-                + "\"empName\":\"刘老师\",\"demandNum\":\"12\",\"remark\":\"秋天的银杏\",\"coverPath\":\"\"}",
-                SptTopicBean.DataBean.class);
-        CategoryDetailActivity activity = Robolectric.buildActivity(CategoryDetailActivity.class,
-                new Intent().putExtra("data", topic)).setup().get();
+        P11TestSupport.waitForText(outdoors, "认识银杏");
+        View topic = P11TestSupport.viewWithText(outdoors.getWindow().getDecorView(), "认识银杏");
+        P11TestSupport.click(((View) topic.getParent()).findViewById(R.id.content_layout));
+        CategoryDetailActivity activity = HomeworkTestRig.follow(outdoors, CategoryDetailActivity.class);
 
         P11TestSupport.waitForText(activity, "认识银杏");
         P11TestSupport.waitForText(activity, "12人已学习");
@@ -231,9 +253,12 @@ public class ResourcePushJobsTest {
 
     @Test
     public void theResourceSearchFindsResourcesByKeyword() throws Exception {
-        serve("api/ApiResource/SearchResource", "{\"error\":0,\"data\":[{\"id\":\"r3\",\"customFileName\":\"小数的意义\","
-                + "\"empName\":\"赵老师\",\"browseNum\":2,\"format\":\"pdf\",\"filePath\":\"${host}files/xs.pdf\"}]}");
-        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // the student's resource tab's search box
+        MainActivity main = openStudentTab("api/ApiResource/SearchResource", "{\"error\":0,\"data\":[{\"id\":\"r3\","
+                + "\"customFileName\":\"小数的意义\",\"empName\":\"赵老师\",\"browseNum\":2,\"format\":\"pdf\","
+                + "\"filePath\":\"${host}files/xs.pdf\"}]}");
+        P11TestSupport.click(main.findViewById(R.id.editText));
+        final SearchActivity activity = HomeworkTestRig.follow(main, SearchActivity.class);
 
         ((android.widget.EditText) activity.findViewById(R.id.editText)).setText("小数");
         P11TestSupport.waitFor("the search", new Callable<Boolean>() {

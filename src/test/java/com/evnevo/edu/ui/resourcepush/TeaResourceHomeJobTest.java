@@ -35,8 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeaResourceHomeJobTest {
 
-    private static final String BASE = "api/ApiResource/TchMainPageBaseData";
-    private static final String RESOURCES = "api/ApiResource/SearchTchMainPageRs";
+    static final String BASE = "api/ApiResource/TchMainPageBaseData";
+    static final String RESOURCES = "api/ApiResource/SearchTchMainPageRs";
+    /** The teacher's score and rank, and the book 三年级数学人教版 with its unit 分数 chosen. */
+    static final String BASE_REPLY = "{\"error\":0,\"data\":{\"level\":\"青铜\",\"rank\":\"3\",\"totalScore\":\"120\","
+            + "\"rankUrl\":\"${host}Views/rank\",\"catalogDatas\":[{\"gradeName\":\"三年级\","
+            + "\"subjectName\":\"数学\",\"booksName\":\"人教版\",\"subjectCode\":\"MATH\","
+            + "\"sectionCode\":\"S1\",\"booksCode\":\"B1\",\"materialCode\":\"M1\",\"catalogs\":["
+            + "{\"catalogName\":\"第一单元\",\"childCatalogs\":[{\"catalogName\":\"分数\",\"id\":\"cc1\","
+            + "\"isBSCatalog\":1,\"isSelect\":1}]}]}]}}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -52,22 +59,32 @@ public class TeaResourceHomeJobTest {
 
     private MainActivity openResourceTab(String... replies) throws Exception {
         P11TestSupport.login("t1", 2, "unit1");
-        RoleUtils.setShowTchResource(true);
         server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
+        return resourceTab();
+    }
+
+    /** The main screen of the signed-in teacher whose account shows teaching resources, its resource tab tapped. */
+    static MainActivity resourceTab() {
+        RoleUtils.setShowTchResource(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         P11TestSupport.click(activity.findViewById(R.id.lyt_tab_resourcepush));
         return activity;
     }
 
+    /** The row of the resource list showing name, once it shows. */
+    static View row(MainActivity activity, String name) throws Exception {
+        P11TestSupport.waitForText(activity, name);
+        View row = P11TestSupport.viewWithText(activity.findViewById(R.id.recyclerView), name);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     @Test
     public void theHomeShowsTheTeachersBookUnitsAndResources() throws Exception {
         final MainActivity activity = openResourceTab(
-                BASE, "{\"error\":0,\"data\":{\"level\":\"青铜\",\"rank\":\"3\",\"totalScore\":\"120\","
-                        + "\"rankUrl\":\"${host}Views/rank\",\"catalogDatas\":[{\"gradeName\":\"三年级\","
-                        + "\"subjectName\":\"数学\",\"booksName\":\"人教版\",\"subjectCode\":\"MATH\","
-                        + "\"sectionCode\":\"S1\",\"booksCode\":\"B1\",\"materialCode\":\"M1\",\"catalogs\":["
-                        + "{\"catalogName\":\"第一单元\",\"childCatalogs\":[{\"catalogName\":\"分数\",\"id\":\"cc1\","
-                        + "\"isBSCatalog\":1,\"isSelect\":1}]}]}]}}",
+                BASE, BASE_REPLY,
                 RESOURCES, "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"分数的意义\","
                         + "\"empName\":\"王老师\",\"browseNum\":7,\"format\":\"pdf\","
                         + "\"filePath\":\"${host}files/fs.pdf\"}]}");
@@ -92,11 +109,7 @@ public class TeaResourceHomeJobTest {
         assertEquals(ResPushHistoryActivity.class.getName(), next.getComponent().getClassName());
 
         // Adding the resource counts it on the push button, which then opens the push screen with it.
-        View row = P11TestSupport.viewWithText(activity.findViewById(R.id.recyclerView), "分数的意义");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        P11TestSupport.click(row.findViewById(R.id.add));
+        P11TestSupport.click(row(activity, "分数的意义").findViewById(R.id.add));
         P11TestSupport.waitForText(activity, "1");
         P11TestSupport.click(activity.findViewById(R.id.notifityLayout));
         next = shadowOf(activity).getNextStartedActivity();

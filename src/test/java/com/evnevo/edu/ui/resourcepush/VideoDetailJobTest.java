@@ -1,17 +1,16 @@
 package com.evnevo.edu.ui.resourcepush;
 
-import android.content.Intent;
-
+import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.P11TestSupport;
-import com.evnevo.edu.ui.resourcepush.bean.ElementRsBean;
+import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -20,7 +19,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The video detail (VideoDetailActivity, opened for a video resource from the resource lists):
+ * The video detail (VideoDetailActivity, opened for a video resource of the teacher's resource home):
  * the video's title, source, uploader and date under the player, and the related videos from the
  * platform.
  */
@@ -48,20 +47,16 @@ public class VideoDetailJobTest {
         Files.write(new File(files, "fs.mp4").toPath(), new byte[]{0, 0, 0, 24});
         server = P11TestSupport.startServer(folder.newFolder("data"), files, RELATED,
                 "{\"error\":0,\"data\":[{\"id\":\"r9\",\"customFileName\":\"分数的比较\",\"empName\":\"王老师\","
-                        + "\"browseNum\":5,\"format\":\"pdf\",\"filePath\":\"${host}files/bj.pdf\"}]}");
-        ElementRsBean.DataBean video = new ElementRsBean.DataBean();
-        video.setId("r1");
-        video.setCustomFileName("分数的意义");
-        video.setFormat("mp4");
-        video.setFilePath(server.url() + "files/fs.mp4");
-        video.setUnitName("实验小学");
-        video.setEmpName("王老师");
-        video.setReleaseTime("2020-05-06 09:30:00");
-        video.setType(1);
+                        + "\"browseNum\":5,\"format\":\"pdf\",\"filePath\":\"${host}files/bj.pdf\"}]}",
+                TeaResourceHomeJobTest.BASE, TeaResourceHomeJobTest.BASE_REPLY, TeaResourceHomeJobTest.RESOURCES,
+                "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"分数的意义\",\"format\":\".mp4\","
+                        + "\"filePath\":\"${host}files/fs.mp4\",\"unitName\":\"实验小学\",\"empName\":\"王老师\","
+                        + "\"releaseTime\":\"2020-05-06 09:30:00\",\"type\":1}]}");
 
-        // As the lists open it: the resource under "data".
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
-                new Intent().putExtra("data", video)).setup().get();
+        // a video of the teacher's resource home, tapped
+        MainActivity main = TeaResourceHomeJobTest.resourceTab();
+        P11TestSupport.click(TeaResourceHomeJobTest.row(main, "分数的意义").findViewById(R.id.content_layout));
+        VideoDetailActivity activity = HomeworkTestRig.follow(main, VideoDetailActivity.class);
 
         P11TestSupport.waitForText(activity, "分数的意义");
         P11TestSupport.waitForText(activity, "实验小学");

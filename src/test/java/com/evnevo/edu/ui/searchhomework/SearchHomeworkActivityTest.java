@@ -53,7 +53,7 @@ public class SearchHomeworkActivityTest {
         rig.reply("api/ApiHomeWork/SearchHomeWorkList", "{\"error\":0,\"count\":1,\"data\":[{\"id\":\"hw7\","
                 + "\"courseName\":\"语文\",\"className\":\"一班\",\"homeworkContent\":\"写一篇作文\","
                 + "\"sendTime\":\"2026-12-15 08:00:00\",\"handCount\":30,\"finishHandCount\":27}]}");
-        final SearchHomeworkActivity activity = Robolectric.buildActivity(SearchHomeworkActivity.class).setup().get();
+        final SearchHomeworkActivity activity = HomeworkTestRig.homeworkMenu("搜索作业", SearchHomeworkActivity.class);
         ((EditText) activity.findViewById(R.id.edit_search_homework)).setText("作文");
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override

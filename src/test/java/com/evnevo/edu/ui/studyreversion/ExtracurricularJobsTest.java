@@ -1,10 +1,13 @@
 package com.evnevo.edu.ui.studyreversion;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 import com.evnevo.edu.ui.YSpecialTopicRsActivity;
 import com.evnevo.edu.ui.YSpecialTopicRsSearchActivity;
 import com.evnevo.edu.ui.studyreversion.extracurricular.MExtracurricularActivity;
@@ -17,6 +20,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,6 +52,29 @@ public class ExtracurricularJobsTest {
         }
     }
 
+    /**
+     * The student's study tab, whose course 课外 (type 1) opens the extracurricular resources: one
+     * recommended resource and a topic of 科技; more: further paths and replies.
+     */
+    private MExtracurricularActivity openExtracurricular(String... more) throws Exception {
+        List<String> replies = new ArrayList<>(Arrays.asList(more));
+        Collections.addAll(replies, "api/ApiResource/GetGradeByUser", "{\"error\":0,\"data\":[{\"id\":\"gr3\",\"gradeName\":\"三年级\",\"currentGrade\":true}]}",
+                "api/ApiResource/MainPage5", "{\"error\":0,\"data\":{\"adUrls\":[],\"synClassCourses\":["
+                        + "{\"id\":\"c1\",\"name\":\"语文\",\"type\":0,\"keywords\":[]},{\"id\":\"c2\",\"name\":\"课外\",\"type\":1}]}}",
+                "api/ApiResource/SearchMainPageRs", "{\"error\":0,\"data\":[]}",
+                "api/ApiResource/GetResourcesPage2", "{\"error\":0,\"data\":{\"adUrls\":[],"
+                        + "\"resources\":[{\"id\":\"r1\",\"customFileName\":\"趣味科学实验\",\"format\":\"pdf\","
+                        + "\"browseNum\":12,\"filePath\":\"${host}files/a.pdf\",\"type\":\"1\"}],"
+                        + "\"specialTopics\":[{\"id\":\"sp1\",\"topicName\":\"航天\",\"categoryName\":\"科技\","
+                        + "\"coverPath\":\"\"}]}}");
+        serve(replies.toArray(new String[0]));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        P11TestSupport.click(main.findViewById(R.id.lyt_tab_study));
+        P11TestSupport.waitForText(main, "课外");
+        P11TestSupport.click((View) P11TestSupport.viewWithText(main.getWindow().getDecorView(), "课外").getParent());
+        return HomeworkTestRig.follow(main, MExtracurricularActivity.class);
+    }
+
     private void serve(String... replies) throws Exception {
         P11TestSupport.login("s1", 3, "unit1");
         server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
@@ -51,13 +82,7 @@ public class ExtracurricularJobsTest {
 
     @Test
     public void recommendedResourcesShowAndATopicOpensItsResources() throws Exception {
-        serve("api/ApiResource/GetResourcesPage2", "{\"error\":0,\"data\":{\"adUrls\":[],"
-                + "\"resources\":[{\"id\":\"r1\",\"customFileName\":\"趣味科学实验\",\"format\":\"pdf\","
-                + "\"browseNum\":12,\"filePath\":\"${host}files/a.pdf\",\"type\":\"1\"}],"
-                + "\"specialTopics\":[{\"id\":\"sp1\",\"topicName\":\"航天\",\"categoryName\":\"科技\","
-                + "\"coverPath\":\"\"}]}}");
-        final MExtracurricularActivity activity = Robolectric.buildActivity(MExtracurricularActivity.class)
-                .setup().get();
+        final MExtracurricularActivity activity = openExtracurricular();
 
         P11TestSupport.waitForText(activity, "趣味科学实验");
         P11TestSupport.waitForText(activity, "12人观看");
@@ -72,11 +97,12 @@ public class ExtracurricularJobsTest {
 
     @Test
     public void aSpecialTopicListsItsResources() throws Exception {
-        serve("api/ApiResource/GetResourcesBySpt", "{\"error\":0,\"data\":[{\"id\":\"x1\","
-                + "\"customFileName\":\"火箭是怎样飞上天的\",\"format\":\"mp4\",\"browseNum\":4,"
-                + "\"releaseTime\":\"2020-04-01\"}]}");
-        Intent intent = new Intent().putExtra("title", "科技").putExtra("data", "sp1");
-        SpecialTopicsActivity activity = Robolectric.buildActivity(SpecialTopicsActivity.class, intent).setup().get();
+        MExtracurricularActivity extracurricular = openExtracurricular("api/ApiResource/GetResourcesBySpt",
+                "{\"error\":0,\"data\":[{\"id\":\"x1\",\"customFileName\":\"火箭是怎样飞上天的\",\"format\":\"mp4\","
+                        + "\"browseNum\":4,\"releaseTime\":\"2020-04-01\"}]}");
+        P11TestSupport.waitForText(extracurricular, "趣味科学实验");
+        P11TestSupport.click(extracurricular.findViewById(R.id.icon_special));
+        SpecialTopicsActivity activity = HomeworkTestRig.follow(extracurricular, SpecialTopicsActivity.class);
 
         P11TestSupport.waitForText(activity, "火箭是怎样飞上天的");
         P11TestSupport.waitForText(activity, "4人已学习");

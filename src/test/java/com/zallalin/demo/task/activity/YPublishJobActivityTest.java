@@ -8,16 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
-import com.evnevo.edu.fragment.HomeWorkFragment;
-import com.evnevo.edu.module.bean.GroupListBean;
-import com.evnevo.edu.module.bean.JAnnualCourseBean;
 import com.evnevo.edu.module.bean.JHomeWorkBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.ui.JEduMomentRecordActivity;
 import com.evnevo.edu.ui.JPhotoGridActivity;
 import com.evnevo.edu.ui.chooseresource.HomeworkChooseResourceActivity;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.zallalin.demo.task.activity.adapter.YPublishJobItemAdapter;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
@@ -31,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,8 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A teacher publishes homework the way the homework tab starts the screen: the classes of the
- * chosen course, the content, then 发布; the homework goes to SendHomeWork2 and the new homework
+ * A teacher publishes homework from the homework tab's 布置作业: the classes of the first course, the content, then 发布; the homework goes to SendHomeWork2 and the new homework
  * comes back to the tab. Missing classes or content get the screen's message and send nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +50,9 @@ public class YPublishJobActivityTest {
     private HomeworkTestRig rig;
     private YPublishJobActivity activity;
 
-    private static JAnnualCourseBean.JCourseBean course(String classId, String className, String courseId, String courseName) {
-        JAnnualCourseBean.JCourseBean course = new JAnnualCourseBean.JCourseBean();
-        course.setClassBaseID(classId);
-        course.setClassName(className);
-        course.setPublicCourseID(courseId);
-        course.setCourseName(courseName);
-        course.setClassCourseID("cc-" + classId + "-" + courseId);
-        return course;
+    private static String course(String classId, String className, String courseId, String courseName) {
+        return "{\"classBaseID\":\"" + classId + "\",\"className\":\"" + className + "\",\"publicCourseID\":\"" + courseId
+                + "\",\"courseName\":\"" + courseName + "\",\"classCourseID\":\"cc-" + classId + "-" + courseId + "\"}";
     }
 
     @Before
@@ -75,14 +63,8 @@ public class YPublishJobActivityTest {
                 + "\"className\":\"一班\",\"classBaseID\":\"c1\",\"publicCourseID\":\"p1\",\"homeworkContent\":\"背诵第三课\"}]}");
         rig.reply("api/ApiHomeWork/SearchHwCustomGroup", "{\"error\":0,\"data\":[{\"groupID\":\"grp1\",\"groupName\":\"朗读小组\",\"userCount\":\"5\"}]}");
 
-        ArrayList<JAnnualCourseBean.JCourseBean> courses = new ArrayList<>();
-        courses.add(course("c1", "一班", "p1", "语文"));
-        courses.add(course("c2", "二班", "p1", "语文"));
-        courses.add(course("c1", "一班", "p2", "数学"));
-        Intent intent = new Intent();
-        intent.putParcelableArrayListExtra(HomeWorkFragment.KEY_COURSES, courses);
-        intent.putExtra("data", courses.get(0));
-        activity = Robolectric.buildActivity(YPublishJobActivity.class, intent).setup().get();
+        rig.courses(course("c1", "一班", "p1", "语文"), course("c2", "二班", "p1", "语文"), course("c1", "一班", "p2", "数学"));
+        activity = rig.openPublish();
         // the teacher's own groups follow the classes once they have loaded
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override

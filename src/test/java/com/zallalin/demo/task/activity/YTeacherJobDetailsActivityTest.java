@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
+import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.homework_submit.HomeworkApprovalActivity;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 
@@ -17,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A teacher opens one homework's details as the homework list does ("id"): the content from
+ * A teacher opens one homework's details from the homework tab: the content from
  * SearchHomeWorkDetail, then the students in two tabs, handed in and not yet; a handed-in student
  * opens the feedback pager at that student, and the not-yet tab offers the one-key reminder.
  */
@@ -57,10 +57,10 @@ public class YTeacherJobDetailsActivityTest {
 
     @Test
     public void detailsShowTheContentAndTheStudentsByState() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("id", "hw1");
-        final YTeacherJobDetailsActivity activity = Robolectric.buildActivity(YTeacherJobDetailsActivity.class, intent)
-                .setup().get();
+        rig.homework(HomeworkTestRig.HW1);
+        MainActivity main = HomeworkTestRig.homeworkTab(R.id.list, 1);
+        HomeworkTestRig.click(((RecyclerView) main.findViewById(R.id.list)).getChildAt(0));
+        final YTeacherJobDetailsActivity activity = HomeworkTestRig.follow(main, YTeacherJobDetailsActivity.class);
         final TabLayout tabs = (TabLayout) activity.findViewById(R.id.teacher_job_tabs);
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
@@ -74,7 +74,7 @@ public class YTeacherJobDetailsActivityTest {
         assertEquals("未完成(1)", tabs.getTabAt(1).getText().toString());
 
         // the handed-in tab lists 李雷; a tap opens the feedback pager at him
-        RecyclerView done = findList(activity.findViewById(R.id.teacher_job_viewpager), "李雷");
+        RecyclerView done = HomeworkTestRig.findList(activity.findViewById(R.id.teacher_job_viewpager), "李雷");
         HomeworkTestRig.click(done.getChildAt(0));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeworkApprovalActivity.class.getName(), next.getComponent().getClassName());
@@ -86,29 +86,5 @@ public class YTeacherJobDetailsActivityTest {
         // the not-yet tab shows the reminder bar
         tabs.getTabAt(1).select();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_teacher_job_detail_bottom).getVisibility());
-    }
-
-    /** The student list among the pager's pages whose first row names the student. */
-    private static RecyclerView findList(View pager, String name) {
-        HomeworkTestRig.layout(pager);
-        for (RecyclerView list : lists(pager)) {
-            HomeworkTestRig.layout(list);
-            if (list.getChildCount() > 0) {
-                TextView row = (TextView) list.getChildAt(0).findViewById(R.id.txt_student_name);
-                if (row != null && name.contentEquals(row.getText())) return list;
-            }
-        }
-        throw new AssertionError("no list shows " + name);
-    }
-
-    private static List<RecyclerView> lists(View root) {
-        List<RecyclerView> found = new java.util.ArrayList<>();
-        if (root instanceof RecyclerView) {
-            found.add((RecyclerView) root);
-        } else if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) found.addAll(lists(group.getChildAt(i)));
-        }
-        return found;
     }
 }

@@ -14,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -49,7 +48,7 @@ public class MSearchAttchFileActivityTest {
 
     @Test
     public void typedTextFindsTheAttachments() throws Exception {
-        final MSearchAttchFileActivity activity = Robolectric.buildActivity(MSearchAttchFileActivity.class).setup().get();
+        final MSearchAttchFileActivity activity = HomeworkTestRig.homeworkMenu("作业附件", MSearchAttchFileActivity.class);
         assertEquals("作业附件", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
         ((EditText) activity.findViewById(R.id.edit_search_homework)).setText("古诗");
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
