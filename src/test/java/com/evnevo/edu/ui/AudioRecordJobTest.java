@@ -55,7 +55,7 @@ public class AudioRecordJobTest {
         shadowOf(main).clickMenuItem(1);
         SendNotifiActivity notice = Robolectric.buildActivity(SendNotifiActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        P11TestSupport.click(notice.findViewById(R.id.voice));
+        P11TestSupport.click(notice.findViewById(R.id.publish_job_voice));
         activity = Robolectric.buildActivity(AudioRecordActivity.class,
                 shadowOf(notice).getNextStartedActivity()).setup().get();
         label = (TextView) activity.findViewById(R.id.voice_time);
