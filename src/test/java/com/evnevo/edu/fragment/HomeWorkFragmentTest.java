@@ -59,7 +59,7 @@ public class HomeWorkFragmentTest {
     @Test
     public void theListLoadsAndALongPressDeletesAHomework() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.gotoHomeWork();
+        main.findViewById(R.id.lyt_tab_homework).performClick();
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -61,7 +61,7 @@ public class StudentHomeworkMainFragmentTest {
     @Test
     public void theListLoadsAndOpenHomeworkGoesToTheSubmitScreen() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.gotoHomeWork();
+        main.findViewById(R.id.lyt_tab_homework).performClick();
         // the list exists once the courses have come and the tab has built its pages
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
@@ -96,7 +96,7 @@ public class StudentHomeworkMainFragmentTest {
         rig.reply("api/ApiResource/SearchStudyResource", "{\"error\":0,\"data\":[{\"empName\":\"王\",\"pushDate\":\"2026-12-15 09:00:00\","
                 + "\"rsList\":[{\"id\":\"r1\",\"customFileName\":\"古诗朗读\",\"empName\":\"王老师\",\"browseNum\":4,\"format\":\".mp3\"}]}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.gotoHomeWork();
+        main.findViewById(R.id.lyt_tab_homework).performClick();
         StudentHomeworkMainFragment found = null;
         for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof StudentHomeworkMainFragment) found = (StudentHomeworkMainFragment) fragment;
