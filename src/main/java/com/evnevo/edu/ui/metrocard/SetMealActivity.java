@@ -109,6 +109,16 @@ public class SetMealActivity extends JBaseHeaderActivity implements BaseQuickAda
         loadPackageInfo();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The success page (158) answers OK: the payment goes back to this screen's caller (101).
+        if (requestCode == 158 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+
     @OnClick(R.id.submit_btn)
     void onSubmit() {
         if (mAdapter.getSelectedList().size() <= 0) {

@@ -132,6 +132,10 @@ public class PaySuccessAndGuideTest {
         assertEquals(MetroCardInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+        // The packages screen hands the payment on to the card page, which reloads the card.
+        shadowOf(setMeal).receiveResult(activity.getIntent(), Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(setMeal).getResultCode());
+        assertTrue(setMeal.isFinishing());
     }
 
     @Test
