@@ -113,11 +113,9 @@ public class EduMomentJobsTest {
     }
 
     /** The class moments, opened from the main screen's my tab, its 班级圈 row. */
-    private JEduMomentActivity openTimeline() {
+    private JEduMomentActivity openTimeline() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(main.findViewById(R.id.lyt_tab_my));
-        P11TestSupport.click((View) P11TestSupport.viewWithText(main.getCurrentFragment().getView(), "班级圈").getParent());
-        return Robolectric.buildActivity(JEduMomentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(JEduMomentActivity.class, P11TestSupport.tapMyTabRow(main, "班级圈")).setup().get();
     }
 
     @Test

@@ -121,11 +121,8 @@ public class MomentDetailAndGrowthTest {
     }
 
     /** The main screen's my tab: taps the row showing text, returns the intent it starts. */
-    private static Intent openMyRow(String text) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(main.findViewById(R.id.lyt_tab_my));
-        P11TestSupport.click((View) P11TestSupport.viewWithText(main.getCurrentFragment().getView(), text).getParent());
-        return shadowOf(main).getNextStartedActivity();
+    private static Intent openMyRow(String text) throws Exception {
+        return P11TestSupport.tapMyTabRow(Robolectric.buildActivity(MainActivity.class).setup().get(), text);
     }
 
     /** The first row the list in activity shows, once it has at least rows. */

@@ -95,10 +95,8 @@ public class MomentPagesTest {
     public void myRecordsAskForTheUsersMoments() throws Exception {
         // The class moments (my tab, 班级圈): the user's own name in their header.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(main.findViewById(R.id.lyt_tab_my));
-        P11TestSupport.click((View) P11TestSupport.viewWithText(main.getCurrentFragment().getView(), "班级圈").getParent());
         final JEduMomentActivity timeline = Robolectric.buildActivity(JEduMomentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                P11TestSupport.tapMyTabRow(main, "班级圈")).setup().get();
         waitFor(() -> timeline.recyclerView.getChildCount() > 0);
         P11TestSupport.click(timeline.recyclerView.getChildAt(0).findViewById(R.id.txt_name));
         Activity activity = Robolectric.buildActivity(JEduMomentInfoActivity.class,

@@ -48,21 +48,7 @@ public class MyPageScreensTest {
 
     /** On the signed-in main screen, taps the my tab's row showing text; returns what it starts. */
     static Intent myTabRow(String text) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.lyt_tab_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View tab = main.getCurrentFragment().getView();
-        // The list lays out its rows once it has a size (a tall screen shows them all).
-        tab.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        tab.layout(0, 0, 480, 3000);
-        View row = P11TestSupport.viewWithText(tab, text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(main).getNextStartedActivity();
+        return MyPageJobsTest.openRow(Robolectric.buildActivity(MainActivity.class).setup().get(), text);
     }
 
     private static MAboutActivity about() {

@@ -1,11 +1,13 @@
 package com.evnevo.edu.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
@@ -111,6 +113,22 @@ public final class P11TestSupport {
                 return shownTexts(activity).contains(text);
             }
         });
+    }
+
+    /**
+     * On the signed-in main screen, taps the my tab, then its row showing text once it shows;
+     * returns the intent the tap starts.
+     */
+    public static Intent tapMyTabRow(final MainActivity main, final String text) throws Exception {
+        click(main.findViewById(R.id.lyt_tab_my));
+        final View tab = main.getCurrentFragment().getView();
+        waitFor("the " + text + " row", () -> viewWithText(tab, text) != null);
+        View row = viewWithText(tab, text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The shown view whose text is text, or null. */

@@ -51,10 +51,8 @@ public class VideoPlayerJobTest {
                         + "\"memoryContent\":\"运动会\",\"userID\":\"u2\",\"employeeName\":\"王老师\",\"createDate\":\"2026-12-01 10:00\","
                         + "\"dtMemoryResource\":[{\"id\":\"r1\",\"coverPath\":\"" + url + "\",\"fileName\":\"moment.mp4\"}]}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(main.findViewById(R.id.lyt_tab_my));
-        P11TestSupport.click((View) P11TestSupport.viewWithText(main.getCurrentFragment().getView(), "班级圈").getParent());
         final JEduMomentActivity timeline = Robolectric.buildActivity(JEduMomentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                P11TestSupport.tapMyTabRow(main, "班级圈")).setup().get();
         P11TestSupport.waitFor("the moment", () -> timeline.recyclerView.getChildCount() > 1);
         P11TestSupport.click(((ViewGroup) timeline.recyclerView.getChildAt(1).findViewById(R.id.pgv_gallery)).getChildAt(0));
         JVideoPlayerActivity activity = Robolectric.buildActivity(JVideoPlayerActivity.class,

@@ -51,10 +51,8 @@ public class VideoRecordJobTest {
                 "api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"dtMemory\":[]}}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(main.findViewById(R.id.lyt_tab_my));
-        P11TestSupport.click((View) P11TestSupport.viewWithText(main.getCurrentFragment().getView(), "班级圈").getParent());
         final JEduMomentActivity timeline = Robolectric.buildActivity(JEduMomentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                P11TestSupport.tapMyTabRow(main, "班级圈")).setup().get();
         P11TestSupport.waitFor("发布动态", () -> timeline.notHomework.getVisibility() == View.VISIBLE);
         P11TestSupport.click(timeline.findViewById(R.id.tv_set_homework));
         P11TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_video));

@@ -21,6 +21,7 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.P11TestSupport;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.junit.After;
@@ -95,16 +96,7 @@ public class MetroCardInfoTest {
     /** A signed-in student whose card is opened taps the my tab's 校园卡 row. */
     private MetroCardInfoActivity open() throws Exception {
         reply("/api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[],\"oneCardData\":{\"isShowOneCard\":1,\"oneCardState\":2}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.lyt_tab_my));
-        final View tab = main.getCurrentFragment().getView();
-        waitFor("the 校园卡 row", () -> findText(tab, "校园卡") != null);
-        View row = findText(tab, "校园卡");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        click(row);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = P11TestSupport.tapMyTabRow(Robolectric.buildActivity(MainActivity.class).setup().get(), "校园卡");
         assertEquals(MetroCardInfoActivity.class.getName(), intent.getComponent().getClassName());
         MetroCardInfoActivity activity = Robolectric.buildActivity(MetroCardInfoActivity.class, intent).setup().get();
         waitForRequests(INFO, 1);

@@ -18,6 +18,7 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.P11TestSupport;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.junit.After;
@@ -88,15 +89,7 @@ public class MetroCardJobsTest {
     private Intent tapCardRow(int state) throws Exception {
         card(state);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.lyt_tab_my));
-        final View tab = main.getCurrentFragment().getView();
-        waitFor("the 校园卡 row", () -> viewWithText(tab, "校园卡") != null);
-        View row = viewWithText(tab, "校园卡");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        click(row);
-        return shadowOf(main).getNextStartedActivity();
+        return P11TestSupport.tapMyTabRow(main, "校园卡");
     }
 
     /** My page's menu from the server: the card rows for the card in state. */

@@ -20,6 +20,7 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.P11TestSupport;
 import com.evnevo.edu.ui.smspay.MPaySuccessedActivity;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.wxapi.WXPayEntryActivity;
@@ -129,16 +130,8 @@ public class SetMealPaymentTest {
     private SetMealActivity openSetMeal() throws Exception {
         reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[],\"oneCardData\":{\"isShowOneCard\":1,\"oneCardState\":1}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.lyt_tab_my));
-        final View tab = main.getCurrentFragment().getView();
-        waitFor(() -> viewWithText(tab, "校园卡") != null);
-        View row = viewWithText(tab, "校园卡");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        click(row);
         final ToBeOpenActivity toBeOpen = Robolectric.buildActivity(ToBeOpenActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                P11TestSupport.tapMyTabRow(main, "校园卡")).setup().get();
         toBeOpen.findViewById(R.id.submit).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(toBeOpen).getNextStartedActivity()) != null);

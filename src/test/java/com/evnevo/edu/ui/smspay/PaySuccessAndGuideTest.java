@@ -21,6 +21,7 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.P11TestSupport;
 import com.evnevo.edu.ui.metrocard.MetroCardGuide1Activity;
 import com.evnevo.edu.ui.metrocard.MetroCardInfoActivity;
 import com.evnevo.edu.ui.metrocard.SetMealActivity;
@@ -103,15 +104,7 @@ public class PaySuccessAndGuideTest {
     @Test
     public void paidCardPackageShowsOrderAndOpensCard() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.lyt_tab_my));
-        final View tab = main.getCurrentFragment().getView();
-        waitFor("the 校园卡 row", () -> viewWithText(tab, "校园卡") != null);
-        View row = viewWithText(tab, "校园卡");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        click(row);
-        Activity card = Robolectric.buildActivity(MetroCardInfoActivity.class, next(main)).setup().get();
+        Activity card = Robolectric.buildActivity(MetroCardInfoActivity.class, P11TestSupport.tapMyTabRow(main, "校园卡")).setup().get();
         click(card.findViewById(R.id.renew));
         SetMealActivity setMeal = Robolectric.buildActivity(SetMealActivity.class, next(card)).setup().get();
         click(setMeal.findViewById(R.id.check_box));
