@@ -171,19 +171,9 @@ public class PlatformServer {
     public static PlatformServer start(int port, File data, File files, File log) throws IOException {
         final PlatformServer platform = new PlatformServer(port, data, files, log);
         platform.server.start();
-        platform.storageExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                platform.acceptFront();
-            }
-        });
+        platform.listen(platform.front, false);
         if (platform.storage != null) {
-            platform.storageExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    platform.acceptStorage();
-                }
-            });
+            platform.listen(platform.storage, true);
         }
         return platform;
     }
@@ -340,20 +330,33 @@ public class PlatformServer {
         }
     }
 
-    private void acceptFront() {
-        while (!front.isClosed()) {
-            try {
-                final Socket socket = front.accept();
-                storageExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        serveFront(socket);
+    /**
+     * Accepts connections on listener (the server's address, or the OSS bucket's) until it is
+     * closed, each served on a thread of its own.
+     */
+    private void listen(final ServerSocket listener, final boolean bucket) {
+        storageExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                while (!listener.isClosed()) {
+                    try {
+                        final Socket socket = listener.accept();
+                        storageExecutor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (bucket) {
+                                    serveStorage(socket);
+                                } else {
+                                    serveFront(socket);
+                                }
+                            }
+                        });
+                    } catch (IOException | RejectedExecutionException e) {
+                        return; // stopped
                     }
-                });
-            } catch (IOException | RejectedExecutionException e) {
-                return; // stopped
+                }
             }
-        }
+        });
     }
 
     /**
@@ -462,22 +465,6 @@ public class PlatformServer {
             }
         } catch (IOException e) {
             // one side closed
-        }
-    }
-
-    private void acceptStorage() {
-        while (!storage.isClosed()) {
-            try {
-                final Socket socket = storage.accept();
-                storageExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        serveStorage(socket);
-                    }
-                });
-            } catch (IOException | RejectedExecutionException e) {
-                return; // stopped
-            }
         }
     }
 
