@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.DiskFileBean;
-import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.filepicker.OfficeFilePickerActivity;
 import com.evnevo.edu.ui.media.MediaBean;
 import com.evnevo.edu.ui.office.OfficeTestRig;
@@ -31,8 +30,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
-import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
-import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +52,6 @@ public class OfficeFilePickerTest {
         OfficeTestRig.login("t1", 2);
         rig.reply("api/NetDisk/GetNetDistUseInfo", "{\"error\":0,\"data\":{\"total\":1024,\"used\":256}}");
         rig.reply("api/NetDisk/SearchMyDesk", list());
-        rig.reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[{\"fullName\":\"网盘\",\"iconPath\":\"\","
-                + "\"openType\":1,\"url\":\"netDisk\",\"hasNewIcon\":0}],\"oneCardData\":{\"isShowOneCard\":0}}");
     }
 
     @After
@@ -66,17 +61,7 @@ public class OfficeFilePickerTest {
 
     /** The main screen's my tab, its net disk row, then the disk's upload button. */
     private FileUploadActivity openUpload() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OfficeTestRig.click(main.findViewById(R.id.lyt_tab_my));
-        final View entries = main.getCurrentFragment().getView().findViewById(R.id.list);
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(entries, R.id.tv_text).contains("网盘");
-            }
-        });
-        OfficeTestRig.click(row(entries, R.id.tv_text, "网盘").findViewById(R.id.cl_clicl));
-        DiskActivity disk = Robolectric.buildActivity(DiskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        DiskActivity disk = DiskTestSupport.openDisk(rig);
         // storage was granted at the program's first start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OfficeTestRig.click(disk.findViewById(R.id.upload_func));
