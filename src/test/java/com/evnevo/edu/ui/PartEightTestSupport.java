@@ -1,5 +1,6 @@
 package com.evnevo.edu.ui;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -11,6 +12,7 @@ import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +80,16 @@ final class PartEightTestSupport {
         }
         TextView text = (TextView) toast.getView().findViewById(R.id.msg_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /** The service started last (App itself starts others first); the ones before it are dropped. */
+    static Intent lastStartedService() {
+        Intent service = null;
+        for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); started != null;
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            service = started;
+        }
+        return service;
     }
 
     /** Runs the main looper until the condition holds (replies arrive from the io thread). */

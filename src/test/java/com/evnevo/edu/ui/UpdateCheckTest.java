@@ -129,11 +129,7 @@ public class UpdateCheckTest {
         assertEquals(APKDownloadActivity.class.getName(), download.getComponent().getClassName());
         assertTrue(dialog.isFinishing());
         downloadScreen = Robolectric.buildActivity(APKDownloadActivity.class, download).setup();
-        Intent service = null;
-        for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); started != null;
-                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
-            service = started;
-        }
+        Intent service = PartEightTestSupport.lastStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
         // The network state broadcast (sticky on a device) starts the download on Wi-Fi.

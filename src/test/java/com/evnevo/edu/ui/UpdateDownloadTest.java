@@ -147,12 +147,7 @@ public class UpdateDownloadTest {
         assertEquals(DownloadApkActivity.class.getName(), next.getComponent().getClassName());
         final DownloadApkActivity download = open(DownloadApkActivity.class, next);
 
-        // App itself starts other services first; the download screen's is the last.
-        Intent service = null;
-        for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); started != null;
-                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
-            service = started;
-        }
+        Intent service = PartEightTestSupport.lastStartedService();
         assertEquals(DownloadApkService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownloadApkService.class, service).create().startCommand(0, 1);
         // The network state broadcast (sticky on a device) starts the download on Wi-Fi.
