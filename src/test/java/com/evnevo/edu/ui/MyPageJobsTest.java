@@ -105,6 +105,25 @@ public class MyPageJobsTest {
     }
 
     @Test
+    public void aboutIsReachedByScrollingTheTabOnTheDefaultScreen() throws Exception {
+        logIn("{\"userID\":\"t2\",\"userType\":2,\"empName\":\"李老师\"}");
+        reply(data, "api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.lyt_tab_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = main.getCurrentFragment().getView();
+        // The page scrolls to its end as a finger would take it; the rows there must be shown.
+        ((View) tab.findViewById(R.id.btn_logout).getParent().getParent()).scrollTo(0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View about = P11TestSupport.viewWithText(tab, "关于");
+        assertNotNull("关于 is not laid out", about);
+        assertTrue(about.getGlobalVisibleRect(new android.graphics.Rect()));
+        Intent intent = P11TestSupport.tapMyTabRow(main, "关于");
+        assertEquals("1.5.0.1", ((TextView) Robolectric.buildActivity(MAboutActivity.class, intent).setup().get()
+                .findViewById(R.id.version)).getText().toString());
+    }
+
+    @Test
     public void ownInformationIsEditedAndSaved() throws Exception {
         logIn("{\"userID\":\"t2\",\"userType\":2,\"empName\":\"李老师\",\"email\":\"\",\"token\":\"tk\"}");
         reply(data, "api/ApiLoginApi/UpdatePersonInfo2", "{\"error\":0,\"message\":\"\"}");
