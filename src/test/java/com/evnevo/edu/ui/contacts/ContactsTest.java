@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -165,7 +168,6 @@ public class ContactsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp") // a tall screen, so the list lays out both rows
     public void levelListsGroupsAndPeopleAndOpensThem() throws Exception {
         reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{"
                 + "\"groups\":[{\"id\":\"c1\",\"groupName\":\"三年级一班\",\"groupType\":\"Cls\",\"typeName\":\"班级\",\"userCount\":\"32\"}],"
@@ -221,6 +223,53 @@ public class ContactsTest {
         assertEquals("Cls", second.field("type"));
         assertEquals("c1", second.field("id"));
         assertNotNull(child);
+    }
+
+    /**
+     * 通讯录 tab, a department, its sub-group: the sub-group's level is stacked over the department's
+     * (NewMailListFragment.enterUser adds it to fl_container) and covers it, as a new page would:
+     * where only the department has a person row nothing of it is drawn, and a tap there opens nothing.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to see what the level draws
+    public void subGroupLevelCoversTheDepartmentLevel() throws Exception {
+        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":["
+                + "{\"id\":\"d1\",\"groupName\":\"教务处\",\"groupType\":\"Dept\",\"userCount\":\"5\"}]}}");
+        MainActivity main = (MainActivity) ProgramStartTest.startProgram();
+        P11TestSupport.click(main.findViewById(R.id.lyt_mail_list_msg));
+        View tab = main.getCurrentFragment().getView();
+        P11TestSupport.waitFor("department row", () -> P11TestSupport.viewWithText(tab, "教务处(5)") != null);
+        String people = "";
+        for (int i = 1; i <= 5; i++) {
+            people += ",{\"userID\":\"t" + i + "\",\"userType\":\"2\",\"employeeName\":\"老师" + i + "\"}";
+        }
+        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[{\"id\":\"g1\",\"groupName\":\"教研组\","
+                + "\"groupType\":\"Dept\",\"userCount\":\"1\"}],\"userList\":[" + people.substring(1) + "]}}");
+        rowOf(P11TestSupport.viewWithText(tab, "教务处(5)")).performClick();
+        ContactsActivity department = Robolectric.buildActivity(ContactsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = department.getWindow().getDecorView();
+        P11TestSupport.waitFor("department people", () -> P11TestSupport.viewWithText(root, "老师5") != null);
+        View row = rowOf(P11TestSupport.viewWithText(root, "老师5"));
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+
+        reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"userList\":[{\"userID\":\"t6\",\"userType\":\"2\",\"employeeName\":\"老师6\"}]}}");
+        rowOf(P11TestSupport.viewWithText(root, "教研组(1)")).performClick();
+        P11TestSupport.waitFor("sub-group people", () -> P11TestSupport.viewWithText(root, "老师6") != null);
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        Bitmap area = Bitmap.createBitmap(screen, at[0], at[1], row.getWidth(), row.getHeight());
+        Bitmap blank = area.copy(Bitmap.Config.ARGB_8888, true);
+        blank.eraseColor(area.getPixel(0, 0));
+        assertTrue("the department's row is drawn through the sub-group's level", area.sameAs(blank));
+
+        int levels = department.getSupportFragmentManager().getBackStackEntryCount();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(department).getNextStartedActivity());
+        assertEquals(levels, department.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
