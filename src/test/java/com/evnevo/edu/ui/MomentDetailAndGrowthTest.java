@@ -54,8 +54,8 @@ import java.util.concurrent.Callable;
 
 /**
  * A moment's detail page on the platform's stand-in, opened from the class moments' new likes and
- * comments: it shows the moment, a like is sent to the server and counted, the author deletes it
- * after confirming, a photo opens the preview at that photo; a new growth record (my tab, 成长记录)
+ * comments: it shows the moment with all its comments, a like is sent to the server and counted,
+ * the author deletes it after confirming, a photo opens the preview at that photo; a new growth record (my tab, 成长记录)
  * is saved with a photo taken from the photo grid and opens its share page, one without a photo
  * gets the screen's message, after the guide shown the first time; sharing a record to class
  * moments opens the publish screen with the record's card.
@@ -75,7 +75,8 @@ public class MomentDetailAndGrowthTest {
                 + "\"groupid\":\"g1\",\"memoryContent\":\"春游照片\",\"memoryType\":\"1\",\"userID\":\"u1\","
                 + "\"employeeName\":\"李家长\",\"createDate\":\"2026-12-01 10:00\",\"praiseCount\":0,\"isPraise\":\"0\","
                 + "\"dtMemoryResource\":[{\"id\":\"r1\",\"coverPath\":\"/none/a.jpg\",\"fileName\":\"a.jpg\"},"
-                + "{\"id\":\"r2\",\"coverPath\":\"/none/b.jpg\",\"fileName\":\"b.jpg\"}]}]}}");
+                + "{\"id\":\"r2\",\"coverPath\":\"/none/b.jpg\",\"fileName\":\"b.jpg\"}],\"dtMemoryComment\":["
+                + String.join(",", java.util.Collections.nCopies(12, "{\"feedback\":\"真好看\",\"employeeName\":\"王老师\"}")) + "]}]}}");
         write(data, "api/ApiClassGroup/GetPriseComListNew", "{\"error\":0,\"data\":[{\"id\":\"p1\",\"memoryID\":\"m1\","
                 + "\"type\":\"1\",\"contents\":\"真好看\",\"sendDate\":\"2026-12-01 10:00:00\",\"empName\":\"王老师\"}]}");
         write(data, "api/ApiClassGroup/MemoryPraise", "{\"error\":0}");
@@ -144,6 +145,8 @@ public class MomentDetailAndGrowthTest {
                 shadowOf(news).getNextStartedActivity()).setup().get();
         waitFor(() -> "李家长".equals(activity.txt_name.getText().toString()));
         assertEquals("春游照片", activity.txt_text.getText().toString());
+        // all twelve comments are laid out, though they reach past the end of the screen
+        P11TestSupport.waitFor("all comments", () -> activity.lyt_comment.getChildCount() == 12);
         assertEquals("m1", request("api/ApiClassGroup/SearchMemory").field("memoryID"));
 
         final JFriendsMemoryBean.DataBean.DtMemoryBean memory = new JFriendsMemoryBean.DataBean.DtMemoryBean();
