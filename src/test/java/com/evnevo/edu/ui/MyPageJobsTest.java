@@ -84,12 +84,7 @@ public class MyPageJobsTest {
     private static View myTab(MainActivity main) {
         main.findViewById(R.id.lyt_tab_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View tab = main.getCurrentFragment().getView();
-        // The list lays out its rows once it has a size (a tall screen shows them all).
-        tab.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        tab.layout(0, 0, 480, 3000);
-        return tab;
+        return main.getCurrentFragment().getView();
     }
 
     /** Taps the row of the "my" tab showing text and returns the screen it opens. */
