@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -104,7 +103,6 @@ public class StudentLocationTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp") // a tall screen: the card's 学生位置 button shows under its rows
     public void positionScreenShowsTheAddressAndMarksThePoint() throws Exception {
         // A teacher; the map service's address is asked of this machine (its setting).
         OfficeTestRig.login("t1", 2);
