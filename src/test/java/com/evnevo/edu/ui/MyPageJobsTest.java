@@ -104,9 +104,7 @@ public class MyPageJobsTest {
         logIn("{\"userID\":\"t2\",\"userType\":2,\"empName\":\"李老师\"}");
         reply(data, "api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.lyt_tab_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View tab = main.getCurrentFragment().getView();
+        View tab = myTab(main);
         // The page scrolls to its end as a finger would take it; the rows there must be shown.
         ((View) tab.findViewById(R.id.btn_logout).getParent().getParent()).scrollTo(0, 10000);
         shadowOf(Looper.getMainLooper()).idle();
