@@ -16,11 +16,15 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.adapter.JEduMomentAdapter;
 
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
 import com.evnevo.edu.module.bean.RoleBean;
@@ -54,8 +58,8 @@ import java.util.concurrent.Callable;
 
 /**
  * A moment's detail page on the platform's stand-in, opened from the class moments' new likes and
- * comments: it shows the moment with all its comments, a like is sent to the server and counted,
- * the author deletes it after confirming, a photo opens the preview at that photo; a new growth record (my tab, 成长记录)
+ * comments: it shows the moment with all its comments, a like (赞 in the menu a tap on 更多 opens) is sent
+ * to the server and counted, * the author deletes it after confirming, a photo opens the preview at that photo; a new growth record (my tab, 成长记录)
  * is saved with a photo taken from the photo grid and opens its share page, one without a photo
  * gets the screen's message, after the guide shown the first time; sharing a record to class
  * moments opens the publish screen with the record's card.
@@ -149,11 +153,20 @@ public class MomentDetailAndGrowthTest {
         P11TestSupport.waitFor("all comments", () -> activity.lyt_comment.getChildCount() == 12);
         assertEquals("m1", request("api/ApiClassGroup/SearchMemory").field("memoryID"));
 
-        final JFriendsMemoryBean.DataBean.DtMemoryBean memory = new JFriendsMemoryBean.DataBean.DtMemoryBean();
-        memory.setId("m1");
-        memory.setGroupid("g1");
-        memory.setIsPraise("0");
-        activity.onLikeClicked(memory, true);
+        // 更多, tapped where it is drawn, opens 赞/评论; 赞 likes the moment
+        View more = activity.findViewById(R.id.img_op_more);
+        int[] at = new int[2];
+        more.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + more.getWidth() / 2f, at[1] + more.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("a tap at 更多 opens no menu", menu);
+        assertEquals("赞", ((TextView) menu.getContentView().findViewById(R.id.txt_like)).getText().toString());
+        P11TestSupport.click(menu.getContentView().findViewById(R.id.lyt_like));
+        final JFriendsMemoryBean.DataBean.DtMemoryBean memory = ((JEduMomentAdapter.MemoryItem) more.getTag()).memory;
         waitFor(() -> "1".equals(memory.getIsPraise()));
         assertEquals(1, memory.getPraiseCount());
         assertEquals("m1", request("api/ApiClassGroup/MemoryPraise").field("memoryID"));
