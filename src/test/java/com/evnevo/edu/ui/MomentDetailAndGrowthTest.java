@@ -59,7 +59,8 @@ import java.util.concurrent.Callable;
 /**
  * A moment's detail page on the platform's stand-in, opened from the class moments' new likes and
  * comments: it shows the moment with all its comments, a like (赞 in the menu a tap on 更多 opens) is sent
- * to the server and counted, * the author deletes it after confirming, a photo opens the preview at that photo; a new growth record (my tab, 成长记录)
+ * to the server and counted, the author deletes it after confirming, a photo opens the preview at that
+ * photo; a new growth record (my tab, 成长记录)
  * is saved with a photo taken from the photo grid and opens its share page, one without a photo
  * gets the screen's message, after the guide shown the first time; sharing a record to class
  * moments opens the publish screen with the record's card.
