@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -158,11 +157,7 @@ public class MomentDetailAndGrowthTest {
         View more = activity.findViewById(R.id.img_op_more);
         int[] at = new int[2];
         more.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
-                    at[0] + more.getWidth() / 2f, at[1] + more.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        P11TestSupport.touch(activity.getWindow().getDecorView(), at[0] + more.getWidth() / 2f, at[1] + more.getHeight() / 2f);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("a tap at 更多 opens no menu", menu);
         assertEquals("赞", ((TextView) menu.getContentView().findViewById(R.id.txt_like)).getText().toString());

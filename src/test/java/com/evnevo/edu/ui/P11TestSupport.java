@@ -3,6 +3,7 @@ package com.evnevo.edu.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,6 +95,17 @@ public final class P11TestSupport {
      */
     public static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger's tap at (x, y) of a window's root view, which hands it to whatever is drawn there,
+     * then runs the main looper.
+     */
+    public static void touch(View root, float x, float y) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -264,10 +263,7 @@ public class ContactsTest {
         assertTrue("the department's row is drawn through the sub-group's level", area.sameAs(blank));
 
         int levels = department.getSupportFragmentManager().getBackStackEntryCount();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        P11TestSupport.touch(root, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2);
         assertEquals(null, shadowOf(department).getNextStartedActivity());
         assertEquals(levels, department.getSupportFragmentManager().getBackStackEntryCount());
     }
