@@ -410,6 +410,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
             // The server sends seconds. "1500000000" becomes 1,500,000,000,000 ms. On a parse
             // error the previous base is kept.
             appServerTimeMillis = Long.parseLong(millis) * 1000;
+            appStartTimeMillis = SystemClock.elapsedRealtime();
         } catch (NumberFormatException e) {
             JLogUtils.w(TAG, "Server time millis format error:" + millis);
         }
@@ -430,7 +431,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     public long getCurrentTimeMillis() {
-        // Adds the monotonic time since onCreate to the server base, so changes to the device
+        // Adds the monotonic time since the base was last set to the server base, so changes to the device
         // clock do not shift the result. For example, a base of 1,500,000,000,000 with
         // elapsedRealtime going from 10,000 to 70,000 returns 1,500,000,060,000.
         return appServerTimeMillis + (SystemClock.elapsedRealtime() - appStartTimeMillis);
