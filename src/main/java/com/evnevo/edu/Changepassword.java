@@ -88,8 +88,10 @@ public class Changepassword extends JBaseHeaderActivity implements TextWatcher {
         change_original_password = (EditText) findViewById(R.id.change_original_password);
         change_newpassword = (EditText) findViewById(R.id.change_newpassword);
         change_enter_password_again = (EditText) findViewById(R.id.change_enter_password_again);
-        // Only the confirmation field has the watcher, so the button state changes only while that
-        // field is edited.
+        // All three fields have the watcher, so the button state changes while any of them is
+        // edited.
+        change_original_password.addTextChangedListener(this);
+        change_newpassword.addTextChangedListener(this);
         change_enter_password_again.addTextChangedListener(this);
         isEnable.setText("确认修改");
     }
