@@ -29,6 +29,9 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import rx.exceptions.Exceptions;
 import rx.functions.Action1;
 
@@ -46,6 +49,7 @@ public class CheckinUseAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
      * flash.
      */
     private int filter = 0, flag = 0;
+    private final Map<String, Boolean> checkedStates = new HashMap<>();
 
     public CheckinUseAdapter(Activity mContext, CheckinUseFragment checkinUseFragment, int mLayoutResId, Handler handler) {
         super(mLayoutResId);
@@ -98,6 +102,7 @@ public class CheckinUseAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
                 public void onClick(View v) {
                     // When onClick runs, the box has already toggled, so isChecked is the new
                     // state: what 0 means checked, 1 unchecked.
+                    checkedStates.put(item.getId(), cb_checkin.isChecked());
                     if (cb_checkin.isChecked()) {
                         cb_checkin.setChecked(true);
                         Message message = new Message();
@@ -122,9 +127,11 @@ public class CheckinUseAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
                 cb_checkin.setVisibility(View.GONE);
             }
 
-            // Applied on every bind, so scrolling resets each visible box to the bulk state and
-            // drops single taps.
-            if (flag == 1) {
+            // Applied on every bind; a row's own tap since the last flash takes precedence over
+            // the bulk state.
+            if (checkedStates.containsKey(item.getId())) {
+                cb_checkin.setChecked(checkedStates.get(item.getId()));
+            } else if (flag == 1) {
                 cb_checkin.setChecked(true);
             } else {
                 cb_checkin.setChecked(false);
@@ -195,6 +202,7 @@ public class CheckinUseAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
     public void flash(int filter, int flag) {
         this.filter = filter;
         this.flag = flag;
+        checkedStates.clear();
     }
 
     /**
