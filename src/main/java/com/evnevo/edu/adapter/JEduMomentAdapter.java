@@ -87,6 +87,7 @@ public class JEduMomentAdapter extends RecyclerView.Adapter<JEduMomentHolder> im
         for (int i = 0; i < contents.size(); i++) {
             if (contents.get(i).getId().equals(contentId)) {
                 contents.remove(i);
+                expandedStatusList.remove(i);
                 // Notify at i + 1 because of the header row.
                 notifyItemRemoved(i + 1);
                 break;
@@ -202,9 +203,10 @@ public class JEduMomentAdapter extends RecyclerView.Adapter<JEduMomentHolder> im
                             @Override
                             public void onClick(View v) {
                                 boolean newExpanded = !holder.wrongHomeworkCollectionView.isExpaned();
-                                // position is captured at bind time. The list entry and the view
+                                // The current adapter position is read at click time. The list entry and the view
                                 // are updated together so a later rebind shows the same state.
-                                int itemPos = position - 1;
+                                int itemPos = holder.getAdapterPosition() - 1;
+                                if (itemPos < 0) return;
                                 holder.wrongHomeworkCollectionView.setExpaned(newExpanded);
                                 expandedStatusList.set(itemPos, newExpanded);
                             }
@@ -429,7 +431,7 @@ public class JEduMomentAdapter extends RecyclerView.Adapter<JEduMomentHolder> im
             this.newCount = newCount;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int firstVisiblePos = linearLayoutManager.findFirstVisibleItemPosition();
-            if (getItemViewType(firstVisiblePos) == TYPE_HEADER) {
+            if (firstVisiblePos == POS_HEADER && recyclerView.findViewHolderForAdapterPosition(POS_HEADER) != null) {
                 JEduMomentHolder holder = (JEduMomentHolder) recyclerView.findViewHolderForAdapterPosition(firstVisiblePos);
                 if (!TextUtils.isEmpty(newCount) && !TextUtils.equals(newCount, "0")) {
                     RedPointUtils.setPortrait(eduMomentActivity, MStringUtils.createThumbOSSUrl(firstPraisePhoto,
@@ -572,7 +574,8 @@ public class JEduMomentAdapter extends RecyclerView.Adapter<JEduMomentHolder> im
                         memory.setPraiseCount(like ? memory.getPraiseCount() + 1 : memory.getPraiseCount() - 1);
                         List<JFriendsMemoryBean.DataBean.DtMemoryBean.DtMemoryPraiseBean> likes = memory.getDtMemoryPraise();
                         if (!like) {
-                            Iterator<JFriendsMemoryBean.DataBean.DtMemoryBean.DtMemoryPraiseBean> iterator = likes.iterator();
+                            Iterator<JFriendsMemoryBean.DataBean.DtMemoryBean.DtMemoryPraiseBean> iterator = likes != null ? likes.iterator()
+                                    : new ArrayList<JFriendsMemoryBean.DataBean.DtMemoryBean.DtMemoryPraiseBean>().iterator();
                             while (iterator.hasNext()) {
                                 JFriendsMemoryBean.DataBean.DtMemoryBean.DtMemoryPraiseBean bean = iterator.next();
                                 if (TextUtils.equals(bean.getUserID(), RoleUtils.getUserId())) {
@@ -600,7 +603,7 @@ public class JEduMomentAdapter extends RecyclerView.Adapter<JEduMomentHolder> im
                         int pos = contents.indexOf(memory);
                         int adapterPos = pos + 1;
                         JEduMomentHolder holder = (JEduMomentHolder) recyclerView.findViewHolderForAdapterPosition(adapterPos);
-                        bindLikeComment(holder, memory);
+                        if (holder != null) bindLikeComment(holder, memory);
 
                         // 更新数据库点赞信息
                         JFriendsMemoryBean memoryBean = JDBUtils.get(JDBUtils.getEduMemory(), JFriendsMemoryBean.class);
