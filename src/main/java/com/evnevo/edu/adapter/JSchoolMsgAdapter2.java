@@ -60,7 +60,7 @@ public class JSchoolMsgAdapter2 extends RecyclerView.Adapter<JSchoolMsgHolder2> 
                 viewHolder.letterIcon.setImageResource(R.mipmap.msg_home_homework);
                 drawable.setColor(activity.getResources().getColor(R.color.color_notic));
                 // Only student accounts get count-based text. Other accounts see the title, and
-                // the badge is not touched.
+                // the badge is hidden.
                 if (RoleUtils.isStudentAccount()) {
                     // A count above 1 shows a summary with the count, exactly 1 shows that item's
                     // title, and 0 or less hides the badge and shows a prompt.
@@ -79,6 +79,7 @@ public class JSchoolMsgAdapter2 extends RecyclerView.Adapter<JSchoolMsgHolder2> 
                         viewHolder.letterContent.setText("老师还没布置作业，去作业本看看！");
                     }
                 } else {
+                    viewHolder.noticeCount.setVisibility(View.GONE);
                     viewHolder.letterContent.setText(msg.getTitle());
                 }
                 break;
@@ -104,11 +105,12 @@ public class JSchoolMsgAdapter2 extends RecyclerView.Adapter<JSchoolMsgHolder2> 
                 }
                 viewHolder.letterContent.setText(msg.getTitle());
                 break;
-            // Type 3 sets only the colour and icon; the badge and content keep whatever the reused
-            // view last held.
+            // Type 3 sets the colour and icon, hides the badge and shows the title.
             case 3:
                 drawable.setColor(activity.getResources().getColor(R.color.color_school_top));
                 viewHolder.letterIcon.setImageResource(R.mipmap.msg_home_assistant);
+                viewHolder.noticeCount.setVisibility(View.GONE);
+                viewHolder.letterContent.setText(msg.getTitle());
                 break;
 
         }
