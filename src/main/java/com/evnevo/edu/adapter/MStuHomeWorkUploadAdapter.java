@@ -291,15 +291,16 @@ public class MStuHomeWorkUploadAdapter extends RecyclerView.Adapter<MStuHomeWork
     }
 
     /**
-     * Reuses the shared player: it stops it if playing, otherwise resets it, before loading the
-     * new path. prepare() runs synchronously on the calling thread. Any failure is only printed.
+     * Reuses the shared player: it stops it if playing, and resets it, before loading the
+     * new path. prepare() runs synchronously on the calling thread. A failure stops the animation
+     * and shows a toast.
      */
     private void startVoicePlay(String path) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         } else if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            animationDrawable.stop();
+            mediaPlayer.reset();
         } else {
             mediaPlayer.reset();
             animationDrawable.start();
@@ -319,6 +320,8 @@ public class MStuHomeWorkUploadAdapter extends RecyclerView.Adapter<MStuHomeWork
             });
         } catch (Exception e) {
             e.printStackTrace();
+            animationDrawable.stop();
+            JToastUtils.show("语音播放失败");
         }
     }
 
