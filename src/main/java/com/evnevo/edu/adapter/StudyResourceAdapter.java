@@ -89,6 +89,9 @@ public class StudyResourceAdapter extends RecyclerView.Adapter<StudyResourceHold
                 case "英语":
                     holder.fromTv.setCompoundDrawablesWithIntrinsicBounds(fragment.getActivity().getResources().getDrawable(R.mipmap.icon_english), null, null, null);
                     break;
+                default:
+                    holder.fromTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    break;
             }
         }
         FilePreviewUtils.fileImageLoader(fragment.getActivity(), bean.getFilePath(), bean.getImagePath(), holder.icon);
