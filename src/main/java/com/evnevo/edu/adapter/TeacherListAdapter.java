@@ -37,6 +37,7 @@ public class TeacherListAdapter extends BaseQuickAdapter<GetSchoolBean.TeacherDa
 
         // The course appears in parentheses, for example "(Math)", only when it is non-null and
         // non-empty.
+        txt_jobs.setText("");
         if (item.getCourseName() != null) {
             if (!item.getCourseName().equals("")) {
                 txt_jobs.setVisibility(View.VISIBLE);
