@@ -65,6 +65,8 @@ public class YEduMomentDetailAdapter extends RecyclerView.Adapter<YEduMomentDeta
     // Only the first comment row gets the comment icon.
     if (position == 0) {
       holder.iconComment.setImageResource(R.mipmap.comment);
+    } else {
+      holder.iconComment.setImageDrawable(null);
     }
 
     String byname = dataBean.getEmployeeName().trim();
