@@ -54,10 +54,11 @@ public class YSearchSTRSelectedArticlesAdapter extends RecyclerView.Adapter<JTea
         holder.mTxtName.setText(bean.getCustomFileName());
         holder.mTxtSize.setText(Formatter.formatFileSize(mContext, bean.getSize()));
 
-        // The date is written only when it is non-empty. Otherwise the view keeps whatever text it
-        // already holds.
+        // The date is written only when it is non-empty. Otherwise the view is cleared.
         if(!TextUtils.isEmpty(bean.getCreateDate())) {
             holder.mTxtDate.setText(bean.getCreateDate());
+        } else {
+            holder.mTxtDate.setText("");
         }
 
         FilePreviewUtils.fileImageLoader(mContext, bean.getFilePath(), bean.getFileImgPath(), holder.mImgIcon);
