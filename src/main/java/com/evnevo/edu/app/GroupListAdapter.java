@@ -114,12 +114,15 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.MyVi
         mSlideLayout.setOnSlideChangeListener(new SlideLayout.onSlideChangeListener() {
             @Override
             public void onMenuOpen(SlideLayout slideLayout) {
+                if (mSlideLayout != null && mSlideLayout != slideLayout) {
+                    mSlideLayout.closeMenu();
+                }
                 mSlideLayout = slideLayout;
             }
 
             @Override
             public void onMenuClose(SlideLayout slideLayout) {
-                if (mSlideLayout != null) {
+                if (mSlideLayout == slideLayout) {
                     mSlideLayout = null;
                 }
             }
