@@ -4,10 +4,15 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 /**
- * Each entry counts as one unit here, since no sizeOf override is shown.
+ * Each entry counts by the byte size of its bitmap, via the sizeOf override.
  */
 public class JVideoFrameCache {
-    private final LruCache<String, Bitmap> cache = new LruCache<>(5 * 1024 * 1024);
+    private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(5 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
     /**
      * 添加缓存
