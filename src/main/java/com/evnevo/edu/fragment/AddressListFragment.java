@@ -271,7 +271,7 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
             List<GetUnitInfoBean.DataBean> dataBeanList = JDBUtils.get(JDBUtils.getAdressListDatabean(RoleUtils.getUserType()), GetUnitInfoBean.class).getData();
             for (int i = 0; i < dataBeanList.size(); i++) {
                 if (dataBeanList.get(i).getFristPy() != null) {
-                    if (!dataBeanList.get(i).getFristPy().equals("")) {
+                    if (!dataBeanList.get(i).getFristPy().equals("") && !strings.contains(dataBeanList.get(i).getFristPy())) {
                         strings.add(dataBeanList.get(i).getFristPy());
                     }
                 }
@@ -282,7 +282,7 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
             Message message = new Message();
             // The message is handled on the main thread after initUI returns. So setSidBar runs
             // once the adapters exist and the branch below has set which container is visible.
-            // Here duplicate letters are kept, unlike the teacher and student paths.
+            // Duplicate letters are dropped here, as in the teacher and student paths.
             handler.sendMessage(message);
         }
 
@@ -458,6 +458,7 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
                 }).subscribe(new Action1<GetUnitInfoBean>() {
             @Override
             public void call(GetUnitInfoBean getUnitInfoBean) {
+                refreshLayout.setVisibility(View.VISIBLE);
                 recyclerview.setAdapter(mAdapter);
                 if (getUnitInfoBean.getData() != null && getUnitInfoBean.getData().size() > 0) {
                     // A network result replaces the shown rows only when no cached unit list
@@ -468,7 +469,7 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
                         List<String> strings = new ArrayList<>();
                         for (int i = 0; i < getUnitInfoBean.getData().size(); i++) {
                             if (getUnitInfoBean.getData().get(i).getFristPy() != null) {
-                                if (!getUnitInfoBean.getData().get(i).getFristPy().equals("")) {
+                                if (!getUnitInfoBean.getData().get(i).getFristPy().equals("") && !strings.contains(getUnitInfoBean.getData().get(i).getFristPy())) {
                                     strings.add(getUnitInfoBean.getData().get(i).getFristPy());
                                 }
                             }
@@ -488,8 +489,11 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // On failure the whole refresh layout is hidden and the error is only logged.
-                refreshLayout.setVisibility(View.GONE);
+                // On failure the refresh layout is hidden only when no rows are shown, and the
+                // error is logged.
+                if (mAdapter.getData().isEmpty()) {
+                    refreshLayout.setVisibility(View.GONE);
+                }
                 JLogUtils.i(TAG, "信息获取失败：" + JThrowableUtils.toMessage(throwable));
             }
         });
@@ -506,6 +510,7 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
+                        refreshLayout.setRefreshing(false);
                     }
                 }).subscribe(new Action1<GetSchoolBean>() {
             @Override
@@ -671,8 +676,11 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
                 if (rl_edu.getVisibility() == View.VISIBLE) {
                     for (int i = 0; i < mAdapter.getItemCount(); i++) {
                         // A row matches when the first character of the head letters of its
-                        // FristPy pinyin equals the touched letter. The first match wins, and an
-                        // empty FristPy would throw at charAt(0).
+                        // FristPy pinyin equals the touched letter. The first match wins, and rows
+                        // with an empty FristPy are skipped.
+                        if (TextUtils.isEmpty(mAdapter.getItem(i).getFristPy())) {
+                            continue;
+                        }
                         String str = String.valueOf(GetPinyin.getPinYinHeadChar(GetPinyin.getPingYin(mAdapter.getItem(i).getFristPy())).toUpperCase().charAt(0));
                         if (TextUtils.equals(s, str)) {
                             layoutManager.scrollToPositionWithOffset(i, 0);
