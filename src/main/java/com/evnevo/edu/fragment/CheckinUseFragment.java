@@ -99,6 +99,12 @@ public class CheckinUseFragment extends JBaseTabFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
@@ -345,7 +351,7 @@ public class CheckinUseFragment extends JBaseTabFragment {
         });
     }
 
-    @OnClick()
+    @OnClick(R.id.txt_delect)
     void delectCheck() {
         if (checkList != null) {
             if ( !checkList.isEmpty()) {
@@ -376,7 +382,11 @@ public class CheckinUseFragment extends JBaseTabFragment {
                                         // that action.
                                         Intent intent =new Intent(INTENT_Checkset);
                                         getActivity().sendBroadcast(intent);
-                                        mAdapter.flash(0,0);
+                                        if (stateflage == 0) {
+                                            mAdapter.flash(0,0);
+                                        } else {
+                                            checkinTopAdapter.flash(0,0);
+                                        }
                                     } else {
                                         JToastUtils.show("删除失败");
                                         throw Exceptions.propagate(new Throwable(obj.getString("message")));
