@@ -243,12 +243,10 @@ public class HomeWorkFragment extends JBaseTabFragment implements MtitlePopupWin
                         JHomeWorkBean cache = JDBUtils.get(JDBUtils.getHomeWork(courseId), JHomeWorkBean.class);
                         if (cache != null) {
                             // Keeps the cached course list at no more than one full page. When it
-                            // already holds page * PAGE_SIZE items (20 on page 1), the last item
+                            // already holds PAGE_SIZE items (20), the last item
                             // is dropped before the new one goes in at the top, so the size stays
-                            // at 20. canLoadMore is set back to true because the dropped item can
-                            // still come from the server on the next page.
-                            if (cache.getData().size() == page * PAGE_SIZE) {
-                                canLoadMore = true;
+                            // at 20.
+                            if (cache.getData().size() == PAGE_SIZE) {
                                 cache.getData().remove(cache.getData().size() - 1);
                             }
                             cache.getData().add(0, bean);
@@ -311,6 +309,7 @@ public class HomeWorkFragment extends JBaseTabFragment implements MtitlePopupWin
                     @Override
                     public void call(JAnnualCourseBean bean) {
                         JDBUtils.save(JDBUtils.getHomeWorkTitle(), bean);
+                        annualCourseBean = bean;
                         if (setTitle) resetHomeWorkTitle(bean);
                         else {
                             List<JAnnualCourseBean.JAnnualBean> data = bean.getData() == null ? null:
@@ -417,6 +416,7 @@ public class HomeWorkFragment extends JBaseTabFragment implements MtitlePopupWin
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (!reset) page--;
                         refreshLayout.setRefreshing(false);
                     }
                 });
@@ -427,9 +427,9 @@ public class HomeWorkFragment extends JBaseTabFragment implements MtitlePopupWin
      */
     private void resetHomeWorkList(JHomeWorkBean bean) {
         List<JHomeWorkBean.JHomeWorkItemBean> data = bean.getData();
-        // The empty placeholder is shown only for the first page, with a separate layout for
+        // The empty placeholder is shown when the list is empty, with a separate layout for
         // student accounts.
-        if (data.size() == 0 && page == 1) {
+        if (data.size() == 0) {
             mContent.setVisibility(View.GONE);
             if (RoleUtils.isStudentAccount()) studentNotHomework.setVisibility(View.VISIBLE);
             else notHomework.setVisibility(View.VISIBLE);
@@ -505,6 +505,8 @@ public class HomeWorkFragment extends JBaseTabFragment implements MtitlePopupWin
             setTitle(mtitlePopupWindow.getTitle(0));
             adapter.clearHomeWorks();
             selectedCoursePos = 0;
+            page = 1;
+            canLoadMore = true;
             resetHomeWorkList(cache);
         }
     }
