@@ -91,6 +91,17 @@ public class JMyAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Drops the four rows setCustomEntranceToHeader put at the top, if the first row is the metro
+     * card; otherwise the rows are left unchanged.
+     */
+    public void removeCustomEntranceFromHeader() {
+        if (!items.isEmpty() && TextUtils.equals(items.get(0).text1, context.getResources().getString(R.string.metro_card))) {
+            items.subList(0, 4).clear();
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
      * This runs synchronously because from() and toList() have no scheduler, so items has been
      * replaced by the time the method returns.
      */

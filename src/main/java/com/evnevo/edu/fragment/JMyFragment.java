@@ -744,7 +744,9 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
             // Like the fixed list, the header group ends with an empty type-3 row that has no
             // icon, text or listener.
             myAdapterBeanList.add(new MyAdapterBean(3, null, null, null, false, null));
-            adapter.setCustomEntranceToHeader(myAdapterBeanList);
+            if (adapter != null) {
+                adapter.setCustomEntranceToHeader(myAdapterBeanList);
+            }
 
             if (TextUtils.equals("1.5.0.1", "v1.3.5")) {
                 if (RoleUtils.isStudentAccount()) {
@@ -775,6 +777,8 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
                 }
             }
 
+        } else if (adapter != null) {
+            adapter.removeCustomEntranceFromHeader();
         }
     }
 
