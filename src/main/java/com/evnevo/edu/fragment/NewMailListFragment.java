@@ -237,9 +237,8 @@ public class NewMailListFragment extends JBaseTabFragment implements SuperSwipeR
             lay_cluster.setVisibility(View.GONE);
         }
 
-        // The bus subscription lives until DESTROY, so it outlives the view. Events arriving
-        // between onDestroyView and onDestroy can still call onRefresh.
-        JRxBus.getInstance().toObservable().compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY)).ofType(String.class).subscribe(new Action1<String>() {
+        // The bus subscription lives until DESTROY_VIEW, so it ends with the view that created it.
+        JRxBus.getInstance().toObservable().compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).ofType(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 // Refreshes only after a contact detail has been opened from this list (set in
@@ -610,6 +609,14 @@ public class NewMailListFragment extends JBaseTabFragment implements SuperSwipeR
             // for this target.
             ConversationActivity.launch(this, true, model.getId());
 
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activitys == getActivity()) {
+            activitys = null;
         }
     }
 
