@@ -183,7 +183,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                         if (RoleUtils.isStudentAccount()&&JSharedPreferenceUtils.getMetroCard1FirstShow()||!JConstants.IS_UPDATA_FINISH){
                             //如果是学生，需要等待地铁模式引导页完成
                             sendEmptyMessageDelayed(1, 100);
-                        }else if(mActivityReference.get().getActivity()!=null){
+                        }else if(mActivityReference.get()!=null && mActivityReference.get().getActivity()!=null){
                             ImageView guideIv = ButterKnife.findById(LayoutInflater.from(mActivityReference.get().getActivity()).inflate(R.layout.layout_tip_image,
                                     null, false), R.id.tip_image);
                             guideIv.setImageResource(R.mipmap.gudie_schooltop_home);
@@ -769,7 +769,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
             if (requestCode == 108 || requestCode == 135) {
                 loadCourse();
 
-            } else if (requestCode == 130 && data != null) {
+            } else if (requestCode == 130 && data == null) {
                 loadCourse();
             } else if (requestCode == 130 || requestCode == 152) {
                 String mID = data.getStringExtra("id");
@@ -814,7 +814,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                 loadCourse();
             } else if (requestCode == 179) {
                 if (data != null) {
-                    Object object = data.getParcelableExtra("data");
+                    Object object = data.getExtras() == null ? null : data.getExtras().get("data");
                     if (object instanceof String && TextUtils.equals("delete", (String) object)) {
                         adapter.notifyDataSetChanged();
                     } else if (object instanceof TargetInfo) {
