@@ -209,13 +209,13 @@ public class SchoolMsgRrversionFragment extends JBaseTabFragment implements View
                     return true;
                 case ACTION_SCAN:
                     //扫一扫权限检查
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 120);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 120);
                     return true;
             }
         } else {
             if (item.getItemId() == ACTION_SCAN) {
                 //扫一扫权限检查
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 120);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 120);
                 return true;
             }
         }
