@@ -161,7 +161,7 @@ public class StudentHomeworkMainFragment extends JBaseTabFragment implements Mti
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                lazyLoadHit = false;
             }
         });
     }
