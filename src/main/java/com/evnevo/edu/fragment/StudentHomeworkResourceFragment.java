@@ -182,6 +182,9 @@ public class StudentHomeworkResourceFragment extends StudentHomeworkBasePageFrag
                         // Without an error action, a failed request would throw
                         // OnErrorNotImplementedException.
                         refreshLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
                 });
     }
