@@ -104,6 +104,12 @@ public class StudentHomeworkResourceFragment2 extends StudentHomeworkBasePageFra
         EduMsgUtils.getIntences().setStudyResourceRefreshListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        EduMsgUtils.getIntences().setStudyResourceRefreshListener(null);
+        super.onDestroyView();
+    }
+
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -184,6 +190,9 @@ public class StudentHomeworkResourceFragment2 extends StudentHomeworkBasePageFra
                     @Override
                     public void call(Throwable throwable) {
                         refreshLayout.setRefreshing(false);
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                         JLogUtils.e(TAG, "查询推送给学生的资源数据失败：" + JThrowableUtils.toMessage(throwable));
                     }
                 });
