@@ -224,6 +224,11 @@ public class StudyFragment extends JBaseTabFragment implements MStudyCouresItemH
                                 }
                             }
                         }
+                        if (mGradeDataBean == null) {
+                            refreshLayout.setRefreshing(false);
+                            showErrorView(true);
+                            return;
+                        }
                         showErrorView(false);
                         // On success the header is rebuilt, and selecting tab 0 there starts the
                         // list request.
@@ -240,13 +245,13 @@ public class StudyFragment extends JBaseTabFragment implements MStudyCouresItemH
 
     private void loadResource(GradeBean.DataBean gradeBean) {
         JRetrofitHelper.studyMainPage2(gradeBean.getId())
-                .compose(JRxUtils.rxRetrofitHelper("数据加载失败"))
+                .compose(JRxUtils.rxRetrofitHelper(this, "数据加载失败"))
                 .subscribe(new Action1<StudyReversionHomeBean>() {
                     @Override
                     public void call(StudyReversionHomeBean studyReversionHomeBean) {
-                        // This parameter shadows the field of the same name, so the field keeps
-                        // the value loaded by initCacheData. The save uses the key that
-                        // initCacheData reads.
+                        // This parameter shadows the field of the same name, so the field is
+                        // set explicitly. The save uses the key that initCacheData reads.
+                        StudyFragment.this.studyReversionHomeBean = studyReversionHomeBean;
                         JDBUtils.save(JDBUtils.getStudyReversion2(), studyReversionHomeBean);
                         //设置header
                         cachData = studyReversionHomeBean.getData();
@@ -262,11 +267,16 @@ public class StudyFragment extends JBaseTabFragment implements MStudyCouresItemH
     }
 
     private void initUI(StudyReversionHomeBean.DataBean dataBean) {
-        if (null == dataBean)
+        if (null == dataBean) {
+            refreshLayout.setRefreshing(false);
             return;
+        }
         // Old headers are removed first so that repeated refreshes don't stack headers.
         mAdapter.removeAllHeaderView();
         mAdapter.addHeaderView(getHeaderView(dataBean));
+        if (null == dataBean.getSynClassCourses() || dataBean.getSynClassCourses().isEmpty()) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     /**
@@ -544,6 +554,9 @@ public class StudyFragment extends JBaseTabFragment implements MStudyCouresItemH
      * 选择年级
      */
     private void showGradeChoiceDialog() {
+        if (null == cacheGradeBean) {
+            return;
+        }
         final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_course_choice, null);
         ((TextView) ButterKnife.findById(view, R.id.title)).setText("请选择年级");
