@@ -122,6 +122,7 @@ public class StudyFragment2 extends JBaseTabFragment implements TabLayout.OnTabS
     CBViewHolderCreator mCreator;
 
     private int pageIndex = 1; //单元资源起始页
+    private int rsRequestSeq;//单元资源请求序号
     private Dialog loadingDialog;
     private boolean isPrepared;
     private boolean mHasLoadedOnce;
@@ -190,6 +191,9 @@ public class StudyFragment2 extends JBaseTabFragment implements TabLayout.OnTabS
                     .subscribe(new Action1<GradeResaultData>() {
                         @Override
                         public void call(GradeResaultData resaultData) {
+                            if (baseInfoData == null) {
+                                return;
+                            }
                             // Passes the grade list, the current grade and the current subject
                             // index to the drawer before opening it.
                             menuFragment.update(resaultData.getData(), baseInfoData.getData().getGradeData(), currentTabPosition);
@@ -394,6 +398,8 @@ public class StudyFragment2 extends JBaseTabFragment implements TabLayout.OnTabS
         // request when the subject has no units or the current unit entry is null.
         final StuPageDefaultDataBean.DataBean.GradeDataBean.SubjectBean bean = baseInfoData.getData().getGradeData().getSubjectList().get(currentTabPosition);
         if (bean == null || bean.getCatalogs() == null || bean.getCatalogs().size() <= 0) {//单元数据为空
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
             return;
         }
         final StuPageDefaultDataBean.DataBean.GradeDataBean.SubjectBean.CatalogsBean item = bean.getCatalogs().get(currentElementPositin);
@@ -402,6 +408,8 @@ public class StudyFragment2 extends JBaseTabFragment implements TabLayout.OnTabS
         }
         // A refresh restarts at page 1. Load more advances the page before the request, so the
         // first load more asks for page 2.
+        final int previousPageIndex = pageIndex;
+        final int requestSeq = ++rsRequestSeq;
         if (refreshIfTrueLoadmoreIfFalse) {
             pageIndex = 1;
         } else {
@@ -419,6 +427,14 @@ public class StudyFragment2 extends JBaseTabFragment implements TabLayout.OnTabS
                 PAGE_SIZE).compose(JRxUtils.<ElementRsBean>rxRetrofitHelper(this, "首页资源数据读取失败"))
                 .subscribe(new Action1<ElementRsBean>() {
                     @Override public void call(ElementRsBean dataBean) {
+                        if (requestSeq != rsRequestSeq) {//已有更新的请求
+                            if (refreshIfTrueLoadmoreIfFalse) {
+                                mRefreshLayout.finishRefresh();
+                            } else {
+                                mRefreshLayout.finishLoadmore();
+                            }
+                            return;
+                        }
                         StuPageDefaultDataBean.DataBean.GradeDataBean.SubjectBean itemData = baseInfoData.getData()
                                 .getGradeData()
                                 .getSubjectList()
@@ -463,6 +479,14 @@ public class StudyFragment2 extends JBaseTabFragment implements TabLayout.OnTabS
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
                         JLogUtils.i(TAG, "首页资源数据读取失败:" + JThrowableUtils.toMessage(throwable));
+                        if (refreshIfTrueLoadmoreIfFalse) {
+                            mRefreshLayout.finishRefresh();
+                        } else {
+                            mRefreshLayout.finishLoadmore();
+                        }
+                        if (requestSeq == rsRequestSeq) {
+                            pageIndex = previousPageIndex;
+                        }
                     }
                 });
     }
@@ -505,7 +529,7 @@ public class StudyFragment2 extends JBaseTabFragment implements TabLayout.OnTabS
         // Picks the first unit whose isSelect is 1, and falls back to 0 at the last index.
         // Example: flags 0,0,1,0 give 2, and all zeros give 0. With no units the loop does not run
         // and currentElementPositin keeps its previous value.
-        for (int i = 0; i < item.getCatalogs().size(); i++) {
+        for (int i = 0; item.getCatalogs() != null && i < item.getCatalogs().size(); i++) {
             currentElementPositin = i;
             StuPageDefaultDataBean.DataBean.GradeDataBean.SubjectBean.CatalogsBean catalogsBean = item.getCatalogs().get(i);
             if (catalogsBean.getIsSelect() == 1) {
@@ -715,7 +739,7 @@ public class StudyFragment2 extends JBaseTabFragment implements TabLayout.OnTabS
                 StuPageDefaultDataBean.DataBean.GradeDataBean.SubjectBean item = data.get(i);
                 // Same scan as checkDefaultPosiFormSubject: stop at flag 1, otherwise fall back to
                 // unit 0 when the last index is reached.
-                for (int j = 0; j < item.getCatalogs().size(); j++) {
+                for (int j = 0; item.getCatalogs() != null && j < item.getCatalogs().size(); j++) {
                     StuPageDefaultDataBean.DataBean.GradeDataBean.SubjectBean.CatalogsBean catalogsBean = item.getCatalogs().get(j);
                     currentElementPositin = j;
                     if (catalogsBean.getIsSelect() == 1) {
@@ -733,7 +757,7 @@ public class StudyFragment2 extends JBaseTabFragment implements TabLayout.OnTabS
         } else {
             currentTabPosition = defalutTabPosi;
             StuPageDefaultDataBean.DataBean.GradeDataBean.SubjectBean item = data.get(currentTabPosition);
-            for (int i = 0; i < item.getCatalogs().size(); i++) {
+            for (int i = 0; item.getCatalogs() != null && i < item.getCatalogs().size(); i++) {
                 currentElementPositin = i;
                 StuPageDefaultDataBean.DataBean.GradeDataBean.SubjectBean.CatalogsBean catalogsBean = item.getCatalogs().get(i);
                 if (catalogsBean.getIsSelect() == 1) {
