@@ -305,6 +305,7 @@ public class SubmitUtil {
                             // Null data becomes an error instead of a value, so onNext is skipped
                             // and no chat opens.
                             if (yContactUserMailBean.getData() == null) {
+                                JToastUtils.show("查无此人");
                                 throw Exceptions.propagate(new Throwable("查无此人"));
                             }
                             return yContactUserMailBean.getData();
