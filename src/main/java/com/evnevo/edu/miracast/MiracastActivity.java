@@ -100,6 +100,7 @@ public class MiracastActivity extends JBaseHeaderActivity {
     private boolean hasShowScreenTv;                   //是否搜索到了设备
     private View mEmptyView;
     private TimeCount timeCount;
+    private boolean mServiceBound;
     /**
      * 注册设备监听,用于扫描设备列表
      */
@@ -342,8 +343,11 @@ public class MiracastActivity extends JBaseHeaderActivity {
                     activity.mClingPlayControl.setCurrentState(3);
                     activity.hasStop = true;
                     // A stop reported by the TV leaves the screen through the same path as the
-                    // back key.
-                    activity.onBackPressed();
+                    // back key. A screen already finishing has sent its stop, so a further stop
+                    // report does not send another.
+                    if (!activity.isFinishing()) {
+                        activity.onBackPressed();
+                    }
                     break;
                 case TRANSITIONING_ACTION:
                     JLogUtils.i(TAG, "Execute TRANSITIONING_ACTION");
@@ -450,6 +454,7 @@ public class MiracastActivity extends JBaseHeaderActivity {
                             // Rows are matched by equals against the removed device.
                             if (device.equals(dd.get(i))) {
                                 mAdapter.remove(i);
+                                i--;
                             }
                         }
                     }
@@ -510,7 +515,7 @@ public class MiracastActivity extends JBaseHeaderActivity {
         final Collection<ClingDevice> devices = ClingManager.getInstance().getDmrDevices();
         ClingDeviceList.getInstance().setClingDeviceList(devices);
         // 延时刷新设备列表
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 /**更新列表*/
@@ -523,7 +528,7 @@ public class MiracastActivity extends JBaseHeaderActivity {
                     // 启动定时器
                     timeCount.start();
                     // 重新绑定ClingUPnP服务
-                    bindService(new Intent(MiracastActivity.this,
+                    mServiceBound = bindService(new Intent(MiracastActivity.this,
                                     ClingUpnpService.class),
                             mUpnpServiceConnection, Context.BIND_AUTO_CREATE);
                 }
@@ -534,8 +539,12 @@ public class MiracastActivity extends JBaseHeaderActivity {
     @Override
     protected void onDestroy() {
         timeCount.cancel();
+        stopProgressTimer();
         stopLoading();
-        unbindService(mUpnpServiceConnection);
+        if (mServiceBound) {
+            unbindService(mUpnpServiceConnection);
+            mServiceBound = false;
+        }
 
         // The manager is only set once the service has connected, so without a connection there is
         // no listener to remove.
@@ -605,8 +614,8 @@ public class MiracastActivity extends JBaseHeaderActivity {
         // Portrait clears all flags. Landscape hides the navigation bar, adds fullscreen from
         // Jelly Bean and sticky immersive mode from KitKat.
         int visibility = isPortrait ? 0 : View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        visibility = JSDKUtils.hasJellyBean() ? visibility | View.SYSTEM_UI_FLAG_FULLSCREEN : visibility;
-        visibility = JSDKUtils.hasKitkat() ? visibility | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : visibility;
+        visibility = !isPortrait && JSDKUtils.hasJellyBean() ? visibility | View.SYSTEM_UI_FLAG_FULLSCREEN : visibility;
+        visibility = !isPortrait && JSDKUtils.hasKitkat() ? visibility | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : visibility;
         getWindow().getDecorView().setSystemUiVisibility(visibility);
     }
 
