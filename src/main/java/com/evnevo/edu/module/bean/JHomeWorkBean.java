@@ -390,7 +390,7 @@ public class JHomeWorkBean extends JRetrofitBaseBean {
             s += data.get(i).toString();
             ++i;
         }
-        s += "]";
+        s += "]]";
         return s;
     }
 }
