@@ -630,6 +630,12 @@ public class JHomeWorkDetailsBean extends JRetrofitBaseBean implements Parcelabl
                 return super.equals(obj);
             }
 
+            @Override
+            public int hashCode() {
+                int result = this.id == null ? 0 : this.id.hashCode();
+                return 31 * result + String.valueOf(this.userID).hashCode();
+            }
+
             public int getIsApproved() {
                 return isApproved;
             }
