@@ -45,7 +45,8 @@ public class JPhotoBean implements Parcelable {
 
 
     /**
-     * Two beans are equal when their paths match ignoring case; no other field is compared. An
+     * Two beans with non-null paths are equal when their paths match ignoring case; a bean whose
+     * path is null equals only itself. No other field is compared. An
      * object of another type throws ClassCastException in the cast. That exception is caught and
      * logged, and Object.equals then returns false.
      */
@@ -54,11 +55,26 @@ public class JPhotoBean implements Parcelable {
         JPhotoBean photoBean;
         try {
             photoBean = (JPhotoBean) o;
+            if (photoBean == null || this.path == null) {
+                return super.equals(o);
+            }
             return this.path.equalsIgnoreCase(photoBean.path);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        if (path == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < path.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+        }
+        return h;
     }
 
     @Override
