@@ -113,9 +113,13 @@ public class MWorkAppMenuBean extends JSimpleResultBean {
 
                 MWorkAppMenuBean.DataBean.IconMenuBean info = (MWorkAppMenuBean.DataBean.IconMenuBean) obj;
 
-                // This side uses the raw id field, the other side uses getId(), which maps null to
-                // "".
-                return TextUtils.equals(this.id, info.getId());
+                // Both sides use getId(), which maps null to "".
+                return TextUtils.equals(getId(), info.getId());
+            }
+
+            @Override
+            public int hashCode() {
+                return getId().hashCode();
             }
 
 
