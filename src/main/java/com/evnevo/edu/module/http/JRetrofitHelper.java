@@ -196,6 +196,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Observable;
+import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
@@ -1387,8 +1388,13 @@ public class JRetrofitHelper {
     /**
      * 文件是否已在服务器上；md5Code 为空时按文件内容计算。
      */
-    public static Observable<JFileExistBean> fetchFileExistInfo(File file, String md5Code) {
-        return api().fetchFileExistInfo(TextUtils.isEmpty(md5Code) ? JMD5Utils.md5sum(file.getAbsolutePath()) : md5Code);
+    public static Observable<JFileExistBean> fetchFileExistInfo(final File file, final String md5Code) {
+        return Observable.defer(new Func0<Observable<JFileExistBean>>() {
+            @Override
+            public Observable<JFileExistBean> call() {
+                return api().fetchFileExistInfo(TextUtils.isEmpty(md5Code) ? JMD5Utils.md5sum(file.getAbsolutePath()) : md5Code);
+            }
+        });
     }
 
     /**
