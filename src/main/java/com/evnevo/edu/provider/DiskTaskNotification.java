@@ -96,8 +96,8 @@ public class DiskTaskNotification {
             String progressText = (item.totalTotal == -1) ? "" :
                     (item.totalCurrent * 100 / item.totalTotal) + "%";
             builder.setContentText(progressText);
-            builder.setProgress((int) item.totalTotal, (int) item.totalCurrent,
-                    item.totalTotal == -1);
+            builder.setProgress(100, (item.totalTotal == -1) ? 0 :
+                    (int) (item.totalCurrent * 100 / item.totalTotal), item.totalTotal == -1);
 
             Intent intent = new Intent("com.evnevo.edu.intent.action.TASK_LIST");
             intent.setClass(context, DiskTaskReceiver.class);
