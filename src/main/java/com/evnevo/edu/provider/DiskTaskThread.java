@@ -126,6 +126,7 @@ public class DiskTaskThread extends Thread {
 
                                 @Override
                                 public void call(Subscriber<? super Void> subscriber) {
+                                    InputStream entityStream = null;
                                     try {
                                         subscriber.onStart();
 
@@ -148,7 +149,7 @@ public class DiskTaskThread extends Thread {
                                                 jUploadSettingsBean.getEndpoint(), JUploadUtils.getOSSCredentialProviderInstance());
 
                                         GetObjectResult getResult = oss.getObject(getRequest);
-                                        InputStream entityStream = getResult.getObjectContent();
+                                        entityStream = getResult.getObjectContent();
 
                                         processDownloadFileHeaders(state, innerState, getResult.getMetadata());
                                         transferData(state, innerState, data, entityStream);
@@ -162,6 +163,14 @@ public class DiskTaskThread extends Thread {
                                         subscriber.onError(e);
                                     } catch (Exception e) {
                                         subscriber.onError(Exceptions.propagate(new Throwable(e.getCause())));
+                                    } finally {
+                                        if (entityStream != null) {
+                                            try {
+                                                entityStream.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
                                     }
                                 }
                             });
@@ -285,6 +294,7 @@ public class DiskTaskThread extends Thread {
                                         @Override
                                         public void call(Subscriber<? super String> subscriber) {
                                             subscriber.onStart();
+                                            InputStream inputStream = null;
                                             try {
                                                 OSSClient oss = new OSSClient(App.getApp(), info.endPoint, JUploadUtils.getOSSCredentialProviderInstance());
 
@@ -327,7 +337,7 @@ public class DiskTaskThread extends Thread {
                                                     currentUploadLength = fileLength;
                                                 }
 
-                                                InputStream inputStream = new FileInputStream(file);
+                                                inputStream = new FileInputStream(file);
                                                 long needSkip = currentUploadLength;
                                                 long skiped = 0;
                                                 // InputStream.skip may skip fewer bytes than asked,
@@ -394,6 +404,14 @@ public class DiskTaskThread extends Thread {
                                                 subscriber.onError(e);
                                             } catch (Exception e) {
                                                 subscriber.onError(Exceptions.propagate(new Throwable(e.getCause())));
+                                            } finally {
+                                                if (inputStream != null) {
+                                                    try {
+                                                        inputStream.close();
+                                                    } catch (IOException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
                                             }
                                         }
                                     });
@@ -673,7 +691,7 @@ public class DiskTaskThread extends Thread {
         context.getContentResolver().update(info.getUri(), values, null, null);
 
         final boolean lengthMismatched = (innerState.headerContentLength != null)
-                && (innerState.bytesSoFar != Integer.parseInt(innerState.headerContentLength));
+                && (innerState.bytesSoFar != Long.parseLong(innerState.headerContentLength));
         if (lengthMismatched) {
             if (cannotResume(innerState)) {
                 throw new StopRequest(400,
@@ -725,7 +743,7 @@ public class DiskTaskThread extends Thread {
             try {
                 // The mimetype is appended to the hint unless the hint already contains it. A
                 // known header length is passed; otherwise 0.
-                state.destPath = Helpers.generateSaveFile(context, info.source, info.hint.contains(info.mimeType) ? info.hint : (info.hint + info.mimeType),
+                state.destPath = Helpers.generateSaveFile(context, info.source, info.mimeType == null || info.hint.contains(info.mimeType) ? info.hint : (info.hint + info.mimeType),
                         innerState.headerContentDisposition, innerState.headerContentLocation, state.mimeType,
                         innerState.headerContentLength == null ? 0 : Long.parseLong(innerState.headerContentLength));
             } catch (Helpers.GenerateSaveFileError exc) {
