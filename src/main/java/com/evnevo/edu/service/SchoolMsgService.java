@@ -31,6 +31,10 @@ public class SchoolMsgService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
 
         // The field is overwritten on every start, so it always holds the payload of the latest
         // request only.
