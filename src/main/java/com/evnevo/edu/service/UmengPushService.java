@@ -127,7 +127,7 @@ public class UmengPushService extends UmengMessageService {
 
             //是否震动
             if (msg.play_vibrate) {
-                builder.setDefaults(Notification.DEFAULT_VIBRATE);
+                builder.setDefaults(msg.play_sound && TextUtils.equals(msg.sound, "clock.wav") ? Notification.DEFAULT_VIBRATE : Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
             }
 
 
