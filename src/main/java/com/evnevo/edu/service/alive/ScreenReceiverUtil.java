@@ -13,6 +13,7 @@ public class ScreenReceiverUtil {
 
     private final Context mContext;
     private SreenStateListener mStateReceiverListener;
+    private boolean mRegistered;
 
     private final BroadcastReceiver mScreenReceiver = new BroadcastReceiver() {
         @Override
@@ -40,11 +41,26 @@ public class ScreenReceiverUtil {
      */
     public void setScreenReceiverListener(SreenStateListener listener) {
         mStateReceiverListener = listener;
+        if (mRegistered) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         mContext.registerReceiver(mScreenReceiver, filter);
+        mRegistered = true;
+    }
+
+    /**
+     * Unregisters the receiver and drops the listener; call when the owner is destroyed.
+     */
+    public void stopScreenReceiverListener() {
+        if (mRegistered) {
+            mContext.unregisterReceiver(mScreenReceiver);
+            mRegistered = false;
+        }
+        mStateReceiverListener = null;
     }
 
     public interface SreenStateListener {
