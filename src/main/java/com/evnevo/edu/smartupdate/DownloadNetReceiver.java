@@ -20,6 +20,7 @@ import com.evnevo.edu.utils.JToastUtils;
 
 import java.io.File;
 
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -31,6 +32,7 @@ public class DownloadNetReceiver extends BroadcastReceiver {
     private UpdataInfoBean mUpdataInfoBean;
     private String mDownUrl;
     private RxDownload mRxdownload;
+    private Subscription mStatusSubscription;
     private boolean isIncremental;
     /**
      * 防止下载完成接收多次
@@ -95,7 +97,10 @@ public class DownloadNetReceiver extends BroadcastReceiver {
                                 }
                         );
                 //接收下载信息
-                mRxdownload.context(context)
+                if (mStatusSubscription != null && !mStatusSubscription.isUnsubscribed()) {
+                    mStatusSubscription.unsubscribe();
+                }
+                mStatusSubscription = mRxdownload.context(context)
                         .receiveDownloadStatus(mDownUrl)
                         .subscribe(new Action1<DownloadEvent>() {
                             @Override
