@@ -155,13 +155,13 @@ public class UpdateDiaActivity extends RxAppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.updata_cancle:
-                // The skip is recorded before the force check, so even a forced update is marked
-                // as not to install. Auto checks then stop showing it.
-                JSharedPreferenceUtils.setNoInstallation(updateInfoBean.getVersion(), true);
+                // The skip is recorded only for an update that is not forced. Auto checks then
+                // stop showing it.
                 JSharedPreferenceUtils.setShowUpdateDialog(false);
                 if (updateInfoBean!=null&&updateInfoBean.isForceupdate()) {
                     JToastUtils.show("有重大更新，请进行更新！");
                 } else {
+                    JSharedPreferenceUtils.setNoInstallation(updateInfoBean.getVersion(), true);
                     JConstants.IS_UPDATA_FINISH = true;
                     finish();
                 }
@@ -176,8 +176,8 @@ public class UpdateDiaActivity extends RxAppCompatActivity {
                  * 只响应第一次点击
                  */
                if(!canDown ){
-                   // canDown is never reset. The button acts once per activity instance, even
-                   // after a denied permission or a cancelled mobile-data dialog.
+                   // canDown is reset after a denied permission or a cancelled mobile-data
+                   // dialog, so the button can act again.
                    canDown =true;
                }else {
                    break;
@@ -240,6 +240,7 @@ public class UpdateDiaActivity extends RxAppCompatActivity {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 JSharedPreferenceUtils.setMobileNetAvailable(false);
+                                                canDown = false;
                                                 dialogInterface.dismiss();
                                             }
                                         }).create().show();
@@ -251,6 +252,7 @@ public class UpdateDiaActivity extends RxAppCompatActivity {
                         @Override
                         public void call(Throwable throwable) {
 
+                            canDown = false;
                             JToastUtils.show(JThrowableUtils.toMessage(throwable));
                         }
                     });
