@@ -94,8 +94,7 @@ public class AddParentsActivity extends JBaseHeaderActivity {
     private List<GetRelationTypeBean.DataBean> typeBeans = Lists.newArrayList();
 
     /**
-     * Maps the checkbox to 1/0. Next step is enabled only in edit mode and only when the flag
-     * differs from the stored value; other fields are not consulted here.
+     * Maps the checkbox to 1/0 and re-checks next step with the same rules as the other fields.
      */
     void hasReceiveSMSChecked(boolean isChecked) {
         if (isChecked) {
@@ -103,11 +102,7 @@ public class AddParentsActivity extends JBaseHeaderActivity {
         } else {
             isReceiveSMS = 0;
         }
-        if (oldItemBean != null && isReceiveSMS != oldItemBean.getIsReceiveSMS()) {
-            nextStep.setEnabled(true);
-        } else {
-            nextStep.setEnabled(false);
-        }
+        changeNextStepEnabled();
     }
 
     @Override
@@ -134,10 +129,10 @@ public class AddParentsActivity extends JBaseHeaderActivity {
             // Seeding these fields from the stored record makes getChangeMsgHasChanged start out
             // false, so an untouched form keeps next step disabled.
             isReceiveSMS = oldItemBean.getIsReceiveSMS();
-            mNote.setChecked(oldItemBean.getIsReceiveSMS() == 1);
             relationTypeID = oldItemBean.getRelationTypeID();
             relationTypeName = oldItemBean.getRelation();
             photoPath = oldItemBean.getPhotoPath();
+            mNote.setChecked(oldItemBean.getIsReceiveSMS() == 1);
         }
         // 60-second countdown ticking every second, which blocks repeated code requests.
         time = new TimeCount(60000, 1000);
@@ -357,8 +352,7 @@ public class AddParentsActivity extends JBaseHeaderActivity {
                                 }
                             });
                 } else {
-                    // Also checked here because next step can be enabled through
-                    // hasReceiveSMSChecked without a code.
+                    // Also checked here so a save is never sent without a code.
                     if (TextUtils.isEmpty(editAddParentCode.getText())) {
                         JToastUtils.show("请输入验证码");
                         return;
@@ -572,5 +566,13 @@ public class AddParentsActivity extends JBaseHeaderActivity {
         }
         // Called for every result so other request codes still reach the base class.
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 }
