@@ -72,6 +72,12 @@ public class AudioPlayerActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        stopVoicePlay();
+        super.onDestroy();
+    }
+
     /**
      * Resets the bar and icon, cancels the tick timer and releases the player. It also works with
      * nothing playing, because each step checks for null.
@@ -122,7 +128,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mTvLength.setText(mediaPlayer.getDuration() + "\"");
+                    mTvLength.setText(mediaPlayer.getDuration() / 1000 + "\"");
                     mediaPlayer.seekTo(0);
                     mediaPlayer.start();
                     btnControl.setImageResource(R.mipmap.icon_homework_voice_pause);
