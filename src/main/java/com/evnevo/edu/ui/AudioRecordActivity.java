@@ -42,6 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -68,6 +69,7 @@ public class AudioRecordActivity extends AppCompatActivity implements AudioManag
     int mTime;
     TimeHandler timeHandler;
     boolean isAutoUpload;
+    private Subscription uploadSubscription;
 
     @Override
     public void onAttachedToWindow() {
@@ -221,7 +223,7 @@ public class AudioRecordActivity extends AppCompatActivity implements AudioManag
 
         List<File> files = new ArrayList<>();
         files.add(audioFile);
-        JUploadUtils.upload(files).compose(JRxUtils.rxIOSchedulerHelper()).toList()
+        uploadSubscription = JUploadUtils.upload(files).compose(JRxUtils.rxIOSchedulerHelper()).toList()
                 .subscribe(new Action1<List<JUploadUtils.UploadResult>>() {
                     @Override
                     public void call(List<JUploadUtils.UploadResult> uploadResults) {
@@ -388,6 +390,9 @@ public class AudioRecordActivity extends AppCompatActivity implements AudioManag
             timeHandler.removeCallbacksAndMessages(null);
             // Set to null so the null checks elsewhere skip the handler.
             timeHandler = null;
+        }
+        if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
+            uploadSubscription.unsubscribe();
         }
     }
 
