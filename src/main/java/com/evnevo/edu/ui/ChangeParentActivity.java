@@ -87,6 +87,8 @@ public class ChangeParentActivity extends JBaseHeaderActivity {
       itemBean.setPhotoPath(oldItemBean.getPhotoPath());
       itemBean.setIsReceiveSMS(oldItemBean.getIsReceiveSMS());
       itemBean.setRelation(oldItemBean.getRelation());
+      itemBean.setRelationTypeID(oldItemBean.getRelationTypeID());
+      relationTypeID = oldItemBean.getRelationTypeID();
       itemBean.setUserID(oldItemBean.getUserID());
       itemBean.setName(oldItemBean.getName());
       itemBean.setMobile(oldItemBean.getMobile());
@@ -247,7 +249,8 @@ public class ChangeParentActivity extends JBaseHeaderActivity {
           @Override
           public Observable<JRetrofitBaseBean> call(JUploadUtils.UploadResult item) {
             // Passes an empty first argument where onBackPressed passes itemBean.getId(). The
-            // relation type id comes from itemBean, which only the relation dialog sets.
+            // relation type id comes from itemBean, copied from the old bean and replaced by the
+            // relation dialog.
             return JRetrofitHelper.fetchSaveGuardian("", itemBean.getMobile(), itemBean.getRelationTypeID(),
                 itemBean.getRelation(), item.url, 0, itemBean.getName(), "", 0);
           }
