@@ -375,7 +375,14 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
                                         // The row's bean is inserted into the shared list only
                                         // when an end time is picked. Picking only a start time
                                         // changes the bean but not the list.
-                                        list.add(pos,timeBean);
+                                        while (list.size() < pos) {
+                                            list.add(new CycleBean.TimeBean());
+                                        }
+                                        if (pos < list.size()) {
+                                            list.set(pos,timeBean);
+                                        } else {
+                                            list.add(pos,timeBean);
+                                        }
                                     }
                                 })
                                 .setTitleStringId("")
@@ -385,6 +392,9 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
                     }
                 });
                 layout_cycle.addView(view);
+            }
+            while (list.size() > num) {
+                list.remove(list.size() - 1);
             }
             cycleBean.setChecktime(list);
         }else{
@@ -399,6 +409,7 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
                 txt_goduty.setText(list.get(i).getSignInTime());
                 txt_offduty.setText(list.get(i).getSignOutTime());
                 final int pos=i;
+                final CycleBean.TimeBean timeBean=new CycleBean.TimeBean();
                 txt_goduty.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
