@@ -62,6 +62,7 @@ public class CollectActivity extends JBaseHeaderActivity implements JEduCollectA
     List<CollectBean.DataBean> dataBeanList;
     private List<CollectBean.DataBean> saveList;
     private String videoUri;
+    private int searchSeq;
     private RecyclerView.OnScrollListener momentListScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -112,6 +113,7 @@ public class CollectActivity extends JBaseHeaderActivity implements JEduCollectA
      */
     private void collectList(String s) {
         refreshLayout.setRefreshing(true);
+        final int seq = ++searchSeq;
         JRetrofitHelper.searchCollect(1, 10, s)
                 .compose(JRxUtils.<CollectBean>rxRetrofitHelper(CollectActivity.this, null, "收藏请求失败"))
                 .doAfterTerminate(new Action0() {
@@ -123,6 +125,7 @@ public class CollectActivity extends JBaseHeaderActivity implements JEduCollectA
                 .subscribe(new Action1<CollectBean>() {
                                @Override
                                public void call(CollectBean collectBean) {
+                                   if (seq != searchSeq) return;
                                    // A non-empty result shows the list and hides the empty layout.
                                    // A null or empty result does the reverse.
                                    if (collectBean!=null&&collectBean.getData().size()>0){
@@ -174,12 +177,14 @@ public class CollectActivity extends JBaseHeaderActivity implements JEduCollectA
      */
     final void DOWNLOAD(String address, String savedir) {
         int len = 0;
+        InputStream input = null;
+        FileOutputStream out = null;
         try {
             URL url = new URL(address);
-            InputStream input = url.openConnection().getInputStream();
+            input = url.openConnection().getInputStream();
             byte[] buffer = new byte[1024];
             File file = new File(savedir);
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             while ((len = input.read(buffer)) != -1) {
                 // 处理下载的数据
                 out.write(buffer, 0, len);
@@ -189,6 +194,9 @@ public class CollectActivity extends JBaseHeaderActivity implements JEduCollectA
             input.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
+            try { if (input != null) input.close(); } catch (Exception ignored) { }
         }
     }
 
@@ -226,7 +234,8 @@ public class CollectActivity extends JBaseHeaderActivity implements JEduCollectA
                     }
                 }
                 // imgId is only set from a matching entry, so this check passes exactly when a
-                // match was found. If a cache exists but holds no match, the tap does nothing.
+                // match was found. If a cache exists but holds no match, the viewer opens as in
+                // the no-cache branch.
                 if (imgId != null && imgId.equals(dataBeanList.get(position).getId())) {
                     Intent intent = new Intent(this, CollectPhotoActivity.class);
                     // The viewer gets the whole list plus the position so it can page. The cast
@@ -236,6 +245,12 @@ public class CollectActivity extends JBaseHeaderActivity implements JEduCollectA
                     // Type 1 hides the save button in CollectPhotoActivity. The no-cache branch
                     // below passes 0, which shows it.
                     intent.putExtra("type", 1);
+                    startActivity(intent);
+                } else {
+                    Intent intent = new Intent(this, CollectPhotoActivity.class);
+                    intent.putExtra("items", (Serializable) dataBeanList);
+                    intent.putExtra("index", position);
+                    intent.putExtra("type", 0);
                     startActivity(intent);
                 }
             } else {
