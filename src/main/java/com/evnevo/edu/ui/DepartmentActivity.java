@@ -297,9 +297,9 @@ public class DepartmentActivity extends JBaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On failure the whole refresh layout is hidden, and nothing in this class
-                        // shows it again.
-                        refreshLayout.setVisibility(View.GONE);
+                        // On failure the spinner stops and the list stays as it was, so a pull
+                        // can retry.
+                        refreshLayout.setRefreshing(false);
                     }
                 });
     }
