@@ -117,7 +117,7 @@ public class DownloadApkActivity extends RxAppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        mRxDownload.receiveDownloadStatus(url).subscribe(new Subscriber<DownloadEvent>() {
+        mRxDownload.receiveDownloadStatus(url).compose(this.<DownloadEvent>bindUntilEvent(ActivityEvent.PAUSE)).subscribe(new Subscriber<DownloadEvent>() {
             @Override
             public void onCompleted() {
             }
@@ -143,7 +143,7 @@ public class DownloadApkActivity extends RxAppCompatActivity {
                 // zero total gives 0 rather than dividing by zero.
                 int percent = totalSize > 0 ? (int) (curSize * 1.0 / totalSize * 100) : 0;
                 progressDialog.setProgress(percent);
-                if (curSize == totalSize) {//down finish
+                if (totalSize > 0 && curSize == totalSize) {//down finish
                     ServiceUtils.stopDownloadService(DownloadApkActivity.this);
                     mState.setText("下载完成");
                     // A url containing ".apk" means a full install; anything else is handled as a
