@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 
 import com.evnevo.edu.R;
@@ -264,6 +265,7 @@ public class GroupActivity extends JBaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Log.e("GroupActivity", "GetMyGroup request failed", throwable);
 
                     }
                 });
@@ -305,6 +307,7 @@ public class GroupActivity extends JBaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Log.e("GroupActivity", "getClassGroup request failed", throwable);
 
                     }
                 });
