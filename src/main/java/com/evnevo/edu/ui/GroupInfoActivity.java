@@ -81,9 +81,9 @@ public class GroupInfoActivity extends JBaseHeaderActivity {
             uintid = getIntent().getStringExtra("uintid");
         }
         setTitle(groupname);
-        // The id is shown until initdata replaces it with the group name. The classdata path never
-        // updates this field, so the id stays there.
-        txt_groupname.setText(groupid);
+        // The name from the intent is shown until initdata replaces it with the server's group
+        // name. The classdata path never updates this field, so this name stays there.
+        txt_groupname.setText(groupname);
         initUI();
     }
 
@@ -143,8 +143,10 @@ public class GroupInfoActivity extends JBaseHeaderActivity {
                 .subscribe(new Action1<GroupInfomsgBean>() {
                     @Override
                     public void call(GroupInfomsgBean groupInfomsgBean) {
-                        txt_groupname.setText(groupInfomsgBean.getData().get(0).getGroupName());
-                        txt_peoplenumber.setText("共" + String.valueOf(groupInfomsgBean.getData().get(0).getUserNum()) + "人");
+                        if (groupInfomsgBean.getData() != null && groupInfomsgBean.getData().size() > 0) {
+                            txt_groupname.setText(groupInfomsgBean.getData().get(0).getGroupName());
+                            txt_peoplenumber.setText("共" + String.valueOf(groupInfomsgBean.getData().get(0).getUserNum()) + "人");
+                        }
                         // An empty body means a missing data list or employee list leaves the
                         // adapter and side bar untouched.
                         if (groupInfomsgBean.getData() == null ||
@@ -226,7 +228,9 @@ public class GroupInfoActivity extends JBaseHeaderActivity {
                 .subscribe(new Action1<GroupInfomsgBean>() {
                     @Override
                     public void call(GroupInfomsgBean groupInfomsgBean) {
-                        txt_peoplenumber.setText("共" + String.valueOf(groupInfomsgBean.getData().get(0).getUserNum()) + "人");
+                        if (groupInfomsgBean.getData() != null && groupInfomsgBean.getData().size() > 0) {
+                            txt_peoplenumber.setText("共" + String.valueOf(groupInfomsgBean.getData().get(0).getUserNum()) + "人");
+                        }
                         if (groupInfomsgBean.getData() == null ||
                                 groupInfomsgBean.getData().size() <= 0 ||
                                 groupInfomsgBean.getData().get(0).getEmployeeList() == null) {
