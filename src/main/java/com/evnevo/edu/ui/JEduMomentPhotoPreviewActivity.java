@@ -95,11 +95,14 @@ public class JEduMomentPhotoPreviewActivity extends RxAppCompatActivity implemen
             }
         });
         viewPager.setAdapter(adapter);
+        int previousItem = viewPager.getCurrentItem();
         viewPager.setCurrentItem(index,false);
         // Called directly because setCurrentItem fires no callback when the index equals the
         // pager's current item (for example 0 on a fresh adapter). Without this, the counter would
         // stay empty.
-        onPageSelected(index);
+        if (viewPager.getCurrentItem() == previousItem) {
+            onPageSelected(index);
+        }
     }
     /**
      * 收藏
