@@ -186,6 +186,9 @@ public class JEduMomentRecordActivity extends JBaseHeaderActivity {
         } catch (Exception e) {
             JLogUtils.e(TAG, "start recording failed", e);
             releaseRecorder();
+            if (camera != null) {
+                camera.lock();
+            }
             JToastUtils.show("录制失败");
             return;
         }
