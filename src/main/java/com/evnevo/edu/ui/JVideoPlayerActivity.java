@@ -483,7 +483,7 @@ public class JVideoPlayerActivity extends RxAppCompatActivity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The title is not written here.
+        outState.putString("title", getIntent().getStringExtra("title"));
         outState.putString("video_path", mUrl);
         outState.putBoolean("edu_video", mEduVideo);
         outState.putString("thumb_url", mThumbUrl);
@@ -516,7 +516,9 @@ public class JVideoPlayerActivity extends RxAppCompatActivity implements
     protected void onDestroy() {
         // Pending delayed shows are dropped as well, so no loading animation runs on a destroyed
         // view.
-        stopPlayback();
+        if (mPlayback != null) {
+            stopPlayback();
+        }
         mViewLoadHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
