@@ -345,10 +345,9 @@ public class LoginActivity extends JBaseHeaderActivity {
                             JSystemUtils.hideSoftwareKeyboard(LoginActivity.this);
                             final boolean isFirstLogin = MStringUtils.isInitialPass(username, password);
                             JSharedPreferenceUtils.setLoginNametoList(mEditUsr.getText().toString());
-                            // This dismisses the dialog directly. Later hideDialog calls then find
-                            // it not showing and leave the login button disabled until onStart
-                            // re-enables it.
-                            mDialog.dismiss();
+                            // This hides the dialog and re-enables the login button. Later
+                            // hideDialog calls then find it not showing and do nothing.
+                            hideDialog();
                             if (isFirstLogin) {
                                 showChangePassDialog(bean);
                             } else {
@@ -663,6 +662,11 @@ public class LoginActivity extends JBaseHeaderActivity {
             public void onClick(View v) {
                 String pass = tvPass.getText().toString();
                 String confirmPass = tvConfirmPass.getText().toString();
+                if (TextUtils.isEmpty(pass)) {
+                    JToastUtils.show(getString(R.string.login_no_passward));
+
+                    return;
+                }
                 // Both entries must match before the server is called.
                 if (!TextUtils.equals(pass, confirmPass)) {
                     JToastUtils.show("密码输入不一致");
