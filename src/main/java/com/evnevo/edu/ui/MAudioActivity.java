@@ -59,7 +59,7 @@ public class MAudioActivity extends JBaseHeaderActivity implements MediaPlayer.O
      * 更改播放按钮状态
      */
     private void playStatusChange() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && isPrepared) {
             if (isPlay) {
                 mPlayIcon.setImageResource(R.drawable.ic_media_play);
                 mediaPlayer.pause();
@@ -111,6 +111,9 @@ public class MAudioActivity extends JBaseHeaderActivity implements MediaPlayer.O
             mediaPlayer.setDataSource(this, Uri.parse(audioUrl));
         } catch (IOException e) {
             e.printStackTrace();
+            JToastUtils.show("地址错误或文件不存在");
+            finish();
+            return;
         }
         // Returns at once. Playback, the seek bar range and the progress ticks all start in
         // onPrepared.
