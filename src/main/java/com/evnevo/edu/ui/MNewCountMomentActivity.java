@@ -94,7 +94,9 @@ public class MNewCountMomentActivity extends JBaseHeaderActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                if (isScroll) {
+                    pageIndex--;
+                }
             }
         });
     }
