@@ -84,7 +84,7 @@ public class MOfficeActivity extends JBaseHeaderActivity {
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 webView.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }
@@ -114,6 +114,7 @@ public class MOfficeActivity extends JBaseHeaderActivity {
             finish();
         }else{
             startActivity(new Intent(MOfficeActivity.this, MainActivity.class));
+            finish();
         }
     }
 }
