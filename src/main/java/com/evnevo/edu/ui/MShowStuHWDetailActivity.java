@@ -178,6 +178,12 @@ public class MShowStuHWDetailActivity extends JBaseHeaderActivity implements JHo
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopVoicePlay();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.stu_next)
     void OnNextStuClick() {
         if (index != (userListBeens.size() - 1)) {
@@ -255,7 +261,7 @@ public class MShowStuHWDetailActivity extends JBaseHeaderActivity implements JHo
         // it succeeded or not.
         final List<File> removedAudioFiles = Lists.newArrayList();
         Observable.from(adapter.getPhotoBean())
-                .flatMap(new Func1<JPhotoBean, Observable<JPhotoBean>>() {
+                .concatMap(new Func1<JPhotoBean, Observable<JPhotoBean>>() {
                     @Override
                     public Observable<JPhotoBean> call(final JPhotoBean JPhotoBean) {
                         // Each bean is uploaded as its own one-file list, so every UploadResult
@@ -283,7 +289,7 @@ public class MShowStuHWDetailActivity extends JBaseHeaderActivity implements JHo
                                     public JPhotoBean call(JUploadUtils.UploadResult file) {
                                         JPhotoBean photoBean = new JPhotoBean();
                                         photoBean.path = file.url;
-                                        // JPhotoBean here is the outer bean of this flatMap, so
+                                        // JPhotoBean here is the outer bean of this concatMap, so
                                         // the duration comes from the original item. The size
                                         // comes from the local file.
                                         photoBean.timeLength = JPhotoBean.timeLength;
@@ -297,8 +303,8 @@ public class MShowStuHWDetailActivity extends JBaseHeaderActivity implements JHo
                 .flatMap(new Func1<List<JPhotoBean>, Observable<JSimpleResultBean>>() {
                     @Override
                     public Observable<JSimpleResultBean> call(List<JPhotoBean> attachBeen) {
-                        // flatMap merges the uploads as they complete, so this list follows
-                        // completion order. sortCode numbers that order from 0.
+                        // concatMap runs the uploads one after another, so this list follows
+                        // the chosen order. sortCode numbers that order from 0.
                         List<JPublishHomeWorkBean.FilesBean> fileBeen = new ArrayList<>();
                         for (int i = 0; i < attachBeen.size(); i++) {
                             JPhotoBean attachBean = attachBeen.get(i);
