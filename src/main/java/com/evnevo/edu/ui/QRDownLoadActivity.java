@@ -106,13 +106,14 @@ public class QRDownLoadActivity extends JBaseHeaderActivity {
 
         ButterKnife.findById(view, R.id.btn_save).setOnClickListener(v -> {
             dialog.dismiss();
+            final Bitmap bitmap = Bitmap.createBitmap(icon.getDrawingCache());
 
             Observable.create(new Observable.OnSubscribe<File>() {
                 @Override
                 public void call(Subscriber<? super File> subscriber) {
                     // The file is saved inside the Observable, so it runs on whatever schedulers
                     // rxIOSchedulerHelper applies, not directly in the click handler.
-                    subscriber.onNext(JPhotoUtils.saveImage(Bitmap.createBitmap(icon.getDrawingCache())));
+                    subscriber.onNext(JPhotoUtils.saveImage(bitmap));
                     subscriber.onCompleted();
                 }
             })
