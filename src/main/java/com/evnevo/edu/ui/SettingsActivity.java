@@ -270,14 +270,14 @@ public class SettingsActivity extends JBaseHeaderActivity {
                 mobile_setpage_end.setVisibility(View.VISIBLE);
                 imgNoDisturbDivider.setVisibility(View.VISIBLE);
 
-                setpage_time_start.setText(RoleUtils.getNodisturbStart());
-                setpage_time_end.setText(RoleUtils.getNodisturbEnd());
-                // Defaults (a 16:30 to 8:30 window) are stored only when both values were empty at
-                // screen load. The labels above are filled before this step.
-                if (TextUtils.isEmpty(nodisturbStart) && TextUtils.isEmpty(nodisturbEnd)) {
+                // Defaults (a 16:30 to 8:30 window) are stored only when both stored values are
+                // empty. The labels below are filled after this step.
+                if (TextUtils.isEmpty(RoleUtils.getNodisturbStart()) && TextUtils.isEmpty(RoleUtils.getNodisturbEnd())) {
                     RoleUtils.setNodisturbEnd("8:30");
                     RoleUtils.setNodisturbStart("16:30");
                 }
+                setpage_time_start.setText(RoleUtils.getNodisturbStart());
+                setpage_time_end.setText(RoleUtils.getNodisturbEnd());
                 // Submits the stored start and end times, so any defaults saved above are
                 // included.
                 SubmitUtil.classBeginsAaronLi(SettingsActivity.this,
@@ -288,9 +288,8 @@ public class SettingsActivity extends JBaseHeaderActivity {
                 mobile_setpage_start.setVisibility(View.GONE);
                 mobile_setpage_end.setVisibility(View.GONE);
                 imgNoDisturbDivider.setVisibility(View.GONE);
-                // Turning the window off is submitted only if a start or end time was known at
-                // load.
-                if (!TextUtils.isEmpty(nodisturbStart) || !TextUtils.isEmpty(nodisturbEnd)) {
+                // Turning the window off is submitted only if a start or end time is stored.
+                if (!TextUtils.isEmpty(RoleUtils.getNodisturbStart()) || !TextUtils.isEmpty(RoleUtils.getNodisturbEnd())) {
                     SubmitUtil.classBeginsAaronLi(SettingsActivity.this,
                             "", "0", RoleUtils.getNodisturbStart(), RoleUtils.getNodisturbEnd(),
                             "");
