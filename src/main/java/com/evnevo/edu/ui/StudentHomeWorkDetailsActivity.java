@@ -525,7 +525,7 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
     private void submitHomeWorkWithAttch(final boolean isSave) {
         final List<File> removedAudioFiles = Lists.newArrayList();
 
-        Observable.from(adapter.getPhotoBean()).flatMap(new Func1<JPhotoBean, Observable<JPhotoBean>>() {
+        Observable.from(adapter.getPhotoBean()).concatMap(new Func1<JPhotoBean, Observable<JPhotoBean>>() {
             @Override
             public Observable<JPhotoBean> call(final JPhotoBean photoBean) {
                 if (!(photoBean.path.startsWith("http://") || photoBean.path.startsWith("https://"))) {
@@ -533,8 +533,8 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
                         @Override
                         public File call(JPhotoBean jPhotoBean) {
                             File file = new File(jPhotoBean.path);
-                            // Local AMR recordings are collected here so doOnTerminate can delete
-                            // them once the submission ends, whether it succeeded or failed.
+                            // Local AMR recordings are collected here so they can be deleted
+                            // once the submission has succeeded.
                             if (JAttachUtils.isAMR(jPhotoBean.mimeType)) {
                                 removedAudioFiles.add(file);
                             }
@@ -604,13 +604,13 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
             @Override
             public void call() {
                 dialog.dismiss();
-                for (File file : removedAudioFiles) {
-                    file.delete();
-                }
             }
         }).subscribe(new Action1<JHomeWorkDetailsBean>() {
             @Override
             public void call(JHomeWorkDetailsBean bean) {
+                for (File file : removedAudioFiles) {
+                    file.delete();
+                }
                 JToastUtils.show("提交成功");
                 Intent result = new Intent();
                 result.putExtra("homeWorkId", homeWorkId);
