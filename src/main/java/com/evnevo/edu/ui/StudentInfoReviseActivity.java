@@ -215,8 +215,8 @@ public class StudentInfoReviseActivity extends JBaseHeaderActivity {
                             txt_guardian.setText(studentInfoBean.getData().getGuardian());
                             txt_guarelation.setText(studentInfoBean.getData().getGuardianRelation());
                             // Looks up the relation ID by the displayed name. This only matches if
-                            // the relation list has already arrived. Otherwise relationTypeID
-                            // stays unset until the user picks from the dialog.
+                            // the relation list has already arrived. Otherwise getguaInfo
+                            // matches it when the list arrives.
                             for(int i = 0; i < typeBeans.size(); i++){
                                 if(txt_guarelation.getText().toString().equals(typeBeans.get(i).getName())){
                                     relationTypeID = typeBeans.get(i).getId();
@@ -247,6 +247,14 @@ public class StudentInfoReviseActivity extends JBaseHeaderActivity {
                         }else{
                             // Replaces the list that relationClick passes to the picker.
                             typeBeans = getRelationTypeBean.getData();
+                            if (relationTypeID == null) {
+                                for (int i = 0; i < typeBeans.size(); i++) {
+                                    if (txt_guarelation.getText().toString().equals(typeBeans.get(i).getName())) {
+                                        relationTypeID = typeBeans.get(i).getId();
+                                        break;
+                                    }
+                                }
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -327,6 +335,11 @@ public class StudentInfoReviseActivity extends JBaseHeaderActivity {
             return;
         } else if(TextUtils.isEmpty(txt_phonenumber.getText())){
             JToastUtils.show("手机号不能为空");
+            return;
+        }
+
+        if (stuInfoBean == null || infoBean == null) {
+            JToastUtils.show("请求失败");
             return;
         }
 
