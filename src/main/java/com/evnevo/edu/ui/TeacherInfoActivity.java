@@ -15,6 +15,7 @@ import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.utils.JLogUtils;
 import com.evnevo.edu.utils.JRxUtils;
 import com.evnevo.edu.utils.JThrowableUtils;
+import com.evnevo.edu.utils.JToastUtils;
 import com.evnevo.edu.utils.MStringUtils;
 import com.evnevo.edu.utils.RedPointUtils;
 import com.evnevo.edu.utils.RoleUtils;
@@ -166,6 +167,7 @@ public class TeacherInfoActivity extends JBaseHeaderActivity {
                     @Override
                     public void call(Throwable throwable) {
                         JLogUtils.i("TeacherInfoActivity", "信息获取失败2：" + JThrowableUtils.toMessage(throwable));
+                        JToastUtils.show("信息获取失败");
                     }
                 });
     }
