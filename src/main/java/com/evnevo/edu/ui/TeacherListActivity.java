@@ -49,6 +49,7 @@ public class TeacherListActivity extends JBaseHeaderActivity {
     private List<TeacherBean.DataBean> dataBeanArrayList=new ArrayList<>();
     private ArrayList<TeacherBean.DataBean> dataBeanList =new ArrayList<>();
     LinearLayoutManager layoutManager;
+    private int requestSeq;
     @Override
     protected int requestLayout() {
         return R.layout.activity_teacher;
@@ -81,6 +82,9 @@ public class TeacherListActivity extends JBaseHeaderActivity {
         // The caller may pass an earlier selection under "dataBeans" so that those teachers start
         // out ticked.
         dataBeanList=  (ArrayList<TeacherBean.DataBean>) getIntent().getSerializableExtra("dataBeans");
+        if(dataBeanList==null){
+            dataBeanList=new ArrayList<>();
+        }
         if(dataBeanList!=null&&!dataBeanList.equals("")){
             checkList.clear();
             for (int i=0;i<dataBeanList.size();i++){
@@ -117,12 +121,17 @@ public class TeacherListActivity extends JBaseHeaderActivity {
      * case-sensitive substring match.
      */
     public void getTechList(int i ,String string) {
+        final int seq = ++requestSeq;
 
         JRetrofitHelper.getTecher()
                 .compose(JRxUtils.<TeacherBean>rxRetrofitHelper(this, "数据加载失败"))
                 .subscribe(new Action1<TeacherBean>() {
                     @Override
                     public void call(TeacherBean resourceBean) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        showErrorView(false);
 
                         if (resourceBean != null&&resourceBean.getData()!=null&&resourceBean.getData().size()>0) {
                             // The adapter is attached only once a non-empty response arrives.
@@ -158,6 +167,9 @@ public class TeacherListActivity extends JBaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         showErrorView(true);
                     }
                 });
