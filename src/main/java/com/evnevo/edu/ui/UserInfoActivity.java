@@ -366,7 +366,7 @@ private void saveContactsUser(String contactsID,String unitID,String byuserID,St
                             // it. Storing it here keeps the next toggle tied to the same contact
                             // record.
                             UserInfoActivity.this.contactsID = jsonObject.getString("contactsID");
-                            throw Exceptions.propagate(new Throwable(jsonObject.getString("message")));
+                            JToastUtils.show(string);
                         } else {
                             JToastUtils.show("请求失败");
                         }
