@@ -78,6 +78,7 @@ public class WelcomeActivity extends JBaseHeaderActivity {
 
     private Intent intent;
     private LauncherHandler handler;
+    private boolean hasStarted;
     private boolean isprepare;
     private boolean isFinish;
 
@@ -125,6 +126,8 @@ public class WelcomeActivity extends JBaseHeaderActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) timer.cancel();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         timer = null;
     }
 
@@ -267,6 +270,9 @@ public class WelcomeActivity extends JBaseHeaderActivity {
     protected void onStart() {
         super.onStart();
 
+        if (hasStarted) return;
+        hasStarted = true;
+
         if (JSharedPreferenceUtils.getHasShowUserPolicyHtml()) {
             checkPermissions();
         } else {
@@ -313,30 +319,39 @@ public class WelcomeActivity extends JBaseHeaderActivity {
         }
     }
 
+    private static String decodeParam(String value) {
+        if (value == null) return "";
+        try {
+            return new String(Base64.decode(value, Base64.URL_SAFE));
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+
     public void checkAndInitDat() {
         Intent rIntent = getIntent();
         if (rIntent != null) {
             Uri data = rIntent.getData();
             if (data != null && RoleUtils.isLogged()) {
                 JLogUtils.i("H5ToApp", "openPage= " + data.toString());
-                if (!TextUtils.isEmpty(data.getQueryParameter("openPage")) && TextUtils.equals("NoticeDetails", new String(Base64.decode(data.getQueryParameter("openPage"), Base64.URL_SAFE)))) {
-                    startActivity(new Intent(App.getApp(), StudentLetterOfReditActivity.class).putExtra("id", new String(Base64.decode(data.getQueryParameter("sendUserID"), Base64.URL_SAFE))));
+                if (!TextUtils.isEmpty(data.getQueryParameter("openPage")) && TextUtils.equals("NoticeDetails", decodeParam(data.getQueryParameter("openPage")))) {
+                    startActivity(new Intent(App.getApp(), StudentLetterOfReditActivity.class).putExtra("id", decodeParam(data.getQueryParameter("sendUserID"))));
                     finish();
-                } else if (!TextUtils.isEmpty(data.getQueryParameter("openPage")) && TextUtils.equals("ReceiptDetails", new String(Base64.decode(data.getQueryParameter("openPage"), Base64.URL_SAFE)))) {
+                } else if (!TextUtils.isEmpty(data.getQueryParameter("openPage")) && TextUtils.equals("ReceiptDetails", decodeParam(data.getQueryParameter("openPage")))) {
                     if (RoleUtils.isStudentAccount()) {
                         ReceiptListActivity.launch(this, false);
                         finish();
                     } else {
                         initData();
                     }
-                } else if (!TextUtils.isEmpty(data.getQueryParameter("openPage")) && TextUtils.equals("ClassNoticeDetails", new String(Base64.decode(data.getQueryParameter("openPage"), Base64.URL_SAFE)))) {
+                } else if (!TextUtils.isEmpty(data.getQueryParameter("openPage")) && TextUtils.equals("ClassNoticeDetails", decodeParam(data.getQueryParameter("openPage")))) {
                     if (RoleUtils.isStudentAccount()) {
                         StudentClassBulletinListActivity.launch(this, null, false);
                         finish();
                     } else {
                         initData();
                     }
-                } else if (!TextUtils.isEmpty(data.getQueryParameter("openPage")) && TextUtils.equals("NoticeDetails", new String(Base64.decode(data.getQueryParameter("openPage"), Base64.URL_SAFE)))) {
+                } else if (!TextUtils.isEmpty(data.getQueryParameter("openPage")) && TextUtils.equals("NoticeDetails", decodeParam(data.getQueryParameter("openPage")))) {
                     initData();
                 } else {
                     checkAndLogin(data.getQueryParameter("loginName"), data.getQueryParameter("verificationCode"));
@@ -365,7 +380,6 @@ public class WelcomeActivity extends JBaseHeaderActivity {
     }
 
     public void checkAndLogin(final String loginName, String verityCode) {
-        JDialogUtils.showLoadDialog(this, "正在登陆中...");
         String name;
         if (RoleUtils.getFaUser() == null) {
             name = RoleUtils.getMobile();
@@ -374,9 +388,11 @@ public class WelcomeActivity extends JBaseHeaderActivity {
         }
         if (TextUtils.equals(name, loginName)) {
             initData();
+            return;
         } else {
             JLogUtils.i("H5ToApp", "login= " + loginName);
         }
+        JDialogUtils.showLoadDialog(this, "正在登陆中...");
         JRetrofitHelper.verifyCodeFromOtherApp(loginName, verityCode)
                 .compose(JRxUtils.rxRetrofitHelper(WelcomeActivity.this, "登录失败"))
                 .map(new Func1<VerityCodeBean, VerityCodeBean>() {
@@ -502,7 +518,7 @@ public class WelcomeActivity extends JBaseHeaderActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
         if (JSDKUtils.hasLollipop()) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setDomStorageEnabled(true);
         settings.setDisplayZoomControls(false);
