@@ -104,6 +104,7 @@ public class YSpecialTopicRsSearchActivity extends JBaseHeaderActivity implement
                         String keyWord = changeEvent.text().toString();
                         return JRetrofitHelper.fetchSpecialTopicRsSearch(specialTopicID, catalogListID, keyWord, String.valueOf(1), String.valueOf(PAGE_SIZE))
                                 .compose(JRxUtils.rxRetrofitHelper(YSpecialTopicRsSearchActivity.this, "数据加载失败"))
+                                .onErrorResumeNext(Observable.<YSearchSpecialTopicRsBean>empty())
                                 .doOnSubscribe(new Action0() {
                                     @Override
                                     public void call() {
@@ -219,6 +220,7 @@ public class YSpecialTopicRsSearchActivity extends JBaseHeaderActivity implement
                         @Override
                         public void call(YSearchSpecialTopicRsBean.DataBean data) {
                             // The first page replaces the list and later pages append to it.
+                            if (!keyWord.equals(etSearch.getText().toString())) return;
                             if (isFirstPage) {
                                 mAdapter.setListBeen(data.getChaptRsList());
                             } else {
@@ -238,7 +240,9 @@ public class YSpecialTopicRsSearchActivity extends JBaseHeaderActivity implement
                         }
                     }, new Action1<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {}
+                        public void call(Throwable throwable) {
+                            if (!isFirstPage && keyWord.equals(etSearch.getText().toString())) page--;
+                        }
                     });
         } else {
             // Without a topic id no request is made.
