@@ -114,6 +114,13 @@ public class PoiSearchActivity extends JBaseHeaderActivity {
                     found = new Geocoder(PoiSearchActivity.this).getFromLocationName(keyword, MAX_RESULTS);
                 } catch (IOException e) {
                     JLogUtils.e(TAG, "geocode failed: " + e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            JToastUtils.show("搜索失败，请检查网络后重试");
+                        }
+                    });
+                    return;
                 }
                 final List<Address> result = found == null ? new ArrayList<Address>() : found;
                 runOnUiThread(new Runnable() {
