@@ -113,6 +113,9 @@ public class JBaseHeaderActivity extends RxAppCompatActivity implements View.OnC
                         JLogUtils.d("ScreenShoot","imagePath = " + imagePath);
                         // This path is kept for viewClickListener. Each new screenshot replaces
                         // the previous one.
+                        if (screenShotDialog != null && screenShotDialog.isShowing()) {
+                            screenShotDialog.dismiss();
+                        }
                         screenShotImagePath = imagePath;
 
                         final Point screenDisplay = screenShotListenManager.getRealScreenSize();
@@ -278,6 +281,7 @@ public class JBaseHeaderActivity extends RxAppCompatActivity implements View.OnC
             } else {
                 btnFinish.setBackgroundDrawable(array.getDrawable(0));
             }
+            array.recycle();
 
             toolbar.addView(btnFinish);
             btnFinish.setOnClickListener(new View.OnClickListener() {
