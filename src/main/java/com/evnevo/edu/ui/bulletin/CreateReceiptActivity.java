@@ -693,8 +693,12 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
                         if (file.exists()) {
                             try {
                                 FileInputStream fis = new FileInputStream(file);
-                                int size = fis.available();
-                                jPhotoBean.size = size;
+                                try {
+                                    int size = fis.available();
+                                    jPhotoBean.size = size;
+                                } finally {
+                                    fis.close();
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -756,7 +760,8 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
                             files.setDirectoryPath(result.get(i).url);//文件路径
                             files.setFileSize(String.valueOf(result.get(i).file.length()));//文件大小
                             // Media attachments carry a duration. For images it is sent as "".
-                            files.setTimeLength(uploadList.get(i).timeLength==null?"":uploadList.get(i).timeLength);//多媒体时长,若为图片则"";
+                            JPhotoBean uploadBean = (JPhotoBean) list.get(i);
+                            files.setTimeLength(uploadBean.timeLength==null?"":uploadBean.timeLength);//多媒体时长,若为图片则"";
                             files.setSortCode(i);
                             files.setMd5code(result.get(i).md5);
                             mFiles.add(files);
