@@ -111,6 +111,9 @@ public class ReceiptListActivity extends JBaseHeaderActivity implements BaseQuic
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (!isReset) {
+                            pageIndex -= 1;
+                        }
 
                     }
                 });
