@@ -63,7 +63,7 @@ public class ReceiptListAdapter extends BaseQuickAdapter<ReceiptBean.DataBean, R
 
     /**
      * Only rows bound as uncommitted with at least one option get an entry. Rebinding a row
-     * replaces its entry with the list of a new, empty option adapter.
+     * hands its existing entry to the new option adapter.
      */
     private HashMap<Integer, List<ReceiptBean.DataBean.ItemsBean>> selectedMap = new HashMap<>();
 
@@ -77,6 +77,15 @@ public class ReceiptListAdapter extends BaseQuickAdapter<ReceiptBean.DataBean, R
      */
     public List<ReceiptBean.DataBean.ItemsBean> getSelectedItem(int position) {
         return selectedMap.get(position);
+    }
+
+    /**
+     * New data starts with no choices, so a kept entry never reaches another receipt.
+     */
+    @Override
+    public void setNewData(List<ReceiptBean.DataBean> data) {
+        selectedMap.clear();
+        super.setNewData(data);
     }
 
     @Override
@@ -133,6 +142,9 @@ public class ReceiptListAdapter extends BaseQuickAdapter<ReceiptBean.DataBean, R
                 helper.setVisible(R.id.option_layout, true);
                 optionItemRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 final ReceiptOptionAdapter roAdapter = new ReceiptOptionAdapter(R.layout.item_receipt_option, item.getItems(), item.getStatisticsType(), item.getIsCommited());
+                if (selectedMap.containsKey(itemPosition)) {
+                    roAdapter.selectedList = selectedMap.get(itemPosition);
+                }
                 // The map holds the adapter's own list object, so later edits to the selection are
                 // also visible through getSelectedItem.
                 selectedMap.put(itemPosition, roAdapter.getSelectedList());
