@@ -117,6 +117,14 @@ public class ReceiptSendBean {
             this.sortIndex = sortIndex;
         }
 
+        public String getItemName() {
+            return itemName;
+        }
+
+        public String getItemPrice() {
+            return itemPrice;
+        }
+
         public void setItemName(String itemName) {
             this.itemName = itemName;
         }

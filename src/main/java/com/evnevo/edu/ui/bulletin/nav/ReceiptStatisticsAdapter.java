@@ -63,6 +63,8 @@ public class ReceiptStatisticsAdapter extends BaseQuickAdapter<ReceiptSendBean.I
     protected void convert(ReceiptStatisticsHolder helper, ReceiptSendBean.ItemsBean item) {
         //商品项绑定实体类
         helper.setAssociatedObject(item);
+        helper.nameEt.setText(item.getItemName());
+        helper.priceEt.setText(item.getItemPrice());
         // Recomputed on each bind, so the indexes follow the list order after a delete. The label
         // is 1-based: position 0 shows "选项1".
         item.setSortIndex(helper.getAdapterPosition());
