@@ -135,7 +135,9 @@ public class CheckingInActivity extends JBaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (!reset) {
+                            pageIndex--;
+                        }
                     }
                 });
     }
