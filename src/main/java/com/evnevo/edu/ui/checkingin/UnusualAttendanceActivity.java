@@ -78,9 +78,8 @@ public class UnusualAttendanceActivity extends JBaseHeaderActivity {
                         // A new empty view is inflated after every request, whether it succeeded
                         // or failed.
                         mAdapter.setEmptyView(getEmptyView());
-                        // pageIndex above 1 means this was a load-more request, so the footer
-                        // animation is closed. Page 1 closes the header.
-                        if (pageIndex > 1) {
+                        // A load-more request closes the footer animation. A reset closes the header.
+                        if (!isReset) {
                             refreshLayout.finishLoadmore();
                         } else {
                             // 关闭动画
@@ -102,6 +101,9 @@ public class UnusualAttendanceActivity extends JBaseHeaderActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (!isReset) {
+                    pageIndex--;
+                }
             }
         });
 
