@@ -475,7 +475,7 @@ public class HomeworkChooseResourceActivity extends JBaseHeaderActivity implemen
         // just changed throws ConcurrentModificationException.
         for (HomeworkChooseResourceResourceBean.DataBean bean : mSelectResourceList) {
             if (TextUtils.equals(dataBean.getId(), bean.getId())) {
-                mSelectResourceList.remove(dataBean);
+                mSelectResourceList.remove(bean);
                 break;
             }
         }
@@ -531,7 +531,7 @@ public class HomeworkChooseResourceActivity extends JBaseHeaderActivity implemen
                 if (!loadChapter) {
                     mPresenter.doFetchResource(false, category, booksCode, subjectCode, "", sortFieldIndex, 1, "");
                 } else {
-                    mPresenter.doFetchResource(true, category, booksCode, subjectCode, oldChildChapter.getIsMenu(), sortFieldIndex, oldChildChapter.getIsBSCatalog(), oldChildChapter.getID());
+                    mPresenter.doFetchResource(false, category, booksCode, subjectCode, oldChildChapter.getIsMenu(), sortFieldIndex, oldChildChapter.getIsBSCatalog(), oldChildChapter.getID());
                 }
             }
             // The toast appears only after an append came back short, not when a first load was
