@@ -23,7 +23,8 @@ class HomeworkChooseResourceModelImpl implements HomeworkChooseResourceModel {
 
     /**
      * Page number of the most recent resource request. It starts at 1, a fresh fetch resets it to
-     * 1, and it advances by one before each non-fresh request is sent.
+     * 1, and it advances by one before each non-fresh request is sent, stepping back if that
+     * request fails.
      */
     private int pageIndex = 1;
 
@@ -109,6 +110,8 @@ class HomeworkChooseResourceModelImpl implements HomeworkChooseResourceModel {
         } else {
             pageIndex++;
         }
+        final boolean loadMore = !fresh;
+        final int requestedPage = pageIndex;
         // The page index is sent as a string, and the page size is fixed at 20 items.
         JRetrofitHelper.fetchSearchResource(period, subjectId, chapterId, type, sort, resourceType, searchKey, String.valueOf(pageIndex), "20")
                 .compose(JRxUtils.rxRetrofitHelper("数据加载失败"))
@@ -142,6 +145,9 @@ class HomeworkChooseResourceModelImpl implements HomeworkChooseResourceModel {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (loadMore && pageIndex == requestedPage) {
+                            pageIndex--;
+                        }
                         listener.onRequestFailed();
                     }
                 });
