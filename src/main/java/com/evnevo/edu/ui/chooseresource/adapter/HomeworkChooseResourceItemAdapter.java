@@ -18,7 +18,9 @@ import com.evnevo.edu.utils.JAttachUtils;
 import com.evnevo.edu.utils.JToastUtils;
 import com.evnevo.edu.utils.YTimeUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Grid of resources to pick for homework. Together with the already attached items, at most 9 can
@@ -37,6 +39,8 @@ public class HomeworkChooseResourceItemAdapter extends RecyclerView.Adapter<Home
     //分类list
     private List<HomeworkResourceCategory.DataBean> mCategoryData;
     private List<HomeworkChooseResourceResourceBean.DataBean> resourceList;
+    //当前选中的资源id
+    private Set<String> mSelectedIds = new HashSet<String>();
 
     /**
      * Only entries of alreadySelectImgs with a non-empty resourceId count as selected resources.
@@ -57,23 +61,19 @@ public class HomeworkChooseResourceItemAdapter extends RecyclerView.Adapter<Home
                 // Pre-increment, so the activity gets the count after this resource is added.
                 mActivity.setSelectResourceNum(++mSelectResource);
                 ++maxSelectResource;
+                mSelectedIds.add(jPhotoBean.resourceId);
             }
         }
     }
 
     /**
-     * Replaces the list. Items whose id matches a resource passed in at construction are marked
-     * selected.
+     * Replaces the list. Items whose id is currently selected are marked selected.
      */
     public void resetResourceList(List<HomeworkChooseResourceResourceBean.DataBean> newData) {
         resourceList.clear();
         resourceList.addAll(newData);
         for (HomeworkChooseResourceResourceBean.DataBean item : resourceList) {
-            for (JPhotoBean jPhotoBean : photoBeen) {
-                if (TextUtils.equals(item.getId(), jPhotoBean.resourceId)) {
-                    item.setHasSelect(true);
-                }
-            }
+            item.setHasSelect(mSelectedIds.contains(item.getId()));
         }
         notifyDataSetChanged();
     }
@@ -168,6 +168,7 @@ public class HomeworkChooseResourceItemAdapter extends RecyclerView.Adapter<Home
         if (isSelected) {
             //取消选择
             temp.setHasSelect(false);
+            mSelectedIds.remove(temp.getId());
             // Deselect: an item that came from the original attachments goes back to the activity
             // as that JPhotoBean. Otherwise it is dropped from the picked resources.
             mActivity.setSelectResourceNum(--mSelectResource);
@@ -193,6 +194,7 @@ public class HomeworkChooseResourceItemAdapter extends RecyclerView.Adapter<Home
             if (mSelectResource < maxSelectResource) {
                 //还可以再选择
                 temp.setHasSelect(true);
+                mSelectedIds.add(temp.getId());
                 // Select: an original attachment is taken out of the photo list instead of being
                 // added again as a new resource.
                 mActivity.setSelectResourceNum(++mSelectResource);
