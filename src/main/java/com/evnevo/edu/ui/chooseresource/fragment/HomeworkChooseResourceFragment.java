@@ -66,6 +66,8 @@ public class HomeworkChooseResourceFragment extends Fragment {
      */
     public void resetMenu(List<HomeworkChooseResourceChapterBean.DataBean> data, final HomeworkChooseResourceActivity activity) {
         this.mActivity = activity;
+        oldParentPosition = -1;
+        oldChildPosition = -1;
         mMenu.setLayoutManager(new LinearLayoutManager(getActivity()));
         mMenu.setItemAnimator(new DefaultItemAnimator());
 
