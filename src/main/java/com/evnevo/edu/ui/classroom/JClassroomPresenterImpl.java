@@ -85,9 +85,10 @@ class JClassroomPresenterImpl implements JClassroomPresenter {
 
                     @Override
                     public void onRequestFailed() {
-                        // On failure the rows from the previous chapter stay as they were. The
-                        // empty state stays hidden.
+                        // On failure the empty state is shown, so the resource area hidden by
+                        // showResourceLoading is not left blank.
                         mView.hideResourceLoading();
+                        mView.showResourceEmpty();
                     }
                 });
     }
