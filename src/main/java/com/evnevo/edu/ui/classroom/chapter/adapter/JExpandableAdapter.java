@@ -23,14 +23,14 @@ public abstract class JExpandableAdapter<T> extends RecyclerView.Adapter impleme
     private JAdapterItemUtil mUtil = new JAdapterItemUtil();
     private List<T> mOrigDataList;
     private List<Object> mDataList;
-    private List<RecyclerView> mRecyclerViewList;
+    private List<RecyclerView> mRecyclerViewList = Lists.newArrayList();
     private ExpandCollapseListener mExpandCollapseListener;
     
     private Object mItemType;
     
     /**
-     * The given list is used and mutated in place, not copied. With null, the data and
-     * RecyclerView lists stay null, and getItemCount returns 0.
+     * The given list is used and mutated in place, not copied. With null, the data list
+     * stays null, and getItemCount returns 0.
      */
     protected JExpandableAdapter(List dataList) {
         if (dataList == null) {
@@ -109,6 +109,11 @@ public abstract class JExpandableAdapter<T> extends RecyclerView.Adapter impleme
         return mOrigDataList;
     }
     public void update() {
+        if (mOrigDataList == null && mDataList != null) {
+            // Without a snapshot the current rows are kept.
+            notifyDataSetChanged();
+            return;
+        }
         // Rebuilds from a copy, so the inserts done by checkDefaultExpand never reach
         // mOrigDataList.
         this.mDataList = mOrigDataList == null ? Lists.newArrayList() : Lists.newArrayList(mOrigDataList);
@@ -162,6 +167,9 @@ public abstract class JExpandableAdapter<T> extends RecyclerView.Adapter impleme
             if (o instanceof JExpandableListItem) {
                 JExpandableListItem expandableListItem = (JExpandableListItem) o;
                 List<?> childItemList = expandableListItem.getChildItemList();
+                if (childItemList == null) {
+                    continue;
+                }
                 int childItemSize = childItemList.size();
                 for (int j = 0; j < childItemSize; j++) {
                     //判断是否为要删除的子item
@@ -320,28 +328,26 @@ public abstract class JExpandableAdapter<T> extends RecyclerView.Adapter impleme
         if (childObjectList != null && !childObjectList.isEmpty()) {
             parentListItem.setExpanded(true);
             int childObjectCount = childObjectList.size();
+            int nestedCount = 0;
             for (int i = 0; i < childObjectCount; i++) {
                 Object object = childObjectList.get(i);
                 int start = position + i + 1;
                 
                 // In default mode each child's own children are inserted right after it, so child
-                // i moves down by the child counts of earlier siblings. With children [X (2
+                // i moves down by the rows inserted under earlier siblings. With children [X (2
                 // children), Y] under position 0, X goes to 1, X's children to 2 and 3, and Y to 1
                 // + 1 + 2 = 4.
                 if (isDefault && i > 0) {
                     //如果当前是展开第二个parent item 那么我需要在第一个的基础上加上前一个的子item的数量，才能找出正确的位置
-                    for (int j = 0; j < i; j++) {
-                        Object o = childObjectList.get(j);
-                        if (o instanceof JExpandableListItem) {
-                            start += ((JExpandableListItem) o).getChildItemList().size();
-                        }
-                    }
+                    start += nestedCount;
                 }
                 
                 mDataList.add(start, object);
                 notifyItemInserted(start);
                 if (isDefault && object instanceof JExpandableListItem) {
+                    int sizeBefore = mDataList.size();
                     expandParentListItem((JExpandableListItem) object, start, isNotify, isDefault);
+                    nestedCount += mDataList.size() - sizeBefore;
                 }
             }
             // Rebinds every row from position + childObjectCount to the end, so holders after the
