@@ -33,7 +33,8 @@ class JMaterialFilterPresenterImpl implements JMaterialFilterPresenter {
         // Title selection goes back to the first entry each time titles are shown.
         wrappedBean.setTitleIndex(0);
         // The grade and book indices must be in range, or get throws.
-        JTeachingGradeBean.DataBean.GradeListBean.BooksListBean bookBean = wrappedBean.getGradeList().get(wrappedBean.getGradeIndex()).getBooksList().get(wrappedBean.getBookIndex());
+        final JTeachingGradeBean.DataBean.GradeListBean.BooksListBean bookBean = wrappedBean.getGradeList().get(wrappedBean.getGradeIndex()).getBooksList().get(wrappedBean.getBookIndex());
+        final int gradeIndex = wrappedBean.getGradeIndex(), bookIndex = wrappedBean.getBookIndex();
 
         List<JTeachingTitleBean.DataBean.MaterialListBean> titleList = bookBean.getTitleList();
         // A non-null list means the titles were already fetched, even when it is empty, so no
@@ -64,17 +65,20 @@ class JMaterialFilterPresenterImpl implements JMaterialFilterPresenter {
 
                     @Override
                     public void onRequestComplete(JTeachingTitleBean response) {
-                        mView.hideTitleLoading();
-
                         List<JTeachingTitleBean.DataBean.MaterialListBean> list = response.getData().getMaterialList();
                         // A missing list is stored as empty, so this book shows the empty state
                         // and is not requested again.
                         if (list == null) {
                             list = Lists.newArrayList();
                         }
-                        // The indices are read when the response arrives, not when it was sent.
-                        // The list is stored on whichever book is selected at that moment.
-                        wrappedBean.getGradeList().get(wrappedBean.getGradeIndex()).getBooksList().get(wrappedBean.getBookIndex()).setTitleList(list);
+                        // The list is stored on the book that was selected when the request was sent.
+                        bookBean.setTitleList(list);
+                        // A reply for a book that is no longer selected is only cached; the
+                        // selected book's own request updates the titles.
+                        if (wrappedBean.getGradeIndex() != gradeIndex || wrappedBean.getBookIndex() != bookIndex) {
+                            return;
+                        }
+                        mView.hideTitleLoading();
 
                         if (list.size() == 0) {
                             // The empty state was hidden in onRequestStart, so each branch only
