@@ -93,6 +93,7 @@ public class DynamicFeedbackActivity extends JBaseHeaderActivity implements JHom
         } else {
             pageIndex += 1;
         }
+        final int requestedPage = pageIndex;
         JRetrofitHelper.fetchFeedbackDetail(pageIndex, PAGE_SIZE)
                 .compose(JRxUtils.rxRetrofitHelper(this, "数据获取失败"))
                 .doAfterTerminate(new Action0() {
@@ -119,7 +120,9 @@ public class DynamicFeedbackActivity extends JBaseHeaderActivity implements JHom
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (!isReset && pageIndex == requestedPage) {
+                            pageIndex -= 1;
+                        }
                     }
                 });
     }
