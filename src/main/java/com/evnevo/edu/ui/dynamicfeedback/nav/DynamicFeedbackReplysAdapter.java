@@ -91,7 +91,11 @@ public class DynamicFeedbackReplysAdapter extends RecyclerView.Adapter<DynamicFe
         }
         this.replys.clear();
         this.replys.addAll(replys);
+        for (DynamicFeedbackDetailBean.DataBean.ReplysBean bean : this.replys) {
+            bean.setHasHideDiver(false);
+        }
         this.replys.get(0).setHasShowReplayIcon(true);
+        this.replys.get(this.replys.size()-1).setHasHideDiver(true);
         notifyDataSetChanged();
     }
 
