@@ -150,7 +150,7 @@ public class GroupNewActivity extends JBaseHeaderActivity {
     /**
      * Shows the class and loads its people (all sections of the class's member list).
      */
-    private void showClass(JAnnualCourseBean.JCourseBean course) {
+    private void showClass(final JAnnualCourseBean.JCourseBean course) {
         shownClass = course;
         txtClass.setText(className(course));
         memberAdapter.setMembers(Lists.<GroupInfomsgBean.DataBean.EmployeeListBean.UserListBean>newArrayList());
@@ -159,6 +159,7 @@ public class GroupNewActivity extends JBaseHeaderActivity {
                 .subscribe(new Action1<GroupInfomsgBean>() {
                     @Override
                     public void call(GroupInfomsgBean bean) {
+                        if (shownClass != course) return;
                         List<GroupInfomsgBean.DataBean.EmployeeListBean.UserListBean> members = Lists.newArrayList();
                         if (bean.getData() != null && bean.getData().size() > 0 && bean.getData().get(0).getEmployeeList() != null) {
                             for (GroupInfomsgBean.DataBean.EmployeeListBean section : bean.getData().get(0).getEmployeeList()) {
