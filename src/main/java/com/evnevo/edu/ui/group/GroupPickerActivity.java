@@ -193,13 +193,17 @@ public class GroupPickerActivity extends JBaseHeaderActivity implements SwipeMen
     public void onItemClick(Closeable closeable, final int adapterPosition, int menuPosition, int direction) {
         // The menu closes right away; the row is removed only once the server confirms the delete.
         closeable.smoothCloseMenu();
-        String groupId = groupAdapter.getData().get(adapterPosition).getGroupID();
+        final GroupListBean.DataBean group = groupAdapter.getData().get(adapterPosition);
+        String groupId = group.getGroupID();
         JRetrofitHelper.fetchDeleteGroup(groupId)
                 .compose(JRxUtils.<JRetrofitBaseBean>rxRetrofitHelper(this, "删除失败"))
                 .subscribe(new Action1<JRetrofitBaseBean>() {
                     @Override
                     public void call(JRetrofitBaseBean jRetrofitBaseBean) {
-                        groupAdapter.remove(adapterPosition);
+                        int index = groupAdapter.getData().indexOf(group);
+                        if (index >= 0) {
+                            groupAdapter.remove(index);
+                        }
                         // 更新结果数据
                         updateResultData();
                         tvGroupCount.setText("现有的分组(" + groupAdapter.getItemCount() + ")");
