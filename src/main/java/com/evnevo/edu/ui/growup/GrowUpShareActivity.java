@@ -209,6 +209,7 @@ public class GrowUpShareActivity extends JBaseHeaderActivity implements UMShareL
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return myCaptureFile;
     }
