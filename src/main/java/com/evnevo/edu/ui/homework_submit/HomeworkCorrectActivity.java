@@ -66,7 +66,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -685,9 +684,9 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
                     }
                 })
                 .compose(JRxUtils.<JSimpleResultBean>rxRetrofitHelper(this, "点评失败"))
-                .doOnTerminate(new Action0() {
+                .doOnNext(new Action1<JSimpleResultBean>() {
                     @Override
-                    public void call() {
+                    public void call(JSimpleResultBean response) {
                         for (File audioFile : removedAudioFiles) {
                             audioFile.delete();
                         }
