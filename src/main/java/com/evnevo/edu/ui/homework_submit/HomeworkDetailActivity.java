@@ -143,21 +143,21 @@ public class HomeworkDetailActivity extends JBaseHeaderActivity {
     private void initUIWithDate(HomeworkDetailBean.DataBean date) {
 
         headerView = createHWDetalHeaderView(date);
-        // The adapter and feedback list are set up only for completed homework (isComplete == 1).
+        mAdapter = new HomeworkDetailListAdater();
+
+        LinearLayoutManager manager = new LinearLayoutManager(this) {
+            // The feedback list never scrolls on its own.
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        };
+        mRecyclerview.setLayoutManager(manager);
+        mRecyclerview.setAdapter(mAdapter);
+        mAdapter.bindToRecyclerView(mRecyclerview);
+        // The feedback list is filled only for completed homework (isComplete == 1); the header
+        // shows the homework either way.
         if (date.getIsComplete() == 1) {
-            mAdapter = new HomeworkDetailListAdater();
-
-            LinearLayoutManager manager = new LinearLayoutManager(this) {
-                // The feedback list never scrolls on its own.
-                @Override
-                public boolean canScrollVertically() {
-                    return false;
-                }
-            };
-            mRecyclerview.setLayoutManager(manager);
-            mRecyclerview.setAdapter(mAdapter);
-            mAdapter.bindToRecyclerView(mRecyclerview);
-
             // The flag is compared as the string "1"; any other value, including null, hides the
             // resubmit button and clears the list.
             if (TextUtils.equals("1", date.getIsNeedStuFeedback())) {
@@ -339,11 +339,16 @@ public class HomeworkDetailActivity extends JBaseHeaderActivity {
                             if (isChanging) {
                                 return;
                             }
-                            if (HomeworkDetailActivity.this.mediaPlayer != null && HomeworkDetailActivity.this.mediaPlayer.isPlaying()) {
-                                seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                            try {
+                                if (HomeworkDetailActivity.this.mediaPlayer != null && HomeworkDetailActivity.this.mediaPlayer.isPlaying()) {
+                                    seekBar.setProgress(mediaPlayer.getCurrentPosition());
 
-                            } else {
-                                seekBar.setProgress(0);
+                                } else {
+                                    seekBar.setProgress(0);
+                                }
+                            } catch (IllegalStateException e) {
+                                // The player may have been released on the main thread meanwhile;
+                                // this update is skipped.
                             }
                         }
                     };
@@ -360,7 +365,8 @@ public class HomeworkDetailActivity extends JBaseHeaderActivity {
                     seekBar.setProgress(0);
                     // A cancelled Timer cannot be scheduled again, which is why onPrepared creates
                     // a new one for the next clip.
-                    mTimer.cancel();
+                    if (mTimer != null)
+                        mTimer.cancel();
                 }
             });
 
