@@ -86,6 +86,7 @@ public class HomeworkDetailListAdater extends BaseQuickAdapter<HomeworkDetailBea
         if (item.getStuFdRsList() != null && item.getStuFdRsList().size() > 0) {
             JHomeWorkAttachGridView4 attachGridView =
                     (JHomeWorkAttachGridView4) helper.getView(R.id.hw_gridView);
+            attachGridView.setVisibility(View.VISIBLE);
             attachGridView.setData(item.getStuFdRsList());
 
             attachGridView.setOnItemClickListenter(new JHomeWorkAttachGridView4.OnItemClickListenter() {
@@ -175,12 +176,14 @@ public class HomeworkDetailListAdater extends BaseQuickAdapter<HomeworkDetailBea
                         ((HomeworkDetailActivity) mContext).stopVoiceAnimotion();
                         ((HomeworkDetailActivity) mContext).isHWContentClick = true;
                     }
-                    lastClickItem = p;
+                    lastClickItem = adapterPosition;
                     int index = imageList.indexOf(myAttach4List.get(p));
                     // The preview opens at the tapped entry's index within the image-only list.
                     FilePreviewUtils.photoPreview(mContext, imageList, index);
                 }
             });
+        } else {
+            helper.getView(R.id.hw_gridView).setVisibility(View.GONE);
         }
 
         JCornerLabelView toggle_buttom = (JCornerLabelView) helper.getView(R.id.status_correct);
@@ -281,7 +284,7 @@ public class HomeworkDetailListAdater extends BaseQuickAdapter<HomeworkDetailBea
                         ((HomeworkDetailActivity) mContext).stopVoiceAnimotion();
                         ((HomeworkDetailActivity) mContext).isHWContentClick = true;
                     }
-                    lastClickItem = p;
+                    lastClickItem = adapterPosition;
                     int index = imageList.indexOf(myAttach4List.get(p));
                     FilePreviewUtils.photoPreview(mContext, imageList, index);
                 }
@@ -383,9 +386,13 @@ public class HomeworkDetailListAdater extends BaseQuickAdapter<HomeworkDetailBea
                             }
                             // This reads the field, which stopVoicePlay sets to null, so the check
                             // runs before any use.
-                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                seekBar.setProgress(mp.getCurrentPosition());
-                            } else {
+                            try {
+                                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                                    seekBar.setProgress(mp.getCurrentPosition());
+                                } else {
+                                    seekBar.setProgress(0);
+                                }
+                            } catch (IllegalStateException e) {
                                 seekBar.setProgress(0);
                             }
                         }
