@@ -79,13 +79,16 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
     public void changeItem(List<JPhotoBean> photoBeans) {
         if (photoBeans.size() == photoBean.size()) {
             photoBean.clear();
+            animationDrawableLists.clear();
         } else {
             for (int i = 0; i < photoBean.size(); i++) {
                 for (JPhotoBean photoBean : photoBeans) {
                     if (TextUtils.equals(this.photoBean.get(i).resourceId, photoBean.resourceId)) {
                         this.photoBean.remove(i);
+                        animationDrawableLists.remove(i);
                         // Step back so the element that shifted into slot i is also checked.
                         i--;
+                        break;
                     }
                 }
             }
@@ -170,7 +173,7 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
                         // stopVoicePlay just set mediaPlayer to null, so startVoicePlay creates a
                         // fresh player.
                         startVoicePlay(photoBean.get(position).path);
-                        animationDrawable.setTag(true);
+                        animationDrawable.setTag(mediaPlayer != null);
                     }
                 } else {
                     stopVoicePlay();
@@ -207,6 +210,7 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
         }
 
         this.photoBean.remove(position);
+        animationDrawableLists.remove(position);
         updataUI();
     }
 
@@ -275,6 +279,8 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
 
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
