@@ -99,6 +99,7 @@ public class UploadAdpter extends BaseQuickAdapter<JPhotoBean, BaseViewHolder> {
         RoundedImageView bg = helper.getView(R.id.publish_job_bg);
 
         bg.setVisibility(View.VISIBLE);
+        Glide.clear(bg);
 
         // The placeholder shows the add icon and has no delete button.
         if (TextUtils.equals("-1", item.id)) {
