@@ -35,8 +35,8 @@ public class HomeworkResourcePreviewActivity extends JBaseHeaderActivity impleme
     private List<Fragment> mFragments = Lists.newArrayList();
 
     /**
-     * Page the buttons step from. It starts at the intent's "index" and changes only in proClick
-     * and nextClick.
+     * Page the buttons step from. It starts at the intent's "index" and follows the page the pager
+     * selects.
      */
     private int defaultIndex;
 
@@ -158,6 +158,7 @@ public class HomeworkResourcePreviewActivity extends JBaseHeaderActivity impleme
 
     @Override
     public void onPageSelected(int position) {
+        defaultIndex = position;
     }
 
     @Override
