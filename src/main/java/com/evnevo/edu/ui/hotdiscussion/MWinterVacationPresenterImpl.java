@@ -3,6 +3,7 @@ package com.evnevo.edu.ui.hotdiscussion;
 import com.evnevo.edu.module.bean.HotDiscussionBean;
 import com.evnevo.edu.ui.base.BaseModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,12 +40,18 @@ class MWinterVacationPresenterImpl implements MWinterVacationPresenter ,BaseMode
         if (dataBean != null) {
             List<HotDiscussionBean.DataBean.AdhodBean> danmList = dataBean.getAdhod();
             List<HotDiscussionBean.DataBean.SpecialTopicBean> specialTopic = dataBean.getSpecialTopic();
-            // The screen counts as empty only when both lists are present and both have size 0. A
-            // null list counts as content and reaches the view as null.
-            if (danmList != null && specialTopic != null && danmList.size() == 0 && specialTopic.size() == 0) {
+            if (danmList == null) {
+                danmList = new ArrayList<>();
+            }
+            if (specialTopic == null) {
+                specialTopic = new ArrayList<>();
+            }
+            // The screen counts as empty only when both lists have size 0. A
+            // null list counts as an empty list and reaches the view as one.
+            if (danmList.size() == 0 && specialTopic.size() == 0) {
                 mView.showEmptyView(true);
             } else {
-                mView.showContentView(dataBean.getSpecialTopic(), dataBean.getAdhod());
+                mView.showContentView(specialTopic, danmList);
             }
         } else {
             mView.showEmptyView(true);
