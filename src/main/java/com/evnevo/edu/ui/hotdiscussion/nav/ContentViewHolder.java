@@ -1,5 +1,6 @@
 package com.evnevo.edu.ui.hotdiscussion.nav;
 
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
@@ -17,20 +18,20 @@ import com.evnevo.edu.R;
  * listener; the header is made with no listener and ignores them.
  */
 public class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    @BindView(R.id.vacation_convenientBanner)
+    @Nullable @BindView(R.id.vacation_convenientBanner)
     ConvenientBanner convenientBanner;
 
-    @BindView(R.id.content_icon)
+    @Nullable @BindView(R.id.content_icon)
     AppCompatImageView contentIcon;
-    @BindView(R.id.content_name)
+    @Nullable @BindView(R.id.content_name)
     AppCompatTextView contentName;
-    @BindView(R.id.content_desc)
+    @Nullable @BindView(R.id.content_desc)
     AppCompatTextView contentDesc;
-    @BindView(R.id.content_time)
+    @Nullable @BindView(R.id.content_time)
     AppCompatTextView contentTime;
-    @BindView(R.id.content_stu_num)
+    @Nullable @BindView(R.id.content_stu_num)
     AppCompatTextView contentStuNum;
-    @BindView(R.id.content_isfree)
+    @Nullable @BindView(R.id.content_isfree)
     AppCompatTextView contentIsFree;
 
     private OnItemClickListener listener;
