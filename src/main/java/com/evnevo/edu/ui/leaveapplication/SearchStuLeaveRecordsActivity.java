@@ -176,7 +176,9 @@ public class SearchStuLeaveRecordsActivity extends JBaseHeaderActivity {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            if (!isReset) {
+                                pageIndex -= 1;
+                            }
                         }
                     });
         } else {
@@ -219,7 +221,9 @@ public class SearchStuLeaveRecordsActivity extends JBaseHeaderActivity {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            if (!isReset) {
+                                pageIndex -= 1;
+                            }
                         }
                     });
         }
