@@ -40,6 +40,7 @@ public class SearchStuLeaveRecordsAdapter extends BaseQuickAdapter<StuLeaveRecor
         // state 1 shows the cancel button and wires its click.
         switch (dataBean.getState()) {
             case 0:
+                helper.setText(R.id.leave_state, "");
                 helper.setVisible(R.id.btn_cancel, false);
                 break;
             case 2:
