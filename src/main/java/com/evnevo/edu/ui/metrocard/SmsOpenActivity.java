@@ -150,8 +150,8 @@ public class SmsOpenActivity extends JBaseHeaderActivity implements BaseQuickAda
         SetMealBean.DataBean.ItemsBean itemsBean = mAdapter.selectedList.get(0);
         String title = itemsBean.getItemName();
         mAmount = itemsBean.getItemValue();
-        // Converts the amount to hundredths by truncating toward zero: 12.5 becomes 1250.
-        int money = (int)(mAmount*100);
+        // Converts the amount to hundredths, rounding to the nearest: 12.5 becomes 1250.
+        int money = (int) Math.round(mAmount*100);
         String keyWord = getIntent().getStringExtra("key_word");
         String cardName = getIntent().getStringExtra("name");
         String price_id = itemsBean.getId();
