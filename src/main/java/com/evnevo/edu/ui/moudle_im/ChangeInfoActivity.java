@@ -256,7 +256,7 @@ public class ChangeInfoActivity extends JBaseHeaderActivity {
                 //保存到本地数据库
                 MIMDBUtils.saveMessage(targetInfo, new IMMessage<>("RONGIM", message, json));
                 JLogUtils.e("RONGIM_CHANGE_INFO", "修改群公告成功");
-                // The notice is stored locally and the screen closes only when the send succeeds.
+                // The screen closes only when the send succeeds.
                 // By then the server already holds the new notice.
                 MIMDBUtils.changeGroupNotice(targetInfo.getTargetID(), notice);
                 setResult(RESULT_OK, new Intent().putExtra("data", type));
@@ -266,6 +266,9 @@ public class ChangeInfoActivity extends JBaseHeaderActivity {
             @Override
             public void call(Throwable throwable) {
                 JLogUtils.e("RONGIM_CHANGE_INFO", "修改群公告失败");
+                // The server already holds the new notice, so the local copy and result follow it.
+                MIMDBUtils.changeGroupNotice(targetInfo.getTargetID(), notice);
+                setResult(RESULT_OK, new Intent().putExtra("data", type));
             }
         });
     }
