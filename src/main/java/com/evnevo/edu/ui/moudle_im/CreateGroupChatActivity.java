@@ -112,6 +112,7 @@ public class CreateGroupChatActivity extends JBaseHeaderActivity {
         } else if (object instanceof Context) {
             Context context = (Context) object;
             intent.setClass(context, CreateGroupChatActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else
             JLogUtils.e("CreateGroupChatActivity", "输入参数非法");
