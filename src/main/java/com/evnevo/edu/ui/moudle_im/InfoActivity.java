@@ -447,7 +447,7 @@ public class InfoActivity extends JBaseHeaderActivity
                                    MIMDBUtils.changeGroupNotice(targetinfo.getTargetID(), b.getData().getAnnouncement());
                                    mGroupNotice.setText(TextUtils.isEmpty(MIMDBUtils.getGroupNotice(targetinfo.getTargetID())) ? "暂无公告" : MIMDBUtils.getGroupNotice(targetinfo.getTargetID()));
                                    mGroupTitle.setText(MIMDBUtils.getConversationTitle(targetinfo.getTargetID()));
-                                   btnDelete.setVisibility(View.GONE);
+                                   btnDelete.setVisibility(View.VISIBLE);
                                }
                            },
                         new Action1<Throwable>() {
@@ -550,7 +550,7 @@ public class InfoActivity extends JBaseHeaderActivity
                     public void call(JRetrofitBaseBean s) {
                         loadingDialog.dismiss();
                         if (groupUsers != null && groupUsers.size() > 0)
-                            mAdapter.addData(mAdapter.getItemCount() - 3, groupUsers);
+                            mAdapter.addData(mAdapter.getItemCount() - 2, groupUsers);
                     }
                 }, new Action1<Throwable>() {
                     @Override
