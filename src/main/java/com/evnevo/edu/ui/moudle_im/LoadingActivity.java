@@ -33,6 +33,11 @@ public class LoadingActivity extends JBaseHeaderActivity {
      */
     List<MessageCacheBean> messageList = Lists.newArrayList();
 
+    /**
+     * Set once the main page has been opened, so later completions do not open it again.
+     */
+    private boolean mainStarted = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,11 +73,11 @@ public class LoadingActivity extends JBaseHeaderActivity {
      * 初始化会话缓存数据
      */
     public void initCache() {
-        // A null list means no local cache, so the conversation list is fetched from RongIM
-        // instead.
+        // A null or empty list means no local cache, so the conversation list is fetched from
+        // RongIM instead.
         List<ConversationCacheBean> conversationCacheBeanList = MIMDBUtils.getConversationList();
         //本地不存在缓存,从融云获取
-        if (conversationCacheBeanList == null || conversationCacheBeanList.size() < 0)
+        if (conversationCacheBeanList == null || conversationCacheBeanList.size() <= 0)
             getConversationFromRONGIM();
         else {
             //遍历会话缓存
@@ -152,8 +157,8 @@ public class LoadingActivity extends JBaseHeaderActivity {
                         IMMessage IMmessage = new IMMessage("RONGIM", messagelist.get(i), "");
                         messageList.add(0, IMmessage.getCacheMessage());
                     }
-                    // Each response with messages saves the whole list and then opens the main
-                    // page.
+                    // Each response with messages saves the whole list; the first one to finish
+                    // opens the main page.
                     App.getSql().save(messageList);
                     gotoMainactiviy();
                 } else
@@ -172,6 +177,9 @@ public class LoadingActivity extends JBaseHeaderActivity {
      */
     public void gotoMainactiviy() {
         // finish() removes this page, so Back does not return to it.
+        if (mainStarted)
+            return;
+        mainStarted = true;
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
