@@ -173,7 +173,11 @@ public class IMMessage<T> implements MessageCachehCreater {
                 // text "\"\"".
                 messageCacheBean.setExtraJson(
                         new Gson().toJson(message.getExtra() == null ? "" : message.getExtra()));
-                JSON.parseObject(message.getExtra());
+                try {
+                    JSON.parseObject(message.getExtra());
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    JLogUtils.e("JSON_ERROR", e.getMessage());
+                }
                 JLogUtils.e("Extra", "额外的数据 = " + s);
                 break;
             default:
