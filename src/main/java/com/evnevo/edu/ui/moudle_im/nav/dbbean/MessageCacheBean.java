@@ -90,7 +90,7 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
     }
 
     public boolean isDelete() {
-        return isDelete;
+        return (receivedState & MessageCacheBean.DELETE) == MessageCacheBean.DELETE;
     }
 
     /**
@@ -104,7 +104,7 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
     }
 
     public boolean isRead() {
-        return isRead;
+        return (receivedState & MessageCacheBean.READ) == MessageCacheBean.READ;
     }
 
     public void setRead() {
@@ -113,7 +113,7 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
     }
 
     public boolean isListened() {
-        return isListened;
+        return (receivedState & MessageCacheBean.LISTENED) == MessageCacheBean.LISTENED;
     }
 
     public void setListened() {
@@ -122,7 +122,7 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
     }
 
     public boolean isDownload() {
-        return isDownload;
+        return (receivedState & MessageCacheBean.DOWNLOADED) == MessageCacheBean.DOWNLOADED;
     }
 
     public void setDownload() {
@@ -131,7 +131,7 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
     }
 
     public boolean isRetrieved() {
-        return isRetrieved;
+        return (receivedState & MessageCacheBean.RETRIEVED) == MessageCacheBean.RETRIEVED;
     }
 
     public void setRetrieved() {
@@ -141,7 +141,7 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
     }
 
     public boolean isMultipleReceive() {
-        return isMultipleReceive;
+        return (receivedState & MessageCacheBean.MULTIPLERECEIVE) == MessageCacheBean.MULTIPLERECEIVE;
     }
 
     public void setMultipleReceive() {
@@ -244,9 +244,8 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
         } else {
             i = 0;
         }
-        // Switches on the raw field rather than the getter, so a null messageType throws
-        // NullPointerException here.
-        switch (messageType) {
+        // Switches on the raw field; a null messageType falls through to the unsupported layout.
+        switch (messageType == null ? "" : messageType) {
             case "RC:TxtMsg":
                 // A text message whose parsed content carries mention info uses the group notice
                 // layout regardless of direction. contentJson is parsed again on every call.
