@@ -138,9 +138,9 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only the delete listener is registered here. onDestroy unregisters both this one and the
-        // moved listener.
+        // Both the delete and the moved listeners are registered here. onDestroy unregisters both.
         EventUtils.getIntences().registDiskSearchFileDeleteListener(DiskActivity.this);
+        EventUtils.getIntences().registDiskSearchFileMovedListener(DiskActivity.this);
         setNavigationIcon(R.mipmap.ic_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
