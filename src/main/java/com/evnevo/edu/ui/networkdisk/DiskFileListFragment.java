@@ -1237,10 +1237,12 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
         anim_mask_layout.addView(ballImg);
         View animView = addViewToAnimLayout(anim_mask_layout, ballImg, loc);
 
-        // The target is the host's quick-access view, so this needs DiskActivity as host. A zero x
-        // or y is treated as not laid out, and the fallback is the bottom centre of the screen.
+        // The target is the host's quick-access view when the host is DiskActivity. A zero x or y
+        // is treated as not laid out, and the fallback is the bottom centre of the screen.
         int[] endLoc = new int[2];
-        ((DiskActivity) getActivity()).mOuickAccess.getLocationInWindow(endLoc);
+        if (getActivity() instanceof DiskActivity) {
+            ((DiskActivity) getActivity()).mOuickAccess.getLocationInWindow(endLoc);
+        }
         if (endLoc[0] == 0 || endLoc[1] == 0) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
