@@ -331,7 +331,8 @@ public class DiskFileTransportFragment extends Fragment implements LoaderManager
                 // currentBytes is cast to float before the multiply, and the percent is then cut to
                 // a whole number, which the progress view takes. For example, 511 of 2048 bytes
                 // gives about 24.95, shown as 24.
-                holder.dpProgress.setProgress((int) ((float) item.currentBytes * 100 / item.totalBytes));
+                holder.dpProgress.setProgress(item.totalBytes > 0
+                        ? (int) ((float) item.currentBytes * 100 / item.totalBytes) : 0);
                 holder.dpProgress.setFinishedStrokeColor(Color.parseColor("#FF4291F1"));
                 holder.flProgress.setOnClickListener(new View.OnClickListener() {
                     @Override
