@@ -189,6 +189,7 @@ public class DiskDirPickerFragment extends JBaseTabFragment implements DiskDirSe
                     }
                 });
 
+        final DiskFileWrappedBean requestedData = getCurrentData();
         //更新子目录信息,优先从本地缓存中获取，如果没有则去服务器获取
         Observable
                 .create(new Observable.OnSubscribe<DiskFileBean>() {
@@ -236,9 +237,12 @@ public class DiskDirPickerFragment extends JBaseTabFragment implements DiskDirSe
                 .subscribe(new Action1<List<DiskFileBean>>() {
                     @Override
                     public void call(List<DiskFileBean> diskFileBeen) {
-                        // Caches the result on the current entry, so returning to this directory
-                        // reuses it.
-                        getCurrentData().setChildDirs(diskFileBeen);
+                        // Caches the result on the entry it was loaded for, so returning to this
+                        // directory reuses it.
+                        requestedData.setChildDirs(diskFileBeen);
+                        if (requestedData != getCurrentData()) {
+                            return;
+                        }
                         childDirListAdapter = new DiskDirSelectorAdapter(getContext(), DiskDirPickerFragment.this);
                         childDirListAdapter.setFiles(diskFileBeen);
                         rvChildDirList.setAdapter(childDirListAdapter);
