@@ -52,7 +52,9 @@ public class DiskDirSelectorActivity extends JBaseHeaderActivity {
 		setTitle(getIntent().getStringExtra("title"));
 		// The root is a placeholder folder with an empty id. It is shown with replace and gets no
 		// back-stack entry, so Back at the root leaves the activity.
-		loadContentFragment(DiskDirSelectorFragment.newRootDiskDir(""));
+		if (savedInstanceState == null) {
+			loadContentFragment(DiskDirSelectorFragment.newRootDiskDir(""));
+		}
 	}
 
 	@Override public boolean onCreateOptionsMenu(Menu menu) {
