@@ -119,12 +119,12 @@ public class DiskDirSelectorFragment extends JBaseTabFragment
 			rvPathList.setAdapter(new DiskDirPathAdapter(fullDirs, new
 				DiskDirPathHolder.OnDiskDirPathClickListener() {
 				@Override public void onDiskDirPathClicked(View view, int position) {
-					// Pops the entry named fullDirs[position + 2] and every level above it. For
-					// example, with path [root, a, b, c], tapping position 0 pops c's level and
-					// above. Tapping either of the last two positions does nothing.
-					if (position < fullDirs.size() - 2) {
+					// Pops the entry named fullDirs[position + 1] and every level above it. For
+					// example, with path [root, a, b, c], tapping position 0 pops a's level and
+					// above. Tapping the last position does nothing.
+					if (position < fullDirs.size() - 1) {
 						getActivity().getSupportFragmentManager().popBackStackImmediate
-							(fullDirs.get(position + 2).getId(), FragmentManager
+							(fullDirs.get(position + 1).getId(), FragmentManager
 								.POP_BACK_STACK_INCLUSIVE);
 					}
 				}
