@@ -42,6 +42,7 @@ public class DiskFilePickerSearchActivity extends JBaseHeaderActivity implements
   private List<DiskFileBean>          checkedFileList;
   private int                         limit;
   private String                      keyword;
+  private int                         page;
 
   @Override protected int requestLayout() {
     return com.evnevo.edu.R.layout.activity_disk_file_picker_search;
@@ -84,6 +85,7 @@ public class DiskFilePickerSearchActivity extends JBaseHeaderActivity implements
           @Override public void call(DiskDirFileBean t) {
             int size = t.getData() == null ? 0 : t.getData().size();
             adapter.setNewData(t.getData());
+            page = 1;
             // Load-more stays on only when exactly 7 items came back. Null data counts as 0 and
             // turns it off.
             refreshLayout.setEnableLoadmore(size == 7);
@@ -107,9 +109,8 @@ public class DiskFilePickerSearchActivity extends JBaseHeaderActivity implements
   }
 
   @Override public void onLoadmore(final RefreshLayout refreshlayout) {
-    // The page index is the number of items shown divided by 20, rounded down. For example, 40
-    // items give page 2.
-    JRetrofitHelper.fetchNetDiskFileListByKeyword(keyword, adapter.getItemCount() / 20)  //默认20个一页
+    // The page index is the one after the last page that was loaded for the current keyword.
+    JRetrofitHelper.fetchNetDiskFileListByKeyword(keyword, page + 1)  //默认20个一页
         .compose(JRxUtils.rxRetrofitHelper(this, "搜索失败"))
         .subscribe(new Action1<DiskDirFileBean>() {
           @Override public void call(DiskDirFileBean t) {
@@ -121,9 +122,11 @@ public class DiskFilePickerSearchActivity extends JBaseHeaderActivity implements
             if (size > 0) {
               adapter.addData(t.getData());
             }
+            page++;
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
+            refreshLayout.finishLoadmore();
           }
         });
   }
