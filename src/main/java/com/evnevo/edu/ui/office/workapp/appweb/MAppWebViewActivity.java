@@ -393,6 +393,13 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
                                 JPhotoPicker.getInstance().takePicture(MAppWebViewActivity.this, 120);
                             } else {
                                 JToastUtils.show("权限被禁止，无法打开相机");
+                                if (release) {
+                                    mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
+                                    mUploadMessageForAndroid5 = null;
+                                } else {
+                                    mUploadMessage.onReceiveValue(null);
+                                    mUploadMessage = null;
+                                }
                             }
                         }
                     });
@@ -601,6 +608,7 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
         super.onDestroy();
         webView.clearCache(true);
         webView.clearHistory();
+        webView.destroy();
     }
 
     public void fetchUploadFile(String resourceId, final DiskFileBean diskFileBean) {
