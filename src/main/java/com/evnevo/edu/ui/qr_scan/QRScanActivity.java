@@ -99,7 +99,7 @@ public class QRScanActivity extends JBaseHeaderActivity {
                 } else if (result.contains("openPage")) {
                     String openPage = MStringUtils.getUrlParams(result, "openPage");
                     Intent urlIntent = new Intent(QRScanActivity.this, JWebViewActivity.class);
-                    if (TextUtils.equals("danmu", new String(Base64.decode(openPage.getBytes(), Base64.DEFAULT)))) {
+                    if (TextUtils.equals("danmu", decodePage(openPage))) {
                         urlIntent.putExtra("url", result + "&userID=" + Base64.encodeToString(RoleUtils.getUserId().getBytes(), Base64.DEFAULT) + "=");
                     } else {
                         urlIntent.putExtra("url", result);
@@ -134,7 +134,6 @@ public class QRScanActivity extends JBaseHeaderActivity {
                         Intent webIntent = new Intent(QRScanActivity.this, JWebViewActivity.class);
                         webIntent.putExtra("url", replaceParam(jsonObject.getString("url")));
                         startActivity(webIntent);
-                        throw Exceptions.propagate(new Throwable(jsonObject.getString("message")));
                     } else {
                         JToastUtils.show("请求失败");
                     }
@@ -150,6 +149,17 @@ public class QRScanActivity extends JBaseHeaderActivity {
             }
         });
 
+    }
+
+    private static String decodePage(String page) {
+        if (page == null) {
+            return null;
+        }
+        try {
+            return new String(Base64.decode(page.getBytes(), Base64.DEFAULT));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private String replaceParam(String url) {
