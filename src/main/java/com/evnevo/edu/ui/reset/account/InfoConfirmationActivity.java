@@ -272,6 +272,9 @@ public class InfoConfirmationActivity extends JBaseHeaderActivity {
         mEtGuardian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.equals(RoleUtils.getFaUserName(), guardianListBean.getLoginName())) {
+                    return;
+                }
                 // Once the cache is filled, later clicks skip the request.
                 if (typeBeans.size() > 0) {
                     showSortDialog(typeBeans, index, mEtGuardian);
