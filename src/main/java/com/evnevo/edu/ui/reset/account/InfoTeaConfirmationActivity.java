@@ -224,6 +224,9 @@ public class InfoTeaConfirmationActivity extends JBaseHeaderActivity implements 
             // tapped.
             if (item.getStateType() != 0) {
                 helper.addOnClickListener(R.id.content_layout);
+            } else {
+                helper.getView(R.id.content_layout).setOnClickListener(null);
+                helper.getView(R.id.content_layout).setClickable(false);
             }
             TextView enmName = (TextView) helper.getView(R.id.enmName);
             TextView state = (TextView) helper.getView(R.id.state);
