@@ -48,8 +48,10 @@ public class ResetAccountActivity extends JBaseHeaderActivity {
         // Starts on the second verify fragment with the requested mode. commitAllowingStateLoss
         // lets the commit go through even after state is saved, at the risk of the transaction
         // being lost on restore.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_reset_account, ResetAccountVerifyFragment2.newInstance
-                (getIntent().getIntExtra("key_word", MODE_TEACHER))).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_reset_account, ResetAccountVerifyFragment2.newInstance
+                    (getIntent().getIntExtra("key_word", MODE_TEACHER))).commitAllowingStateLoss();
+        }
     }
 
     /**
