@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -123,6 +124,7 @@ public class ResetAccountVerifyFragment2 extends RxFragment {
             mEditAccountChildren.setVisibility(View.VISIBLE);
             mLayoutAccountChildren.setVisibility(View.VISIBLE);
             mEditAccountChildren.addTextChangedListener(new ChildrenTextWatcher());
+            mEditAccount.addTextChangedListener(new ChildrenTextWatcher());
 
             mSchoolMsgList.setLayoutManager(new LinearLayoutManager(getActivity()));
             mSchoolMsgList.setAdapter(mAdapter = new SchoolDataAdapter());
@@ -187,6 +189,9 @@ public class ResetAccountVerifyFragment2 extends RxFragment {
                             // from an item click. The click flag is consumed here.
                             if (dataBeen.size() <= 0 || clickItem) {
                                 clickItem = false;
+                                if (schoolDataMsg == null) {
+                                    mSchoolSuccess.setVisibility(View.GONE);
+                                }
                                 mSchoolLine.setVisibility(View.GONE);
                                 mSchoolMsgList.setVisibility(View.GONE);
                             } else {
@@ -260,9 +265,18 @@ public class ResetAccountVerifyFragment2 extends RxFragment {
                     @Override
                     public void call(Throwable throwable) {
                         dialog.dismiss();
-                        // Any error dismisses the dialog and starts the request again, with no
-                        // delay and no limit. A new loading dialog is shown for each attempt.
-                        fetchSearchAllSchool();
+                        // Any error dismisses the dialog and asks the user whether to start the
+                        // request again. A new loading dialog is shown for each attempt.
+                        new AlertDialog.Builder(getActivity())
+                                .setMessage("获取学校信息失败，是否重试？")
+                                .setNegativeButton("取消", null)
+                                .setPositiveButton("重试", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface d, int which) {
+                                        fetchSearchAllSchool();
+                                    }
+                                })
+                                .show();
                     }
                 });
     }
