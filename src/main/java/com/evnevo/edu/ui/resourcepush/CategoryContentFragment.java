@@ -217,6 +217,12 @@ public class CategoryContentFragment extends JBaseTabFragment implements BaseQui
                     @Override
                     public void call(Throwable throwable) {
                         JLogUtils.i(TAG, "获取课外专题类别列表失败：" + JThrowableUtils.toMessage(throwable));
+                        if (isReset) {
+                            mRefreshLayout.finishRefresh();
+                        } else {
+                            pageIndex--;
+                            mRefreshLayout.finishLoadmore();
+                        }
                     }
                 });
     }
