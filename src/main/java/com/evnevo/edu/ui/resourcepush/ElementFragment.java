@@ -23,6 +23,7 @@ import com.evnevo.edu.fragment.base.JBaseTabFragment;
 import com.evnevo.edu.ui.resourcepush.bean.TchMainPageBaseBean;
 import com.evnevo.edu.view.MItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -90,7 +91,13 @@ public class ElementFragment extends JBaseTabFragment implements BaseQuickAdapte
     void confirm() {
         // The parent fragment must be a TeaResourceHomeFragment, or this cast throws.
         TeaResourceHomeFragment teaResourceHomeFragment = (TeaResourceHomeFragment) getParentFragment();
-        // Passes both selected positions. Either is -1 if that grid never had a selection.
+        // An entry without catalogs leaves the bottom grid with no selection; there is nothing to
+        // show for it, so the drawer just closes.
+        if (mBottomAdapter.getSelectedPosition() < 0) {
+            teaResourceHomeFragment.cancel2ColseDrawer();
+            return;
+        }
+        // Passes both selected positions.
         teaResourceHomeFragment.confirm2ColseDrawer(mTopAdapter.getSelectedPosition(), mBottomAdapter.getSelectedPosition());
     }
 
@@ -128,10 +135,12 @@ public class ElementFragment extends JBaseTabFragment implements BaseQuickAdapte
             if (adapter instanceof MenuTopAdapter) {
                 mTopAdapter.setSelectedPosition(position);
                 // Picking a top entry refills the bottom grid with that entry's catalogs, first
-                // one selected. An entry with no catalogs leaves the bottom grid on the previous
-                // list and selection.
+                // one selected. An entry with no catalogs empties the bottom grid and clears its
+                // selection.
                 if (tchMainPageBaseDataBean.getCatalogDatas().get(position).getCatalogs() != null && tchMainPageBaseDataBean.getCatalogDatas().get(position).getCatalogs().size() > 0) {
                     mBottomAdapter.setDate(tchMainPageBaseDataBean.getCatalogDatas().get(position).getCatalogs(), 0);
+                } else {
+                    mBottomAdapter.setDate(new ArrayList<TchMainPageBaseBean.DataBean.CatalogDatasBean.CatalogsBean>(), -1);
                 }
             } else if (adapter instanceof MenuBottomAdapter) {
                 // Changes only the bottom selection. confirm reads both.
