@@ -104,6 +104,7 @@ public class ResPushHistoryActivity extends JBaseHeaderActivity {
      * appends it.
      */
     private void searchPushRecords(final boolean isReset) {
+        final int lastPageIndex = pageIndex;
         if (isReset) {
             pageIndex = 1;
         } else {
@@ -132,9 +133,7 @@ public class ResPushHistoryActivity extends JBaseHeaderActivity {
                     @Override
                     public void call(Throwable throwable) {
                         // The failed page is asked for again on the next load-more.
-                        if (!isReset) {
-                            pageIndex--;
-                        }
+                        pageIndex = lastPageIndex;
                         mRefreshLayout.finishRefresh(false);
                         mRefreshLayout.finishLoadmore(false);
                         JLogUtils.i(TAG, "获取推送记录失败：" + JThrowableUtils.toMessage(throwable));
