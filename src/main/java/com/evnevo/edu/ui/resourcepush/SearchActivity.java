@@ -107,7 +107,7 @@ public class SearchActivity extends JBaseHeaderActivity implements BaseQuickAdap
         RxTextView.textChanges(mEditText)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<CharSequence, Observable<ElementRsBean>>() {
+                .switchMap(new Func1<CharSequence, Observable<ElementRsBean>>() {
                     @Override
                     public Observable<ElementRsBean> call(CharSequence charSequence) {
                         // 执行搜索操作
@@ -119,7 +119,15 @@ public class SearchActivity extends JBaseHeaderActivity implements BaseQuickAdap
                         // A new keyword always restarts from the first page and replaces the list.
                         pageIndex = 1;
                         return JRetrofitHelper.searchResource(keyword, pageIndex, PAGE_SIZE)
-                                .compose(JRxUtils.<ElementRsBean>rxRetrofitHelper(SearchActivity.this, "搜索失败"));
+                                .compose(JRxUtils.<ElementRsBean>rxRetrofitHelper(SearchActivity.this, "搜索失败"))
+                                .onErrorResumeNext(new Func1<Throwable, Observable<ElementRsBean>>() {
+                                    @Override
+                                    public Observable<ElementRsBean> call(Throwable throwable) {
+                                        mRefreshLayout.setRefreshing(false);
+                                        JLogUtils.i("search", "搜索失败：" + JThrowableUtils.toMessage(throwable));
+                                        return Observable.empty();
+                                    }
+                                });
                     }
                 })
                 .subscribe(new Action1<ElementRsBean>() {
@@ -134,6 +142,7 @@ public class SearchActivity extends JBaseHeaderActivity implements BaseQuickAdap
                         } else {
                             // Clearing the list lets the empty view show "no results".
                             mRsAdapter.setNewData(null);
+                            mCanLoadMore = false;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -208,6 +217,9 @@ public class SearchActivity extends JBaseHeaderActivity implements BaseQuickAdap
                     @Override
                     public void call(Throwable throwable) {
                         mRefreshLayout.setRefreshing(false);
+                        if (!isReset) {
+                            pageIndex -= 1;
+                        }
                         JLogUtils.i("search", "搜索失败：" + JThrowableUtils.toMessage(throwable));
                     }
                 });
