@@ -108,6 +108,13 @@ public class ElementRsBean extends JRetrofitBaseBean implements Parcelable {
             return false;
         }
 
+        @Override
+        public int hashCode() {
+            int result = id != null ? id.hashCode() : 0;
+            result = 31 * result + (md5code != null ? md5code.hashCode() : 0);
+            return result;
+        }
+
         public int getType() {
             return type;
         }
