@@ -37,6 +37,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -65,6 +66,7 @@ public class NotifyChooseActivity extends JBaseHeaderActivity implements
     private Dialog loadingDialog;
     private int type;
     private String classBaseID;
+    private Subscription searchSubscription;
 
     /**
      * Bound to the confirm button in the view binding; it does the same as the back arrow.
@@ -171,9 +173,9 @@ public class NotifyChooseActivity extends JBaseHeaderActivity implements
      * 加载此部门节点的子节点数据
      */
     private void loadNotifyAddress() {
-        loadingDialog = JDialogUtils.showLoadDialog(this, getResources().getString(R.string.loading));
         // Only whereFrom 0 fetches children. Any other value leaves the list empty.
         if (fatherBean.getWhereFrom() == 0) {
+            loadingDialog = JDialogUtils.showLoadDialog(this, getResources().getString(R.string.loading));
             JRetrofitHelper.fetchSearchNewMailList(fatherBean.getGroupType(), fatherBean.getId())
                     .compose(JRxUtils.rxRetrofitHelper(this, "数据加载失败"))
                     .map(new Func1<NewMailListBean, NewMailListBean.DataBean>() {
@@ -413,6 +415,9 @@ public class NotifyChooseActivity extends JBaseHeaderActivity implements
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (searchSubscription != null) {
+                    searchSubscription.unsubscribe();
+                }
                 // An empty query restores the department's own list and counters.
                 if (newText.equals("")) {
                     tvGroupClass.setText(fatherBean.getGroupName());
@@ -422,7 +427,7 @@ public class NotifyChooseActivity extends JBaseHeaderActivity implements
                 } else {
                     tvGroupClass.setText("搜索结果");
                     tvAll.setVisibility(View.GONE);
-                    JRetrofitHelper.fetchSearchNewMailUser(newText)
+                    searchSubscription = JRetrofitHelper.fetchSearchNewMailUser(newText)
                             .compose(JRxUtils.rxRetrofitHelper(NotifyChooseActivity.this, ""))
                             .doOnSubscribe(new Action0() {
                                 @Override
