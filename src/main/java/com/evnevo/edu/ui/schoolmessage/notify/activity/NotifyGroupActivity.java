@@ -219,7 +219,10 @@ public class NotifyGroupActivity extends JBaseHeaderActivity implements ReturnRe
             }
 
             @Override
-            public boolean onQueryTextChange(String newText) {
+            public boolean onQueryTextChange(final String newText) {
+                if (cAdapter == null) {
+                    return true;
+                }
                 // An empty query restores the full contact list from datas.
                 if (newText.equals("")) {
                     emptyViewLayout.setVisibility(View.GONE);
@@ -241,6 +244,9 @@ public class NotifyGroupActivity extends JBaseHeaderActivity implements ReturnRe
                             .subscribe(new Action1<SearchNewMailBean>() {
                                 @Override
                                 public void call(SearchNewMailBean data) {
+                                    if (!newText.equals(mSearchView.getQuery().toString())) {
+                                        return;
+                                    }
                                     searchList.clear();
                                     for (SearchNewMailBean.DataBean.UserListBean ulBean : data.getData().getUserList()) {
                                         // Search beans are copied into the list bean type so the
@@ -279,7 +285,12 @@ public class NotifyGroupActivity extends JBaseHeaderActivity implements ReturnRe
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-
+                                    if (newText.equals(mSearchView.getQuery().toString())) {
+                                        searchList.clear();
+                                        emptyViewLayout.setVisibility(View.VISIBLE);
+                                        recyclerView.setVisibility(View.GONE);
+                                        cAdapter.setNewDatasSearchMode(searchList);
+                                    }
                                 }
                             });
 
