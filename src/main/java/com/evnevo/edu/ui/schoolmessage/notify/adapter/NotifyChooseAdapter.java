@@ -61,6 +61,7 @@ implements NotifyChooseHolder.OnItemClickListener{
      * 设置新数据 常规模式
      */
     public void setDatas(List<NotifyHelpBean> datas,boolean changeStatu) {
+        isSearchMode = false;
         this.datas.clear();
         this.datas.addAll(datas);
         // Regular mode always starts with nothing checked; changeStatu is not used here.
@@ -220,7 +221,7 @@ implements NotifyChooseHolder.OnItemClickListener{
         for (int i = 0; i < datas.size(); i++) {
             boolean containHelpBean = allSelectedList.contains(datas.get(i));
             if (isSearchMode){
-                if (containHelpBean){
+                if (containHelpBean && !seachSelectedList.contains(datas.get(i))){
                     seachSelectedList.add(datas.get(i));
                     notifyDataSetChanged();
                 }
