@@ -68,6 +68,7 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
             this.datas = Lists.newArrayList();
         }
         // The buckets are refilled for the new rows before the redraw.
+        sparseArray.clear();
         for (int i = 0; i < this.datas.size(); i++) {
             getHeaderId(i);
         }
@@ -86,8 +87,11 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
         } else {
             this.datas = Lists.newArrayList();
         }
+        sparseArray.clear();
+        initCheckedStatu(false);
         for (int i = 0; i < this.datas.size(); i++) {
             getHeaderId(i);
+            checkecStatuLists.set(i, seachSelectedList.contains(this.datas.get(i)));
         }
         notifyDataSetChanged();
         activity.notifyDataSetChanged();
@@ -126,6 +130,7 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
          */
         if (haha.getTypeFlag() == 1 || haha.getTypeFlag() == 3){ //人员
             holder.name.setText(haha.getEmpName().trim());
+            holder.name.setEnabled(true);
             if (TextUtils.isEmpty(haha.getGroupType())) {
                 holder.layoutProfile.setVisibility(View.VISIBLE);
                 //初始化头像
@@ -177,7 +182,7 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
                         // it visibly ticked.
                         if (haha.getTypeFlag() == 0 && bean.getUserCount() == 0){
                             JToastUtils.show("此部门暂无人员，无法选择");
-                            checkecStatuLists.set(position,false);
+                            seachSelectedList.remove(bean);
                             holder.checkBox.setChecked(false);
                         }else {
                             activity.addSelectItem(datas.get(position));
@@ -223,7 +228,8 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
             List<NotifyHelpBean> voList = sparseArray.get(1);
             if (voList == null) {
                 voList = new ArrayList<>();
-            } else if (voList.contains(datas.get(position)) == false) {
+            }
+            if (voList.contains(datas.get(position)) == false) {
                 voList.add(datas.get(position));
             }
             sparseArray.append(1, voList);
@@ -241,7 +247,8 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
             List<NotifyHelpBean> voList = sparseArray.get((int) code);
             if (voList == null) {
                 voList = new ArrayList<>();
-            } else if (voList.contains(datas.get(position)) == false) {
+            }
+            if (voList.contains(datas.get(position)) == false) {
                 voList.add(datas.get(position));
             }
             sparseArray.append((int) code, voList);
@@ -258,8 +265,7 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
     @Override
     public void onBindHeaderViewHolder(ChooseHeaderHolder holder, int position) {
         NotifyHelpBean bean = datas.get(position);
-        // The header count is the size of the bucket filled by getHeaderId, not the number of rows
-        // in the section.
+        // The header count is the size of the bucket filled by getHeaderId.
         holder.tvGroupName.setText(bean.getTypeName() + " (" + sparseArray.get((int) getHeaderId(position)).size() + ")");
         /**
          * 隐藏全选按钮
@@ -297,7 +303,7 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
                 if (bean.getUserCount() == 0){
                     JToastUtils.show("暂无人员，无法查看");
                 }else{
-                    activity.gotoNextActivity(bean,checkecStatuLists.get(position));
+                    activity.gotoNextActivity(bean, isSearchMode ? seachSelectedList.contains(bean) : checkecStatuLists.get(position));
                 }
             }
 
@@ -313,9 +319,13 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
             boolean contain = allSelectedList.contains(bean);
             if (isSearchMode) { //搜索模式
                 if (contain){
-                    seachSelectedList.add(bean);
-                    notifyDataSetChanged();
+                    if (!seachSelectedList.contains(bean)) {
+                        seachSelectedList.add(bean);
+                    }
+                } else {
+                    seachSelectedList.remove(bean);
                 }
+                notifyDataSetChanged();
             }else{
                 boolean oldStatu = checkecStatuLists.get(i);
                 // The state is written only when it differs, but every row is still rebound.
