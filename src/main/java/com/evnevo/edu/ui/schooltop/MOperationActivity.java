@@ -124,7 +124,9 @@ public class MOperationActivity extends JBaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (!isReset) {
+                            pageIndex -= 1;
+                        }
                     }
                 });
     }
