@@ -213,7 +213,7 @@ public class SearchHomeworkDetailActivity extends JBaseHeaderActivity implements
 
     @Override
     public void hideDeleteDialog() {
-        deleteDialog.hide();
+        deleteDialog.dismiss();
     }
 
     // Loads the next page once the last item is fully visible
