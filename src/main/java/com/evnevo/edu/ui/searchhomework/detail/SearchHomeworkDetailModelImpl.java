@@ -20,7 +20,7 @@ class SearchHomeworkDetailModelImpl implements SearchHomeworkDetailModel {
     private int pageIndex = 1;
 
     @Override
-    public void searchHomework(boolean reset, String content, String start, String end,
+    public void searchHomework(final boolean reset, String content, String start, String end,
             final OnRequestStateListener listener) {
         // The counter advances before the request is made. For example, after page 1 the next call
         // asks for page 2.
@@ -29,6 +29,7 @@ class SearchHomeworkDetailModelImpl implements SearchHomeworkDetailModel {
         } else {
             pageIndex++;
         }
+        final int requestedPage = pageIndex;
         // The page size of 20 must match the size check in the presenter, which treats a shorter
         // page as the last one.
         JRetrofitHelper.fetchSearchHomeWorks(String.valueOf(pageIndex), "20", start, end, content)
@@ -53,6 +54,9 @@ class SearchHomeworkDetailModelImpl implements SearchHomeworkDetailModel {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (!reset && pageIndex == requestedPage) {
+                            pageIndex--;
+                        }
                         listener.onRequestFailed();
                     }
                 });
