@@ -25,8 +25,9 @@ public class MSearchAttchFileModelImpl implements MSearchAttchFileModel {
             pageIndex = 1;
         else
             pageIndex++;
+        final int requestedPage = pageIndex;
 
-        JRetrofitHelper.searchAllHomeworkAttchResource(content, pageIndex, pageSize)
+        JRetrofitHelper.searchAllHomeworkAttchResource(content, requestedPage, pageSize)
                 .compose(JRxUtils.rxRetrofitHelper("数据加载失败"))
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -42,6 +43,8 @@ public class MSearchAttchFileModelImpl implements MSearchAttchFileModel {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (!reset && pageIndex == requestedPage)
+                            pageIndex--;
                         listener.onRequestFailed();
                     }
                 });
