@@ -52,7 +52,7 @@ public class MSearchAttchFilePresenterImpl implements MSearchAttchFilePresenter,
     public void onRequestComplete(Object datas) {
         MSearchAttchResourceBean bean = (MSearchAttchResourceBean) datas;
         mView.showLoading(false);
-        // A null bean or an empty page turns off further paging and shows the empty view.
+        // A null bean or an empty page turns off further paging, and on a fresh search shows the empty view.
         if (bean != null && bean.getData().size() > 0) {
             mView.showEmptyView(false);
             // With a page size of 20, a full page of 20 allows more loading, while 13 items marks
@@ -69,7 +69,7 @@ public class MSearchAttchFilePresenterImpl implements MSearchAttchFilePresenter,
 
         } else {
             mView.setCanLoadmore(false);
-            mView.showEmptyView(true);
+            mView.showEmptyView(reset);
         }
     }
 
