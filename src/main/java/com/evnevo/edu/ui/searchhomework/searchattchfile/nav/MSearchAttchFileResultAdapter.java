@@ -78,6 +78,7 @@ public class MSearchAttchFileResultAdapter extends RecyclerView.Adapter<MSearchA
 		} else {
 			viewHolder.icon_attch_image.setWillNotDraw(false);
 			viewHolder.icon_attch_amr.setVisibility(View.GONE);
+			viewHolder.icon_attch_image.setBackgroundResource(0);
 			FilePreviewUtils.fileImageLoader(activity, dataBean.getPath(), dataBean.getFilePreview(), viewHolder.icon_attch_image);
 		}
 		viewHolder.title.setText(dataBean.getFileName());
