@@ -89,6 +89,9 @@ public class SpecialAdapter extends RecyclerView.Adapter implements SpecialHolde
     public void onItemClick(View v, int position) {
         // The "title" and "data" keys must match the extras SpecialTopicsActivity reads. "data"
         // carries the topic id used for its requests.
+        if (position < 0) {
+            return;
+        }
         MExtracurricularBean.DataBean.SpecialTopicsBean thematicActicvitiesBean = datas.get(position);
         Intent intent = new Intent(context, SpecialTopicsActivity.class);
         intent.putExtra("title", thematicActicvitiesBean.getCategoryName());
