@@ -130,7 +130,7 @@ public class AttendancePicPreviewActivity extends JBaseHeaderActivity {
         // The date starts dp8 right of the time. For example, 75px padding, a 200px time width and
         // 24px for dp8 give x = 299.
         int left = canvasLeftDPadding+rect1.width()+getResources().getDimensionPixelSize(R.dimen.dp8);
-        textPaint.setTextSize(2.1311E09F);
+        textPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.sp36));
         Rect rect2 = new Rect();
         textPaint.getTextBounds(date,0,date.length(),rect2);
         canvas.drawText(date,left,leftDpadding,textPaint);
