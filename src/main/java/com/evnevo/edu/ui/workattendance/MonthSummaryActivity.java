@@ -58,9 +58,11 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
 
     /**
      * The month passed in under the "data" extra. It is read once in onCreate for the title and
-     * the query made in onStart.
+     * the initial month queried in onStart.
      */
     Calendar currentCalendar;
+    int currentYear;
+    int currentMonth;
     /**
      * The last server result. It stays null until the first response arrives, which is why every
      * click handler checks it before expanding.
@@ -91,6 +93,8 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
         currentCalendar = (Calendar) getIntent().getSerializableExtra("data");
         setTitle("月汇总");
         mTvDate.setText(currentCalendar.getYear()+"年"+currentCalendar.getMonth()+"月");
+        currentYear = currentCalendar.getYear();
+        currentMonth = currentCalendar.getMonth();
     }
 
     @Override
@@ -99,7 +103,7 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
         // Runs on every start, not only on creation, so the figures are requested again each time
         // the screen becomes visible. The month is passed as is in the same slot where the picker
         // passes a 1-based month.
-        searchMonthlyStatistics(currentCalendar.getYear(), currentCalendar.getMonth());
+        searchMonthlyStatistics(currentYear, currentMonth);
     }
 
     @OnClick(R.id.date)
@@ -118,6 +122,8 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
                 // java.util.Calendar.MONTH is 0-based. Adding 1 gives 1..12, so March is 2 and
                 // becomes 3.
                 final int month = calendar.get(java.util.Calendar.MONTH) + 1;
+                currentYear = year;
+                currentMonth = month;
 
                 searchMonthlyStatistics(year, month);
             }
@@ -145,6 +151,9 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
         mllMissLayout.setVisibility(View.GONE);
         mllLateLayout.setVisibility(View.GONE);
         mllLeaveLayout.setVisibility(View.GONE);
+        mTvMissCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
+        mTvLateCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
+        mTvLeaveCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
         // Toggles this section. The arrow follows the state: down when closed, up when open.
         if (mllWorkLayout.getVisibility() == View.VISIBLE) {
             mllWorkLayout.setVisibility(View.GONE);
@@ -165,6 +174,9 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
         mllWorkLayout.setVisibility(View.GONE);
         mllLateLayout.setVisibility(View.GONE);
         mllLeaveLayout.setVisibility(View.GONE);
+        mTvWorkCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
+        mTvLateCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
+        mTvLeaveCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
         if (mllMissLayout.getVisibility() == View.VISIBLE) {
             mllMissLayout.setVisibility(View.GONE);
             mTvMissCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
@@ -186,6 +198,9 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
         mllMissLayout.setVisibility(View.GONE);
         mllWorkLayout.setVisibility(View.GONE);
         mllLeaveLayout.setVisibility(View.GONE);
+        mTvMissCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
+        mTvWorkCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
+        mTvLeaveCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
         if (mllLateLayout.getVisibility() == View.VISIBLE) {
             mllLateLayout.setVisibility(View.GONE);
             mTvLateCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
@@ -206,6 +221,9 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
         mllMissLayout.setVisibility(View.GONE);
         mllLateLayout.setVisibility(View.GONE);
         mllWorkLayout.setVisibility(View.GONE);
+        mTvMissCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
+        mTvLateCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
+        mTvWorkCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
         if (mllLeaveLayout.getVisibility() == View.VISIBLE) {
             mllLeaveLayout.setVisibility(View.GONE);
             mTvLeaveCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.disk_arrow_down, 0);
@@ -247,6 +265,7 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
     private void initDateToUI(MonthlyStatisticsBean.DataBean data) {
         {
             mllWorkLayout.setVisibility(View.GONE);
+            mllWorkLayout.removeAllViews();
             if (data.getWorkList() != null && data.getWorkList().size() > 0) {
                 mTvWorkCount.setText(data.getWorkList().size() + "天");
                 for (String bean : data.getWorkList()) {
@@ -263,6 +282,7 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
 
         {
             mllMissLayout.setVisibility(View.GONE);
+            mllMissLayout.removeAllViews();
             if (data.getMissingCardList() != null && data.getMissingCardList().size() > 0) {
                 // Labels differ per section: work days read "N天", missing punches "共N次", and late
                 // or early entries "N次,共M分钟". For example, two late entries totalling 15 minutes
@@ -275,12 +295,13 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
                     }
                 }
             } else {
-                mTvMissCount.setText("0天");
+                mTvMissCount.setText("共0次");
             }
         }
 
         {
             mllLateLayout.setVisibility(View.GONE);
+            mllLateLayout.removeAllViews();
             if (data.getLate() != null && (data.getLate().getLateList() != null && data.getLate().getLateList().size() > 0)) {
                 mTvLateCount.setText(data.getLate().getLateList().size() + "次,共" + data.getLate().getTotalMinutes() + "分钟");
                 for (MonthlyStatisticsBean.DataBean.LateLeaveListBean bean : data.getLate().getLateList()) {
@@ -295,6 +316,7 @@ public class MonthSummaryActivity extends JBaseHeaderActivity {
         }
 
         mllLeaveLayout.setVisibility(View.GONE);
+        mllLeaveLayout.removeAllViews();
         if (data.getLeaveEarly() != null && (data.getLeaveEarly().getLeaveEarlyList() != null && data.getLeaveEarly().getLeaveEarlyList().size() > 0)) {
             mTvLeaveCount.setText(data.getLeaveEarly().getLeaveEarlyList().size() + "次,共" + data.getLeaveEarly().getTotalMinutes() + "分钟");
 
