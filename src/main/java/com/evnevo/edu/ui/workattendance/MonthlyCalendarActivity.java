@@ -283,14 +283,15 @@ public class MonthlyCalendarActivity extends JBaseHeaderActivity
                             /*没有考勤时段配置的日子按非工作日处理*/
                             initNoWorkAttUI(workAttendanceConfigBean.getData());
                         } else {
-                            // Created once and then reused across selections, so the listener and
-                            // empty view are attached only here.
+                            // Created once and then reused across selections, so the empty view is
+                            // attached only here. The listener is attached on every reuse.
                             if (mAdpater == null) {
                                 mAdpater = new TimeLineAdapter();
                                 mRecyclerView.setAdapter(mAdpater);
                                 mAdpater.setOnItemChildClickListener(MonthlyCalendarActivity.this);
                                 mAdpater.setEmptyView(getEmptyView());
                             }
+                            mAdpater.setOnItemChildClickListener(MonthlyCalendarActivity.this);
                             // The selected date is compared with the view's current year, month
                             // and day; any later date shows an empty list.
                             if ((calendar.getYear() > mCalendarView.getCurYear()) || (calendar.getYear() == mCalendarView
@@ -446,7 +447,7 @@ public class MonthlyCalendarActivity extends JBaseHeaderActivity
                     } else {
                         // Past day with no sign-in: the empty list is shown, and the throw ends
                         // this handler before AttendanceAdapter is built. The error callback below
-                        // ignores it.
+                        // shows the same empty list.
                         if (TextUtils.isEmpty(nonWorkAttendanceLogBean.getData().getSignInTime())) {
                             mAdpater = new TimeLineAdapter();
                             mAdpater.setEmptyView(getEmptyView());
@@ -482,6 +483,10 @@ public class MonthlyCalendarActivity extends JBaseHeaderActivity
                 }
             }, new Action1<Throwable>() {
                 @Override public void call(Throwable throwable) {
+                    mAdpater = new TimeLineAdapter();
+                    mAdpater.setEmptyView(getEmptyView());
+                    mAdpater.setNewData(null);
+                    mRecyclerView.setAdapter(mAdpater);
                 }
             });
     }
@@ -729,6 +734,7 @@ public class MonthlyCalendarActivity extends JBaseHeaderActivity
                 // layout's height minus the calendar view's.
                 layoutParams.height = calendarLayout.getHeight() - mCalendarView.getHeight();
                 view.setLayoutParams(layoutParams);
+                calendarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
         return view;
