@@ -132,6 +132,8 @@ public class WorkAttendanceActivity extends JBaseHeaderActivity implements JAMap
 
     private AMap aMap;
     private JAMapLocationManager locationManager;
+    private Marker myLocationMarker;
+    private boolean permissionRequestPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,6 +180,7 @@ public class WorkAttendanceActivity extends JBaseHeaderActivity implements JAMap
         // The manager is created before permission is granted, so the relocate button has an
         // object to call. Locating only starts once the permission is granted.
         locationManager = new JAMapLocationManager(this, this, null);
+        permissionRequestPending = true;
         new RxPermissions(this)
                 .request(Manifest.permission.ACCESS_FINE_LOCATION)
                 .map(new Func1<Boolean, Boolean>() {
@@ -195,6 +198,7 @@ public class WorkAttendanceActivity extends JBaseHeaderActivity implements JAMap
                 })
                 .subscribe(new Action1<Boolean>() {
                     public void call(Boolean aBoolean) {
+                        permissionRequestPending = false;
                         locationManager.startLocation();
                     }
                 }, new Action1<Throwable>() {
@@ -204,6 +208,7 @@ public class WorkAttendanceActivity extends JBaseHeaderActivity implements JAMap
                                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        permissionRequestPending = false;
                                         PermissionIntentUtils.openPermissionSet(WorkAttendanceActivity.this, "考勤打卡需要使用定位权限，请至【设置】-【应用管理】设置开启该权限");
                                     }
                                 })
@@ -227,7 +232,7 @@ public class WorkAttendanceActivity extends JBaseHeaderActivity implements JAMap
 
         // The permission is checked again on every resume, for example after returning from the
         // settings page. This check only shows the dialog and does not start locating.
-        if (!new RxPermissions(this).isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!permissionRequestPending && !new RxPermissions(this).isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             new AlertDialog.Builder(WorkAttendanceActivity.this)
                     .setMessage("考勤打卡需要使用定位权限，请先开启该权限!")
                     .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
@@ -534,7 +539,11 @@ public class WorkAttendanceActivity extends JBaseHeaderActivity implements JAMap
                     .visible(true);
         }
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), ZOOM));
-        aMap.addMarker(options).showInfoWindow();
+        if (myLocationMarker != null) {
+            myLocationMarker.remove();
+        }
+        myLocationMarker = aMap.addMarker(options);
+        myLocationMarker.showInfoWindow();
         mapView.invalidate();// 刷新地图
     }
 
