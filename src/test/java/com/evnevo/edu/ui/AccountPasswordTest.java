@@ -37,6 +37,7 @@ import static com.evnevo.edu.ui.PartEightTestSupport.restoreHost;
 import static com.evnevo.edu.ui.PartEightTestSupport.useHost;
 import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,6 +226,20 @@ public class AccountPasswordTest {
             }
         });
         assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void theConfirmationTypedFirstStillLetsThePasswordChange() throws Exception {
+        logIn("{\"userID\":\"t2\",\"userType\":2,\"userName\":\"13800000002\",\"password\":\"old123\"}");
+        Changepassword change = fromSettings(R.id.change_p, Changepassword.class);
+        TextView confirm = (TextView) change.findViewById(R.id.tv_is_enabled);
+        ((EditText) change.findViewById(R.id.change_enter_password_again)).setText("new123");
+        assertFalse(confirm.isEnabled());
+        ((EditText) change.findViewById(R.id.change_original_password)).setText("old123");
+        ((EditText) change.findViewById(R.id.change_newpassword)).setText("new123");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertEquals("new123", last("/api/ApiLoginApi/UpdatePassword").field("newPassWord"));
     }
 
     @Test
