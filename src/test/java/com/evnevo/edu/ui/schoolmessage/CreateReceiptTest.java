@@ -92,4 +92,36 @@ public class CreateReceiptTest {
         assertEquals("发布成功", SchoolMsgTestRig.toastText());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
+
+    @Test
+    public void typingOverASelectedDigitOfThePriceReplacesIt() throws Exception {
+        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1}");
+        rig.reply("api/ApiSchoolMsg/CreateNoticeOrReceipt", "{\"error\":0}");
+        rig.reply("api/ApiSystemApi/CheckNetDiskRight", "{\"error\":0,\"data\":{\"right\":0}}");
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m11\",\"dataType\":11,"
+                + "\"title\":\"一年级1班公告\",\"classAdjustID\":\"c1\",\"newCount\":\"0\",\"createDate\":\"2020-05-02 10:00:00\"}]}");
+        rig.reply("api/ApiSchoolMsg/SearchTchClassNotice", "{\"error\":0,\"data\":[]}");
+        TeacherClassBulletinListActivity list = Robolectric.buildActivity(TeacherClassBulletinListActivity.class,
+                rig.tapSchoolMsgRow("一年级1班公告")).setup().visible().get();
+        list.findViewById(R.id.tv_create).performClick();
+        CreateReceiptActivity page = Robolectric.buildActivity(CreateReceiptActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        rig.awaitRequest("/api/ApiSystemApi/CheckNetDiskRight");
+        page.findViewById(R.id.receipt).performClick();
+        ((EditText) page.findViewById(R.id.ed_content)).setText("春游回执");
+        SchoolMsgTestRig.settle();
+        page.findViewById(R.id.rl_add).performClick();
+        View option = row(page, R.id.statisticsRecyclerView, 0);
+        ((EditText) option.findViewById(R.id.option_name_tv)).setText("参加");
+        EditText price = (EditText) option.findViewById(R.id.option_option_money_tv);
+        price.setText("10");
+        // The 0 is selected and 5 typed over it, as the keyboard does: 10 becomes 15.
+        price.setSelection(1, 2);
+        price.getText().replace(price.getSelectionStart(), price.getSelectionEnd(), "5");
+        assertEquals("15", price.getText().toString());
+        SchoolMsgTestRig.settle();
+        page.findViewById(R.id.send).performClick();
+        JSONObject receipt = new JSONObject(rig.awaitRequest("/api/ApiSchoolMsg/CreateNoticeOrReceipt").field("paramJson"));
+        assertEquals("15", receipt.getJSONArray("items").getJSONObject(0).getString("itemPrice"));
+    }
 }
