@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.MainActivity;
 import com.zallalin.demo.schoolletter.activity.LittleHelperActivity;
 import com.zallalin.demo.schoolletter.activity.MRepositoryActivity;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
@@ -83,6 +84,36 @@ public class HelperAndLettersTest {
         assertEquals("0", delete.field("type"));
         assertEquals("h1,", delete.field("ids"));
         assertEquals("删除成功", SchoolMsgTestRig.toastText());
+    }
+
+    @Test
+    public void deletingInTheLittleHelperReloadsTheSchoolMessagesWhenItsListCannotReload() throws Exception {
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"h0\",\"dataType\":0,"
+                + "\"content\":\"作业提醒\",\"newCount\":\"1\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+        rig.reply("api/ApiSchoolMsg/AssistantList", "{\"error\":0,\"data\":[{\"id\":\"h1\",\"typeName\":\"作业\","
+                + "\"content\":\"三年级作业未交\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+        rig.reply("api/ApiSchoolMsg/DeleteSYSRemind", "{\"error\":0}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
+        SchoolMsgTestRig.schoolMsgRow(main, "小助手").findViewById(R.id.rl_school_letter_head).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        LittleHelperActivity helper = Robolectric.buildActivity(LittleHelperActivity.class, opened).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/AssistantList");
+
+        // The reminder is deleted; the list's reload after it fails (the network drops), so the
+        // helper's last result is setResult(RESULT_OK), with no intent.
+        rig.reply("api/ApiSchoolMsg/AssistantList", "{\"error\":1,\"message\":\"网络异常\"}");
+        shadowOf(helper).clickMenuItem(1);
+        row(helper, R.id.little_helper_RV, 0).findViewById(R.id.del_checkbox).performClick();
+        helper.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rig.awaitRequest("/api/ApiSchoolMsg/AssistantList", 2);
+        assertEquals(Activity.RESULT_OK, shadowOf(helper).getResultCode());
+
+        // Back in the main screen the school messages load again. (Robolectric's setResult(int)
+        // keeps the earlier result's intent, which a phone drops, so the result goes without it.)
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, null);
+        assertNotNull(rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5", 2));
     }
 
     @Test
