@@ -166,6 +166,41 @@ public class MediaJobsTest {
         assertEquals(TransportState.PLAYING, tv.getState());
     }
 
+    @Test
+    public void returningFromTheCastScreenStopsTheTvOnceAndLeaves() {
+        ClingUpnpService service = Robolectric.setupService(ClingUpnpService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class),
+                service.onBind(new Intent()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiracastActivity.class)
+                .putExtra("url", "http://127.0.0.1:1/v.mp4")
+                .putExtra("put_screen_total_time", 125000)
+                .putExtra("put_screen_max_time", 125);
+        org.robolectric.android.controller.ActivityController<MiracastActivity> controller =
+                Robolectric.buildActivity(MiracastActivity.class, intent).setup();
+        MiracastActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        DeviceRenderer tv = new DeviceRenderer(new DeviceDetails("客厅电视"));
+        service.getRegistry().addDevice(tv);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView list =
+                (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rcl_screen_load);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.tv_screen_return).performClick();
+        // The stop's own report must not send the stop again: the screen settles within a few tasks.
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertTrue(activity.isFinishing());
+        assertEquals(TransportState.STOPPED, tv.getState());
+        controller.pause().stop().destroy();
+    }
+
     /** The device's media store as the run supplies it: the rows put here, for any query. */
     public static class MediaStoreData extends android.content.ContentProvider {
         static final java.util.List<Object[]> rows = new java.util.ArrayList<>();
