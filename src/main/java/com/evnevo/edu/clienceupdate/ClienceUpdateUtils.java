@@ -41,11 +41,11 @@ public class ClienceUpdateUtils {
     }
 
     /**
-     * Asks the server for an update newer than the version string below. If no verified APK is on
+     * Asks the server for an update newer than the installed version. If no verified APK is on
      * disk yet, a download starts; otherwise the install screen may be shown.
      */
     public static void getUpgardingInfo(final Activity context) {
-        JRetrofitHelper.upgarding("1.5.0.1".replace("v", ""))
+        JRetrofitHelper.upgarding(ApkUpdateUtils.getVersionName().replace("v", ""))
                 .compose(JRxUtils.<UpdataInfoBean>rxRetrofitHelper(""))
                 .map(new Func1<UpdataInfoBean, UpdataInfoBean>() {
                     @Override
@@ -147,7 +147,7 @@ public class ClienceUpdateUtils {
         }
         // The saved version equals the version sent as current, so that update is installed. Its
         // APK and the saved info are no longer needed.
-        if (TextUtils.equals("1.5.0.1", newVersion)) {
+        if (TextUtils.equals(ApkUpdateUtils.getVersionName().replace("v", ""), newVersion)) {
             File file = ApkUpdateUtils.fileHasExists(updataInfoBean.getData().getVersion(), updataInfoBean.getData().getMd5());
             if (file != null && file.exists()) {
                 file.delete();
