@@ -92,6 +92,35 @@ public class StudentHomeworkMainFragmentTest {
     }
 
     @Test
+    public void aFailedCourseListIsAskedForAgainWhenTheTabIsOpenedAgain() throws Exception {
+        rig.reply("api/ApiHomeWork/SearchAnnualCourses", "{\"error\":1,\"message\":\"服务器繁忙\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeworkTestRig.click(main.findViewById(R.id.lyt_tab_homework));
+        StudentHomeworkMainFragment found = null;
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StudentHomeworkMainFragment) found = (StudentHomeworkMainFragment) fragment;
+        }
+        final StudentHomeworkMainFragment tab = found;
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.progressBar.getVisibility() == View.GONE;
+            }
+        });
+        // the network is back: leaving the tab and opening it again loads the courses and builds the pages
+        rig.reply("api/ApiHomeWork/SearchAnnualCourses", "{\"error\":0,\"data\":[{\"annualName\":\"2026\",\"courses\":["
+                + "{\"courseName\":\"语文\",\"className\":\"一班\",\"classBaseID\":\"c1\",\"publicCourseID\":\"p1\",\"classCourseID\":\"cc1\"}]}]}");
+        HomeworkTestRig.click(main.findViewById(R.id.lyt_tab_my));
+        HomeworkTestRig.click(main.findViewById(R.id.lyt_tab_homework));
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.tabLayout != null && tab.tabLayout.getTabCount() == 2;
+            }
+        });
+    }
+
+    @Test
     public void theResourcesPageListsWhatTeachersPushedToTheStudent() throws Exception {
         rig.reply("api/ApiResource/SearchStudyResource", "{\"error\":0,\"data\":[{\"empName\":\"王\",\"pushDate\":\"2026-12-15 09:00:00\","
                 + "\"rsList\":[{\"id\":\"r1\",\"customFileName\":\"古诗朗读\",\"empName\":\"王老师\",\"browseNum\":4,\"format\":\".mp3\"}]}]}");
