@@ -128,6 +128,22 @@ public class StudentResourceTabTest {
         });
     }
 
+    @Test
+    public void aSubjectWithNoUnitsYetCanBeChosen() throws Exception {
+        P11TestSupport.login("s1", 3, "unit1");
+        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
+                DEFAULT, "{\"error\":0,\"data\":{\"adUrls\":[],\"gradeData\":" + GRADE3 + ",\"subjectList\":[" + SUBJECT
+                        + ",{\"subjectCode\":\"SX\",\"subjectName\":\"数学\",\"materialCode\":\"M2\"}]}}}",
+                RESOURCES, "{\"error\":0,\"data\":[]}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        P11TestSupport.click(activity.findViewById(R.id.lyt_tab_resourcepush));
+        final View tab = studyFragment2(activity).getView();
+        P11TestSupport.waitForText(activity, "第二单元");
+
+        P11TestSupport.click((View) P11TestSupport.viewWithText(tab, "数学").getParent());
+        assertEquals(1, ((android.support.design.widget.TabLayout) tab.findViewById(R.id.tablayout)).getSelectedTabPosition());
+    }
+
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
