@@ -217,6 +217,9 @@ public class StudentHomeworkMyFragment extends StudentHomeworkBasePageFragment i
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (!reset) {
+                    page--;
+                }
             }
         });
 
