@@ -561,6 +561,12 @@ public class TeaResourceHomeFragment extends JBaseTabFragment implements BaseQui
                     @Override
                     public void call(Throwable throwable) {
                         JLogUtils.d(TAG, "资源数据读取失败：" + JThrowableUtils.toMessage(throwable));
+                        if (isReset) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadmore();
+                            pageIndex--;
+                        }
                     }
                 });
     }
