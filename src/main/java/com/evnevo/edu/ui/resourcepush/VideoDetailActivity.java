@@ -795,7 +795,7 @@ public class VideoDetailActivity extends JBaseHeaderActivity implements BaseQuic
         searchRelatedVideo(true);
     }
 
-    private void searchRelatedVideo(boolean isReset) {
+    private void searchRelatedVideo(final boolean isReset) {
         // The page number changes before the request. With pages of 10, 10 and 4 items, load-more
         // stops after page 3.
         if (isReset) {
@@ -823,8 +823,14 @@ public class VideoDetailActivity extends JBaseHeaderActivity implements BaseQuic
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // A failure is only logged, and the list keeps what it had.
+                        // A failure is logged, and the list keeps what it had.
                         JLogUtils.i(TAG, "查询相关视频信息失败：" + JThrowableUtils.toMessage(throwable));
+                        if (isReset) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadmore();
+                            pageIndex--;
+                        }
                     }
                 });
     }
