@@ -123,7 +123,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                             JLogUtils.d("UPDATE", "DownloadEvent = " + status.getDownloadStatus() + " , " + status.getDownloadStatus().getDownloadSize() + " , " + status.getDownloadStatus().getTotalSize() + " , " + status.getDownloadStatus().getPercent());
                             // Downloaded size equal to total size counts as finished, and the next
                             // update check may then show the install screen.
-                            if (status.getDownloadStatus().getDownloadSize() == status.getDownloadStatus().getTotalSize()) {
+                            if (status.getDownloadStatus().getTotalSize() > 0 && status.getDownloadStatus().getDownloadSize() == status.getDownloadStatus().getTotalSize()) {
                                 JSharedPreferenceUtils.setShowUpdateDialog(true);
                             }
                         }
