@@ -53,7 +53,7 @@ public class AudioPlayerActivityTest {
 
         activity.findViewById(R.id.btn_paly_pause).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("5000\"", ((TextView) activity.findViewById(R.id.audio_length)).getText().toString());
+        assertEquals("5\"", ((TextView) activity.findViewById(R.id.audio_length)).getText().toString());
         SeekBar bar = (SeekBar) activity.findViewById(R.id.audio_seekbar);
         assertEquals(5000, bar.getMax());
         ImageView button = (ImageView) activity.findViewById(R.id.btn_paly_pause);
