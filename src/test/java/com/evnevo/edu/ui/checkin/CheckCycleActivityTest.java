@@ -144,6 +144,29 @@ public class CheckCycleActivityTest {
     }
 
     @Test
+    public void twoShiftsTimedLastRowFirstGoBackInTheirRows() throws Exception {
+        CheckCycleActivity activity = openFromNewRule();
+        OfficeTestRig.click(activity.findViewById(R.id.txt_two));
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.layout_cycle);
+        assertEquals(2, rows.getChildCount());
+        pickTime(activity, (TextView) rows.getChildAt(1).findViewById(R.id.txt_goduty), 13, 0);
+        pickTime(activity, (TextView) rows.getChildAt(1).findViewById(R.id.txt_offduty), 17, 30);
+        pickTime(activity, (TextView) rows.getChildAt(0).findViewById(R.id.txt_goduty), 8, 0);
+        pickTime(activity, (TextView) rows.getChildAt(0).findViewById(R.id.txt_offduty), 12, 0);
+        OfficeTestRig.click(activity.findViewById(R.id.cb_tue));
+        OfficeTestRig.click(activity.findViewById(R.id.btn_submit));
+
+        assertTrue(activity.isFinishing());
+        CycleBean shift = (CycleBean) shadowOf(activity).getResultIntent().getSerializableExtra("cycleBean");
+        assertEquals("一天两次上下班", shift.getCycle());
+        assertEquals(2, shift.getChecktime().size());
+        assertEquals("08:00", shift.getChecktime().get(0).getSignInTime());
+        assertEquals("12:00", shift.getChecktime().get(0).getSignOutTime());
+        assertEquals("13:00", shift.getChecktime().get(1).getSignInTime());
+        assertEquals("17:30", shift.getChecktime().get(1).getSignOutTime());
+    }
+
+    @Test
     public void aShiftWithoutTimesIsRefused() {
         CheckCycleActivity activity = open();
         assertFalse(activity.findViewById(R.id.cb_mon).isEnabled());
