@@ -2,11 +2,13 @@ package com.evnevo.edu.ui;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.evnevo.edu.ProgramStartTest;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -179,5 +182,30 @@ public class UpdateCheckTest {
         forced.onBackPressed();
         assertEquals("有重大更新，请进行更新！", latestToast());
         assertFalse(forced.isFinishing());
+    }
+
+    @Test
+    public void aForcedUpdateCancelledStaysAndOnMobileDataCanStillBeTaken() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Intent intent = new Intent().putExtra("data", update(true));
+        UpdateDiaActivity forced = Robolectric.buildActivity(UpdateDiaActivity.class, intent).setup().get();
+        forced.findViewById(R.id.updata_cancle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("有重大更新，请进行更新！", latestToast());
+        assertFalse(forced.isFinishing());
+        assertFalse(JSharedPreferenceUtils.isNoInstallation("1.6.0"));
+
+        // The mobile-data prompt cancelled once, confirm asks again and then downloads.
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            forced.findViewById(R.id.updata_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            prompt.getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(APKDownloadActivity.class.getName(), shadowOf(forced).getNextStartedActivity().getComponent().getClassName());
     }
 }
