@@ -1,6 +1,7 @@
 package com.evnevo.edu.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -22,10 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
+import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
 import static com.evnevo.edu.ui.PartEightTestSupport.reply;
 import static com.evnevo.edu.ui.PartEightTestSupport.restoreHost;
 import static com.evnevo.edu.ui.PartEightTestSupport.useHost;
@@ -148,5 +154,37 @@ public class SignInJourneyTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.lyt_mail_list_msg).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lyt_tab_office).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lyt_tab_my).getVisibility());
+    }
+
+    @Test
+    public void aFirstSignInSendsOnlyANewPasswordThatWasTyped() throws Exception {
+        account(STUDENT, "{\"userID\":\"s1\",\"userType\":3,\"empName\":\"张小明\",\"token\":\"tk1\",\"dataUrl\":\"${host}\"}");
+        reply(data, "api/ApiLoginSys/UpdatePasswordByLoginName", "{\"error\":0,\"message\":\"\"}");
+        Activity login = ProgramStartTest.startProgram();
+        ((EditText) login.findViewById(R.id.loginname)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.password)).setText("666666");
+        login.findViewById(R.id.tv_xieyi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.btn_fetch_account_info).performClick();
+        final Dialog[] change = new Dialog[1];
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                change[0] = ShadowDialog.getLatestDialog();
+                return change[0] != null && change[0].findViewById(R.id.confirm_password) != null;
+            }
+        });
+        // Confirm with both fields empty asks for a password; the typed one is what is sent.
+        change[0].findViewById(R.id.confirm).performClick();
+        assertEquals("请输入密码", latestToast());
+        ((EditText) change[0].findViewById(R.id.password)).setText("abc789");
+        ((EditText) change[0].findViewById(R.id.confirm_password)).setText("abc789");
+        change[0].findViewById(R.id.confirm).performClick();
+        lastRequest(server, "/UpdatePasswordByLoginName");
+        List<String> sent = new ArrayList<>();
+        for (PlatformServer.RecordedRequest r : server.requests()) {
+            if (r.path.endsWith("/UpdatePasswordByLoginName")) sent.add(r.field("newPassWord"));
+        }
+        assertEquals(Arrays.asList("abc789"), sent);
     }
 }
