@@ -84,11 +84,7 @@ public class HomeworkChooseResourceItemAdapter extends RecyclerView.Adapter<Home
      */
     public void addResourceList(List<HomeworkChooseResourceResourceBean.DataBean> newData) {
         for (HomeworkChooseResourceResourceBean.DataBean item : newData) {
-            for (JPhotoBean jPhotoBean : photoBeen) {
-                if (TextUtils.equals(item.getId(), jPhotoBean.resourceId)) {
-                    item.setHasSelect(true);
-                }
-            }
+            item.setHasSelect(mSelectedIds.contains(item.getId()));
         }
         // Read before addAll. Example: 20 rows plus 10 new gives an inserted range from 20 to 29.
         int positionStart = resourceList.size();
