@@ -94,7 +94,7 @@ public class CreateReceiptTest {
     }
 
     @Test
-    public void typingOverASelectedDigitOfThePriceReplacesIt() throws Exception {
+    public void aPriceTypedOverAndAnOptionDeletedGoOutAsShown() throws Exception {
         rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1}");
         rig.reply("api/ApiSchoolMsg/CreateNoticeOrReceipt", "{\"error\":0}");
         rig.reply("api/ApiSystemApi/CheckNetDiskRight", "{\"error\":0,\"data\":{\"right\":0}}");
@@ -109,19 +109,27 @@ public class CreateReceiptTest {
         rig.awaitRequest("/api/ApiSystemApi/CheckNetDiskRight");
         page.findViewById(R.id.receipt).performClick();
         ((EditText) page.findViewById(R.id.ed_content)).setText("春游回执");
-        SchoolMsgTestRig.settle();
-        page.findViewById(R.id.rl_add).performClick();
-        View option = row(page, R.id.statisticsRecyclerView, 0);
-        ((EditText) option.findViewById(R.id.option_name_tv)).setText("参加");
-        EditText price = (EditText) option.findViewById(R.id.option_option_money_tv);
-        price.setText("10");
-        // The 0 is selected and 5 typed over it, as the keyboard does: 10 becomes 15.
+        String[][] options = {{"参加", "10"}, {"不参加", "20"}};
+        for (int i = 0; i < options.length; i++) {
+            SchoolMsgTestRig.settle();
+            page.findViewById(R.id.rl_add).performClick();
+            View option = row(page, R.id.statisticsRecyclerView, i);
+            ((EditText) option.findViewById(R.id.option_name_tv)).setText(options[i][0]);
+            ((EditText) option.findViewById(R.id.option_option_money_tv)).setText(options[i][1]);
+        }
+        // The 0 of the second price is selected and 5 typed over it, as the keyboard does: 20 becomes 25.
+        EditText price = (EditText) row(page, R.id.statisticsRecyclerView, 1).findViewById(R.id.option_option_money_tv);
         price.setSelection(1, 2);
         price.getText().replace(price.getSelectionStart(), price.getSelectionEnd(), "5");
-        assertEquals("15", price.getText().toString());
+        assertEquals("25", price.getText().toString());
+        row(page, R.id.statisticsRecyclerView, 0).findViewById(R.id.delete).performClick();
+        SchoolMsgTestRig.settle();
+        row(page, R.id.statisticsRecyclerView, 0);
         SchoolMsgTestRig.settle();
         page.findViewById(R.id.send).performClick();
         JSONObject receipt = new JSONObject(rig.awaitRequest("/api/ApiSchoolMsg/CreateNoticeOrReceipt").field("paramJson"));
-        assertEquals("15", receipt.getJSONArray("items").getJSONObject(0).getString("itemPrice"));
+        assertEquals(1, receipt.getJSONArray("items").length());
+        assertEquals("不参加", receipt.getJSONArray("items").getJSONObject(0).getString("itemName"));
+        assertEquals("25", receipt.getJSONArray("items").getJSONObject(0).getString("itemPrice"));
     }
 }
