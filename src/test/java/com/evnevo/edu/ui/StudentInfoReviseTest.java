@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -148,5 +149,39 @@ public class StudentInfoReviseTest {
         assertEquals("张妈妈", save.field("guardian"));
         assertEquals("张小明", save.field("studentName"));
         assertEquals("1", save.field("gender"));
+    }
+
+    @Test
+    public void savingAfterTheRecordFailedToLoadDoesNotCrash() throws Exception {
+        reply(new File(folder.getRoot(), "data"), "api/ApiLoginApi/GetStuData", "{\"error\":1,\"message\":\"服务器繁忙\"}");
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, MyPageScreensTest.myTabRow("通讯录")).setup().get();
+        ContactsActivity pupils = Robolectric.buildActivity(ContactsActivity.class, tapRow(contacts, "三年级二班(40)")).setup().get();
+        final CommunicationActivity card = Robolectric.buildActivity(CommunicationActivity.class, tapRow(pupils, "张小明")).setup().get();
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return card.findViewById(R.id.txt_revise).isShown();
+            }
+        });
+        click(card.findViewById(R.id.txt_revise));
+        StudentInfoReviseActivity revise = Robolectric.buildActivity(StudentInfoReviseActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return find("/api/ApiLoginApi/GetStuData") != null && find("/api/ApiLoginApi/GetRelationType") != null;
+            }
+        });
+        ((EditText) revise.findViewById(R.id.txt_username)).setText("张小明");
+        click(revise.findViewById(R.id.txt_usersex));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo));
+        ((EditText) revise.findViewById(R.id.txt_stustaus)).setText("G2019001");
+        ((EditText) revise.findViewById(R.id.txt_bannestaus)).setText("12");
+        ((EditText) revise.findViewById(R.id.txt_guardian)).setText("张爸爸");
+        ((TextView) revise.findViewById(R.id.txt_guarelation)).setText("父亲");
+        ((EditText) revise.findViewById(R.id.txt_phonenumber)).setText("13800000001");
+
+        click(revise.findViewById(R.id.btn_submit));
+        assertEquals("请求失败", latestToast());
+        assertEquals(null, find("/api/ApiLoginApi/UpdateStuData"));
     }
 }
