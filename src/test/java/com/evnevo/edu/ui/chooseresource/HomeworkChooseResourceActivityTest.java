@@ -20,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.Scheduler;
 import rx.functions.Func1;
@@ -129,5 +130,38 @@ public class HomeworkChooseResourceActivityTest {
         assertEquals("\u4f60\u8fd8\u6ca1\u6709\u9009\u62e9\u4efb\u4f55\u8d44\u6e90\uff0c\u8bf7\u9009\u62e9\u8d44\u6e90",
                 HomeworkTestRig.latestToast());
         assertEquals(false, activity.isFinishing());
+    }
+
+    @Test
+    public void aResourceUntickedAfterACategoryChangeIsNotReturned() throws Exception {
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_content);
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                HomeworkTestRig.layout(list);
+                return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ll_resource_item) != null;
+            }
+        });
+        HomeworkTestRig.click(list.getChildAt(0).findViewById(R.id.ll_resource_item));
+        // Picking a category reloads the resources: the ticked one comes again, with another.
+        rig.reply("api/ApiResource/SearchSynClassRS", "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"古诗课件\","
+                + "\"format\":\".ppt\",\"filePath\":\"/library/gushi.ppt\"},{\"id\":\"r2\",\"customFileName\":\"古诗朗读\","
+                + "\"format\":\".mp3\",\"filePath\":\"/library/gushi.mp3\"}]}");
+        HomeworkTestRig.click(activity.findViewById(R.id.ll_choose_resource_category));
+        RecyclerView categories = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rcl_dialog_content);
+        HomeworkTestRig.layout(categories);
+        HomeworkTestRig.click(categories.getChildAt(1).findViewById(R.id.tv_homework_resource_category_name));
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                HomeworkTestRig.layout(list);
+                return list.getChildCount() == 2;
+            }
+        });
+        HomeworkTestRig.click(list.getChildAt(0).findViewById(R.id.ll_resource_item));
+        HomeworkTestRig.click(activity.findViewById(R.id.btn_choose_resource_enter));
+        assertEquals(false, activity.isFinishing());
+        assertEquals("\u4f60\u8fd8\u6ca1\u6709\u9009\u62e9\u4efb\u4f55\u8d44\u6e90\uff0c\u8bf7\u9009\u62e9\u8d44\u6e90",
+                HomeworkTestRig.latestToast());
     }
 }
