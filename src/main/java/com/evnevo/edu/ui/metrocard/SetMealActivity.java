@@ -144,7 +144,7 @@ public class SetMealActivity extends JBaseHeaderActivity implements BaseQuickAda
         }
         SetMealBean.DataBean.ItemsBean itemsBean = (SetMealBean.DataBean.ItemsBean) mAdapter.getSelectedList().get(0);
         final String title = itemsBean.getItemName();
-        final int amount = (int) ((mAmount = itemsBean.getItemValue()) * 100);
+        final int amount = (int) Math.round((mAmount = itemsBean.getItemValue()) * 100);
         final String cardNo = RoleUtils.getUserId();
         final String userName = RoleUtils.getEmpName();
         final String businessId = itemsBean.getId();
@@ -197,7 +197,7 @@ public class SetMealActivity extends JBaseHeaderActivity implements BaseQuickAda
         final String channel = payMode.equals("wx") ? "2" : "1";
         SetMealBean.DataBean.ItemsBean itemsBean = (SetMealBean.DataBean.ItemsBean) mAdapter.getSelectedList().get(0);
         final String title = itemsBean.getItemName();
-        final int amount = (int) ((mAmount = itemsBean.getItemValue()) * 100);
+        final int amount = (int) Math.round((mAmount = itemsBean.getItemValue()) * 100);
         final String cardNo = RoleUtils.getUserId();
         final String userName = RoleUtils.getEmpName();
         final String businessId = itemsBean.getId();
