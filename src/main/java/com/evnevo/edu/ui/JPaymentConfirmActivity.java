@@ -137,7 +137,7 @@ public class JPaymentConfirmActivity extends JBaseHeaderActivity {
     mAmount = Double.parseDouble(dataBean.getPrice());
     // The amount is sent as a whole number of hundredths of the price. For example, "12.5" becomes
     // 1250.
-    JRetrofitHelper.getPayInfo(paymentType, "短信支付", subject, (int) (Float.parseFloat(dataBean.getPrice()) * 100), RoleUtils.getUserId(), RoleUtils.getEmpName(),dataBean.getMonths())
+    JRetrofitHelper.getPayInfo(paymentType, "短信支付", subject, Math.round(Float.parseFloat(dataBean.getPrice()) * 100), RoleUtils.getUserId(), RoleUtils.getEmpName(),dataBean.getMonths())
             .compose(JRxUtils.rxRetrofitHelper(this, null, "支付请求失败"))
             .map(new Func1<ResponseBody, String>() {
               @Override
