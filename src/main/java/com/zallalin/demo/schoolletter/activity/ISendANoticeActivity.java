@@ -174,7 +174,9 @@ public class ISendANoticeActivity extends JBaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (!reset) {
+                            page--;
+                        }
                     }
                 });
     }
