@@ -566,7 +566,9 @@ public class LittleHelperActivity extends JBaseHeaderActivity {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                if (!reset) {
+                                    page--;
+                                }
                             }
                         });
     }
