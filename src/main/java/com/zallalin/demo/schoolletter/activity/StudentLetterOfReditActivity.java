@@ -131,7 +131,9 @@ public class StudentLetterOfReditActivity extends JBaseHeaderActivity implements
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (!isReset) {
+                            pageIndex -= 1;
+                        }
                     }
                 });
     }
