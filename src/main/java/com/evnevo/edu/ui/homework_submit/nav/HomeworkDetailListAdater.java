@@ -409,7 +409,8 @@ public class HomeworkDetailListAdater extends BaseQuickAdapter<HomeworkDetailBea
                     seekBar.setProgress(0);
                     // Completion stops progress updates. The released player itself is left to the
                     // next stop call.
-                    mTimer.cancel();
+                    if (mTimer != null)
+                        mTimer.cancel();
                 }
             });
         } catch (IOException e) {
