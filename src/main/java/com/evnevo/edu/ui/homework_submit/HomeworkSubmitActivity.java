@@ -748,10 +748,15 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                         public void run() {
                             // While isChanging is true, the timer leaves the seek bar alone.
                             if (!isChanging) {
-                                if (HomeworkSubmitActivity.this.mediaPlayer != null && HomeworkSubmitActivity.this.mediaPlayer.isPlaying()) {
-                                    seekBar.setProgress(mediaPlayer.getCurrentPosition());
-                                } else {
-                                    seekBar.setProgress(0);
+                                try {
+                                    if (HomeworkSubmitActivity.this.mediaPlayer != null && HomeworkSubmitActivity.this.mediaPlayer.isPlaying()) {
+                                        seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                                    } else {
+                                        seekBar.setProgress(0);
+                                    }
+                                } catch (IllegalStateException e) {
+                                    // The player may have been released on the main thread meanwhile;
+                                    // this update is skipped.
                                 }
                             }
                         }
@@ -766,7 +771,8 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     btnControl.setImageResource(R.mipmap.icon_homework_voice_play);
                     seekBar.setProgress(0);
-                    mTimer.cancel();
+                    if (mTimer != null)
+                        mTimer.cancel();
                 }
             });
         } catch (IOException e) {
