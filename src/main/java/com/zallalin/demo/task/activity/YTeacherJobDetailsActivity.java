@@ -292,10 +292,15 @@ public class YTeacherJobDetailsActivity extends JBaseHeaderActivity implements J
                             if (isChanging)
                                 return;
 
-                            if (mediaPlayer != null && mediaPlayer.isPlaying())
-                                seekBar.setProgress(mp.getCurrentPosition());
-                            else
+                            try {
+                                if (mediaPlayer != null && mediaPlayer.isPlaying())
+                                    seekBar.setProgress(mp.getCurrentPosition());
+                                else
+                                    seekBar.setProgress(0);
+                            } catch (IllegalStateException e) {
+                                // The player may have been released on the main thread meanwhile.
                                 seekBar.setProgress(0);
+                            }
                         }
                     };
                     //每500毫秒执行一次定时任务
@@ -310,7 +315,8 @@ public class YTeacherJobDetailsActivity extends JBaseHeaderActivity implements J
                     seekBar.setProgress(0);
 
                     // The timer stops once playback finishes, so the bar stays at 0.
-                    mTimer.cancel();
+                    if (mTimer != null)
+                        mTimer.cancel();
                 }
             });
         } catch (IOException e) {
