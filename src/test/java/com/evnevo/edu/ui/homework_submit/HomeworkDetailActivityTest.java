@@ -2,12 +2,14 @@ package com.evnevo.edu.ui.homework_submit;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevo.edu.R;
 import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.homework_submit.nav.HomeworkDetailBean;
+import com.evnevo.edu.ui.searchhomework.SearchHomeworkActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,5 +77,35 @@ public class HomeworkDetailActivityTest {
         assertEquals(HomeworkSubmitActivity.class.getName(), submit.getComponent().getClassName());
         HomeworkDetailBean.DataBean homework = submit.getParcelableExtra("attch");
         assertEquals("hw1", homework.getId());
+    }
+
+    @Test
+    public void homeworkNotYetDoneFoundBySearchShowsItsContent() throws Exception {
+        // a student finds homework not handed in yet through 搜索作业; its details open here
+        rig.homework(HomeworkTestRig.HW1);
+        rig.reply("api/ApiHomeWork/SearchHomeWorkDetail", "{\"error\":0,\"data\":{\"id\":\"hw1\",\"courseName\":\"语文\","
+                + "\"teacherName\":\"王\",\"isNeedStuFeedback\":\"1\",\"isComplete\":0,\"homeworkContentText\":\"背诵第三课\","
+                + "\"sendTime\":\"2026-12-16 08:00:00\",\"rsList\":[],\"fdList\":[]}}");
+        SearchHomeworkActivity search = HomeworkTestRig.homeworkMenu("搜索作业", SearchHomeworkActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search_homework)).setText("背诵");
+        final RecyclerView found = (RecyclerView) search.findViewById(R.id.rcl_search_result);
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return found.getAdapter().getItemCount() == 1;
+            }
+        });
+        HomeworkTestRig.layout(found);
+        HomeworkTestRig.click(found.getChildAt(0));
+        HomeworkDetailActivity activity = HomeworkTestRig.follow(search, HomeworkDetailActivity.class);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        HomeworkTestRig.layout(list);
+        assertEquals("背诵第三课", ((TextView) list.findViewById(R.id.txt_content)).getText().toString());
     }
 }
