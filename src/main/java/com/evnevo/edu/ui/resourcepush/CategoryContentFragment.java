@@ -191,6 +191,7 @@ public class CategoryContentFragment extends JBaseTabFragment implements BaseQui
 
         // A refresh always restarts at page 1. Each load-more asks for the page after the last one
         // requested, so three pulls give pages 2, 3 and 4.
+        final int lastPageIndex = pageIndex;
         if (isReset) {//刷新
             pageIndex = 1;
         } else {//加载
@@ -218,6 +219,7 @@ public class CategoryContentFragment extends JBaseTabFragment implements BaseQui
                     public void call(Throwable throwable) {
                         JLogUtils.i(TAG, "获取课外专题类别列表失败：" + JThrowableUtils.toMessage(throwable));
                         if (isReset) {
+                            pageIndex = lastPageIndex;
                             mRefreshLayout.finishRefresh();
                         } else {
                             pageIndex--;
