@@ -185,6 +185,7 @@ public class SearchActivity extends JBaseHeaderActivity implements BaseQuickAdap
         // isRefreshing to avoid requesting the same page twice.
         mRefreshLayout.setRefreshing(true);
 
+        final int lastPageIndex = pageIndex;
         if (isReset) {
             pageIndex = 1;
         } else {
@@ -217,9 +218,7 @@ public class SearchActivity extends JBaseHeaderActivity implements BaseQuickAdap
                     @Override
                     public void call(Throwable throwable) {
                         mRefreshLayout.setRefreshing(false);
-                        if (!isReset) {
-                            pageIndex -= 1;
-                        }
+                        pageIndex = lastPageIndex;
                         JLogUtils.i("search", "搜索失败：" + JThrowableUtils.toMessage(throwable));
                     }
                 });
