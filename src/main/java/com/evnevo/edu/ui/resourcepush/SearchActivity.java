@@ -209,6 +209,7 @@ public class SearchActivity extends JBaseHeaderActivity implements BaseQuickAdap
                             mCanLoadMore = elementRsBean.getData().size() >= PAGE_SIZE ? true : false;
                         } else if (isReset) {
                             mRsAdapter.setNewData(null);
+                            mCanLoadMore = false;
                         } else {
                             // 加载更多时没有新数据，保留已有结果
                             mCanLoadMore = false;
