@@ -123,6 +123,33 @@ public class QRLoginTest {
     }
 
     @Test
+    public void scannedPageAddressNamedOpenPageWithoutItsValueOpensThePage() throws Exception {
+        // A web page whose address holds the word openPage but no openPage=… value.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(4);
+        final QRScanActivity scan = Robolectric.buildActivity(QRScanActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Fragment fragment = scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
+        int size = 240;
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(size, size);
+        camera.setParameters(parameters);
+        String page = "https://edu.example/openPage.html?id=5";
+        ((CaptureFragment) fragment).onPreviewFrame(frameOf(page, size), camera);
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(scan).peekNextStartedActivity() != null;
+            }
+        });
+        Intent web = shadowOf(scan).getNextStartedActivity();
+        assertEquals(JWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
+    }
+
+    @Test
     public void confirmationWithoutACodeOnlySaysItFailed() {
         MAccreditActivity confirm = Robolectric.buildActivity(MAccreditActivity.class).setup().get();
         confirm.findViewById(R.id.btn_accredit).performClick();
