@@ -77,6 +77,11 @@ public class IMNotificationTest {
 
     /** A message from 吴老师 (t8), as the IM server would deliver it. */
     private static void receive(String text) {
+        receive(text, null);
+    }
+
+    /** The same message with the message's own extra (free text beside its content). */
+    private static void receive(String text, String messageExtra) {
         TextMessage content = TextMessage.obtain(text);
         content.setUserInfo(new UserInfo("t8", "吴老师", Uri.parse("")));
         content.setExtra("{\"targetID\":\"t8\",\"targetType\":1,\"targetName\":\"吴老师\",\"targetPortrait\":\"\","
@@ -86,6 +91,7 @@ public class IMNotificationTest {
         message.setTargetId("t8");
         message.setSenderUserId("t8");
         message.setContent(content);
+        message.setExtra(messageExtra);
         RongIMClient.getInstance().sendMessage(message, null, null, null);
         idle();
     }
@@ -117,6 +123,16 @@ public class IMNotificationTest {
         assertEquals("t8", started.getStringExtra("targetId"));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void messageWhoseExtraIsPlainTextIsListedUnread() throws Exception {
+        receive("明天开会", "加急");
+
+        View row = SchoolMsgTestRig.schoolMsgRow(main, "吴老师");
+        assertNotNull(row);
+        assertEquals("明天开会", SchoolMsgTestRig.text(row, R.id.school_letter_adapter_content));
+        assertEquals("1", SchoolMsgTestRig.text(row, R.id.tv_have_notice));
     }
 
     @Test
