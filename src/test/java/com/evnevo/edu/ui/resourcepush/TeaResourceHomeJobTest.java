@@ -121,6 +121,23 @@ public class TeaResourceHomeJobTest {
     }
 
     @Test
+    public void confirmingABookWithoutUnitsInTheFilterKeepsTheHome() throws Exception {
+        // A second book, 四年级语文人教版, that has no units yet.
+        final MainActivity activity = openResourceTab(
+                BASE, BASE_REPLY.replace("}]}]}]}}", "}]}]},{\"gradeName\":\"四年级\",\"subjectName\":\"语文\","
+                        + "\"booksName\":\"人教版\",\"catalogs\":[]}]}}"),
+                RESOURCES, "{\"error\":0,\"data\":[]}");
+        P11TestSupport.waitForText(activity, "三年级数学人教版");
+
+        P11TestSupport.click(activity.findViewById(R.id.btn_sort));
+        View drawer = activity.findViewById(R.id.element_fragment);
+        P11TestSupport.click(P11TestSupport.viewWithText(drawer, "四年级语文人教版"));
+        P11TestSupport.click(drawer.findViewById(R.id.confirm));
+
+        P11TestSupport.waitForText(activity, "三年级数学人教版");
+    }
+
+    @Test
     public void noBaseDataShowsTheEmptyPage() throws Exception {
         final MainActivity activity = openResourceTab();
 
