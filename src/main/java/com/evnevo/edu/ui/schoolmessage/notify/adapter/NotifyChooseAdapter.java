@@ -224,6 +224,8 @@ implements NotifyChooseHolder.OnItemClickListener{
                 if (containHelpBean && !seachSelectedList.contains(datas.get(i))){
                     seachSelectedList.add(datas.get(i));
                     notifyDataSetChanged();
+                } else if (!containHelpBean && seachSelectedList.remove(datas.get(i))) {
+                    notifyDataSetChanged();
                 }
             }else{
                 boolean oldStatu = itemStatus.get(i);
