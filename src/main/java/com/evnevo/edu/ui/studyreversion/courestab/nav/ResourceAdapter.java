@@ -66,7 +66,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceHolder>
     @Override
     public ResourceHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new ResourceHolder(LayoutInflater.from(activity).inflate(R.layout.recy_item_studyversion_content, null), activity);
+        return new ResourceHolder(LayoutInflater.from(activity).inflate(R.layout.recy_item_studyversion_content, parent, false), activity);
     }
 
     @Override
