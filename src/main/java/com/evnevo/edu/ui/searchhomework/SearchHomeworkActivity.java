@@ -265,7 +265,7 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
                 .subscribe(new Action1<JSimpleResultBean>() {
                     @Override
                     public void call(JSimpleResultBean jSimpleResultBean) {
-                        deleteDialog.hide();
+                        deleteDialog.dismiss();
                         // The row is removed only after the server reports success; on failure the
                         // list is left as it was.
                         mAdapter.deleteHomeWork(position);
@@ -275,7 +275,7 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        deleteDialog.hide();
+                        deleteDialog.dismiss();
                     }
                 });
     }
