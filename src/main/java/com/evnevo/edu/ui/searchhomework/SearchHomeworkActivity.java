@@ -218,7 +218,7 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
      * flag true restarts at page 1; false moves on one page before requesting. With a page size of
      * "20", the second call asks for page 2, items 21 to 40.
      */
-    public void searchHomework(boolean flag, String name, String scope, String freedom) {
+    public void searchHomework(final boolean flag, String name, String scope, String freedom) {
         // reset is shared with the text-change search, so whichever request set it last decides
         // whether attch2UI replaces or appends.
         reset = flag;
@@ -226,6 +226,7 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
             pageIndex = 1;
         else
             pageIndex++;
+        final int requestedPage = pageIndex;
         JRetrofitHelper.fetchSearchHomeWorks(String.valueOf(pageIndex), "20", scope, freedom, name)
                 .compose(JRxUtils.<JHomeWorkBean>rxRetrofitHelper("数据加载失败"))
                 .doOnSubscribe(new Action0() {
@@ -249,6 +250,8 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (!flag && pageIndex == requestedPage)
+                            pageIndex--;
                         setRefresh(false);
                     }
                 });
