@@ -274,6 +274,7 @@ public class WorkAttendanceApprovalActivity extends JBaseHeaderActivity implemen
         // The page number is raised before the request is built, so the request asks for the next
         // page. onRefresh sets it back to 1.
         pageIndex++;
+        final int requestedPage = pageIndex;
         JRetrofitHelper.searchApprovalList(typeMode, stateType, pageIndex, PAGE_SIZE)
                 .compose(JRxUtils.rxRetrofitHelper(this, "数据获取失败"))
                 .subscribe(new Action1<WorkAttendanceApprovalApplyBean>() {
@@ -292,6 +293,8 @@ public class WorkAttendanceApprovalActivity extends JBaseHeaderActivity implemen
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (pageIndex == requestedPage)
+                            pageIndex--;
                         refreshlayout.finishLoadmore();
                         JLogUtils.i(WorkAttendanceApprovalActivity.class.getSimpleName(), "错误：" + JThrowableUtils.toMessage(throwable));
                     }
