@@ -159,8 +159,10 @@ public class SpecialTopicsActivity extends JBaseHeaderActivity implements Specia
 
     @Override
     public void showErrorView() {
-        // Only the spinner stops. isCanLoadMore is unchanged, so reaching the bottom again sends
-        // another request.
+        // The spinner stops and a failed next page is stepped back. isCanLoadMore is unchanged, so
+        // reaching the bottom again asks for that page again.
+        if (!reset)
+            pageIndex--;
         superSwipeRefreshLayout.setRefreshing(false);
     }
 
