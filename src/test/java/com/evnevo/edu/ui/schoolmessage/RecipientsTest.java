@@ -2,11 +2,13 @@ package com.evnevo.edu.ui.schoolmessage;
 
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import com.evnevo.edu.R;
@@ -89,5 +91,24 @@ public class RecipientsTest {
         assertEquals(1, chosen.size());
         assertEquals("p1", chosen.get(0).getId());
         assertTrue(chosen.get(0).isDepUser());
+    }
+
+    @Test
+    public void searchingAfterTheContactsFailedKeepsTheScreen() throws Exception {
+        rig.reply("api/ApiLoginApi/SearchContacts", "{\"error\":1,\"message\":\"服务器忙\"}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(main).clickMenuItem(1);
+        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        send.findViewById(R.id.iv_add_pop).performClick();
+        NotifyGroupActivity group = Robolectric.buildActivity(NotifyGroupActivity.class, shadowOf(send).getNextStartedActivity()).setup().visible().get();
+        rig.awaitRequest("/api/ApiLoginApi/SearchContacts", 2);
+
+        // The contacts did not come; the teacher types a name, then clears the box.
+        SearchView search = (SearchView) group.findViewById(R.id.mail_search_view);
+        search.setQuery("张", false);
+        search.setQuery("", false);
+        SchoolMsgTestRig.settle();
+        assertFalse(group.isFinishing());
     }
 }
