@@ -18,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -90,5 +91,34 @@ public class MonthSummaryActivityTest {
         OfficeTestRig.click(activity.findViewById(R.id.leave_count));
         assertEquals("暂无记录", OfficeTestRig.latestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.leave_layout).getVisibility());
+    }
+
+    @Test
+    public void comingBackShowsEachEntryOnce() throws Exception {
+        String late = "\"late\":{\"totalMinutes\":\"15\",\"lateList\":[{\"date\":\"12-01\",\"detail\":\"迟到10分钟\"},"
+                + "{\"date\":\"12-03\",\"detail\":\"迟到5分钟\"}]}";
+        rig.reply("api/TchAttendence/SearchMonthlyStatistics", "{\"error\":0,\"data\":{\"workList\":[\"12-01\",\"12-02\",\"12-03\"]," + late + "}}");
+        MonthlyCalendarActivity calendar = MonthlyCalendarActivityTest.openCalendar();
+        shadowOf(calendar).clickMenuItem(Menu.FIRST);
+        ActivityController<MonthSummaryActivity> controller =
+                Robolectric.buildActivity(MonthSummaryActivity.class, shadowOf(calendar).getNextStartedActivity()).setup();
+        final MonthSummaryActivity activity = controller.get();
+        waitForText(activity, R.id.work_count, "3天");
+
+        // The teacher leaves the screen and comes back: the month is asked for again.
+        rig.reply("api/TchAttendence/SearchMonthlyStatistics", "{\"error\":0,\"data\":{\"workList\":[\"12-01\",\"12-02\"]," + late + "}}");
+        controller.pause().stop().restart().start().resume();
+        waitForText(activity, R.id.work_count, "2天");
+        assertEquals(3, ((LinearLayout) activity.findViewById(R.id.work_layout)).getChildCount());
+        assertEquals(3, ((LinearLayout) activity.findViewById(R.id.late_layout)).getChildCount());
+    }
+
+    private static void waitForText(final MonthSummaryActivity activity, final int id, final String text) throws Exception {
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.contentEquals(((TextView) activity.findViewById(id)).getText());
+            }
+        });
     }
 }
