@@ -128,6 +128,7 @@ public class WelcomeActivity extends JBaseHeaderActivity {
         super.onDestroy();
         if (timer != null) timer.cancel();
         if (handler != null) handler.removeCallbacksAndMessages(null);
+        mScreenListener.stopScreenReceiverListener();
         timer = null;
     }
 
@@ -255,7 +256,8 @@ public class WelcomeActivity extends JBaseHeaderActivity {
         UserGuideImageManager.getInstance(this).startDownload();
 
         //----屏幕监听----
-        new ScreenReceiverUtil(this).setScreenReceiverListener(mScreenListenerer);
+        mScreenListener = new ScreenReceiverUtil(this);
+        mScreenListener.setScreenReceiverListener(mScreenListenerer);
 
         ClienceUpdateUtils.deleteDownloadApk(this);
     }
