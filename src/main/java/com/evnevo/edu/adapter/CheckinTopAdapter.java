@@ -107,15 +107,13 @@ public class CheckinTopAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
                         cb_checkin.setChecked(true);
                         Message message = new Message();
                         message.what = 0;
-                        // The id must parse as an int or this throws NumberFormatException;
-                        // CheckinUseAdapter sends the id as a String in obj instead.
-                        message.arg1 = Integer.parseInt(item.getId());
+                        message.obj = item.getId();
                         handler.sendMessage(message);
                     } else {
                         cb_checkin.setChecked(false);
                         Message message = new Message();
                         message.what = 1;
-                        message.arg1 = Integer.parseInt(item.getId());
+                        message.obj = item.getId();
                         handler.sendMessage(message);
                     }
                 }

@@ -107,8 +107,7 @@ public class CheckinUseAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
                         cb_checkin.setChecked(true);
                         Message message = new Message();
                         message.what = 0;
-                        // The id travels as a String in obj, so the handler must read obj, not
-                        // arg1 as with CheckinTopAdapter.
+                        // The id travels as a String in obj, where the handler reads it.
                         message.obj = item.getId();
                         handler.sendMessage(message);
                     } else {

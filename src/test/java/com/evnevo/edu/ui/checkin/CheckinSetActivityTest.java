@@ -132,6 +132,22 @@ public class CheckinSetActivityTest {
     }
 
     @Test
+    public void aStoppedRuleTickedInEditModeIsDeleted() throws Exception {
+        rig.reply(RULES, "{\"error\":0,\"data\":[" + rule("r1", "总部考勤", "0") + "," + rule("r2", "分校考勤", "1") + "]}");
+        rig.reply("api/TchAttendence/DeleteRule", "{\"error\":0}");
+        CheckinSetActivity activity = openRules(rig);
+        waitForRule(activity, "总部考勤");
+        OfficeTestRig.click(activity.findViewById(R.id.txt_stop));
+        waitForRule(activity, "分校考勤");
+        OfficeTestRig.click(activity.findViewById(R.id.txt_right));
+        waitForRule(activity, "分校考勤");
+        OfficeTestRig.click(rulesList(activity).getChildAt(0).findViewById(R.id.cb_checkin));
+        OfficeTestRig.click(activity.findViewById(R.id.txt_delect));
+        OfficeTestRig.waitFor(() -> rig.request("api/TchAttendence/DeleteRule") != null);
+        assertEquals("r2,", rig.request("api/TchAttendence/DeleteRule").field("ids"));
+    }
+
+    @Test
     public void noRulesShowsNoData() throws Exception {
         rig.reply(RULES, "{\"error\":0,\"data\":[]}");
         final CheckinSetActivity activity = Robolectric.buildActivity(CheckinSetActivity.class).setup().get();
