@@ -96,11 +96,7 @@ public class StudentHomeworkMainFragmentTest {
         rig.reply("api/ApiHomeWork/SearchAnnualCourses", "{\"error\":1,\"message\":\"服务器繁忙\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeworkTestRig.click(main.findViewById(R.id.lyt_tab_homework));
-        StudentHomeworkMainFragment found = null;
-        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof StudentHomeworkMainFragment) found = (StudentHomeworkMainFragment) fragment;
-        }
-        final StudentHomeworkMainFragment tab = found;
+        final StudentHomeworkMainFragment tab = homeworkTab(main);
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -126,11 +122,7 @@ public class StudentHomeworkMainFragmentTest {
                 + "\"rsList\":[{\"id\":\"r1\",\"customFileName\":\"古诗朗读\",\"empName\":\"王老师\",\"browseNum\":4,\"format\":\".mp3\"}]}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.lyt_tab_homework).performClick();
-        StudentHomeworkMainFragment found = null;
-        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof StudentHomeworkMainFragment) found = (StudentHomeworkMainFragment) fragment;
-        }
-        final StudentHomeworkMainFragment tab = found;
+        final StudentHomeworkMainFragment tab = homeworkTab(main);
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -151,5 +143,14 @@ public class StudentHomeworkMainFragmentTest {
         View row = list.getChildAt(0);
         assertEquals("古诗朗读", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("4人已学习", ((TextView) row.findViewById(R.id.attention)).getText().toString());
+    }
+
+    /** The homework tab's fragment among the main screen's fragments. */
+    private static StudentHomeworkMainFragment homeworkTab(MainActivity main) {
+        StudentHomeworkMainFragment found = null;
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StudentHomeworkMainFragment) found = (StudentHomeworkMainFragment) fragment;
+        }
+        return found;
     }
 }

@@ -83,6 +83,29 @@ public class MediaJobsTest {
         server.stop();
     }
 
+    /** The cast screen for a video, set up with the control point's service bound to it. */
+    private static org.robolectric.android.controller.ActivityController<MiracastActivity> startCastScreen(
+            ClingUpnpService service) {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class),
+                service.onBind(new Intent()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiracastActivity.class)
+                .putExtra("url", "http://127.0.0.1:1/v.mp4")
+                .putExtra("put_screen_total_time", 125000)
+                .putExtra("put_screen_max_time", 125);
+        return Robolectric.buildActivity(MiracastActivity.class, intent).setup();
+    }
+
+    /** A TV the control point finds once the cast screen has its service, listed by the screen. */
+    private static DeviceRenderer addTv(ClingUpnpService service) {
+        // The list is refreshed after 2 s; with no device manager yet the service is bound then.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        DeviceRenderer tv = new DeviceRenderer(new DeviceDetails("客厅电视"));
+        service.getRegistry().addDevice(tv);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tv;
+    }
+
     @Test
     public void pickerRefusesAnEmptyPickAndReturnsARecordedVideo() {
         Bundle extras = new Bundle();
@@ -138,19 +161,8 @@ public class MediaJobsTest {
     @Test
     public void castScreenListsATvAndPlaysTheVideoOnIt() {
         ClingUpnpService service = Robolectric.setupService(ClingUpnpService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class),
-                service.onBind(new Intent()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiracastActivity.class)
-                .putExtra("url", "http://127.0.0.1:1/v.mp4")
-                .putExtra("put_screen_total_time", 125000)
-                .putExtra("put_screen_max_time", 125);
-        MiracastActivity activity = Robolectric.buildActivity(MiracastActivity.class, intent).setup().get();
-        // The list is refreshed after 2 s; with no device manager yet the service is bound then.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        DeviceRenderer tv = new DeviceRenderer(new DeviceDetails("客厅电视"));
-        service.getRegistry().addDevice(tv);
-        shadowOf(Looper.getMainLooper()).idle();
+        MiracastActivity activity = startCastScreen(service).get();
+        DeviceRenderer tv = addTv(service);
 
         android.support.v7.widget.RecyclerView list =
                 (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rcl_screen_load);
@@ -169,20 +181,9 @@ public class MediaJobsTest {
     @Test
     public void returningFromTheCastScreenStopsTheTvOnceAndLeaves() {
         ClingUpnpService service = Robolectric.setupService(ClingUpnpService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class),
-                service.onBind(new Intent()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiracastActivity.class)
-                .putExtra("url", "http://127.0.0.1:1/v.mp4")
-                .putExtra("put_screen_total_time", 125000)
-                .putExtra("put_screen_max_time", 125);
-        org.robolectric.android.controller.ActivityController<MiracastActivity> controller =
-                Robolectric.buildActivity(MiracastActivity.class, intent).setup();
+        org.robolectric.android.controller.ActivityController<MiracastActivity> controller = startCastScreen(service);
         MiracastActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        DeviceRenderer tv = new DeviceRenderer(new DeviceDetails("客厅电视"));
-        service.getRegistry().addDevice(tv);
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceRenderer tv = addTv(service);
         android.support.v7.widget.RecyclerView list =
                 (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rcl_screen_load);
         list.measure(0, 0);

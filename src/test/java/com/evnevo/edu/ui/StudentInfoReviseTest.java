@@ -97,9 +97,8 @@ public class StudentInfoReviseTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    @Test
-    public void showsTheRecordAndSavesAnEdit() throws Exception {
-        // The my tab's 通讯录, the class, the pupil's card, then its 学生信息编辑 (the teacher may revise).
+    /** The my tab's 通讯录, the class, then the pupil's card, once it shows its 学生信息编辑 (the teacher may revise). */
+    private static CommunicationActivity openPupilCard() throws Exception {
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, MyPageScreensTest.myTabRow("通讯录")).setup().get();
         ContactsActivity pupils = Robolectric.buildActivity(ContactsActivity.class, tapRow(contacts, "三年级二班(40)")).setup().get();
         final CommunicationActivity card = Robolectric.buildActivity(CommunicationActivity.class, tapRow(pupils, "张小明")).setup().get();
@@ -109,6 +108,12 @@ public class StudentInfoReviseTest {
                 return card.findViewById(R.id.txt_revise).isShown();
             }
         });
+        return card;
+    }
+
+    @Test
+    public void showsTheRecordAndSavesAnEdit() throws Exception {
+        final CommunicationActivity card = openPupilCard();
         assertEquals("c1", find("/api/ApiSystemApi/GetStuModifyRight").query.get("classAdjustID").get(0));
         click(card.findViewById(R.id.txt_revise));
         Intent intent = shadowOf(card).getNextStartedActivity();
@@ -154,15 +159,7 @@ public class StudentInfoReviseTest {
     @Test
     public void savingAfterTheRecordFailedToLoadDoesNotCrash() throws Exception {
         reply(new File(folder.getRoot(), "data"), "api/ApiLoginApi/GetStuData", "{\"error\":1,\"message\":\"服务器繁忙\"}");
-        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, MyPageScreensTest.myTabRow("通讯录")).setup().get();
-        ContactsActivity pupils = Robolectric.buildActivity(ContactsActivity.class, tapRow(contacts, "三年级二班(40)")).setup().get();
-        final CommunicationActivity card = Robolectric.buildActivity(CommunicationActivity.class, tapRow(pupils, "张小明")).setup().get();
-        waitFor(new PartEightTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return card.findViewById(R.id.txt_revise).isShown();
-            }
-        });
+        final CommunicationActivity card = openPupilCard();
         click(card.findViewById(R.id.txt_revise));
         StudentInfoReviseActivity revise = Robolectric.buildActivity(StudentInfoReviseActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         waitFor(new PartEightTestSupport.Condition() {

@@ -93,13 +93,8 @@ public class HomeworkChooseResourceActivityTest {
         rig.stop();
     }
 
-    @Test
-    public void aTickedResourceGoesBackToThePublishScreen() throws Exception {
-        rig.waitForRequest("api/ApiResource/SearchSynClassRS");
-        PlatformServer.RecordedRequest related = rig.request("api/ApiResource/SearchSynClassRelated");
-        assertEquals("g3", related.field("bsGradeID"));
-        assertEquals("yw", related.field("bsSubjectID"));
-
+    /** The screen's resource list, once its first resource row is laid out. */
+    private RecyclerView resourceList() throws Exception {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_content);
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
@@ -108,6 +103,17 @@ public class HomeworkChooseResourceActivityTest {
                 return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ll_resource_item) != null;
             }
         });
+        return list;
+    }
+
+    @Test
+    public void aTickedResourceGoesBackToThePublishScreen() throws Exception {
+        rig.waitForRequest("api/ApiResource/SearchSynClassRS");
+        PlatformServer.RecordedRequest related = rig.request("api/ApiResource/SearchSynClassRelated");
+        assertEquals("g3", related.field("bsGradeID"));
+        assertEquals("yw", related.field("bsSubjectID"));
+
+        final RecyclerView list = resourceList();
         assertEquals("古诗课件", ((TextView) list.getChildAt(0).findViewById(R.id.tv_resource_title)).getText().toString());
         HomeworkTestRig.click(list.getChildAt(0).findViewById(R.id.ll_resource_item));
         HomeworkTestRig.click(activity.findViewById(R.id.btn_choose_resource_enter));
@@ -134,14 +140,7 @@ public class HomeworkChooseResourceActivityTest {
 
     @Test
     public void aResourceUntickedAfterACategoryChangeIsNotReturned() throws Exception {
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_content);
-        HomeworkTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                HomeworkTestRig.layout(list);
-                return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ll_resource_item) != null;
-            }
-        });
+        final RecyclerView list = resourceList();
         HomeworkTestRig.click(list.getChildAt(0).findViewById(R.id.ll_resource_item));
         // Picking a category reloads the resources: the ticked one comes again, with another.
         rig.reply("api/ApiResource/SearchSynClassRS", "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"古诗课件\","

@@ -46,8 +46,8 @@ public class CreateReceiptTest {
         rig.stop();
     }
 
-    @Test
-    public void receiptIsCreatedForTheClassWithItsOption() throws Exception {
+    /** The create page for the class's receipt, opened from the class's bulletins once it has asked for the disk right. */
+    private CreateReceiptActivity openCreateReceipt() throws Exception {
         rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1}");
         rig.reply("api/ApiSchoolMsg/CreateNoticeOrReceipt", "{\"error\":0}");
         rig.reply("api/ApiSystemApi/CheckNetDiskRight", "{\"error\":0,\"data\":{\"right\":0}}");
@@ -63,6 +63,12 @@ public class CreateReceiptTest {
         Intent create = shadowOf(list).getNextStartedActivity();
         CreateReceiptActivity page = Robolectric.buildActivity(CreateReceiptActivity.class, create).setup().visible().get();
         rig.awaitRequest("/api/ApiSystemApi/CheckNetDiskRight");
+        return page;
+    }
+
+    @Test
+    public void receiptIsCreatedForTheClassWithItsOption() throws Exception {
+        CreateReceiptActivity page = openCreateReceipt();
 
         // A receipt needs its text and at least one option.
         page.findViewById(R.id.receipt).performClick();
@@ -95,18 +101,7 @@ public class CreateReceiptTest {
 
     @Test
     public void aPriceTypedOverAndAnOptionDeletedGoOutAsShown() throws Exception {
-        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1}");
-        rig.reply("api/ApiSchoolMsg/CreateNoticeOrReceipt", "{\"error\":0}");
-        rig.reply("api/ApiSystemApi/CheckNetDiskRight", "{\"error\":0,\"data\":{\"right\":0}}");
-        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m11\",\"dataType\":11,"
-                + "\"title\":\"一年级1班公告\",\"classAdjustID\":\"c1\",\"newCount\":\"0\",\"createDate\":\"2020-05-02 10:00:00\"}]}");
-        rig.reply("api/ApiSchoolMsg/SearchTchClassNotice", "{\"error\":0,\"data\":[]}");
-        TeacherClassBulletinListActivity list = Robolectric.buildActivity(TeacherClassBulletinListActivity.class,
-                rig.tapSchoolMsgRow("一年级1班公告")).setup().visible().get();
-        list.findViewById(R.id.tv_create).performClick();
-        CreateReceiptActivity page = Robolectric.buildActivity(CreateReceiptActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().visible().get();
-        rig.awaitRequest("/api/ApiSystemApi/CheckNetDiskRight");
+        CreateReceiptActivity page = openCreateReceipt();
         page.findViewById(R.id.receipt).performClick();
         ((EditText) page.findViewById(R.id.ed_content)).setText("春游回执");
         String[][] options = {{"参加", "10"}, {"不参加", "20"}};

@@ -58,13 +58,18 @@ public class HelperAndLettersTest {
         rig.stop();
     }
 
-    @Test
-    public void littleHelperListsRemindersAndDeletesTheChosenOne() throws Exception {
+    /** The school messages' 小助手 row, the one reminder it lists and a delete that succeeds. */
+    private void replyOneReminder() throws Exception {
         rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"h0\",\"dataType\":0,"
                 + "\"content\":\"作业提醒\",\"newCount\":\"1\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
         rig.reply("api/ApiSchoolMsg/AssistantList", "{\"error\":0,\"data\":[{\"id\":\"h1\",\"typeName\":\"作业\","
                 + "\"content\":\"三年级作业未交\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
         rig.reply("api/ApiSchoolMsg/DeleteSYSRemind", "{\"error\":0}");
+    }
+
+    @Test
+    public void littleHelperListsRemindersAndDeletesTheChosenOne() throws Exception {
+        replyOneReminder();
 
         Intent opened = rig.tapSchoolMsgRow("小助手");
         assertEquals(LittleHelperActivity.class.getName(), opened.getComponent().getClassName());
@@ -88,11 +93,7 @@ public class HelperAndLettersTest {
 
     @Test
     public void deletingInTheLittleHelperReloadsTheSchoolMessagesWhenItsListCannotReload() throws Exception {
-        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"h0\",\"dataType\":0,"
-                + "\"content\":\"作业提醒\",\"newCount\":\"1\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
-        rig.reply("api/ApiSchoolMsg/AssistantList", "{\"error\":0,\"data\":[{\"id\":\"h1\",\"typeName\":\"作业\","
-                + "\"content\":\"三年级作业未交\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
-        rig.reply("api/ApiSchoolMsg/DeleteSYSRemind", "{\"error\":0}");
+        replyOneReminder();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
         SchoolMsgTestRig.schoolMsgRow(main, "小助手").findViewById(R.id.rl_school_letter_head).performClick();

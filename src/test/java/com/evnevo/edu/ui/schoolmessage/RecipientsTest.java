@@ -59,14 +59,7 @@ public class RecipientsTest {
                 + "\"groupName\":\"一年级1班\",\"groupType\":\"Cls\",\"typeName\":\"班级\",\"userCount\":\"30\"}],"
                 + "\"userList\":[]}}");
 
-        // "更多" → "发校信" on the main screen, then the composer's add button, nobody chosen yet.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        shadowOf(main).clickMenuItem(1);
-        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        send.findViewById(R.id.iv_add_pop).performClick();
-        NotifyGroupActivity group = Robolectric.buildActivity(NotifyGroupActivity.class, shadowOf(send).getNextStartedActivity()).setup().visible().get();
-        // The main screen's contacts asked first.
-        rig.awaitRequest("/api/ApiLoginApi/SearchContacts", 2);
+        NotifyGroupActivity group = openRecipientGroups();
         row(group, R.id.recy_choose_people, 0).findViewById(R.id.list_choose_class).performClick();
         Intent inside = shadowOf(group).getNextStartedActivity();
         assertEquals(NotifyChooseActivity.class.getName(), inside.getComponent().getClassName());
@@ -97,12 +90,7 @@ public class RecipientsTest {
     public void searchingAfterTheContactsFailedKeepsTheScreen() throws Exception {
         rig.reply("api/ApiLoginApi/SearchContacts", "{\"error\":1,\"message\":\"服务器忙\"}");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        shadowOf(main).clickMenuItem(1);
-        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        send.findViewById(R.id.iv_add_pop).performClick();
-        NotifyGroupActivity group = Robolectric.buildActivity(NotifyGroupActivity.class, shadowOf(send).getNextStartedActivity()).setup().visible().get();
-        rig.awaitRequest("/api/ApiLoginApi/SearchContacts", 2);
+        NotifyGroupActivity group = openRecipientGroups();
 
         // The contacts did not come; the teacher types a name, then clears the box.
         SearchView search = (SearchView) group.findViewById(R.id.mail_search_view);
@@ -110,5 +98,20 @@ public class RecipientsTest {
         search.setQuery("", false);
         SchoolMsgTestRig.settle();
         assertFalse(group.isFinishing());
+    }
+
+    /**
+     * "更多" → "发校信" on the main screen, then the composer's add button, nobody chosen yet: the
+     * recipients' groups, once the screen has asked for the contacts.
+     */
+    private NotifyGroupActivity openRecipientGroups() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(main).clickMenuItem(1);
+        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        send.findViewById(R.id.iv_add_pop).performClick();
+        NotifyGroupActivity group = Robolectric.buildActivity(NotifyGroupActivity.class, shadowOf(send).getNextStartedActivity()).setup().visible().get();
+        // The main screen's contacts asked first.
+        rig.awaitRequest("/api/ApiLoginApi/SearchContacts", 2);
+        return group;
     }
 }
