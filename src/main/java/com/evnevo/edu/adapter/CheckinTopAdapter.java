@@ -49,7 +49,7 @@ public class CheckinTopAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
      * flash.
      */
     private int filter = 0, flag = 0;
-    private final Map<String, Boolean> checkedStates = new HashMap<String, Boolean>();
+    private final Map<String, Boolean> checkedStates = new HashMap<>();
 
     public CheckinTopAdapter(Activity mContext, CheckinUseFragment checkinUseFragment, int mLayoutResId, Handler handler) {
         super(mLayoutResId);

@@ -126,11 +126,10 @@ public class CheckinUseAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
                 cb_checkin.setVisibility(View.GONE);
             }
 
-            // Applied on every bind; a row's own tap since the last flash takes precedence over
-            // the bulk state.
-            if (checkedStates.containsKey(item.getId())) {
-                cb_checkin.setChecked(checkedStates.get(item.getId()));
-            } else if (flag == 1) {
+            // A row tapped since the last flash keeps its own state; other rows show the bulk
+            // state.
+            Boolean checked = checkedStates.get(item.getId());
+            if (checked != null ? checked : flag == 1) {
                 cb_checkin.setChecked(true);
             } else {
                 cb_checkin.setChecked(false);

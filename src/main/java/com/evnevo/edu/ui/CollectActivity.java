@@ -223,6 +223,9 @@ public class CollectActivity extends JBaseHeaderActivity implements JEduCollectA
         } else if (dataBeanList.get(position).getType() == 0) {
             //查询本地是否存在
 
+            // Type 1 hides the save button in CollectPhotoActivity, for a photo the cached list
+            // holds; 0 shows it.
+            int type = 0;
             if (JDBUtils.get(JDBUtils.getCollectImgId(), CollectBean.class) != null) {
                 // Looks for the tapped item's id in the list cached under getCollectImgId.
                 saveList = JDBUtils.get(JDBUtils.getCollectImgId(), CollectBean.class).getData();
@@ -234,32 +237,18 @@ public class CollectActivity extends JBaseHeaderActivity implements JEduCollectA
                     }
                 }
                 // imgId is only set from a matching entry, so this check passes exactly when a
-                // match was found. If a cache exists but holds no match, the viewer opens as in
-                // the no-cache branch.
+                // match was found.
                 if (imgId != null && imgId.equals(dataBeanList.get(position).getId())) {
-                    Intent intent = new Intent(this, CollectPhotoActivity.class);
-                    // The viewer gets the whole list plus the position so it can page. The cast
-                    // throws ClassCastException if the list is not Serializable.
-                    intent.putExtra("items", (Serializable) dataBeanList);
-                    intent.putExtra("index", position);
-                    // Type 1 hides the save button in CollectPhotoActivity. The no-cache branch
-                    // below passes 0, which shows it.
-                    intent.putExtra("type", 1);
-                    startActivity(intent);
-                } else {
-                    Intent intent = new Intent(this, CollectPhotoActivity.class);
-                    intent.putExtra("items", (Serializable) dataBeanList);
-                    intent.putExtra("index", position);
-                    intent.putExtra("type", 0);
-                    startActivity(intent);
+                    type = 1;
                 }
-            } else {
-                Intent intent = new Intent(this, CollectPhotoActivity.class);
-                intent.putExtra("items", (Serializable) dataBeanList);
-                intent.putExtra("index", position);
-                intent.putExtra("type", 0);
-                startActivity(intent);
             }
+            Intent intent = new Intent(this, CollectPhotoActivity.class);
+            // The viewer gets the whole list plus the position so it can page. The cast
+            // throws ClassCastException if the list is not Serializable.
+            intent.putExtra("items", (Serializable) dataBeanList);
+            intent.putExtra("index", position);
+            intent.putExtra("type", type);
+            startActivity(intent);
         } else if (dataBeanList.get(position).getType() == 2) {
 
             if (JDBUtils.get(JDBUtils.getCollectImgId(), CollectBean.class) != null) {

@@ -368,16 +368,23 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (release) {
-                    mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
-                    mUploadMessageForAndroid5 = null;
-                } else {
-                    mUploadMessage.onReceiveValue(null);
-                    mUploadMessage = null;
-                }
+                answerFileChooserWithNothing();
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Answers the page's pending file chooser with no file, so its file input works again.
+     */
+    private void answerFileChooserWithNothing() {
+        if (release) {
+            mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
+            mUploadMessageForAndroid5 = null;
+        } else {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
     }
 
     private View.OnClickListener imagePickerBtnListener = new View.OnClickListener() {
@@ -393,13 +400,7 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
                                 JPhotoPicker.getInstance().takePicture(MAppWebViewActivity.this, 120);
                             } else {
                                 JToastUtils.show("权限被禁止，无法打开相机");
-                                if (release) {
-                                    mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
-                                    mUploadMessageForAndroid5 = null;
-                                } else {
-                                    mUploadMessage.onReceiveValue(null);
-                                    mUploadMessage = null;
-                                }
+                                answerFileChooserWithNothing();
                             }
                         }
                     });
@@ -430,13 +431,7 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
                     break;
 
                 default:
-                    if (release) {
-                        mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
-                        mUploadMessageForAndroid5 = null;
-                    } else {
-                        mUploadMessage.onReceiveValue(null);
-                        mUploadMessage = null;
-                    }
+                    answerFileChooserWithNothing();
                     break;
             }
         }
