@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -61,7 +60,7 @@ public class SmartUpdateManager {
             JToastUtils.show("正在查询更新数据...");
         }
         // Any 'v' is stripped so the server receives the bare version string.
-        String currentVersion = getInstalledVersionName(context).replace("v", "");
+        String currentVersion = ApkUpdateUtils.getVersionName().replace("v", "");
         JRetrofitHelper.upgarding(currentVersion)
                 .compose(JRxUtils.rxRetrofitHelper(""))
                 .map(new Func1<UpdataInfoBean, UpdataInfoBean>() {
@@ -203,15 +202,6 @@ public class SmartUpdateManager {
         context.stopService(intent);
     }
 
-
-    private static String getInstalledVersionName(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
-    }
 
     public static String extractAPKLocalPath(Context context) {
         return context.getApplicationContext().getApplicationInfo().sourceDir;

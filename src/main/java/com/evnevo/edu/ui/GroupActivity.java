@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.View;
 
 import com.evnevo.edu.R;
@@ -18,6 +17,7 @@ import com.evnevo.edu.module.bean.GetMyGroupBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.utils.JDBUtils;
+import com.evnevo.edu.utils.JLogUtils;
 import com.evnevo.edu.utils.JRxUtils;
 import com.evnevo.edu.utils.JThemeUtils;
 import com.evnevo.edu.utils.RoleUtils;
@@ -265,7 +265,7 @@ public class GroupActivity extends JBaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Log.e("GroupActivity", "GetMyGroup request failed", throwable);
+                        JLogUtils.e("GroupActivity", "GetMyGroup request failed", throwable);
 
                     }
                 });
@@ -307,7 +307,7 @@ public class GroupActivity extends JBaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Log.e("GroupActivity", "getClassGroup request failed", throwable);
+                        JLogUtils.e("GroupActivity", "getClassGroup request failed", throwable);
 
                     }
                 });

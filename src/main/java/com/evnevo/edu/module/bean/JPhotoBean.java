@@ -67,12 +67,20 @@ public class JPhotoBean implements Parcelable {
 
     @Override
     public int hashCode() {
-        if (path == null) {
+        return caseInsensitiveHash(path);
+    }
+
+    /**
+     * A hash that strings equal under equalsIgnoreCase share: each char is folded as that method
+     * compares it. Null gives 0.
+     */
+    static int caseInsensitiveHash(String s) {
+        if (s == null) {
             return 0;
         }
         int h = 0;
-        for (int i = 0; i < path.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
         }
         return h;
     }

@@ -27,18 +27,7 @@ public class JPhotoFolderBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return 31 * caseInsensitiveHash(path) + caseInsensitiveHash(name);
-    }
-
-    private static int caseInsensitiveHash(String s) {
-        if (s == null) {
-            return 0;
-        }
-        int h = 0;
-        for (int i = 0; i < s.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-        }
-        return h;
+        return 31 * JPhotoBean.caseInsensitiveHash(path) + JPhotoBean.caseInsensitiveHash(name);
     }
 
 }

@@ -29,18 +29,6 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
     public static final int MULTIPLERECEIVE = 16; // 16   00010000
     @Ignore
     public static final int DELETE = 32;          // 32   00100000   扩展状态
-    @Ignore
-    private boolean isRead = false;
-    @Ignore
-    private boolean isListened = false;
-    @Ignore
-    private boolean isDownload = false;
-    @Ignore
-    private boolean isRetrieved = false;
-    @Ignore
-    private boolean isMultipleReceive = false;
-    @Ignore
-    private boolean isDelete = false;
 
     @Column("targetID")
     String targetID;// 目标id
@@ -72,17 +60,11 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
 
 
     /**
-     * Replaces the mask and recomputes all six flags, including isDelete. For example, 33 gives
-     * isRead and isDelete and clears the rest.
+     * Replaces the mask, from which the six flag getters read. For example, 33 gives isRead and
+     * isDelete and clears the rest.
      */
     public void setReceivedState(int receivedState) {
         this.receivedState = receivedState;
-        isRead = (receivedState & MessageCacheBean.READ) == MessageCacheBean.READ;
-        isListened = (receivedState & MessageCacheBean.LISTENED) == MessageCacheBean.LISTENED;
-        isDownload = (receivedState & MessageCacheBean.DOWNLOADED) == MessageCacheBean.DOWNLOADED;
-        isRetrieved = (receivedState & MessageCacheBean.RETRIEVED) == MessageCacheBean.RETRIEVED;
-        isMultipleReceive = (receivedState & MessageCacheBean.MULTIPLERECEIVE) == MessageCacheBean.MULTIPLERECEIVE;
-        isDelete = (receivedState & MessageCacheBean.DELETE) == MessageCacheBean.DELETE;
     }
 
     public int getReceivedState() {
@@ -99,7 +81,6 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
      */
     public void setDelete() {
         receivedState |= MessageCacheBean.DELETE;
-        isDelete = true;
 
     }
 
@@ -109,7 +90,6 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
 
     public void setRead() {
         receivedState |= MessageCacheBean.READ;
-        isRead = true;
     }
 
     public boolean isListened() {
@@ -118,7 +98,6 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
 
     public void setListened() {
         receivedState |= MessageCacheBean.LISTENED;
-        isListened = true;
     }
 
     public boolean isDownload() {
@@ -127,7 +106,6 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
 
     public void setDownload() {
         receivedState |= MessageCacheBean.DOWNLOADED;
-        isDownload = true;
     }
 
     public boolean isRetrieved() {
@@ -136,7 +114,6 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
 
     public void setRetrieved() {
         receivedState |= MessageCacheBean.RETRIEVED;
-        isRetrieved = true;
 
     }
 
@@ -146,7 +123,6 @@ public class MessageCacheBean extends JSqlBaseBean implements MultiItemEntity {
 
     public void setMultipleReceive() {
         receivedState |= MessageCacheBean.MULTIPLERECEIVE;
-        isMultipleReceive = true;
     }
 
 
