@@ -391,9 +391,8 @@ public class WorkAttendanceGradualChangView extends FrameLayout implements JAMap
             long currentTimeMillis = System.currentTimeMillis();
             WorkAttendanceConfigBean.DataBean.TimeDatasBean firstItem = usableList.get(getItemCount() - 1).get(0);
             WorkAttendanceConfigBean.DataBean.TimeDatasBean secondItem = usableList.get(getItemCount() - 1).get(1);
-            // A first item whose lastTime is 0 passes this test on every tick, so the list is
-            // rebuilt every minute.
-            if (currentTimeMillis > firstItem.getLastTime()) {
+            // A first item whose lastTime is 0 has no deadline, so it is skipped by this test.
+            if (firstItem.getLastTime() > 0 && currentTimeMillis > firstItem.getLastTime()) {
                 // 第一个打卡截止时间已过，刷新
                 notifyTimeChanged();
                 return;
