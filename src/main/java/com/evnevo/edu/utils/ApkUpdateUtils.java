@@ -167,22 +167,22 @@ public class ApkUpdateUtils {
                                 RoleUtils.setHomeAddress(userInfoBean.getHomeAddress());
                             }
                             if (!TextUtils.equals(userInfoBean.getBirthday(), RoleUtils.getUBirthday())) {
-                                RoleUtils.setHomeAddress(userInfoBean.getBirthday());
+                                RoleUtils.setBirthday(userInfoBean.getBirthday());
                             }
                             if (!TextUtils.equals(userInfoBean.getMarriage(), RoleUtils.getMarriage())) {
-                                RoleUtils.setHomeAddress(userInfoBean.getBirthday());
+                                RoleUtils.setMarriage(userInfoBean.getMarriage());
                             }
                             if (!TextUtils.equals(userInfoBean.getEducationLevel(), RoleUtils.getEdu())) {
-                                RoleUtils.setHomeAddress(userInfoBean.getBirthday());
+                                RoleUtils.setEdu(userInfoBean.getEducationLevel());
                             }
                             if (!TextUtils.equals(userInfoBean.getImRight(), RoleUtils.getImRight())) {
                                 RoleUtils.setImRight(userInfoBean.getImRight());
                             }
                             if (!TextUtils.equals(userInfoBean.getNation(), RoleUtils.getNation())) {
-                                RoleUtils.setHomeAddress(userInfoBean.getBirthday());
+                                RoleUtils.setNation(userInfoBean.getNation());
                             }
                             if (!TextUtils.equals(userInfoBean.getNation(), RoleUtils.getNation())) {
-                                RoleUtils.setHomeAddress(userInfoBean.getBirthday());
+                                RoleUtils.setNation(userInfoBean.getNation());
                             }
 
                             if (userInfoBean.getFatherInfo() != null) {    //家长
@@ -234,9 +234,13 @@ public class ApkUpdateUtils {
                     if (JConstants.IS_UPDATA_FINISH) {
                         removeMessages(5);
 
-                        Intent intent = new Intent(mActivityReference.get(), CheckTokenIsValidActivity.class);
+                        Activity activity = mActivityReference.get();
+                        if (activity == null) {
+                            break;
+                        }
+                        Intent intent = new Intent(activity, CheckTokenIsValidActivity.class);
                         intent.putExtra("data", this.msg);
-                        mActivityReference.get().startActivity(intent);
+                        activity.startActivity(intent);
                     } else {
                         sendEmptyMessageDelayed(5, 100);
                     }
