@@ -20,6 +20,7 @@ import com.evnevo.edu.ui.JWebViewActivity;
 import com.evnevo.edu.ui.MAudioActivity;
 import com.evnevo.edu.view.JVideoImageView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,8 +29,9 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Static helpers load file covers and pick format icons. The private singleton holds the context
- * and listeners that the instance methods use for browse counts, read marks and preview.
+ * Static helpers load file covers and pick format icons. The private singleton weakly holds the
+ * context, and holds each listener until the reply it waits for, for browse counts, read marks and
+ * preview.
  */
 public class FilePreviewUtils {
     private static final String TAG = "FilePreviewUtils";
@@ -301,14 +303,14 @@ public class FilePreviewUtils {
     }
 
     //动态设置context
-    private Context context;
+    private WeakReference<Context> contextRef;
     /**
      * Each call replaces the shared context, and instance methods use whichever context was set
-     * last. The static field keeps it reachable until the next call. The intents started here set
+     * last. It is held only weakly, so the singleton does not keep it alive. The intents started here set
      * no FLAG_ACTIVITY_NEW_TASK, so an Activity context is expected.
      */
     public static FilePreviewUtils getIntence(Context context) {
-        intence.context = context;
+        intence.contextRef = new WeakReference<>(context);
         return intence;
     }
 
@@ -358,6 +360,8 @@ public class FilePreviewUtils {
                                 if (FilePreviewUtils.this.browseNumRefreshListener != null) {
                                     FilePreviewUtils.this.browseNumRefreshListener.onBrowseNumChange(FilePreviewUtils.this.browseNum, resourceID);
                                 }
+                                // Released once its reply is handled, so it keeps no finished screen alive.
+                                FilePreviewUtils.this.browseNumRefreshListener = null;
                             }
                         },
                         new Action1<Throwable>() {
@@ -366,6 +370,7 @@ public class FilePreviewUtils {
                                 // On failure the count is reset but the listener is not called, so
                                 // listeners only ever hear successful counts.
                                 FilePreviewUtils.this.browseNum = -1;
+                                FilePreviewUtils.this.browseNumRefreshListener = null;
                             }
                         }
                 );
@@ -397,13 +402,15 @@ public class FilePreviewUtils {
                                 if (updateRsReadsListener != null) {
                                     updateRsReadsListener.updateRsReads(hwID, resourceID);
                                 }
+                                // Released once its reply is handled, so it keeps no finished screen alive.
+                                updateRsReadsListener = null;
                                 EduMsgUtils.getIntences().hwReadStausChange(hwID);
                             }
                         },
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable JSimpleResultBean) {
-
+                                updateRsReadsListener = null;
                             }
                         }
                 );
@@ -453,6 +460,7 @@ public class FilePreviewUtils {
      * so unmatched formats always get the unsupported toast.
      */
     public FilePreviewUtils preview(String filePath, String fileName, String fileFormatConverted, String isConverted, String thumbUrl, String title) {
+        Context context = contextRef != null ? contextRef.get() : null;
         JLogUtils.i("fileURL", "filePath =" + filePath + "   filePreview = " + fileFormatConverted + " -isConverted =" + isConverted +" --thumbUrl=" + thumbUrl + " videoTitle=" + title);
         // The converted branch is tested before the empty-path check, so a converted file opens
         // even when filePath is empty. Audio, video and photos skip it and use their own players.
