@@ -63,6 +63,10 @@ public class ImageMessage extends MediaMessageContent {
         this.mIsFull = isFull;
     }
 
+    public void setUpLoadExp(boolean upLoadExp) {
+        this.mUpLoadExp = upLoadExp;
+    }
+
     /**
      * {"imageUri":..., "localPath":..., "thumUri":..., "content":..., "full":..., "extra":...};
      * null fields are left out.

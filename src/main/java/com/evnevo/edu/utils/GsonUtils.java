@@ -35,6 +35,7 @@ public class GsonUtils {
     public static final int MES_TYPE_IMAGE = 2;
     private Gson voiceGson;
     private Gson imageGson;
+    private Gson textNameGson;
 
     private GsonUtils() {
     }
@@ -144,7 +145,7 @@ public class GsonUtils {
                                         localPathObj.get("uriString").getAsString()));
                             }
                             imageMessage.setIsFull(jsonObject.get("mIsFull").getAsBoolean());
-                            imageMessage.setIsFull(jsonObject.get("mUpLoadExp").getAsBoolean());
+                            imageMessage.setUpLoadExp(jsonObject.get("mUpLoadExp").getAsBoolean());
                             imageMessage.setThumUri(Uri.parse(thunmImgUrl));
                             imageMessage.setUserInfo(userInfo);
                             return imageMessage;
@@ -165,12 +166,12 @@ public class GsonUtils {
     public Gson getGsonForRONGIM(String type) {
         switch (type) {
             case "RC:TxtMsg":
-                if (textGson == null) {
-                    textGson = new GsonBuilder().registerTypeAdapter(TextMessage.class,
-                            new JsonDeserializer<UserInfo>() {
+                if (textNameGson == null) {
+                    textNameGson = new GsonBuilder().registerTypeAdapter(TextMessage.class,
+                            new JsonDeserializer<TextMessage>() {
 
                         @Override
-                        public UserInfo deserialize(JsonElement json, Type typeOfT,
+                        public TextMessage deserialize(JsonElement json, Type typeOfT,
                                 JsonDeserializationContext context)
                                 throws JsonParseException {
                             JsonObject jsonObject = json.getAsJsonObject();
@@ -179,23 +180,25 @@ public class GsonUtils {
                             String uriString = userInfoObj.
                                     getAsJsonObject("portraitUri")
                                     .get("uriString").getAsString();
-
-                            return new UserInfo(
+                            TextMessage textMessage = TextMessage.obtain(
+                                    jsonObject.get("content").getAsString());
+                            textMessage.setUserInfo(new UserInfo(
                                     userInfoObj.get("id").getAsString(),
                                     userInfoObj.get("name").getAsString(),
-                                    Uri.parse(uriString));
+                                    Uri.parse(uriString)));
+                            return textMessage;
                         }
 
                     }).create();
                 }
-                return textGson;
+                return textNameGson;
             case "RC:VcMsg":
                 if (voiceGson == null) {
                     voiceGson = new GsonBuilder().registerTypeAdapter(MessageContent.class,
-                            new JsonDeserializer<UserInfo>() {
+                            new JsonDeserializer<VoiceMessage>() {
 
                         @Override
-                        public UserInfo deserialize(JsonElement element, Type type,
+                        public VoiceMessage deserialize(JsonElement element, Type type,
                                 JsonDeserializationContext context)
                                 throws JsonParseException {
                             JsonObject jsonObject = element.getAsJsonObject();
@@ -211,7 +214,11 @@ public class GsonUtils {
                             String mUrl = jsonObject.getAsJsonObject("mUri").
                                     get("uriString").getAsString();
 
-                            return userinfo;
+                            int duration = jsonObject.get("mDuration").getAsInt();
+                            VoiceMessage voiceMessage = VoiceMessage
+                                    .obtain(Uri.parse(mUrl), duration);
+                            voiceMessage.setUserInfo(userinfo);
+                            return voiceMessage;
                         }
 
                     }).create();
@@ -244,7 +251,7 @@ public class GsonUtils {
                                         localPathObj.get("uriString").getAsString()));
                             }
                             imageMessage.setIsFull(jsonObject.get("mIsFull").getAsBoolean());
-                            imageMessage.setIsFull(jsonObject.get("mUpLoadExp").getAsBoolean());
+                            imageMessage.setUpLoadExp(jsonObject.get("mUpLoadExp").getAsBoolean());
                             imageMessage.setThumUri(Uri.parse(thunmImgUrl));
                             imageMessage.setUserInfo(userInfo);
                             return imageMessage;
