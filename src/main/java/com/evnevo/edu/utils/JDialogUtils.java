@@ -287,7 +287,7 @@ public class JDialogUtils {
             }
         });
 
-        // These decodes are used only for their outHeight, read after decoding with the density
+        // These decodes are used only for their sizes, read after decoding with the density
         // scaling of the current resources.
         BitmapFactory.Options verifyOpt = new BitmapFactory.Options();
         BitmapFactory.decodeResource(activity.getResources(), R.mipmap.verify_identify_failed, verifyOpt);
@@ -302,7 +302,7 @@ public class JDialogUtils {
             params.gravity = Gravity.CENTER;
             // The window is as tall as the two images stacked.
             params.height = verifyOpt.outHeight + finishOpt.outHeight;
-            params.width = verifyOpt.outHeight;
+            params.width = verifyOpt.outWidth;
             window.setAttributes(params);
         }
     }
