@@ -24,7 +24,7 @@ public class JPushUtils {
             }
         }, tag);
         //设置别名
-        String oldAlias = JSharedPreferenceUtils.getAddedAlias();
+        final String oldAlias = JSharedPreferenceUtils.getAddedAlias();
         final String newUid = RoleUtils.getUserId();
         // Nothing is done when the stored alias already equals the user id, so repeated calls are
         // cheap.
@@ -33,7 +33,7 @@ public class JPushUtils {
             PushAgent.getInstance(App.getApp()).removeAlias(oldAlias, "zdy", new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean b, String s) {
-                    if (b) {
+                    if (b && TextUtils.equals(JSharedPreferenceUtils.getAddedAlias(), oldAlias)) {
                         JSharedPreferenceUtils.setAddedAlias("");
                     }
                 }
@@ -43,10 +43,10 @@ public class JPushUtils {
                 public void onMessage(boolean b, String s) {
                     JLogUtils.i("JPushUtils", "Umeng push set " + s + ": " + b);
                     // The stored alias is written only on a confirmed add, so after a failure the
-                    // next call sees a mismatch and tries again. It stores getUserId() as of the
-                    // callback, not newUid.
+                    // next call sees a mismatch and tries again. It stores newUid, the alias that
+                    // was actually added.
                     if (b) {
-                        JSharedPreferenceUtils.setAddedAlias(RoleUtils.getUserId());
+                        JSharedPreferenceUtils.setAddedAlias(newUid);
                     }
                 }
             });
