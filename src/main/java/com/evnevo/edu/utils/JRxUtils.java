@@ -130,6 +130,15 @@ public class JRxUtils {
                                                                                             public JSimpleResultBean call(JSimpleResultBean jSimpleResultBean) {
                                                                                                 return jSimpleResultBean;
                                                                                             }
+                                                                                        })
+                                                                                        .subscribe(new Action1<JRetrofitBaseBean>() {
+                                                                                            @Override
+                                                                                            public void call(JRetrofitBaseBean bean) {
+                                                                                            }
+                                                                                        }, new Action1<Throwable>() {
+                                                                                            @Override
+                                                                                            public void call(Throwable e) {
+                                                                                            }
                                                                                         });
 
                                                                                 return Observable.error(throwable);
@@ -216,6 +225,12 @@ public class JRxUtils {
 
                                                                             return JRetrofitHelper.fetchSaveOperationLog(logDatas)
                                                                                     .compose(JRxUtils.<JRetrofitBaseBean>rxIOSchedulerHelper())
+                                                                                    .doOnError(new Action1<Throwable>() {
+                                                                                        @Override
+                                                                                        public void call(Throwable e) {
+                                                                                            hasUpdateLogData = false;
+                                                                                        }
+                                                                                    })
                                                                                     .map(new Func1<JRetrofitBaseBean, JRetrofitBaseBean>() {
                                                                                         @Override
                                                                                         public JRetrofitBaseBean call(JRetrofitBaseBean jRetrofitBaseBean) {
