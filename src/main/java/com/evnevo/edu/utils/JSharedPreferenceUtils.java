@@ -20,7 +20,7 @@ public class JSharedPreferenceUtils {
     private static final String PREF_TEACHER_FIRST = "teacher";
     private static final String PREF_EDUCATION_BUREAU_FIRST = "educationBureau";
     // common data part
-    private static final String PREF_NEW_COUNT = "parent";
+    private static final String PREF_NEW_COUNT = "edu_new_count";
     private static final String PREF_NETWORK_CHECK = "network_check";
     private static final String STU_STUDY_RECOMMEND = "study_recommend";
     private static final String STU_TEA_SCHOOLTOP = "schooltop";
