@@ -68,7 +68,7 @@ public class JThrowableUtils {
         if (!TextUtils.isEmpty(message)) {
             if (message.startsWith("Token exception")) {
                 // The text after the first colon is passed to TokenHandleService as err_message.
-                String data = message.split(":")[1];
+                String data = message.substring(message.indexOf(':') + 1);
                 Intent it = new Intent(App.getApp(), TokenHandleService.class);
                 it.putExtra("err_message", data);
                 App.getApp().startService(it);
