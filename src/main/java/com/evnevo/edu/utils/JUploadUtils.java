@@ -171,7 +171,7 @@ public class JUploadUtils {
                                                 } else if (JMediaFile.isAudioFileType(file.getAbsolutePath())) {
                                                     contentType = "audio/amr";
                                                 } else {
-                                                    contentType = "image.jpg";
+                                                    contentType = "image/jpeg";
                                                 }
                                                 RequestBody data = RequestBody.create(MediaType.parse(contentType), file);
                                                 part = MultipartBody.Part.createFormData("data", md5 + suffix, data);
@@ -275,8 +275,17 @@ public class JUploadUtils {
                                 java.net.URL stsUrl= new java.net.URL(JRetrofitHelper.HOST +
                                         "OSSService.ashx?UnitID=" + RoleUtils.getEdunitID());
                                 HttpURLConnection conn = (HttpURLConnection) stsUrl.openConnection();
-                                InputStream input = conn.getInputStream();
-                                String jsonText = IOUtils.readStreamAsString(input, "utf-8");
+                                String jsonText;
+                                try {
+                                    InputStream input = conn.getInputStream();
+                                    try {
+                                        jsonText = IOUtils.readStreamAsString(input, "utf-8");
+                                    } finally {
+                                        input.close();
+                                    }
+                                } finally {
+                                    conn.disconnect();
+                                }
                                 JSONObject teacherInfoObject = new JSONObject(jsonText);
                                 int error = teacherInfoObject.getInt("error");
                                 if (error != 0)
