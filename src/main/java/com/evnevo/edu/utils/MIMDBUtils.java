@@ -219,7 +219,8 @@ public class MIMDBUtils {
                             !conversationByTargetID.getConversationTitle().equals(conversationByTargetID.getGroupName())){
                         conversationByTargetID.setConversationTitle(conversationByTargetID.getGroupName());//设置新的会话标题
                     }else {
-                        if(conversationByTargetID.getGroupUsers()==null||conversationByTargetID.getGroupUsers().equals("")){
+                        if(conversationByTargetID.getGroupUsers()==null||conversationByTargetID.getGroupUsers().equals("")||
+                                conversationByTargetID.getGroupUsers().equals("群聊")){
                             return conversationByTargetID.getConversationTitle();//返回会话标题
                         }
                         JSONObject aimObject = JSONObject.parseObject(conversationByTargetID.getGroupUsers());//解析Json数据
@@ -238,7 +239,7 @@ public class MIMDBUtils {
                 JSONObject jsonObject = JSONObject.parseObject(conversationByTargetID.getGroupUsers());//解析Json数据
                 JSONObject data = jsonObject.getJSONObject("data");//解析Json中的data
                 if(data.getString("groupName")!=null&&!data.getString("groupName").equals("")){//判断群名称不为空
-                    if(data.getString("groupName").equals("群聊")&&!conversationByTargetID.getGroupName().equals("群聊")){
+                    if(data.getString("groupName").equals("群聊")&&!TextUtils.isEmpty(conversationByTargetID.getGroupName())&&!conversationByTargetID.getGroupName().equals("群聊")){
                         conversationByTargetID.setConversationTitle(conversationByTargetID.getGroupName());//修改会话标题
                     }else {
                         conversationByTargetID.setConversationTitle(data.getString("groupName"));//修改会话标题
@@ -492,7 +493,7 @@ public class MIMDBUtils {
         if(messageList.size()<10) {
             RongIMClient.getInstance().getRemoteHistoryMessages(getConversationType(targetId) == Conversation.ConversationType.GROUP.getValue() ?
                             Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE,
-                    targetId, messageList.size() > 1 ? messageList.get(messageList.size() - 1).getSentTime() : 0L, 10 - messageList.size(), new RongIMClient.ResultCallback<List<Message>>() {
+                    targetId, messageList.size() > 0 ? messageList.get(messageList.size() - 1).getSentTime() : 0L, 10 - messageList.size(), new RongIMClient.ResultCallback<List<Message>>() {
                         @Override
                         public void onSuccess(List<Message> messages) {
                             JLogUtils.i("RONGIM_网络缓存消息", "messages =" + messages);
@@ -502,11 +503,7 @@ public class MIMDBUtils {
                                 for (Message im : messages) {
                                     message = new IMMessage<>("RONGIM",im,"");
                                     messageList.add(message.getCacheMessage());
-                                    if(mList.size()>0){
-                                        mList.set(0,message.getCacheMessage());
-                                    }else{
-                                        mList.add(message.getCacheMessage());
-                                    }
+                                    mList.add(message.getCacheMessage());
                                 }
                                 mList.addAll(App.getSql().query(new QueryBuilder(MessageCacheBean.class)));
                                 App.getSql().delete(MessageCacheBean.class);
