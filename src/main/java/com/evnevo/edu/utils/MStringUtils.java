@@ -208,7 +208,7 @@ public class MStringUtils {
     }
 
     public static String replacePort(String url){
-        String regEx = "(:[0-9]{1,4})";
+        String regEx = "(:[0-9]{1,5})";
         StringBuffer sb = new StringBuffer();
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(url);
@@ -398,7 +398,11 @@ public class MStringUtils {
 
     public static String getIMEncode(File file) {
         // Base64.DEFAULT inserts line breaks; stripping them leaves one unbroken line.
-        String value = Base64.encodeToString(fileToByteArray(file), Base64.DEFAULT);
+        byte[] bytes = fileToByteArray(file);
+        if (bytes == null) {
+            return "";
+        }
+        String value = Base64.encodeToString(bytes, Base64.DEFAULT);
         value = value.replace("\r\n", "");
         value = value.replace("\r", "");
         value = value.replace("\n", "");
