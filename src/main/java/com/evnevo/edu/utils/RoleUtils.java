@@ -440,6 +440,9 @@ public class RoleUtils {
             return false;
         }
         user.setPassword(password);
+        RoleBean roleBean = JDBUtils.get(JDBUtils.getRole(), RoleBean.class);
+        roleBean.setUser(user);
+        JDBUtils.save(JDBUtils.getRole(), roleBean);
         return true;
     }
 
