@@ -37,7 +37,6 @@ import com.evnevo.edu.ui.resourcepush.bean.StuReceivedRsBean;
 import java.util.List;
 
 import rx.Observable;
-import rx.exceptions.Exceptions;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -191,10 +190,10 @@ public class ShareUtils {
                         return new UMImage(activity, b);
                     }
                 } catch (Exception e) {
-                    // Unlike the disk-file and pushed-resource paths, a failed cover load here is
-                    // not caught into a fallback. It reaches the subscriber as an error, so
-                    // nothing is shared and only the doOnTerminate dismissal runs.
-                    throw Exceptions.propagate(new Throwable(e));
+                    // Like the disk-file and pushed-resource paths, a failed cover load here
+                    // falls back: the link is shared with no thumbnail.
+                    e.printStackTrace();
+                    return null;
                 }
             }
         })
