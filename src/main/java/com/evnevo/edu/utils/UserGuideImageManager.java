@@ -77,10 +77,11 @@ public class UserGuideImageManager {
                         for (final WelcomePhotoBean.DataBean dataBean : welcomePhotoBean.getData()) {
 
                             for (int i = 0; i < dataBean.getPhotos().size(); i++) {
-                                // The check depends only on versionCode and photo count, not on i.
+                                // The checks depend only on this entry, not on i.
                                 // So either every photo of this entry is downloaded again or none
                                 // is, and the table is queried once per photo.
-                                if (checkIsShouldUpdatePhoto(dataBean.getVersionCode(), dataBean.getPhotos().size())) {
+                                if (checkIsShouldUpdatePhoto(dataBean.getVersionCode(), dataBean.getPhotos().size())
+                                        || hasFewerRowsForUserType(dataBean)) {
 
                                     final int finalI = i;
                                     // One thread per photo, because Glide's blocking get() must
@@ -138,7 +139,7 @@ public class UserGuideImageManager {
 
     /**
      * Returns true when no row has this versionCode, when there are fewer rows than mSize, or when
-     * any row has an empty localPath. Rows of every userType with this versionCode count toward
+     * any row has an empty localPath or a missing file. Rows of every userType with this versionCode count toward
      * the size.
      */
     private boolean checkIsShouldUpdatePhoto(long versionCode, int mSize) {
@@ -156,14 +157,22 @@ public class UserGuideImageManager {
                 return true;
             }
 
-            //localpath为空则需要重新下载
+            //localpath为空或文件不存在则需要重新下载
             for (WelcomePhotoSqlBean bean : plans) {
-                if (TextUtils.isEmpty(bean.getLocalPath())) {
+                if (TextUtils.isEmpty(bean.getLocalPath()) || !new File(bean.getLocalPath()).exists()) {
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    private boolean hasFewerRowsForUserType(WelcomePhotoBean.DataBean dataBean) {
+        ArrayList<WelcomePhotoSqlBean> rows = App.getSql().query(new QueryBuilder(WelcomePhotoSqlBean.class)
+                .whereEquals("versionCode", dataBean.getVersionCode())
+                .whereAppendAnd()
+                .whereEquals("userType", dataBean.getUserType()));
+        return rows.size() < dataBean.getPhotos().size();
     }
 
     /**
