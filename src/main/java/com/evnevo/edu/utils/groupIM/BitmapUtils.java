@@ -24,7 +24,9 @@ public class BitmapUtils {
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
         } catch (IOException e) {
+            e.printStackTrace();
             targetFile.deleteOnExit();
+            return null;
         } finally {
             if (fos != null) {
                 try {
@@ -35,7 +37,7 @@ public class BitmapUtils {
                 }
             }
         }
-        // The file is returned even when writing failed.
+        // Null is returned when writing failed; a failure while closing is only logged.
         return targetFile;
     }
 }
