@@ -60,8 +60,8 @@ public class AttentionProgressView extends View {
         canvas.drawCircle(raduis, raduis, raduis - strokeWidth / 2, mPaint);
         //画圆弧
         mPaint.setColor(getResources().getColor(R.color.jtoolbar_color));
-        // The arc rect uses the full width and height, inset by half the stroke.
-        RectF rect = new RectF(strokeWidth / 2, strokeWidth / 2, width - strokeWidth / 2, height - strokeWidth / 2);
+        // The arc rect is the ring's square (side 2 * raduis), inset by half the stroke.
+        RectF rect = new RectF(strokeWidth / 2, strokeWidth / 2, raduis * 2 - strokeWidth / 2, raduis * 2 - strokeWidth / 2);
         float stopAngle = (float) (progress / 100.0 * 360.0);
         // -90 starts the arc at twelve o'clock, and a positive sweep runs clockwise.
         canvas.drawArc(rect, -90, stopAngle, false, mPaint);
