@@ -79,13 +79,14 @@ public class JEduMomentGallery extends LinearLayout {
         // The width is kept from the first measure that yields a non-zero value; later width
         // changes do not update it.
         if (viewWidth == 0) viewWidth = measureWidth(widthMeasureSpec);
-        if (multiParams == null) {
-            // Three cells and two gaps fill a row. With a 1080px width and an 18px gap, each cell
-            // is (1080 - 36) / 3 = 348px. The cell params are built only once.
-            int size = (viewWidth - itemDecoration * 2) / 3;
+        // Three cells and two gaps fill a row. With a 1080px width and an 18px gap, each cell
+        // is (1080 - 36) / 3 = 348px. The cell params are rebuilt when the cell size changes.
+        int size = Math.max(0, (viewWidth - itemDecoration * 2) / 3);
+        if (multiParams == null || multiParams.width != size) {
             multiParams = new LayoutParams(size, size);
             multiParams.rightMargin = itemDecoration;
             lastMultiParams = new LayoutParams(size, size);
+            if (initialized) invalidateChildren();
         }
         // Data set before this point is only stored; the first measure builds the children.
         if (!initialized) {
@@ -198,7 +199,7 @@ public class JEduMomentGallery extends LinearLayout {
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
         if (specMode == MeasureSpec.EXACTLY) result = specSize;
-        else if (specMode == MeasureSpec.AT_MOST) result = Math.min(result, specSize);
+        else if (specMode == MeasureSpec.AT_MOST) result = specSize;
         return result;
     }
 
