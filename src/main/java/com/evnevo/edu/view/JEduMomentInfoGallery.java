@@ -208,8 +208,8 @@ public class JEduMomentInfoGallery extends LinearLayout {
                     params.weight = 1;
                     if (i1 == 0) params.bottomMargin = mDividerSize;
                     image.setLayoutParams(params);
-                    int width = (getResources().getDimensionPixelSize(R.dimen.dp68) - mDividerSize) / 3;
-                    int height = (getResources().getDimensionPixelSize(R.dimen.dp68) - mDividerSize) / 3;
+                    int width = (getResources().getDimensionPixelSize(R.dimen.dp68) - mDividerSize) / 2;
+                    int height = (getResources().getDimensionPixelSize(R.dimen.dp68) - mDividerSize) / 2;
                     // the first four items fill the 2x2 grid row by row
                     Glide.with(getContext())
                             .load(MStringUtils.createThumbOSSUrl(paths.get(i1 * 2 + (i == 0 ? 0 : 1)).getCoverPath(), width, height))
