@@ -116,6 +116,8 @@ public class JHomeWorkAttachGridView4 extends LinearLayout {
      */
     private void invalidateChildren() {
         this.removeAllViews();
+        otherItemRow = 0;
+        audioRow = 0;
 
         if (otherResources.size() > 0) {
             int total = otherResources.size();
@@ -301,12 +303,12 @@ public class JHomeWorkAttachGridView4 extends LinearLayout {
     }
 
     private void stopVoiceAnimotion(int position) {
-        int row = position / AUDIO_MAX_COLUMN;
+        int row = imgRow + otherItemRow + position / AUDIO_MAX_COLUMN;
         int column = position % AUDIO_MAX_COLUMN;
         LinearLayout rowView = (LinearLayout) getChildAt(row);
-        YAudioImage ya = (YAudioImage) rowView.getChildAt(column);
-        if (ya != null) {
-            ya.startAudio(false);
+        View child = rowView.getChildAt(column);
+        if (child instanceof YAudioImage) {
+            ((YAudioImage) child).startAudio(false);
         }
     }
 
@@ -368,7 +370,7 @@ public class JHomeWorkAttachGridView4 extends LinearLayout {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else if (specMode == MeasureSpec.AT_MOST) {
-            result = Math.min(result, specSize);
+            result = specSize;
         }
         return result;
     }
