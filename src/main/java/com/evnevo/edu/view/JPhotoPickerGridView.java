@@ -70,7 +70,7 @@ public class JPhotoPickerGridView extends LinearLayout {
             viewWidth = measureWidth(widthMeasureSpec);
         }
 
-        if (multiParams == null) {
+        if (multiParams == null && viewWidth > 0) {
             // Four cells plus three gaps fill the row. For example, width 720 and a 12px gap give
             // (720 - 36) / 4 = 171px cells.
             int imageWidth = (viewWidth - itemDecoration * 3) / 4;
@@ -82,7 +82,9 @@ public class JPhotoPickerGridView extends LinearLayout {
             lastMultiParams = new LayoutParams(imageWidth, imageWidth);
         }
 
-        invalidateChildren();
+        if (multiParams != null) {
+            invalidateChildren();
+        }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -244,7 +246,7 @@ public class JPhotoPickerGridView extends LinearLayout {
 
 
     /**
-     * Only an EXACTLY spec yields a width. AT_MOST and UNSPECIFIED both return 0.
+     * EXACTLY and AT_MOST specs yield their size. UNSPECIFIED returns 0.
      */
     private int measureWidth(int measureSpec) {
         int specMode = MeasureSpec.getMode(measureSpec);
@@ -255,7 +257,7 @@ public class JPhotoPickerGridView extends LinearLayout {
             result = specSize;
         } else {
             if (specMode == MeasureSpec.AT_MOST) {
-                result = Math.min(result, specSize);
+                result = specSize;
             }
         }
         return result;
