@@ -86,7 +86,7 @@ public class JVideoImageView extends JColorFilterImageView {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
-        frameSetted = true;
+        frameSetted = drawable != null;
         super.setImageDrawable(drawable);
     }
 
