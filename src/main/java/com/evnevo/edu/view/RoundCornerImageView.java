@@ -44,11 +44,10 @@ public class RoundCornerImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The path is built once from the first spec sizes, not the measured size. Later size
-        // changes keep the first rect.
-        if (mShouldOverride && mPath == null) {
+        // The path is rebuilt from the measured size on every measure pass.
+        if (mShouldOverride) {
             mPath = new Path();
-            RectF rect = new RectF(0, 0, MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+            RectF rect = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
             mPath.addRoundRect(rect, mRadius, mRadius, Path.Direction.CW);
         }
     }
