@@ -101,6 +101,8 @@ public class SideIndexBar extends View {
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
 
         Rect bounds = new Rect();
+        paint.setTextSize(30);
+        paint.setFakeBoldText(true);
         paint.getTextBounds(b[0], 0, b[0].length(), bounds);
         int text_hight = bounds.height();//文字高度
         int rect_padding = (indexDefaultHeight - text_hight) / 2;//算出矩形上下去除文字高度后剩余的空间
