@@ -73,6 +73,7 @@ public class SynthesizedImageView extends AppCompatImageView {
         final String key = mKey + "_" + mWidth + "x" + mHeight + "_" + TextUtils.join(",", mUrls);
         Bitmap cached = sCache.get(key);
         if (cached != null) {
+            setTag(key);
             setImageBitmap(cached);
             return;
         }
