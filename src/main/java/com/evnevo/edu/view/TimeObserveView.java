@@ -13,6 +13,7 @@ public class TimeObserveView extends AppCompatTextView {
     boolean isJustText = false;
     private String leftStr = "";
     private String rightStr = "";
+    private boolean isRegistered = false;
 
     public TimeObserveView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,16 +60,20 @@ public class TimeObserveView extends AppCompatTextView {
         // The system sends this once a minute while the receiver is registered, keeping the shown
         // time current.
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
-        getContext().registerReceiver(timeTickReceiver, intentFilter);
+        if (!isJustText && !isRegistered) {
+            getContext().registerReceiver(timeTickReceiver, intentFilter);
+            isRegistered = true;
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Text mode has already unregistered the receiver in setTextMode.
-        if (isJustText)
+        // Nothing to unregister when the receiver is not registered, as in text mode.
+        if (!isRegistered)
             return;
         getContext().unregisterReceiver(timeTickReceiver);
+        isRegistered = false;
     }
 
     /**
@@ -78,11 +83,14 @@ public class TimeObserveView extends AppCompatTextView {
         this.isJustText = isJustText;
 
         if (isJustText) {
-            getContext().unregisterReceiver(timeTickReceiver);
-        } else {
+            if (isRegistered)
+                getContext().unregisterReceiver(timeTickReceiver);
+            isRegistered = false;
+        } else if (!isRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_TIME_TICK);
             getContext().registerReceiver(timeTickReceiver, intentFilter);
+            isRegistered = true;
         }
     }
 }
