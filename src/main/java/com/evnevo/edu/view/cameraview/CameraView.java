@@ -116,17 +116,22 @@ public class CameraView extends FrameLayout {
         if (mCamera == null) {
             return;
         }
-        mCamera.takePicture(null, null, new Camera.PictureCallback() {
-            @Override
-            public void onPictureTaken(byte[] data, Camera camera) {
-                for (Callback callback : mCallbacks) {
-                    callback.onPictureTaken(CameraView.this, data);
+        try {
+            mCamera.takePicture(null, null, new Camera.PictureCallback() {
+                @Override
+                public void onPictureTaken(byte[] data, Camera camera) {
+                    for (Callback callback : mCallbacks) {
+                        callback.onPictureTaken(CameraView.this, data);
+                    }
+                    // 拍照后相机停止预览，重新开始。
+                    mShowingPreview = false;
+                    startPreview();
                 }
-                // 拍照后相机停止预览，重新开始。
-                mShowingPreview = false;
-                startPreview();
-            }
-        });
+            });
+        } catch (RuntimeException e) {
+            // 上一张还没拍完或预览没开时相机拒绝拍照。
+            dispatchError();
+        }
     }
 
     public int getFacing() {
