@@ -32,6 +32,8 @@ import com.evnevo.edu.ui.moudle_im.nav.dbbean.ConversationCacheBean;
 import com.evnevo.edu.utils.JDialogUtils;
 import com.evnevo.edu.utils.JRxBus;
 import com.evnevo.edu.utils.JRxUtils;
+import com.evnevo.edu.utils.JThrowableUtils;
+import com.evnevo.edu.utils.JToastUtils;
 import com.evnevo.edu.utils.MIMDBUtils;
 import com.evnevo.edu.utils.MStringUtils;
 import com.evnevo.edu.utils.RedPointUtils;
@@ -436,14 +438,17 @@ public class CommunicationActivity extends JBaseHeaderActivity implements View.O
     /**
      * Two requests in sequence: the student's coordinates, then reverse geocoding of those
      * coordinates. The loading dialog is dismissed on both the success and the error path.
+     * rxRetrofitHelper reports the first request's errors; the later ones get a toast here.
      */
     void viewStudentLocation() {
         final Dialog dialog = JDialogUtils.showLoadDialog(this, "正在查询，请稍后...");
+        final boolean[] located = {false};
         JRetrofitHelper.fetchStudentLocation(userInfo.getUserID())
                 .compose(JRxUtils.<StudentLocationBean>rxRetrofitHelper(this, "查询失败，请稍后再试！"))
                 .map(new Func1<StudentLocationBean, StudentLocationBean.DataBean>() {
                     @Override
                     public StudentLocationBean.DataBean call(StudentLocationBean raw) {
+                        located[0] = true;
                         return raw.getData();
                     }
                 })
@@ -476,6 +481,10 @@ public class CommunicationActivity extends JBaseHeaderActivity implements View.O
             @Override
             public void call(Throwable throwable) {
                 dialog.dismiss();
+                if (located[0]) {
+                    String message = JThrowableUtils.toMessage(throwable);
+                    JToastUtils.show(TextUtils.isEmpty(message) ? "查询失败，请稍后再试！" : message);
+                }
             }
         });
     }
