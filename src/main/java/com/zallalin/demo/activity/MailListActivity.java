@@ -46,6 +46,7 @@ public class MailListActivity extends JBaseHeaderActivity {
     private List<YMailListBean.GroupListBean> newList = Lists.newArrayList();
     SearchView mSearchView;
     SuperSwipeRefreshLayout refreshLayout;
+    private SearchView.OnQueryTextListener queryTextListener;
     @Override
     protected int requestLayout() {
         return R.layout.activity_mail_list;
@@ -102,7 +103,7 @@ public class MailListActivity extends JBaseHeaderActivity {
                 return false;
             }
         });
-        mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        mSearchView.setOnQueryTextListener(queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 JSystemUtils.hideSoftwareKeyboard(MailListActivity.this);
@@ -191,8 +192,8 @@ public class MailListActivity extends JBaseHeaderActivity {
     /**
      * Replaces both lists with the bean's groups. Observable.from runs on the calling thread.
      * doOnSubscribe clears both lists before the first group arrives, so loading the cached list
-     * and then the fetched one does not duplicate groups. Here newList and twoLeveLlists share the
-     * same group objects.
+     * and then the fetched one does not duplicate groups. An active query is applied again
+     * afterwards; otherwise newList and twoLeveLlists share the same group objects.
      */
     private void resetMailList(final YMailListBean bean) {
         Observable.from(bean.getGroupList())
@@ -218,6 +219,9 @@ public class MailListActivity extends JBaseHeaderActivity {
 
                     }
                 });
+        if (queryTextListener != null && !TextUtils.isEmpty(mSearchView.getQuery())) {
+            queryTextListener.onQueryTextChange(mSearchView.getQuery().toString());
+        }
 
     }
 
