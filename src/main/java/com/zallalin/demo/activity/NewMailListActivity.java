@@ -157,24 +157,35 @@ public class NewMailListActivity extends JBaseHeaderActivity {
                 .filter(new Func1<CharSequence, Boolean>() {
                     @Override
                     public Boolean call(CharSequence charSequence) {
-                        // Empty text clears the results, swaps the icons back and is filtered out,
-                        // so no request is sent for an empty query.
+                        // Empty text clears the results, swaps the icons back and hides the
+                        // spinner; switchMap then drops any pending request and sends none.
                         if (!TextUtils.isEmpty(charSequence)) {
                             ivSearchClose.setVisibility(View.VISIBLE);
                             ivSearchIcon.setVisibility(View.GONE);
                         } else {
                             mAdapter.setNewData(null);
+                            refreshLayout.setRefreshing(false);
                             ivSearchClose.setVisibility(View.GONE);
                             ivSearchIcon.setVisibility(View.VISIBLE);
                         }
-                        return !TextUtils.isEmpty(charSequence);
+                        return true;
                     }
                 })
                 .switchMap(new Func1<CharSequence, Observable<SearchNewMailBean>>() {
                     @Override
                     public Observable<SearchNewMailBean> call(CharSequence charSequence) {
+                        if (TextUtils.isEmpty(charSequence)) {
+                            return Observable.<SearchNewMailBean>empty();
+                        }
                         return JRetrofitHelper.fetchSearchNewMailUser(charSequence.toString())
                                 .compose(JRxUtils.<SearchNewMailBean>rxRetrofitHelper(NewMailListActivity.this, "数据记载失败"))
+                                .onErrorResumeNext(new Func1<Throwable, Observable<SearchNewMailBean>>() {
+                                    @Override
+                                    public Observable<SearchNewMailBean> call(Throwable throwable) {
+                                        refreshLayout.setRefreshing(false);
+                                        return Observable.<SearchNewMailBean>empty();
+                                    }
+                                })
                                 .doOnSubscribe(new Action0() {
                                     @Override
                                     public void call() {
@@ -192,9 +203,8 @@ public class NewMailListActivity extends JBaseHeaderActivity {
                 .subscribe(new Action1<List<SearchNewMailBean.DataBean.UserListBean>>() {
                     @Override
                     public void call(List<SearchNewMailBean.DataBean.UserListBean> userListBeen) {
-                        // The spinner is hidden on both success and error. Once an error reaches
-                        // the handler below, the whole chain has terminated and later edits start
-                        // no new search.
+                        // The spinner is hidden on both success and error. A failed request ends
+                        // only that search; later edits still start new searches.
                         refreshLayout.setRefreshing(false);
                         mAdapter.setNewData(userListBeen);
                     }
