@@ -233,6 +233,12 @@ public class NotifyHelpBean implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        String idValue = getId();
+        return 31 * typeFlag + (idValue == null ? 0 : idValue.hashCode());
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
