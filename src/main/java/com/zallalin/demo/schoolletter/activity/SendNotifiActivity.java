@@ -570,7 +570,12 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                             uploadGradeNotify(changeJPhotos, orgAttachList, noUpload);
                         }
                     })
-                    .setNegativeButton("取消", null).create().show();
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            loadDialog.dismiss();
+                        }
+                    }).create().show();
         } else {
             uploadGradeNotify(changeJPhotos, orgAttachList, noUpload);
         }
@@ -637,8 +642,9 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                     String newFileName = MStringUtils.getAttchName(i + 1, beanRs.getFileFormat(), 0);
                     beanRs.setFileName(newFileName);
                     beanRs.setCustomFileName(newFileName);
-                    beanRs.setFileSize(String.valueOf(orgAttachList.get(i).size));
-                    String timeLength = orgAttachList.get(i).timeLength == null ? "" : orgAttachList.get(i).timeLength;
+                    JPhotoBean uploadedBean = (JPhotoBean) changeJPhotos.get(i);
+                    beanRs.setFileSize(String.valueOf(uploadedBean.size));
+                    String timeLength = uploadedBean.timeLength == null ? "" : uploadedBean.timeLength;
                     beanRs.setTimeLength(timeLength);
                     rsFileBeanArrayList.add(beanRs);
                 }
@@ -648,7 +654,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                     beanRs.setFileName(photoBean.name);
                     beanRs.setCustomFileName(photoBean.name);
                     beanRs.setDirectoryPath(photoBean.path);
-                    beanRs.setSortCode(i + uploadResults.size());
+                    beanRs.setSortCode(i + currentIndex + uploadResults.size());
                     beanRs.setMd5code(photoBean.md5Code);
                     beanRs.setFileFormat(photoBean.mimeType);
                     beanRs.setFileSize(String.valueOf(photoBean.size));
@@ -711,6 +717,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                JToastUtils.show("发布失败");
             }
         });
     }
@@ -772,7 +779,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
 
     /**
      * Adds one row for a forwarded attachment. Preview listeners are attached only when the file
-     * path is non-empty. Delete removes the row view.
+     * path is non-empty. Delete removes the row view and its file entry.
      */
     private void initAttchView(final MNoticeAttchBean.AttachBean attachBean, int sortCode) {
         final View attchView = LayoutInflater.from(this).inflate(R.layout.layout_letter_attch, null);
@@ -809,10 +816,15 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
             });
         }
 
+        final YSendNoticeBean.RsFileBean attchRsFile = rsFileBeanArrayList.get(rsFileBeanArrayList.size() - 1);
         attchDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContentLayout.removeView(attchView);
+                rsFileBeanArrayList.remove(attchRsFile);
+                for (int i = 0; i < rsFileBeanArrayList.size(); i++) {
+                    rsFileBeanArrayList.get(i).setSortCode(i);
+                }
             }
         });
     }
@@ -851,7 +863,12 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                             uploadNotify(changeJPhotos, orgAttachList, noUpload);
                         }
                     })
-                    .setNegativeButton("取消", null).create().show();
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            loadDialog.dismiss();
+                        }
+                    }).create().show();
         } else {
             uploadNotify(changeJPhotos, orgAttachList, noUpload);
         }
@@ -863,6 +880,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
      */
     private void uploadNotify(List<Object> changeJPhotos, List<JPhotoBean> orgAttachList, List<JPhotoBean> noUpload) {
         final List<File> removedAudioFiles = Lists.newArrayList();
+        final int forwardedCount = rsFileBeanArrayList.size();
         Observable.from(changeJPhotos).filter(new Func1<Object, Boolean>() {
             @Override
             public Boolean call(Object o) {
@@ -914,7 +932,8 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                     beanRs.setCustomFileName(MStringUtils.getAttchName(i + 1, beanRs.getFileFormat(), 0));
                     // The size comes from the local file's length after upload.
                     beanRs.setFileSize(String.valueOf(uploadResult.file.length()));
-                    String timeLength = orgAttachList.get(i).timeLength == null ? "" : orgAttachList.get(i).timeLength;
+                    JPhotoBean uploadedBean = (JPhotoBean) changeJPhotos.get(i);
+                    String timeLength = uploadedBean.timeLength == null ? "" : uploadedBean.timeLength;
                     beanRs.setTimeLength(timeLength);
                     rsFileBeanArrayList.add(beanRs);
                 }
@@ -924,7 +943,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                     beanRs.setFileName(photoBean.name);
                     beanRs.setCustomFileName(photoBean.name);
                     beanRs.setDirectoryPath(photoBean.path);
-                    beanRs.setSortCode(i + uploadResults.size());
+                    beanRs.setSortCode(i + currentIndex + uploadResults.size());
                     beanRs.setMd5code(photoBean.md5Code);
                     beanRs.setFileFormat(photoBean.mimeType);
                     beanRs.setFileSize(String.valueOf(photoBean.size));
@@ -1033,7 +1052,8 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                 // Dismissing an already dismissed dialog has no effect, so a second dismiss after
                 // the map step is harmless.
                 loadDialog.dismiss();
-                Log.d("XX_", throwable.getMessage());
+                rsFileBeanArrayList.subList(forwardedCount, rsFileBeanArrayList.size()).clear();
+                Log.d("XX_", String.valueOf(throwable.getMessage()));
                 JToastUtils.show("发布失败");
             }
         });
