@@ -71,6 +71,8 @@ public class JNoticeDetailBySendUserAdapter extends
      */
     private MediaPlayer mediaPlayer;
 
+    private ImageView playingImageView;
+
     public JNoticeDetailBySendUserAdapter(StudentLetterOfReditActivity activity) {
         this.activity = activity;
         noticeDetailBySendUser = Lists.newArrayList();
@@ -131,6 +133,7 @@ public class JNoticeDetailBySendUserAdapter extends
                     MNoticeAttchBean noticeAttchBean = new MNoticeAttchBean();
                     noticeAttchBean.setContent(holder.course.getContent());
                     List<MNoticeAttchBean.AttachBean> attach = Lists.newArrayList();
+                    if (holder.course.getRsList() != null)
                     for (JNoticeDetailBySendUser.DataBean.RsBean data :holder.course.getRsList()){
                         MNoticeAttchBean.AttachBean attachBean = new MNoticeAttchBean.AttachBean();
                         attachBean.setId(data.getId());
@@ -390,9 +393,10 @@ public class JNoticeDetailBySendUserAdapter extends
             // Playback still in progress is paused before the player is reset for the new source.
             if (mediaPlayer.isPlaying()){
                 mediaPlayer.pause();
-                ((YAudioImage)imageView).startAudio(false);
+                ((YAudioImage)playingImageView).startAudio(false);
             }
         }
+        playingImageView = imageView;
         try {
             // reset returns the player to the idle state, which setDataSource requires after an
             // earlier use.
