@@ -69,7 +69,7 @@ public class JStudentLittleHelperAdapter extends RecyclerView.Adapter<JStudentLi
     public void resetStudentLittleHelperAdapter(List<JLittleHelp.DataBean> advisory_list) {
         littleStudentBeans.clear();
         littleStudentBeans.addAll(advisory_list);
-        notifyItemRangeChanged(0, advisory_list.size());
+        notifyDataSetChanged();
 
         ((LittleHelperActivity) activity).checkBtnAllDeleteEnable();
     }
@@ -226,7 +226,7 @@ public class JStudentLittleHelperAdapter extends RecyclerView.Adapter<JStudentLi
             delLittleBeans.clear();
         } else {
             for (JLittleHelp.DataBean littleHelp : littleStudentBeans) {
-                if (!delLittleBeans.contains(littleHelp)) {
+                if (!delLittleBeans.contains(littleHelp) && !isWelcomeItem(littleHelp)) {
                     delLittleBeans.add(littleHelp);
                 }
             }
@@ -242,7 +242,7 @@ public class JStudentLittleHelperAdapter extends RecyclerView.Adapter<JStudentLi
     public boolean checkIsSelectedAll() {
 
         for (JLittleHelp.DataBean dataBean : littleStudentBeans) {
-            if (!delLittleBeans.contains(dataBean)) {
+            if (!delLittleBeans.contains(dataBean) && !isWelcomeItem(dataBean)) {
                 return false;
             }
         }
@@ -254,5 +254,9 @@ public class JStudentLittleHelperAdapter extends RecyclerView.Adapter<JStudentLi
         }
 
         return isSelectedAll;
+    }
+
+    private boolean isWelcomeItem(JLittleHelp.DataBean dataBean) {
+        return TextUtils.isEmpty(dataBean.getId()) && TextUtils.equals("欢迎", dataBean.getTypeName());
     }
 }
