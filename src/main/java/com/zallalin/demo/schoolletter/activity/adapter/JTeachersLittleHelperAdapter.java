@@ -85,7 +85,7 @@ public class JTeachersLittleHelperAdapter extends RecyclerView.Adapter<JTeacherL
     public void resetTeachersLittleHelperAdapter(List<JLittleHelp.DataBean> data){
         teacherLittleBeans.clear();
         teacherLittleBeans.addAll(data);
-        notifyItemRangeChanged(0,data.size());
+        notifyDataSetChanged();
 
         // 动态检查“全选按钮”使能状态
         ((LittleHelperActivity)activity).checkBtnAllDeleteEnable();
@@ -211,7 +211,7 @@ public class JTeachersLittleHelperAdapter extends RecyclerView.Adapter<JTeacherL
         // 未全选，则进行全选
         else {
             for (JLittleHelp.DataBean dataBean : teacherLittleBeans) {
-                if (!delLittleBeans.contains(dataBean)) {
+                if (!delLittleBeans.contains(dataBean) && !(TextUtils.isEmpty(dataBean.getId()) && TextUtils.equals("欢迎",dataBean.getTypeName()))) {
                     delLittleBeans.add(dataBean);
                 }
             }
@@ -225,7 +225,7 @@ public class JTeachersLittleHelperAdapter extends RecyclerView.Adapter<JTeacherL
     //检测是否全选
     public boolean checkIsSelectedAll() {
         for (JLittleHelp.DataBean dataBean : teacherLittleBeans) {
-            if (!delLittleBeans.contains(dataBean)){
+            if (!delLittleBeans.contains(dataBean) && !(TextUtils.isEmpty(dataBean.getId()) && TextUtils.equals("欢迎",dataBean.getTypeName()))){
                 return false;
             }
         }
