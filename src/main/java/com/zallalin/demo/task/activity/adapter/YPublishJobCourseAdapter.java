@@ -91,7 +91,11 @@ public class YPublishJobCourseAdapter extends RecyclerView.Adapter<YPublishJobCo
 			public void onClick(View v) {
 				// The position is read again at click time because the bound position can change
 				// after the cell is bound.
-				JAnnualCourseBean.JCourseBean course = getItemCourse(holder.getAdapterPosition() );
+				int adapterPosition = holder.getAdapterPosition();
+				if (adapterPosition == RecyclerView.NO_POSITION) {
+					return;
+				}
+				JAnnualCourseBean.JCourseBean course = getItemCourse(adapterPosition);
 				if( !selectedCourses.contains(course)){
 						if (!selectedCourses.contains(course)) {
 							selectedCourses.add(course);
