@@ -64,6 +64,7 @@ public class YPublishJobItemAdapter extends RecyclerView.Adapter<YPublishJobItem
 		// resourceId.
 		if (paths.size() == photoBean.size()) {
 			photoBean.clear();
+			animationDrawableLists.clear();
 		} else {
 			for (int i = 0; i < photoBean.size(); i++) {
 				for (JPhotoBean PhotoBean :paths) {
@@ -71,6 +72,7 @@ public class YPublishJobItemAdapter extends RecyclerView.Adapter<YPublishJobItem
 						// i is decremented after a removal so the element that shifts into slot i
 						// is still checked.
 						photoBean.remove(i);
+						animationDrawableLists.remove(i);
 						i--;
 						break;
 					}
@@ -146,8 +148,8 @@ public class YPublishJobItemAdapter extends RecyclerView.Adapter<YPublishJobItem
 					//点击时才stop播放wav不然每次notify都会调用onBindViewHolder一次就没有动画效果了
 					stopVoicePlay();
 					if (isPlaying == false) {
-						startVoicePlay(photoBean.get(position).path);
 						animationDrawable.start();
+						startVoicePlay(photoBean.get(position).path);
 					}
 				}else {
                     stopVoicePlay();
@@ -175,6 +177,7 @@ public class YPublishJobItemAdapter extends RecyclerView.Adapter<YPublishJobItem
 
 	private void removeItem(int position) {
 		photoBean.remove(position);
+		animationDrawableLists.remove(position);
 		updataUI();
 	}
 
@@ -209,6 +212,7 @@ public class YPublishJobItemAdapter extends RecyclerView.Adapter<YPublishJobItem
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopVoicePlay();
 		}
 	}
 
