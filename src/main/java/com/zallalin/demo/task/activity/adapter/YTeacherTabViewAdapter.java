@@ -60,7 +60,8 @@ public class YTeacherTabViewAdapter extends FragmentPagerAdapter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On error this only logs, so mTabTitle and fragments are left unset.
+                        // On error this logs and leaves no tabs, so the adapter shows no pages.
+                        mTabTitle = new String[0];
                         JLogUtils.e(TAG, "loadData", throwable);
                     }
                 });
