@@ -464,9 +464,8 @@ public class WorkAttendanceApprovalActivity extends JBaseHeaderActivity implemen
                 });
                 gridViewLayout.addView(gridView);
             }
-            // Must run after the content visibility is set above. The divider shows when there is
-            // text or at least one attachment.
-            holder.setVisible(R.id.line, holder.getView(R.id.content).getVisibility() != View.GONE || item.getRsList().size() > 0);
+            // The divider shows when there is text or at least one attachment.
+            holder.setVisible(R.id.line, !TextUtils.isEmpty(item.getContent()) || item.getRsList().size() > 0);
         }
 
         /**
@@ -492,13 +491,13 @@ public class WorkAttendanceApprovalActivity extends JBaseHeaderActivity implemen
 
         /**
          * Matches by id, so the row is refreshed even when the list holds a different instance
-         * with the same id. The new state is written to the passed item, and the matching position
+         * with the same id. The new state is written to the matching list entry, and its position
          * is redrawn.
          */
         public void updateState(DataBean item, int state) {
             for (DataBean dataBean : mData) {
                 if (TextUtils.equals(item.getId(), dataBean.getId())) {
-                    item.setState(state);
+                    dataBean.setState(state);
                     notifyItemChanged(mData.indexOf(dataBean));
                 }
             }
