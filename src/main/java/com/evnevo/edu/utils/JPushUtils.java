@@ -65,7 +65,7 @@ public class JPushUtils {
             }
         });
         //清空别名
-        String oldAlias = JSharedPreferenceUtils.getAddedAlias();
+        final String oldAlias = JSharedPreferenceUtils.getAddedAlias();
         // An empty stored value means no alias was added, so there is nothing to remove.
         if (!TextUtils.isEmpty(oldAlias)) {
             PushAgent.getInstance(App.getApp()).removeAlias(oldAlias, "zdy", new UTrack.ICallBack() {
@@ -73,7 +73,7 @@ public class JPushUtils {
                 public void onMessage(boolean b, String s) {
                     // The stored alias is cleared only on confirmed removal, so a failure keeps it
                     // for a later attempt.
-                    if (b) {
+                    if (b && TextUtils.equals(JSharedPreferenceUtils.getAddedAlias(), oldAlias)) {
                         JSharedPreferenceUtils.setAddedAlias("");
                     }
                 }
