@@ -17,6 +17,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JConfigurationUtils;
 import com.evnevo.edu.utils.JDBUtils;
+import com.evnevo.edu.utils.RoleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -240,6 +241,24 @@ public class AccountPasswordTest {
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         assertEquals("new123", last("/api/ApiLoginApi/UpdatePassword").field("newPassWord"));
+    }
+
+    @Test
+    public void theChangedPasswordIsStoredWithTheLogin() throws Exception {
+        // The token check and the token refresh read the stored password.
+        logIn("{\"userID\":\"t2\",\"userType\":2,\"userName\":\"13800000002\",\"password\":\"old123\"}");
+        final Changepassword change = fromSettings(R.id.change_p, Changepassword.class);
+        ((EditText) change.findViewById(R.id.change_original_password)).setText("old123");
+        ((EditText) change.findViewById(R.id.change_newpassword)).setText("new123");
+        ((EditText) change.findViewById(R.id.change_enter_password_again)).setText("new123");
+        change.findViewById(R.id.tv_is_enabled).performClick();
+        waitFor(new PartEightTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return change.isFinishing();
+            }
+        });
+        assertEquals("new123", RoleUtils.getPassword());
     }
 
     @Test
