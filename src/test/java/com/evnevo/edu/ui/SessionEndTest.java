@@ -83,6 +83,34 @@ public class SessionEndTest {
     }
 
     @Test
+    public void aValidTokenCheckStoresTheProfileTheServerSends() throws Exception {
+        logIn("{\"userID\":\"t2\",\"userType\":2,\"userName\":\"13800000002\",\"token\":\"tk\",\"password\":\"pw1\","
+                + "\"homeAddress\":\"幸福路1号\",\"birthday\":\"1990-01-01\"}");
+        File data = folder.newFolder("data");
+        PlatformServer server = PlatformServer.start(0, data, folder.newFolder("files"), null);
+        String host = useHost(server);
+        try {
+            reply(data, "api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":null}");
+            reply(data, "api/ApiLoginSys/CheckTokenIsValid4", "{\"error\":0,\"message\":\"\",\"userInfo\":{\"userID\":\"t2\","
+                    + "\"userType\":\"2\",\"userName\":\"13800000002\",\"password\":\"pw1\",\"homeAddress\":\"幸福路1号\","
+                    + "\"birthday\":\"1991-02-03\",\"marriage\":\"已婚\"}}");
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(new PartEightTestSupport.Condition() {
+                @Override
+                public boolean holds() {
+                    return "已婚".equals(RoleUtils.getMarriage());
+                }
+            });
+            assertEquals("已婚", RoleUtils.getMarriage());
+            assertEquals("1991-02-03", RoleUtils.getUBirthday());
+            assertEquals("幸福路1号", RoleUtils.getHomeAddress());
+        } finally {
+            restoreHost(host);
+            server.stop();
+        }
+    }
+
+    @Test
     public void invalidTokenScreenDropsTheLoginAndSignsInAgain() {
         Intent intent = new Intent().putExtra("data", "登录已过期，请重新登录");
         CheckTokenIsValidActivity token = Robolectric.buildActivity(CheckTokenIsValidActivity.class, intent).setup().get();
