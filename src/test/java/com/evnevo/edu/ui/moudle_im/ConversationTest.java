@@ -71,7 +71,8 @@ public class ConversationTest {
                 "api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[],\"userList\":["
                         + "{\"userID\":\"t2\",\"employeeName\":\"李老师\"},{\"userID\":\"t3\",\"employeeName\":\"赵老师\"},"
                         + "{\"userID\":\"t4\",\"employeeName\":\"张老师\"},{\"userID\":\"t6\",\"employeeName\":\"孙老师\"},"
-                        + "{\"userID\":\"t7\",\"employeeName\":\"周老师\"}]}}");
+                        + "{\"userID\":\"t7\",\"employeeName\":\"周老师\"},"
+                        + "{\"userID\":\"t10\",\"employeeName\":\"吴老师\"}]}}");
         main = (MainActivity) startSignedIn();
     }
 
@@ -204,6 +205,17 @@ public class ConversationTest {
         receive("t5", "钱老师", "收到");
         assertEquals(2, shownMessages(activity));
         assertEquals(1, MIMDBUtils.getUnreadCount("t5"));
+    }
+
+    @Test
+    public void reopenedChatShowsItsOnlyMessageOnce() throws Exception {
+        receive("t10", "吴老师", "作业已收齐");
+        ConversationActivity first = open("吴老师");
+        assertEquals(1, shownMessages(first));
+        first.finish();
+
+        // Opening it again: the IM server's history before that message is fetched, not the message again.
+        assertEquals(1, shownMessages(open("吴老师")));
     }
 
     @Test
