@@ -262,4 +262,21 @@ public class ClockInTest {
         started(screen, WorkAttendanceApplyActivity.class);
         assertEquals(null, rig.request(SAVE));
     }
+
+    @Test
+    public void feedbackStaysOfferedAsTheMinutesPass() throws Exception {
+        // The phone last knew a place about 1.1 km away, so the screen has its fix as it opens.
+        Location far = new Location(LocationManager.GPS_PROVIDER);
+        far.setLatitude(30.01);
+        far.setLongitude(120.0);
+        far.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, far);
+        WorkAttendanceActivity screen = open(0);
+        assertEquals("向管理员反馈", text(screen, R.id.btn_check_in));
+
+        // A minute passes: the button still offers feedback, not a clock-in.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("向管理员反馈", text(screen, R.id.btn_check_in));
+    }
 }
