@@ -119,7 +119,7 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
 
     @Override
     public MFragmentChoosePeopleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MFragmentChoosePeopleViewHolder(LayoutInflater.from(activity).inflate(R.layout.list_choose_notifi_pop_item, null), this);
+        return new MFragmentChoosePeopleViewHolder(LayoutInflater.from(activity).inflate(R.layout.list_choose_notifi_pop_item, parent, false), this);
     }
 
     @Override
