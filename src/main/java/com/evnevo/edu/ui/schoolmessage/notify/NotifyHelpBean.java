@@ -270,6 +270,14 @@ public class NotifyHelpBean implements Parcelable {
     }
 
     /**
+     * Every branch of equals compares the id, so equal beans share this hash.
+     */
+    @Override
+    public int hashCode() {
+        return getId().hashCode() ;
+    }
+
+    /**
      * Reads must match writeToParcel in order and type. The level read here is replaced whenever
      * getLevel is called, since getLevel recomputes it.
      */
