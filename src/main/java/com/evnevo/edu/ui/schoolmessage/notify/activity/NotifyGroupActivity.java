@@ -632,8 +632,9 @@ public class NotifyGroupActivity extends JBaseHeaderActivity implements ReturnRe
         String jsonStr = new Gson().toJson(mSendDiskShareBean);
         JLogUtils.i("NotifyGroupActivity", "Send Notice jsonStr = " + jsonStr);
 
+        // Not bound to this screen, which finishes at once: its toasts still report the result.
         JRetrofitHelper.shareDiskFile(jsonStr)
-                .compose(JRxUtils.<JSimpleResultBean>rxRetrofitHelper(this, "数据加载失败"))
+                .compose(JRxUtils.<JSimpleResultBean>rxRetrofitHelper("数据加载失败"))
                 .subscribe(new Action1<JSimpleResultBean>() {
                     @Override
                     public void call(JSimpleResultBean jResponseBody) {
