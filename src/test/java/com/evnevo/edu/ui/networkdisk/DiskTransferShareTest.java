@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -272,6 +274,32 @@ public class DiskTransferShareTest {
         JsonObject sent = new JsonParser().parse(rig.request("api/NetDisk/ShareFile").field("paramJson")).getAsJsonObject();
         assertEquals("f1", sent.getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString());
         assertEquals("dep7", sent.getAsJsonArray("depatmentIDs").get(0).getAsString());
+    }
+
+    @Test
+    public void refusedShareIsReportedAfterTheScreenHasClosed() throws Exception {
+        rig.reply("api/NetDisk/SearchShareContacts", "{\"error\":0,\"data\":[{\"id\":\"dep7\",\"groupName\":\"教务处\","
+                + "\"groupType\":\"Dep\",\"userCount\":3}]}");
+        rig.reply("api/NetDisk/ShareFile", "{\"error\":1,\"message\":\"文件已被删除\"}");
+        DiskActivity disk = openDiskWithTheFilesSelected(MINUTES);
+        OfficeTestRig.click(disk.findViewById(R.id.share));
+        ActivityController<NotifyGroupActivity> controller = Robolectric.buildActivity(NotifyGroupActivity.class,
+                shadowOf(disk).getNextStartedActivity()).setup();
+        final RecyclerView contacts = (RecyclerView) controller.get().findViewById(R.id.recy_choose_people);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1;
+            }
+        });
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 480, 800);
+        OfficeTestRig.click(contacts.getChildAt(0).findViewById(R.id.iv_indicator_item));
+        OfficeTestRig.click(controller.get().findViewById(R.id.choose_btn));
+        // the share button finishes the screen, which the system then destroys
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        waitForToast("文件已被删除");
     }
 
     private static void waitForToast(final String text) throws Exception {
