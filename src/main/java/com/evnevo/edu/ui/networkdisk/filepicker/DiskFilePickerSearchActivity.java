@@ -77,7 +77,9 @@ public class DiskFilePickerSearchActivity extends JBaseHeaderActivity implements
             // the first page was fetched with.
             keyword = charSequence.toString();
             return JRetrofitHelper.fetchNetDiskFileListByKeyword(charSequence.toString(), 1)  //搜索关键字 网盘第一页数据
-                .compose(JRxUtils.rxRetrofitHelper(DiskFilePickerSearchActivity.this, "搜索失败"));
+                .compose(JRxUtils.<DiskDirFileBean>rxRetrofitHelper(DiskFilePickerSearchActivity.this, "搜索失败"))
+                // A failed search ends only itself; later edits search again.
+                .onErrorResumeNext(Observable.<DiskDirFileBean>empty());
           }
         })
         .compose(JRxUtils.rxRetrofitErrorHelper("搜索失败"))
