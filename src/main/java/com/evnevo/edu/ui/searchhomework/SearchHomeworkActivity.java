@@ -126,7 +126,15 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
                         pageIndex = 1;
                         mContent = query.toString();
                         return JRetrofitHelper.fetchSearchHomeWorks(String.valueOf(pageIndex), "20", "", "", mContent)
-                                .compose(JRxUtils.<JHomeWorkBean>rxRetrofitHelper("数据加载失败"));
+                                .compose(JRxUtils.<JHomeWorkBean>rxRetrofitHelper("数据加载失败"))
+                                .onErrorResumeNext(new Func1<Throwable, Observable<JHomeWorkBean>>() {
+                                    @Override
+                                    public Observable<JHomeWorkBean> call(Throwable throwable) {
+                                        // A failed search ends only itself; later edits search again.
+                                        setRefresh(false);
+                                        return Observable.empty();
+                                    }
+                                });
                     }
                 })
                 .doOnSubscribe(new Action0() {
