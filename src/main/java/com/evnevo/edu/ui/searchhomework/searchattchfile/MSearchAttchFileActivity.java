@@ -107,7 +107,15 @@ public class MSearchAttchFileActivity extends JBaseHeaderActivity implements MSe
                         mContent = textViewTextChangeEvent.text().toString();
                         ((MSearchAttchFilePresenterImpl) mSearchAttchFilePresenter).setReset(true);
                         return JRetrofitHelper.searchAllHomeworkAttchResource(mContent, 1, MSearchAttchFileModel.pageSize)
-                                .compose(JRxUtils.rxRetrofitHelper("数据加载失败"));
+                                .compose(JRxUtils.<MSearchAttchResourceBean>rxRetrofitHelper("数据加载失败"))
+                                .onErrorResumeNext(new Func1<Throwable, Observable<MSearchAttchResourceBean>>() {
+                                    @Override
+                                    public Observable<MSearchAttchResourceBean> call(Throwable throwable) {
+                                        // A failed search ends only itself; later edits search again.
+                                        ((BaseModel.OnRequestStateListener) mSearchAttchFilePresenter).onRequestFailed();
+                                        return Observable.empty();
+                                    }
+                                });
                     }
                 })
                 .doOnSubscribe(new Action0() {
