@@ -136,7 +136,15 @@ public class MCouresResourceActivity extends JBaseHeaderActivity implements MCou
                                 }
                             }
                         });
-                        return mPresenter.searchResource2(keywordID, searchWord,gradeDataBean.getId(),gradeDataBean.getGradeName(), pageIndex);
+                        return mPresenter.searchResource2(keywordID, searchWord,gradeDataBean.getId(),gradeDataBean.getGradeName(), pageIndex)
+                                .onErrorResumeNext(new Func1<Throwable, Observable<MStudyResourceBean>>() {
+                                    @Override
+                                    public Observable<MStudyResourceBean> call(Throwable throwable) {
+                                        // A failed search ends only itself; later edits search again.
+                                        showErrorView();
+                                        return Observable.empty();
+                                    }
+                                });
                     }
                 })
                 .doOnSubscribe(new Action0() {
