@@ -151,7 +151,7 @@ public class DiskSearchAdapter extends RecyclerView.Adapter<DiskSearchHolder> {
 
     @Override
     public DiskSearchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DiskSearchHolder(LayoutInflater.from(diskSearchActivity).inflate(R.layout.item_distcontent, null));
+        return new DiskSearchHolder(LayoutInflater.from(diskSearchActivity).inflate(R.layout.item_distcontent, parent, false));
     }
 
     @Override
