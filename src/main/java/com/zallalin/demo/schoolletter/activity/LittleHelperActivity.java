@@ -352,18 +352,18 @@ public class LittleHelperActivity extends JBaseHeaderActivity {
                         } else {
                             teacherAdapter.notifyDelete(delLittleBeans);
                         }
-                        // Fewer than PAGE_SIZE items left triggers a reload from page 1. For
-                        // example, deleting 3 of 20 loaded items leaves 17 and reloads; deleting
-                        // every loaded item reloads too.
+                        // Fewer than PAGE_SIZE items left, or more than one page loaded, triggers
+                        // a reload from page 1. For example, deleting 3 of 20 loaded items leaves
+                        // 17 and reloads; deleting every loaded item reloads too.
                         if (RoleUtils.isStudentAccount()){
                             // 删除消息后补齐数据
-                            if (studentAdapter.getItemCount() < PAGE_SIZE) {
+                            if (page > 1 || studentAdapter.getItemCount() < PAGE_SIZE) {
                                 // 可能存在1页已删完情况
                                 loadData(true);
                             }
                         } else {
                             // 删除消息后补齐数据
-                            if (teacherAdapter.getItemCount() < PAGE_SIZE) {
+                            if (page > 1 || teacherAdapter.getItemCount() < PAGE_SIZE) {
                                 // 可能存在1页已删完情况
                                 loadData(true);
                             }
