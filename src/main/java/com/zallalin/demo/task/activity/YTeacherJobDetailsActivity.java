@@ -33,6 +33,7 @@ import com.evnevo.edu.ui.office.workapp.appweb.MAppWebViewActivity;
 import com.evnevo.edu.utils.FilePreviewUtils;
 import com.evnevo.edu.utils.JLogUtils;
 import com.evnevo.edu.utils.JRxUtils;
+import com.evnevo.edu.utils.JToastUtils;
 import com.evnevo.edu.utils.RoleUtils;
 import com.evnevo.edu.utils.YTimeUtils;
 import com.evnevo.edu.view.JHomeWorkAttachGridView4;
@@ -320,6 +321,8 @@ public class YTeacherJobDetailsActivity extends JBaseHeaderActivity implements J
                 }
             });
         } catch (IOException e) {
+            stopVoicePlay();
+            JToastUtils.show("语音播放失败");
         }
     }
 
