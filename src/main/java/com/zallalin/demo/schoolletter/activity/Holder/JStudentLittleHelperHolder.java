@@ -42,8 +42,12 @@ public class JStudentLittleHelperHolder extends RecyclerView.ViewHolder{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Position is NO_POSITION (-1) while the adapter has pending updates.
-                    listener.stuLetterCklck(getAdapterPosition(),v);
+                    // Position is NO_POSITION (-1) while the adapter has pending updates: the tap
+                    // is dropped.
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.stuLetterCklck(position,v);
+                    }
                 }
             });
         }
