@@ -242,8 +242,11 @@ public class MCouresResourceActivity extends JBaseHeaderActivity implements MCou
 
     @Override
     public void showErrorView() {
-        // Failures are shown as the empty-result state.
+        // Failures are shown as the empty-result state. A failed load-more asks for the same page
+        // again next time.
         superSwipeRefreshLayout.setRefreshing(false);
+        if (!reset)
+            pageIndex--;
         showEmptyView(true);
     }
 
