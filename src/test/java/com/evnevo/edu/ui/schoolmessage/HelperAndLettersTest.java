@@ -15,10 +15,12 @@ import android.webkit.WebView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.JPhotoBean;
+import com.evnevo.edu.module.bean.MNoticeAttchBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
 import com.zallalin.demo.schoolletter.activity.LittleHelperActivity;
 import com.zallalin.demo.schoolletter.activity.MRepositoryActivity;
+import com.zallalin.demo.schoolletter.activity.SendNotifiActivity;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
 import com.zallalin.demo.schoolletter.activity.TeacherLetterOfReditActivity;
 
@@ -151,6 +153,26 @@ public class HelperAndLettersTest {
         shadowOf(mailbox).receiveResult(letters, Activity.RESULT_OK, new Intent().putExtra("id", "p1"));
         sender = row(mailbox, R.id.recycler_view, 1);
         assertEquals(View.GONE, sender.findViewById(R.id.rl_have_notice).getVisibility());
+    }
+
+    @Test
+    public void teacherForwardsALetterThatCameWithoutAttachments() throws Exception {
+        // A letter whose reply carries no rsList at all.
+        rig.reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
+                + "\"sendUserID\":\"p1\",\"empName\":\"张家长\",\"content\":\"请假\","
+                + "\"createDate\":\"2020-05-01 10:00:00\",\"replys\":[]}]}");
+
+        StudentLetterOfReditActivity letters = Robolectric.buildActivity(StudentLetterOfReditActivity.class,
+                new Intent().putExtra("id", "p1")).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/NoticeDetailBySendUser4");
+        row(letters, R.id.recycler_view, 0).findViewById(R.id.icon_transpond).performClick();
+
+        Intent forward = shadowOf(letters).getNextStartedActivity();
+        assertEquals(SendNotifiActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals(1, forward.getIntExtra("isForward", 0));
+        MNoticeAttchBean notice = forward.getParcelableExtra("attch");
+        assertEquals("请假", notice.getContent());
+        assertEquals(0, notice.getAttach().size());
     }
 
     @Test
