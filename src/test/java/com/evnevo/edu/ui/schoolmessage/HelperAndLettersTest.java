@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.JPhotoBean;
@@ -91,6 +93,27 @@ public class HelperAndLettersTest {
         assertEquals("0", delete.field("type"));
         assertEquals("h1,", delete.field("ids"));
         assertEquals("删除成功", SchoolMsgTestRig.toastText());
+    }
+
+    @Test
+    public void selectingAllInTheLittleHelperLeavesTheWelcomeMessage() throws Exception {
+        replyOneReminder();
+        rig.reply("api/ApiSchoolMsg/AssistantList", "{\"error\":0,\"data\":[{\"id\":\"\",\"typeName\":\"欢迎\","
+                + "\"content\":\"欢迎使用小助手\",\"createDate\":\"2020-05-01 09:00:00\"},{\"id\":\"h1\",\"typeName\":\"作业\","
+                + "\"content\":\"三年级作业未交\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+
+        LittleHelperActivity helper = Robolectric.buildActivity(LittleHelperActivity.class, rig.tapSchoolMsgRow("小助手")).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/AssistantList");
+        row(helper, R.id.little_helper_RV, 1);
+
+        // "删除" in the menu, "全选", delete and confirm.
+        shadowOf(helper).clickMenuItem(1);
+        helper.findViewById(R.id.select_all).performClick();
+        assertEquals("取消全选", ((TextView) helper.findViewById(R.id.select_all)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        helper.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("h1,", rig.awaitRequest("/api/ApiSchoolMsg/DeleteSYSRemind").field("ids"));
     }
 
     @Test
