@@ -776,7 +776,8 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                 }
             });
         } catch (IOException e) {
-
+            stopVoicePlay();
+            JToastUtils.show("语音播放失败");
         }
     }
 
@@ -831,6 +832,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
 
         } catch (Exception e) {
             e.printStackTrace();
+            stopVoicePlay();
         }
 
     }
