@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.utils.JLogUtils;
+import com.evnevo.edu.utils.JToastUtils;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -172,8 +173,9 @@ public class AudioPlayerActivity extends AppCompatActivity {
             });
 
         } catch (IOException e) {
-            // On failure only a log line remains; the icon stays on play, as set by stopVoicePlay.
+            // The icon stays on play, as set by stopVoicePlay.
             JLogUtils.e(this.getClass().getSimpleName(), "AUDIO--MediaError:" + e.getMessage());
+            JToastUtils.show("播放失败");
         }
     }
 
