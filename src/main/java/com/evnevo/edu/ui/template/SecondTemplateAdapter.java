@@ -171,8 +171,9 @@ public class SecondTemplateAdapter extends BaseTemplateAdapter {
             });
 
         } catch (IOException e) {
-            // An unreadable source is only logged; nothing plays and the icon is unchanged.
+            // An unreadable source plays nothing and leaves the icon unchanged.
             e.printStackTrace();
+            JToastUtils.show("播放失败");
         }
     }
 
