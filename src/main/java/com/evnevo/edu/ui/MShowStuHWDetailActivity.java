@@ -544,9 +544,9 @@ public class MShowStuHWDetailActivity extends JBaseHeaderActivity implements JHo
                 }
             });
         } catch (IOException e) {
-            // On failure the clip is not played and the animation is not started. The error is
-            // only logged.
+            // On failure the clip is not played and the animation is not started.
             JLogUtils.e(TAG, "MShowStuHWDetailActivity--MediaError:" + e.getMessage());
+            JToastUtils.show("播放失败");
         }
     }
 
