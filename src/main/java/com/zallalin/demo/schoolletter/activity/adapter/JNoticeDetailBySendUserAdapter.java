@@ -430,6 +430,7 @@ public class JNoticeDetailBySendUserAdapter extends
             });
         } catch (IOException e) {
             JLogUtils.e("StudentLetterOfReditActivity", "StudentLetterOfReditActivity--MediaError:" + e.getMessage());
+            JToastUtils.show("播放失败");
         }
     }
 
