@@ -29,6 +29,7 @@ import com.evnevo.edu.utils.FilePreviewUtils;
 import com.evnevo.edu.utils.JDialogUtils;
 import com.evnevo.edu.utils.JLogUtils;
 import com.evnevo.edu.utils.JRxUtils;
+import com.evnevo.edu.utils.JToastUtils;
 import com.evnevo.edu.utils.YTimeUtils;
 import com.evnevo.edu.view.JCornerLabelView;
 import com.evnevo.edu.view.JHomeWorkAttachGridView4;
@@ -371,8 +372,9 @@ public class HomeworkDetailActivity extends JBaseHeaderActivity {
             });
 
         } catch (IOException e) {
-            // A failed setDataSource is only logged; the player stays reset and nothing plays.
+            // After a failed setDataSource the player stays reset and nothing plays.
             JLogUtils.e(TAG, TAG + "--MediaError:" + e.getMessage());
+            JToastUtils.show("播放失败");
         }
     }
 
