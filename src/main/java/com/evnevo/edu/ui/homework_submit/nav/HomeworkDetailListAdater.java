@@ -22,6 +22,7 @@ import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.ui.homework_submit.HomeworkDetailActivity;
 import com.evnevo.edu.utils.FilePreviewUtils;
 import com.evnevo.edu.utils.JLogUtils;
+import com.evnevo.edu.utils.JToastUtils;
 import com.evnevo.edu.utils.NumberUtils;
 import com.evnevo.edu.utils.RoleUtils;
 import com.evnevo.edu.utils.YTimeUtils;
@@ -417,6 +418,7 @@ public class HomeworkDetailListAdater extends BaseQuickAdapter<HomeworkDetailBea
             // Only setDataSource's IOException is caught. The player then stays idle and the icon
             // is not changed.
             JLogUtils.e(TAG, TAG + "--MediaError:" + e.getMessage());
+            JToastUtils.show("播放失败");
         }
     }
 
@@ -471,6 +473,7 @@ public class HomeworkDetailListAdater extends BaseQuickAdapter<HomeworkDetailBea
             });
         } catch (IOException e) {
             JLogUtils.e(TAG, TAG + "--MediaError:" + e.getMessage());
+            JToastUtils.show("播放失败");
         }
     }
 
