@@ -402,6 +402,7 @@ public class YNotificationDetailsActivity extends JBaseHeaderActivity implements
             } );
         } catch (IOException e) {
             JLogUtils.e( "StudentLetterOfReditActivity", "StudentLetterOfReditActivity--MediaError:" + e.getMessage() );
+            JToastUtils.show( "播放失败" );
         }
     }
 
