@@ -932,6 +932,7 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
 
         } catch (IOException e) {
             JLogUtils.e(TAG, "StudentHomeWorkDetailsActivity--MediaError:" + e.getMessage());
+            JToastUtils.show("播放失败");
         }
 
     }
