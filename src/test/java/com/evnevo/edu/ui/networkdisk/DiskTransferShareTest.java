@@ -246,21 +246,8 @@ public class DiskTransferShareTest {
 
     @Test
     public void shareOfASelectedFileGoesToThePickedDepartment() throws Exception {
-        rig.reply("api/NetDisk/SearchShareContacts", "{\"error\":0,\"data\":[{\"id\":\"dep7\",\"groupName\":\"教务处\","
-                + "\"groupType\":\"Dep\",\"userCount\":3}]}");
-        rig.reply("api/NetDisk/ShareFile", "{\"error\":0}");
-        DiskActivity disk = openDiskWithTheFilesSelected(MINUTES);
-        OfficeTestRig.click(disk.findViewById(R.id.share));
-
-        NotifyGroupActivity share = Robolectric.buildActivity(NotifyGroupActivity.class,
-                shadowOf(disk).getNextStartedActivity()).setup().get();
-        final RecyclerView contacts = (RecyclerView) share.findViewById(R.id.recy_choose_people);
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1;
-            }
-        });
+        NotifyGroupActivity share = openShareToOneDepartment("{\"error\":0}").get();
+        RecyclerView contacts = (RecyclerView) share.findViewById(R.id.recy_choose_people);
         // nobody picked yet
         OfficeTestRig.click(share.findViewById(R.id.choose_btn));
         assertEquals("请选择分享的人员", OfficeTestRig.latestToast());
@@ -278,9 +265,23 @@ public class DiskTransferShareTest {
 
     @Test
     public void refusedShareIsReportedAfterTheScreenHasClosed() throws Exception {
+        ActivityController<NotifyGroupActivity> controller = openShareToOneDepartment("{\"error\":1,\"message\":\"文件已被删除\"}");
+        RecyclerView contacts = (RecyclerView) controller.get().findViewById(R.id.recy_choose_people);
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 480, 800);
+        OfficeTestRig.click(contacts.getChildAt(0).findViewById(R.id.iv_indicator_item));
+        OfficeTestRig.click(controller.get().findViewById(R.id.choose_btn));
+        // the share button finishes the screen, which the system then destroys
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        waitForToast("文件已被删除");
+    }
+
+    /** The disk's share screen for the selected files, its one department listed; ShareFile answers shareReply. */
+    private ActivityController<NotifyGroupActivity> openShareToOneDepartment(String shareReply) throws Exception {
         rig.reply("api/NetDisk/SearchShareContacts", "{\"error\":0,\"data\":[{\"id\":\"dep7\",\"groupName\":\"教务处\","
                 + "\"groupType\":\"Dep\",\"userCount\":3}]}");
-        rig.reply("api/NetDisk/ShareFile", "{\"error\":1,\"message\":\"文件已被删除\"}");
+        rig.reply("api/NetDisk/ShareFile", shareReply);
         DiskActivity disk = openDiskWithTheFilesSelected(MINUTES);
         OfficeTestRig.click(disk.findViewById(R.id.share));
         ActivityController<NotifyGroupActivity> controller = Robolectric.buildActivity(NotifyGroupActivity.class,
@@ -292,14 +293,7 @@ public class DiskTransferShareTest {
                 return contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1;
             }
         });
-        contacts.measure(0, 0);
-        contacts.layout(0, 0, 480, 800);
-        OfficeTestRig.click(contacts.getChildAt(0).findViewById(R.id.iv_indicator_item));
-        OfficeTestRig.click(controller.get().findViewById(R.id.choose_btn));
-        // the share button finishes the screen, which the system then destroys
-        assertTrue(controller.get().isFinishing());
-        controller.pause().stop().destroy();
-        waitForToast("文件已被删除");
+        return controller;
     }
 
     private static void waitForToast(final String text) throws Exception {
