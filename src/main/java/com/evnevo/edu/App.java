@@ -454,7 +454,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                     liteOrm.openOrCreateDatabase();
                 } else {   // If it is to log in to the version upgrade
                     // Old version of the data provider for the new account.
-                    JAccountBean jAccount = (JAccountBean) getSql().cascade().query(JAccountBean.class).get(0);
+                    JAccountBean jAccount = getSql().cascade().query(JAccountBean.class).get(0);
                     AccountBean accountBean = new AccountBean();
                     List<AccountBean.MutilRoleListBean> mutilRoleList = Lists.newArrayList();
                     List<JAccountBean.MutilRoleListBean> tempList = jAccount.getMutilRoleList();
@@ -474,7 +474,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                     JDBUtils.save(JDBUtils.getAccount(), accountBean);
 
                     // Copy the old version's role data into the new version
-                    JRoleBean jRole = (JRoleBean) getSql().cascade().query(JRoleBean.class).get(0);
+                    JRoleBean jRole = getSql().cascade().query(JRoleBean.class).get(0);
                     RoleBean roleBean = new RoleBean();
                     RoleBean.UserBean userBean = new RoleBean.UserBean();
                     userBean.setUserID(jRole.getUser().getUserID());
@@ -487,10 +487,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
                     userBean.setEmpName(jRole.getUser().getEmpName());
                     userBean.setDepName(jRole.getUser().getDepName());
                     userBean.setMobile(jRole.getUser().getMobile());
-                    // These getters are cast to String, so a stored value of another type throws
-                    // ClassCastException.
-                    userBean.setLoginLastTime((String) jRole.getUser().getLoginLastTime());
-                    userBean.setGradeName((String) jRole.getUser().getGradeName());
+                    userBean.setLoginLastTime(jRole.getUser().getLoginLastTime());
+                    userBean.setGradeName(jRole.getUser().getGradeName());
                     userBean.setEdunitID(jRole.getUser().getEdunitID());
                     userBean.setEdunitName(jRole.getUser().getEdunitName());
                     userBean.setEmail(jRole.getUser().getEmail());
