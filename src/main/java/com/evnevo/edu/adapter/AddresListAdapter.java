@@ -49,7 +49,6 @@ public class AddresListAdapter extends BaseQuickAdapter<GetUnitInfoBean.DataBean
             ImageView img_profile = childview.findViewById(R.id.img_profile);
             TextView img_profile_text = childview.findViewById(R.id.img_profile_text);
             TextView name_child = childview.findViewById(R.id.name_child);
-            TextView txt_jobs = childview.findViewById(R.id.txt_jobs);
             RedPointUtils.setPortrait(mContext, userMegBeans.get(i).getPhotoPath(), userMegBeans.get(i).getName()
                     , img_profile, img_profile_text);
             name_child.setText(userMegBeans.get(i).getName().toString());
