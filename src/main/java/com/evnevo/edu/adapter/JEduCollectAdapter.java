@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -170,7 +169,6 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                             .subscribe(new Action1<Uri>() {
                                                            @Override
                                                            public void call(Uri uri) {
-                                                               File appDir = new File(Environment.getExternalStorageDirectory(), "ZdyEdu");
                                                                collectImgHolder.progressBar.setVisibility(View.GONE);
                                                                JToastUtils.show("下载成功");
                                                                collectImgHolder.dowload.setText("已下载");
@@ -250,7 +248,6 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                         .subscribe(new Action1<Uri>() {
                                                        @Override
                                                        public void call(Uri uri) {
-                                                           File appDir = new File(Environment.getExternalStorageDirectory(), "ZdyEdu");
                                                            collectImgHolder.progressBar.setVisibility(View.GONE);
                                                            JToastUtils.show("下载成功");
                                                            collectImgHolder.dowload.setText("已下载");
