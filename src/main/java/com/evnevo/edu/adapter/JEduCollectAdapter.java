@@ -41,6 +41,7 @@ import rx.functions.Action1;
 
 import zlc.season.rxdownload.RxDownload;
 import zlc.season.rxdownload.entity.DownloadEvent;
+import zlc.season.rxdownload.entity.DownloadFlag;
 
 /**
  * Lists collected items in three row layouts (image, file, video). Whether a row shows "已下载" is
@@ -672,8 +673,7 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                 }
 
                 progressBar.setProgress(progressValue);
-                // 9995: download finished
-                if (downloadEvent.getFlag() == 9995) {
+                if (downloadEvent.getFlag() == DownloadFlag.COMPLETED) {
                     JToastUtils.show("下载成功");
                     // Records this item's id as downloaded using the same append-or-create rule as
                     // the image path, so the row shows "已下载" on its next bind.
