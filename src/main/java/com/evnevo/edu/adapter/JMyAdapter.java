@@ -106,7 +106,7 @@ public class JMyAdapter extends RecyclerView.Adapter {
      * replaced by the time the method returns.
      */
     public void setCustomEntrance(List<MyAdapterBean> customEntrance) {
-        rx.Observable.from(items).filter(new Func1<MyAdapterBean, Boolean>() {
+        Observable.from(items).filter(new Func1<MyAdapterBean, Boolean>() {
             @Override
             public Boolean call(MyAdapterBean myAdapterBean) {
                 // MyAdapterBean does not override equals, so this matches by identity and only
