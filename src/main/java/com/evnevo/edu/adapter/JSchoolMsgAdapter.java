@@ -574,7 +574,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
     }
 
     @Override
-    public void OnSchoolMsgHolderClick(View v, int pos, JSearchSMMainPageBean.DataBean movie) {
+    public void OnSchoolMsgHolderClick(View v, int pos, JSearchSMMainPageBean.DataBean schoolMsgBean) {
         // Drops clicks whose position no longer fits the list, for example after a row was
         // removed.
         if (pos < 0 || pos >= schoolMsg.size())
@@ -583,49 +583,49 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
 
         // Template rows open the template screen (action 1) or a web view (action 2), both for
         // result 145. Any other action type does nothing.
-        if (movie.getModelType() > 0) {
-            if (movie.getClickActionType() == 1) {
-                TemplateActivity.launch(schoolMsgFragment, JSearchSMMainPageBean.dataBean2ModelData(movie), 145);
-            } else if (movie.getClickActionType() == 2) {
+        if (schoolMsgBean.getModelType() > 0) {
+            if (schoolMsgBean.getClickActionType() == 1) {
+                TemplateActivity.launch(schoolMsgFragment, JSearchSMMainPageBean.dataBean2ModelData(schoolMsgBean), 145);
+            } else if (schoolMsgBean.getClickActionType() == 2) {
                 intent.setClass(schoolMsgFragment.getContext(), JWebViewActivity.class);
-                intent.putExtra("title", movie.getTitle());
-                intent.putExtra("url", movie.getUrl());
+                intent.putExtra("title", schoolMsgBean.getTitle());
+                intent.putExtra("url", schoolMsgBean.getUrl());
                 schoolMsgFragment.startActivityForResult(intent, 145);
             }
         } else {
             // IM conversation rows (type 99) open their chat from the fragment, for request 179.
-            if (movie.getDataType() != 99) {
-                if (movie.getDataType() == 3) {
+            if (schoolMsgBean.getDataType() != 99) {
+                if (schoolMsgBean.getDataType() == 3) {
                     // The launcher badge is lowered by the row's count. A missing or non-numeric
                     // count is ignored so that navigation still happens.
                     try {
-                        ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(movie.getNewCount()));
+                        ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(schoolMsgBean.getNewCount()));
                     } catch (Exception ignore) {
                     }
                     intent.setClass(activity, MOperationActivity.class);
                     schoolMsgFragment.startActivityForResult(intent, 133);
-                } else if (movie.getDataType() == 5) {
+                } else if (schoolMsgBean.getDataType() == 5) {
                     intent.setClass(activity, CheckingInActivity.class);
                     activity.startActivity(intent);
-                } else if (movie.getDataType() == 6) {
+                } else if (schoolMsgBean.getDataType() == 6) {
                     intent.setClass(activity, DynamicFeedbackActivity.class);
                     // Feedback with a count of "0" is started plainly. Any other count lowers the
                     // launcher badge and is started for result 173.
-                    if (TextUtils.equals(movie.getNewCount(), "0")) {
+                    if (TextUtils.equals(schoolMsgBean.getNewCount(), "0")) {
                         activity.startActivity(intent);
                     } else {
                         try {
-                            ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(movie.getNewCount()));
+                            ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(schoolMsgBean.getNewCount()));
                         } catch (Exception ignore) {
                         }
                         schoolMsgFragment.startActivityForResult(intent, 173);
 
                     }
-                } else if (movie.getDataType() == 11) {//老师班级公告
-                    TeacherClassBulletinListActivity.launch(schoolMsgFragment, movie, isHaveNotice.get(pos));
-                } else if (movie.getDataType() == 12) {//学生班级公告
-                    StudentClassBulletinListActivity.launch(schoolMsgFragment, movie, isHaveNotice.get(pos));
-                } else if (movie.getDataType() == 18) {
+                } else if (schoolMsgBean.getDataType() == 11) {//老师班级公告
+                    TeacherClassBulletinListActivity.launch(schoolMsgFragment, schoolMsgBean, isHaveNotice.get(pos));
+                } else if (schoolMsgBean.getDataType() == 12) {//学生班级公告
+                    StudentClassBulletinListActivity.launch(schoolMsgFragment, schoolMsgBean, isHaveNotice.get(pos));
+                } else if (schoolMsgBean.getDataType() == 18) {
                     // Opens the release build of the mini program at the given page through the
                     // WeChat SDK.
                     IWXAPI api = WXAPIFactory.createWXAPI(activity, "WECHAT_APP_ID");
@@ -641,7 +641,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                         schoolMsgFragment.startActivityForResult(intent, 130);
                     } else if (schoolMsg.get(pos).getDataType() == 1) {//消息
                         try {
-                            ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(movie.getNewCount()));
+                            ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(schoolMsgBean.getNewCount()));
                         } catch (Exception ignore) {
                         }
                         intent.setClass(activity, StudentLetterOfReditActivity.class);
@@ -661,7 +661,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                         Dialog dialog = JDialogUtils.showLoadDialog(schoolMsgFragment.getActivity(), "作业加载中...");
                         dialog.setCancelable(false);
                         Intent intent1 = new Intent();
-                        JRetrofitHelper.fetchHomeWorkDetails2(movie.getId())
+                        JRetrofitHelper.fetchHomeWorkDetails2(schoolMsgBean.getId())
                                 .compose(JRxUtils.rxRetrofitHelper(schoolMsgFragment, "数据加载失败"))
                                 .subscribe(new Action1<HomeworkDetailBean>() {
                                     @Override
@@ -669,9 +669,9 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                                         dialog.dismiss();
                                         if (bean.getData().getFdList() != null && bean.getData().getFdList().size() > 0) {
                                             intent1.setClass(schoolMsgFragment.getActivity(), HomeworkDetailActivity.class);
-                                            intent1.putExtra("id", movie.getId());
+                                            intent1.putExtra("id", schoolMsgBean.getId());
                                             intent1.putExtra("attch", bean.getData());
-                                            intent1.putExtra("data", movie.getIsRead());
+                                            intent1.putExtra("data", schoolMsgBean.getIsRead());
                                             activity.startActivityForResult(intent1, 115);
                                         } else {
                                             HomeworkSubmitActivity.launch(schoolMsgFragment, bean.getData());
@@ -689,7 +689,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                         EduMsgUtils.getIntences().regreshStudyResource();
                     } else if (schoolMsg.get(pos).getDataType() == 8) {
                         try {
-                            ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(movie.getNewCount()));
+                            ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(schoolMsgBean.getNewCount()));
                         } catch (Exception ignore) {
                         }
                         intent.setClass(activity, SearchStuLeaveRecordsActivity.class);
@@ -702,7 +702,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                         intent.setClass(activity, LittleHelperActivity.class);
                         intent.putExtra("id", schoolMsg.get(pos).getId());
                         try {
-                            ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(movie.getNewCount()));
+                            ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(schoolMsgBean.getNewCount()));
                         } catch (Exception ignore) {
                         }
                         schoolMsgFragment.startActivityForResult(intent, 130);
@@ -715,7 +715,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                         activity.startActivity(intent);
                     } else if (schoolMsg.get(pos).getDataType() == 9) {//学生请假申请
                         try {
-                            ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(movie.getNewCount()));
+                            ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(schoolMsgBean.getNewCount()));
                         } catch (Exception ignore) {
                         }
                         intent.setClass(activity, SearchStuLeaveRecordsActivity.class);
@@ -731,7 +731,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                         InfoTeaConfirmationActivity.launch(schoolMsgFragment, schoolMsg.get(pos).getId());
                     }
                 }
-            } else ConversationActivity.launch(schoolMsgFragment, true, movie.getId());
+            } else ConversationActivity.launch(schoolMsgFragment, true, schoolMsgBean.getId());
         }
     }
 
