@@ -206,8 +206,8 @@ public class MNewCountMomentAdapter extends RecyclerView.Adapter<MNewCountMoment
 					.subscribe(
 							new Action1<List<PriseComListBean.PriseComBean>>() {
 								@Override
-								public void call(List<PriseComListBean.PriseComBean> List) {
-									priseComBeans = List;
+								public void call(List<PriseComListBean.PriseComBean> list) {
+									priseComBeans = list;
 									notifyDataSetChanged();
 								}
 							});
@@ -237,8 +237,8 @@ public class MNewCountMomentAdapter extends RecyclerView.Adapter<MNewCountMoment
 					.subscribe(
 							new Action1<List<PriseComListBean.PriseComBean>>() {
 								@Override
-								public void call(List<PriseComListBean.PriseComBean> List) {
-									priseComBeans = List;
+								public void call(List<PriseComListBean.PriseComBean> list) {
+									priseComBeans = list;
 									notifyDataSetChanged();
 								}
 							});
