@@ -184,8 +184,8 @@ public class NewMailListAdapter extends BaseQuickAdapter<NewMailListHelpBean, Ba
     public void onBindHeaderViewHolder(ChooseHeaderHolder holder, int position) {
         NewMailListHelpBean friendListTypeBean = mData.get(position);
 
-        // Type 1 is CHILD. All CHILD rows share header 1, labelled "其他" with its bucket size.
-        if (mData.get(position).type == 1) {
+        // All CHILD rows share header 1, labelled "其他" with its bucket size.
+        if (mData.get(position).type == CHILD) {
             holder.tvGroupName.setText("其他" + " (" + sparseArray.get((int) getHeaderId(position)).size() + ")");
 
         } else {
