@@ -147,7 +147,7 @@ public class StudyResourceAdapter extends RecyclerView.Adapter<StudyResourceHold
     }
 
     @Override
-    public void resourceClick(View v, int url, StudyResourceBean.DataBean clickItem) {
+    public void resourceClick(View v, int position, StudyResourceBean.DataBean clickItem) {
         // The read-state update is requested before either kind of preview opens.
         FilePreviewUtils filePreviewUtils = FilePreviewUtils.getIntence(fragment.getActivity()).addUpdateRsReadsListener(this)
                 .updateRsReads(clickItem.getHomeworkID(), clickItem.getId());
