@@ -70,9 +70,9 @@ public class ClienceUpdateUtils {
                         // so one has to be downloaded.
                         if (apkFile == null) {
                             JLogUtils.d("UODATE", "NetWorkState = " + NetWorkStateUtils.getNetState(context));
-                            // The download is attempted only when the net state is 1; in any other
-                            // state nothing happens until the next check.
-                            if (NetWorkStateUtils.getNetState(context) == 1) {
+                            // The download is attempted only on NET_WIFI; in any other state
+                            // nothing happens until the next check.
+                            if (NetWorkStateUtils.getNetState(context) == NetWorkStateUtils.NET_WIFI) {
                                 RxPermissions rxPermissions = new RxPermissions(context);
                                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                         .doOnNext(new Action1<Boolean>() {
