@@ -88,10 +88,10 @@ public class ClienceUpdateUtils {
                                     @Override
                                     public void call(Boolean aBoolean) {
                                         JLogUtils.d("UODATE", "RxPermissions subscribe ");
-                                        Intent intent3 = new Intent(context, APKDownLoadService.class);
-                                        intent3.putExtra("url", updataInfoBean.getData().getApkpath());
-                                        intent3.putExtra("newVersion", updataInfoBean.getData().getVersion());
-                                        context.startService(intent3);
+                                        Intent intent = new Intent(context, APKDownLoadService.class);
+                                        intent.putExtra("url", updataInfoBean.getData().getApkpath());
+                                        intent.putExtra("newVersion", updataInfoBean.getData().getVersion());
+                                        context.startService(intent);
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
