@@ -57,8 +57,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Only connectivity changes are handled; other broadcasts are ignored.
         if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-            // In net state 1 the download is started or resumed; in any other state it is paused.
-            if (NetWorkStateUtils.getNetState(context) == 1) {
+            // On NET_WIFI the download is started or resumed; in any other state it is paused.
+            if (NetWorkStateUtils.getNetState(context) == NetWorkStateUtils.NET_WIFI) {
                 // Patches are saved as "update.patch" and full APKs as "xzl_<version>". For
                 // example, version 2.0 gives "xzl_2.0.apk".
                 RxDownload.getInstance().context(context).serviceDownload(url, isIncremental ? "update.patch" : "xzl_" + version + ".apk", JConstants.APK_DOWNLOAD)
