@@ -30,7 +30,7 @@ final class LoopTimerTask extends TimerTask {
             }
         }
         // Once speed is 20 or less, the fling ends and the view is told scrolling stopped.
-        if ((double) Math.abs(velocity) >= 0.0D && (double) Math.abs(velocity) <= 20D) {
+        if (Math.abs(velocity) >= 0.0D && Math.abs(velocity) <= 20D) {
             timer.cancel();
             loopView.handler.sendEmptyMessage(2000);
             return;
@@ -44,11 +44,11 @@ final class LoopTimerTask extends TimerTask {
         // set pointing back inward.
         if (!loopView.isLoop) {
             float itemHeight = loopView.lineSpacing * loopView.textHeight;
-            if (loopView.totalScrollY <= (int) ((float) (-loopView.positon) * itemHeight)) {
+            if (loopView.totalScrollY <= (int) ((-loopView.positon) * itemHeight)) {
                 velocity = 40F;
-                loopView.totalScrollY = (int) ((float) (-loopView.positon) * itemHeight);
-            } else if (loopView.totalScrollY >= (int) ((float) ((loopView.arrayList.size() - 1) - loopView.positon) * itemHeight)) {
-                loopView.totalScrollY = (int) ((float) ((loopView.arrayList.size() - 1) - loopView.positon) * itemHeight);
+                loopView.totalScrollY = (int) ((-loopView.positon) * itemHeight);
+            } else if (loopView.totalScrollY >= (int) (((loopView.arrayList.size() - 1) - loopView.positon) * itemHeight)) {
+                loopView.totalScrollY = (int) (((loopView.arrayList.size() - 1) - loopView.positon) * itemHeight);
                 velocity = -40F;
             }
         }
