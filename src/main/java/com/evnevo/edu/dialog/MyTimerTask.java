@@ -24,18 +24,18 @@ final class MyTimerTask extends TimerTask {
         if (distance == 2.147484E09F) {
             // Distance in pixels is items apart × lineSpacing × textHeight. For example, 2 items
             // with spacing 2 and height 20 gives 80 px, covered at 10 px per tick in 8 ticks.
-            distance = (float) (targetItem - LoopViewTime.getSelectItem(loopView)) * loopView.lineSpacing * loopView.textHeight;
+            distance = (targetItem - LoopViewTime.getSelectItem(loopView)) * loopView.lineSpacing * loopView.textHeight;
             if (targetItem > LoopViewTime.getSelectItem(loopView)) speed = -1000F;
             else speed = 1000F;
         }
-        if ((double) Math.abs(distance) < 1D) {
+        if (Math.abs(distance) < 1D) {
             timer.cancel();
             loopView.handler.sendEmptyMessage(2000);
             return;
         }
-        int step = (int) (((double) speed * 10D) / 1000D);
+        int step = (int) ((speed * 10D) / 1000D);
         // The last step is shortened so the scroll stops exactly on the target.
-        if ((double) Math.abs(distance) < (double) Math.abs(step)) step = (int) -distance;
+        if (Math.abs(distance) < Math.abs(step)) step = (int) -distance;
         LoopViewTime loopviewtime = loopView;
         loopviewtime.totalScrollY = loopviewtime.totalScrollY - step;
         distance = step + distance;
