@@ -4,5 +4,5 @@ package com.evnevo.edu.dialog;
  * Receives the index of the selected item.
  */
 public interface LoopListener {
-    void onItemSelect(int paramInt);
+    void onItemSelect(int index);
 }
