@@ -12,10 +12,10 @@ final class LoopTimerTask extends TimerTask {
     /**
      * The sentinel in velocity marks that the fling speed has not been set yet.
      */
-    LoopTimerTask(LoopViewTime loopview, float f, Timer timer1) {
+    LoopTimerTask(LoopViewTime loopview, float velocityY, Timer timer) {
         loopView = loopview;
-        vy = f;
-        timer = timer1;
+        vy = velocityY;
+        this.timer = timer;
         velocity = 2.147484E09F;
     }
 
@@ -37,9 +37,8 @@ final class LoopTimerTask extends TimerTask {
         }
         // Each tick moves velocity*10/1000 pixels. For example, 2000 moves 20 px, and speed then
         // drops by 20 each tick.
-        int i = (int) (velocity * 10F / 1000F);
-        LoopViewTime loopviewtime = loopView;
-        loopviewtime.totalScrollY = loopviewtime.totalScrollY - i;
+        int step = (int) (velocity * 10F / 1000F);
+        loopView.totalScrollY = loopView.totalScrollY - step;
         // Without looping, the scroll is pinned at the first or last item, and a speed of 40 is
         // set pointing back inward.
         if (!loopView.isLoop) {
