@@ -10,10 +10,10 @@ final class MyTimerTask extends TimerTask {
     float distance;
     float speed;
 
-    MyTimerTask(LoopViewTime loopview, int targetitem, Timer timer1) {
+    MyTimerTask(LoopViewTime loopview, int targetItem, Timer timer) {
         loopView = loopview;
-        targetItem = targetitem;
-        timer = timer1;
+        this.targetItem = targetItem;
+        this.timer = timer;
         // The sentinel in distance marks that the distance to the target has not been computed
         // yet.
         distance = 2.147484E09F;
@@ -36,8 +36,7 @@ final class MyTimerTask extends TimerTask {
         int step = (int) ((speed * 10D) / 1000D);
         // The last step is shortened so the scroll stops exactly on the target.
         if (Math.abs(distance) < Math.abs(step)) step = (int) -distance;
-        LoopViewTime loopviewtime = loopView;
-        loopviewtime.totalScrollY = loopviewtime.totalScrollY - step;
+        loopView.totalScrollY = loopView.totalScrollY - step;
         distance = step + distance;
         loopView.handler.sendEmptyMessage(1000);
     }
