@@ -119,7 +119,7 @@ public class SubmitUtil {
                 })
                 .subscribe(new Action1<JRetrofitBaseBean>() {
                                @Override
-                               public void call(JRetrofitBaseBean JRetrofitBaseBean) {
+                               public void call(JRetrofitBaseBean result) {
                                    // Values are stored locally only after the server accepts them,
                                    // and only when they are non-empty. Pass null or "" for a
                                    // setting that should keep its stored value.
