@@ -166,7 +166,6 @@ public class JsInteration {
             }
         }
         Intent smsintent = new Intent(Intent.ACTION_SENDTO);
-        Uri data = Uri.parse(recievers.toString());
         smsintent.setData(Uri.parse("smsto:" + recievers.toString()));
         smsintent.putExtra("sms_body", sendMsgDateBean.getContent());
         activity.startActivity(smsintent);
