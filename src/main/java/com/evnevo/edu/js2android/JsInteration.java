@@ -30,6 +30,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.evnevo.edu.App;
 import com.evnevo.edu.UIHelper;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.js2android.bean.SendMsgDateBean;
 import com.evnevo.edu.js2android.bean.SendNoticeDateBean;
 import com.evnevo.edu.module.bean.JFriendsLabelBean;
@@ -137,7 +138,7 @@ public class JsInteration {
 
     @JavascriptInterface
     public void openNetDisk() {
-        DiskFilePickerActivity.launch(activity, 0x00ab, 9);
+        DiskFilePickerActivity.launch(activity, JConstants.REQUEST_DISK_FILE_PICKER, 9);
     }
 
 
@@ -328,7 +329,7 @@ public class JsInteration {
                                     public void call(JFriendsLabelBean data) {
                                         JDBUtils.save(JDBUtils.getEduMemoryLabels(), data);
                                         intent.putParcelableArrayListExtra("labels", (ArrayList<? extends Parcelable>) data.getData().getSelectItem());
-                                        activity.startActivityForResult(intent, 0x00061);
+                                        activity.startActivityForResult(intent, JConstants.REQUEST_PUBLISH_EDU_MEMORY);
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
@@ -356,7 +357,7 @@ public class JsInteration {
                                         Intent intent = new Intent(activity, JPublishEduMomentActivity.class);
                                         intent.putParcelableArrayListExtra("labels", (ArrayList<? extends Parcelable>) data.getData().getSelectItem());
                                         intent.putParcelableArrayListExtra("items", Lists.newArrayList(new JPhotoBean(sharePath, shareImgMd5)));
-                                        activity.startActivityForResult(intent, 0x00061);
+                                        activity.startActivityForResult(intent, JConstants.REQUEST_PUBLISH_EDU_MEMORY);
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
@@ -405,7 +406,7 @@ public class JsInteration {
                         intent.putParcelableArrayListExtra("labels", (ArrayList<? extends Parcelable>) data1.getData().getSelectItem());
                         intent.putParcelableArrayListExtra("items", Lists.newArrayList());
                         intent.putExtra("data", data);
-                        activity.startActivityForResult(intent, 0x00061);
+                        activity.startActivityForResult(intent, JConstants.REQUEST_PUBLISH_EDU_MEMORY);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -453,7 +454,7 @@ public class JsInteration {
     public void sendAudio() {
         Intent intent = new Intent(activity, AudioRecordActivity.class);
         intent.putExtra("auto_upload", true);
-        activity.startActivityForResult(intent, 186);
+        activity.startActivityForResult(intent, JConstants.REQUEST_WEB_UPLOAD_AUDIO);
     }
 
     @JavascriptInterface
@@ -468,7 +469,7 @@ public class JsInteration {
     public void playAudio(String audioUrl) {
         Intent intent = new Intent(activity, AudioPlayerActivity.class);
         intent.putExtra("audio_url", audioUrl);
-        activity.startActivityForResult(intent, 187);
+        activity.startActivityForResult(intent, JConstants.REQUEST_WEB_AUDIO_PLAYER);
     }
 
 }
