@@ -179,58 +179,58 @@ public class JsInteration {
         intent.putExtra("data", sendNoticeDateBean.getContent());
         List<NotifyHelpBean> list = Lists.newArrayList();
         for (SendNoticeDateBean.UserListBean user : sendNoticeDateBean.getUserList()) {
-            NotifyHelpBean bean1 = new NotifyHelpBean();
-            bean1.setTypeFlag(1);
-            bean1.setId(user.getUserID());
-            bean1.setEmpName(user.getEmpName());
-            bean1.setPhotoPath(user.getPhotoPath());
-            bean1.setCompareFatherID(false);
-            list.add(bean1);
+            NotifyHelpBean helpBean = new NotifyHelpBean();
+            helpBean.setTypeFlag(1);
+            helpBean.setId(user.getUserID());
+            helpBean.setEmpName(user.getEmpName());
+            helpBean.setPhotoPath(user.getPhotoPath());
+            helpBean.setCompareFatherID(false);
+            list.add(helpBean);
         }
         for (SendNoticeDateBean.ClassListBean clazz : sendNoticeDateBean.getClassList()) {
-            NotifyHelpBean bean1 = new NotifyHelpBean();
-            bean1.setTypeFlag(0);
-            bean1.setId(clazz.getId());
-            bean1.setGroupName(clazz.getName());
-            bean1.setCompareFatherID(false);
-            bean1.setGroupType("Cls");
-            bean1.setUserCount(clazz.getUserCount());
-            list.add(bean1);
+            NotifyHelpBean helpBean = new NotifyHelpBean();
+            helpBean.setTypeFlag(0);
+            helpBean.setId(clazz.getId());
+            helpBean.setGroupName(clazz.getName());
+            helpBean.setCompareFatherID(false);
+            helpBean.setGroupType("Cls");
+            helpBean.setUserCount(clazz.getUserCount());
+            list.add(helpBean);
         }
 
         for (SendNoticeDateBean.DepListBean dep : sendNoticeDateBean.getDepList()) {
-            NotifyHelpBean bean1 = new NotifyHelpBean();
-            bean1.setTypeFlag(0);
-            bean1.setId(dep.getId());
-            bean1.setGroupName(dep.getName());
-            bean1.setUserCount(dep.getUserCount());
-            bean1.setCompareFatherID(false);
-            bean1.setGroupType("Dep");
-            list.add(bean1);
+            NotifyHelpBean helpBean = new NotifyHelpBean();
+            helpBean.setTypeFlag(0);
+            helpBean.setId(dep.getId());
+            helpBean.setGroupName(dep.getName());
+            helpBean.setUserCount(dep.getUserCount());
+            helpBean.setCompareFatherID(false);
+            helpBean.setGroupType("Dep");
+            list.add(helpBean);
         }
 
 
         for (SendNoticeDateBean.CusListBean cus : sendNoticeDateBean.getCusList()) {
-            NotifyHelpBean bean1 = new NotifyHelpBean();
-            bean1.setTypeFlag(0);
-            bean1.setId(cus.getId());
-            bean1.setGroupType("Cus");
-            bean1.setGroupName(cus.getName());
-            bean1.setCompareFatherID(false);
-            bean1.setUserCount(cus.getUserCount());
-            list.add(bean1);
+            NotifyHelpBean helpBean = new NotifyHelpBean();
+            helpBean.setTypeFlag(0);
+            helpBean.setId(cus.getId());
+            helpBean.setGroupType("Cus");
+            helpBean.setGroupName(cus.getName());
+            helpBean.setCompareFatherID(false);
+            helpBean.setUserCount(cus.getUserCount());
+            list.add(helpBean);
         }
 
 
         for (SendNoticeDateBean.DisListBean dis : sendNoticeDateBean.getDisList()) {
-            NotifyHelpBean bean1 = new NotifyHelpBean();
-            bean1.setGroupType("Dis");
-            bean1.setTypeFlag(0);
-            bean1.setId(dis.getId());
-            bean1.setGroupName(dis.getName());
-            bean1.setUserCount(dis.getUserCount());
-            bean1.setCompareFatherID(false);
-            list.add(bean1);
+            NotifyHelpBean helpBean = new NotifyHelpBean();
+            helpBean.setGroupType("Dis");
+            helpBean.setTypeFlag(0);
+            helpBean.setId(dis.getId());
+            helpBean.setGroupName(dis.getName());
+            helpBean.setUserCount(dis.getUserCount());
+            helpBean.setCompareFatherID(false);
+            list.add(helpBean);
         }
 
         MNoticeAttchBean mNoticeAttchBean = new MNoticeAttchBean();
@@ -400,10 +400,10 @@ public class JsInteration {
                 })
                 .subscribe(new Action1<JFriendsLabelBean>() {
                     @Override
-                    public void call(JFriendsLabelBean data1) {
-                        JDBUtils.save(JDBUtils.getEduMemoryLabels(), data1);
+                    public void call(JFriendsLabelBean labelBean) {
+                        JDBUtils.save(JDBUtils.getEduMemoryLabels(), labelBean);
                         Intent intent = new Intent(activity, JPublishEduMomentActivity.class);
-                        intent.putParcelableArrayListExtra("labels", (ArrayList<? extends Parcelable>) data1.getData().getSelectItem());
+                        intent.putParcelableArrayListExtra("labels", (ArrayList<? extends Parcelable>) labelBean.getData().getSelectItem());
                         intent.putParcelableArrayListExtra("items", Lists.newArrayList());
                         intent.putExtra("data", data);
                         activity.startActivityForResult(intent, JConstants.REQUEST_PUBLISH_EDU_MEMORY);
