@@ -408,7 +408,7 @@ public class MiracastActivity extends JBaseHeaderActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Selecting a device stores it globally, swaps the search panel for the control
                 // panel, starts playback and forces landscape.
-                ClingDevice device = (ClingDevice) mAdapter.getData().get(position);
+                ClingDevice device = mAdapter.getData().get(position);
                 if (Utils.isNull(device)) {
                     return;
                 }
