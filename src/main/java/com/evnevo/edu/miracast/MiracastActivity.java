@@ -413,11 +413,11 @@ public class MiracastActivity extends JBaseHeaderActivity {
                     return;
                 }
                 ClingManager.getInstance().setSelectedDevice(device);
-                Device device1 = device.getDevice();
-                if (Utils.isNull(device1)) {
+                Device upnpDevice = device.getDevice();
+                if (Utils.isNull(upnpDevice)) {
                     return;
                 }
-                JLogUtils.d(TAG, "selectedDeviceName: " + device1.getDetails().getFriendlyName());
+                JLogUtils.d(TAG, "selectedDeviceName: " + upnpDevice.getDetails().getFriendlyName());
                 setViewVisible();
                 play();
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -449,10 +449,10 @@ public class MiracastActivity extends JBaseHeaderActivity {
                     public void run() {
                         timeCount.cancel();
                         stopLoading();
-                        List<ClingDevice> dd = mAdapter.getData();
-                        for (int i = 0; i < dd.size(); i++) {
+                        List<ClingDevice> shownDevices = mAdapter.getData();
+                        for (int i = 0; i < shownDevices.size(); i++) {
                             // Rows are matched by equals against the removed device.
-                            if (device.equals(dd.get(i))) {
+                            if (device.equals(shownDevices.get(i))) {
                                 mAdapter.remove(i);
                                 i--;
                             }
