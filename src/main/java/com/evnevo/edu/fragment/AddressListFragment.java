@@ -276,8 +276,6 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
                     }
                 }
             }
-            String mm = strings.toString();
-            String mm2 = mm.replace("[", "").replace("]", "").replace(",", "");
             indexLetters = strings.toArray(new String[strings.size()]);
             Message message = new Message();
             // The message is handled on the main thread after initUI returns. So setSidBar runs
@@ -474,8 +472,6 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
                                 }
                             }
                         }
-                        String mm = strings.toString();
-                        String mm2 = mm.replace("[", "").replace("]", "").replace(",", "");
                         indexLetters = strings.toArray(new String[strings.size()]);
                         Message message = new Message();
                         handler.sendMessageDelayed(message, 200);
