@@ -598,7 +598,7 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
 
     Handler handler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             setSidBar();
         }
     };
