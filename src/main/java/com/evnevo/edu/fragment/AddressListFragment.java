@@ -224,16 +224,16 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
                         });
                         List<String> strings = new ArrayList<>();
                         for (int i = 0; i < TeacherDataBeanList.size(); i++) {
-                            GetSchoolBean.TeacherDataBean cityBean = TeacherDataBeanList.get(i);
-                            String cityName = cityBean.getName();
+                            GetSchoolBean.TeacherDataBean teacherBean = TeacherDataBeanList.get(i);
+                            String teacherName = teacherBean.getName();
                             // The head-char string must not be empty, or substring(0, 1) throws
                             // StringIndexOutOfBoundsException. Because the list is already sorted
                             // by full pinyin, collecting first letters in first-seen order gives
                             // an ascending index. For example, sorted names whose pinyin starts
                             // "li", "wang", "wu" give ["L", "W"].
-                            cityBean.setFirstPy(GetPinyin.getPinYinHeadChar(cityName).substring(0, 1).toUpperCase());
-                            if (!strings.contains(cityBean.getFirstPy())) {
-                                strings.add(cityBean.getFirstPy());
+                            teacherBean.setFirstPy(GetPinyin.getPinYinHeadChar(teacherName).substring(0, 1).toUpperCase());
+                            if (!strings.contains(teacherBean.getFirstPy())) {
+                                strings.add(teacherBean.getFirstPy());
                             }
                         }
                         // indexLetters is shared by every list. The side bar is built from
@@ -308,11 +308,11 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
                 });
                 List<String> strings = new ArrayList<>();
                 for (int i = 0; i < TeacherDataBeanList.size(); i++) {
-                    GetSchoolBean.TeacherDataBean cityBean = TeacherDataBeanList.get(i);
-                    String cityName = cityBean.getName();
-                    cityBean.setFirstPy(GetPinyin.getPinYinHeadChar(cityName).substring(0, 1).toUpperCase());
-                    if (!strings.contains(cityBean.getFirstPy())) {
-                        strings.add(cityBean.getFirstPy());
+                    GetSchoolBean.TeacherDataBean teacherBean = TeacherDataBeanList.get(i);
+                    String teacherName = teacherBean.getName();
+                    teacherBean.setFirstPy(GetPinyin.getPinYinHeadChar(teacherName).substring(0, 1).toUpperCase());
+                    if (!strings.contains(teacherBean.getFirstPy())) {
+                        strings.add(teacherBean.getFirstPy());
                     }
                 }
                 indexLetters = strings.toArray(new String[strings.size()]);
@@ -550,11 +550,11 @@ public class AddressListFragment extends JBaseTabFragment implements SideIndexBa
             });
             List<String> strings = new ArrayList<>();
             for (int i = 0; i < studentDataBeanList.size(); i++) {
-                GetSchoolBean.StudentDataBean cityBean = studentDataBeanList.get(i);
-                String cityName = cityBean.getName();
-                cityBean.setFirstPy(GetPinyin.getPinYinHeadChar(cityName).substring(0, 1).toUpperCase());
-                if (!strings.contains(cityBean.getFirstPy())) {
-                    strings.add(cityBean.getFirstPy());
+                GetSchoolBean.StudentDataBean studentBean = studentDataBeanList.get(i);
+                String studentName = studentBean.getName();
+                studentBean.setFirstPy(GetPinyin.getPinYinHeadChar(studentName).substring(0, 1).toUpperCase());
+                if (!strings.contains(studentBean.getFirstPy())) {
+                    strings.add(studentBean.getFirstPy());
                 }
             }
             indexLetters = strings.toArray(new String[strings.size()]);
