@@ -219,7 +219,7 @@ public class CheckinTopAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
                                 JToastUtils.show("设置失败");
                                 throw Exceptions.propagate(new Throwable(jsonObject.getString("message")));
                             }
-                            checkinUseFragment.loadStudyRS();
+                            checkinUseFragment.loadRules();
                         } catch (Exception e) {
                             // Every exception, including the one thrown above, is wrapped again
                             // here and keeps only its message.
@@ -250,7 +250,7 @@ public class CheckinTopAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
                                 JToastUtils.show("设置失败");
                                 throw Exceptions.propagate(new Throwable(jsonObject.getString("message")));
                             }
-                            checkinUseFragment.loadStudyRS();
+                            checkinUseFragment.loadRules();
                         } catch (Exception e) {
                             throw Exceptions.propagate(new Throwable(e.getMessage()));
                         }

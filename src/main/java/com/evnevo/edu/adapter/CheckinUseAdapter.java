@@ -220,7 +220,7 @@ public class CheckinUseAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
                                 JToastUtils.show("设置失败");
                                 throw Exceptions.propagate(new Throwable(jsonObject.getString("message")));
                             }
-                            checkinUseFragment.loadStudyRS();
+                            checkinUseFragment.loadRules();
                         } catch (Exception e) {
                             // Every exception, including the one thrown above, is wrapped again
                             // here and keeps only its message.
@@ -251,7 +251,7 @@ public class CheckinUseAdapter extends BaseQuickAdapter<CheckinUseBean.DataBean,
                                 JToastUtils.show("设置失败");
                                 throw Exceptions.propagate(new Throwable(jsonObject.getString("message")));
                             }
-                            checkinUseFragment.loadStudyRS();
+                            checkinUseFragment.loadRules();
                         } catch (Exception e) {
                             throw Exceptions.propagate(new Throwable(e.getMessage()));
                         }

@@ -115,7 +115,7 @@ public class CheckinUseFragment extends JBaseTabFragment {
         checkinTopAdapter = new CheckinTopAdapter(activity, this, R.layout.list_checkin, handler);
         mAdapter = new CheckinUseAdapter(activity, this,R.layout.list_checkin,handler);
         isPrepared = true;
-        // position indexes UseBeanlist, the list loadStudyRS hands to mAdapter, so the two must
+        // position indexes UseBeanlist, the list loadRules hands to mAdapter, so the two must
         // stay the same list.
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class CheckinUseFragment extends JBaseTabFragment {
                 startActivity(intent);
             }});
 
-        loadStudyRS();
+        loadRules();
         //checkbox的全选
         cb_check.setOnClickListener(v -> {
             // Select-all acts on the adapter of the current tab. checkList is cleared first, so
@@ -146,13 +146,13 @@ public class CheckinUseFragment extends JBaseTabFragment {
                     checkout();
                     txt_number.setText(String.valueOf(checkList.size()));
                     //全选刷新数据
-                    loadStudyRS();
+                    loadRules();
 
                 } else {
                     mAdapter.flash(1, 0);
                     checkList.clear();
                     txt_number.setText("0");
-                    loadStudyRS();
+                    loadRules();
                 }
             }else {
                 if (cb_check.isChecked()) {
@@ -161,12 +161,12 @@ public class CheckinUseFragment extends JBaseTabFragment {
                     checkout();
                     txt_number.setText(String.valueOf(checkList.size()));
                     //全选刷新数据
-                    loadStudyRS();
+                    loadRules();
                 } else {
                     checkinTopAdapter.flash(1, 0);
                     checkList.clear();
                     txt_number.setText("0");
-                    loadStudyRS();
+                    loadRules();
                 }
             }
 
@@ -205,9 +205,9 @@ public class CheckinUseFragment extends JBaseTabFragment {
                     cb_check.setChecked(false);
                     //取消删除刷新数据恢复初始状态
                 }
-                loadStudyRS();
+                loadRules();
             }else  if (intent.getAction().equals("com.evnevo.edu.ui.CheckinSetKeepActivity.CHECK_UseFragment")){
-                loadStudyRS();
+                loadRules();
             }
 
         }
@@ -219,7 +219,7 @@ public class CheckinUseFragment extends JBaseTabFragment {
      */
     public void state(int state){
         stateflage=state;
-        loadStudyRS();
+        loadRules();
     }
     /**
      * Messages from the adapters: what 0 adds msg.obj as a rule id and 1 removes its first equal
@@ -286,7 +286,7 @@ public class CheckinUseFragment extends JBaseTabFragment {
     /**
      * Fetches all rules and filters them here by getIsDisable, depending on stateflage.
      */
-    public void loadStudyRS() {
+    public void loadRules() {
         JRetrofitHelper.getRulelist()
                 .compose(JRxUtils.rxRetrofitHelper(this, "数据加载失败"))
                 .doOnSubscribe(() -> {
@@ -373,7 +373,7 @@ public class CheckinUseFragment extends JBaseTabFragment {
                                     if (obj.getInt("error") == 0) {
                                         JToastUtils.show("删除成功");
                                         //删除成功出发父类请求列表事件
-                                        loadStudyRS();
+                                        loadRules();
                                         checkList.clear();
                                         txt_number.setText("0");
                                         choose_number.setVisibility(View.GONE);
