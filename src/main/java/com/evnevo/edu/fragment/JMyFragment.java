@@ -1,5 +1,6 @@
 package com.evnevo.edu.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -910,8 +911,8 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled or failed child activity changes nothing here.
-        if (resultCode != -1) {
+        // A cancelled or failed child activity changes nothing here.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
 
