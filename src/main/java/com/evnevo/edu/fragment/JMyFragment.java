@@ -187,14 +187,14 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
 
         // Education bureau accounts do not get the moments and contacts rows.
         if (!RoleUtils.isEducationBureau()) {
-            list.add(new MyAdapterBean(2, R.mipmap.icon_edu_moment, getString(R.string.edu_moment), null, false, new View.OnClickListener() {
+            list.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.icon_edu_moment, getString(R.string.edu_moment), null, false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SaveOperationLogUtils.addOperationLogData("my007");
                     startActivity(new Intent(getActivity(), JEduMomentActivity.class));
                 }
             }));
-            list.add(new MyAdapterBean(2, R.mipmap.tpn, getString(R.string.tpn), null, false, new View.OnClickListener() {
+            list.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.tpn, getString(R.string.tpn), null, false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SaveOperationLogUtils.addOperationLogData("my008");
@@ -202,7 +202,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
                 }
             }));
         }
-        list.add(new MyAdapterBean(2, R.drawable.icon_collenct_bg, getString(R.string.collect), null, false, new View.OnClickListener() {
+        list.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.drawable.icon_collenct_bg, getString(R.string.collect), null, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SaveOperationLogUtils.addOperationLogData("my026");
@@ -211,7 +211,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
         }));
         // 学生账户显示成长相册
         if (RoleUtils.isStudentAccount()) {
-            list.add(new MyAdapterBean(2, R.mipmap.ic_my_group_up, getString(R.string.my_group_up), null, false, new View.OnClickListener() {
+            list.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.ic_my_group_up, getString(R.string.my_group_up), null, false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     GrowUpHistoryActivity.launch(getContext());
@@ -219,8 +219,8 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
             }));
         }
         // Type-3 rows carry no icon, text or listener. They split the fixed list into groups.
-        list.add(new MyAdapterBean(3, null, null, null, false, null));
-        list.add(new MyAdapterBean(2, R.mipmap.set, getString(R.string.set), null, false, new View.OnClickListener() {
+        list.add(new MyAdapterBean(JMyAdapter.TYPE_SPACE, null, null, null, false, null));
+        list.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.set, getString(R.string.set), null, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SaveOperationLogUtils.addOperationLogData("my010");
@@ -228,14 +228,14 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
                 startActivityForResult(new Intent(getActivity(), SettingsActivity.class), 114);
             }
         }));
-        list.add(new MyAdapterBean(2, R.mipmap.help, getString(R.string.help), null, false, new View.OnClickListener() {
+        list.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.help, getString(R.string.help), null, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SaveOperationLogUtils.addOperationLogData("my011");
                 startActivity(new Intent(getActivity(), MHelpActivity.class));
             }
         }));
-        list.add(new MyAdapterBean(2, R.mipmap.contact, getString(R.string.contact), null, false, new View.OnClickListener() {
+        list.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.contact, getString(R.string.contact), null, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SaveOperationLogUtils.addOperationLogData("my012");
@@ -245,14 +245,14 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
                 startActivity(intent);
             }
         }));
-        list.add(new MyAdapterBean(2, R.mipmap.about, getString(R.string.about), null, false, new View.OnClickListener() {
+        list.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.about, getString(R.string.about), null, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), MAboutActivity.class));
             }
         }));
 
-        list.add(new MyAdapterBean(2, R.mipmap.about, getString(R.string.user_html), null, false, new View.OnClickListener() {
+        list.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.about, getString(R.string.user_html), null, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -264,7 +264,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
             }
         }));
 
-        list.add(new MyAdapterBean(2, R.mipmap.about, getString(R.string.privacy_html), null, false, new View.OnClickListener() {
+        list.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.about, getString(R.string.privacy_html), null, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -273,7 +273,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
                 startActivity(intent);
             }
         }));
-        list.add(new MyAdapterBean(3, null, null, null, false, null));
+        list.add(new MyAdapterBean(JMyAdapter.TYPE_SPACE, null, null, null, false, null));
 
         adapter = new JMyAdapter(getActivity(), list, this);
 
@@ -578,7 +578,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
         // data has IsShowOneCard == 1.
         if (RoleUtils.isStudentAccount() && oneCardDataBean.getIsShowOneCard() == 1) {
             List<MyAdapterBean> myAdapterBeanList = Lists.newArrayList();
-            myAdapterBeanList.add(new MyAdapterBean(2, R.mipmap.menu_metro_card, getResources().getString(R.string.metro_card),
+            myAdapterBeanList.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.menu_metro_card, getResources().getString(R.string.metro_card),
                     oneCardDataBean.getOneCardState() + "", oneCardDataBean.getEndDate(),
                     false, new View.OnClickListener() {
                 @Override
@@ -604,7 +604,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
                     }
                 }
             }));
-            myAdapterBeanList.add(new MyAdapterBean(2, R.mipmap.nav_location, "学生定位", null, false, new View.OnClickListener() {
+            myAdapterBeanList.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.nav_location, "学生定位", null, false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The loading dialog is closed in both the success and the error handler.
@@ -679,7 +679,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
                     );
                 }
             }));
-            myAdapterBeanList.add(new MyAdapterBean(2, R.mipmap.nav_electric_fence_settings, "电子围栏设置", null, false, new View.OnClickListener() {
+            myAdapterBeanList.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.nav_electric_fence_settings, "电子围栏设置", null, false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final Dialog loadDialog = JDialogUtils.showLoadDialog(getContext(), "正在查询信息，请稍后...");
@@ -744,7 +744,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
             }));
             // Like the fixed list, the header group ends with an empty type-3 row that has no
             // icon, text or listener.
-            myAdapterBeanList.add(new MyAdapterBean(3, null, null, null, false, null));
+            myAdapterBeanList.add(new MyAdapterBean(JMyAdapter.TYPE_SPACE, null, null, null, false, null));
             if (adapter != null) {
                 adapter.setCustomEntranceToHeader(myAdapterBeanList);
             }
@@ -826,14 +826,14 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
                                 // through the generic branch, and its icon path is no longer
                                 // parsed as a resource id.
                                 if (TextUtils.equals(dataBean.getFullName(), "开通短信")) {
-                                    bean = new MyAdapterBean(2, Integer.parseInt(dataBean.getIconPath()), dataBean.getFullName(), dataBean.getText2(), dataBean.getHasNewIcon() == 1, new View.OnClickListener() {
+                                    bean = new MyAdapterBean(JMyAdapter.TYPE_ITEM, Integer.parseInt(dataBean.getIconPath()), dataBean.getFullName(), dataBean.getText2(), dataBean.getHasNewIcon() == 1, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             startActivity(new Intent(getActivity(), JSmsOpenActivity.class));
                                         }
                                     });
                                 } else {
-                                    bean = new MyAdapterBean(2, dataBean.getIconPath(), dataBean.getFullName(), null, dataBean.getUrl(), dataBean.getHasNewIcon() == 1, new View.OnClickListener() {
+                                    bean = new MyAdapterBean(JMyAdapter.TYPE_ITEM, dataBean.getIconPath(), dataBean.getFullName(), null, dataBean.getUrl(), dataBean.getHasNewIcon() == 1, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             // Open type 0 shows the url in the web view. Type 1
@@ -894,7 +894,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
                                 // The empty type-3 row goes first only when there are entries. An
                                 // empty response therefore leaves no lone type-3 row.
                                 if (myAdapterBeanList.size() > 0)
-                                    myAdapterBeanList.add(0, new MyAdapterBean(3, null, null, null, false, null));
+                                    myAdapterBeanList.add(0, new MyAdapterBean(JMyAdapter.TYPE_SPACE, null, null, null, false, null));
                                 adapter.setCustomEntrance(myAdapterBeanList);
                             }
                         },
