@@ -478,8 +478,8 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
                         // The response lists every role of the family login. If the user id now in
                         // use is not among them, that role counts as deleted and the user is
                         // logged out, the same as for error 2.
-                        for (AccountBean.MutilRoleListBean bean1 : bean.getMutilRoleList()) {
-                            if (TextUtils.equals(bean1.getUserID(), RoleUtils.getUserId())) {
+                        for (AccountBean.MutilRoleListBean role : bean.getMutilRoleList()) {
+                            if (TextUtils.equals(role.getUserID(), RoleUtils.getUserId())) {
                                 isVaild = true;
                                 break;
                             }
