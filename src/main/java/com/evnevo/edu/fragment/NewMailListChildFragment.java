@@ -134,7 +134,7 @@ public class NewMailListChildFragment extends RxFragment implements SuperSwipeRe
                         if (bean.getGroups().size() > 0) {
                             for (NewMailListBean.DataBean.GroupsBean gBean : bean.getGroups()) {
                                 NewMailListHelpBean helpBean = new NewMailListHelpBean();
-                                helpBean.type = 0;
+                                helpBean.type = NewMailListAdapter.GROUP;
                                 helpBean.id = gBean.getId();
                                 helpBean.groupName = gBean.getGroupName();
                                 helpBean.userCount = gBean.getUserCount();
@@ -146,7 +146,7 @@ public class NewMailListChildFragment extends RxFragment implements SuperSwipeRe
                         if (bean.getUserList().size() > 0) {
                             for (NewMailListBean.DataBean.UserListBean uBean : bean.getUserList()) {
                                 NewMailListHelpBean helpBean = new NewMailListHelpBean();
-                                helpBean.type = 1;
+                                helpBean.type = NewMailListAdapter.CHILD;
                                 helpBean.userID = uBean.getUserID();
                                 helpBean.userType = uBean.getUserType();
                                 helpBean.isAppFamilyDetailShow = uBean.getIsAppFamilyDetailShow();
