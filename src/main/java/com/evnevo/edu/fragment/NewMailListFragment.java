@@ -329,7 +329,6 @@ public class NewMailListFragment extends JBaseTabFragment implements SuperSwipeR
 
             TextView name_child =  (TextView)view.findViewById(R.id.name_child);
             SynthesizedImageView iv_merge_pic4 = (SynthesizedImageView) view.findViewById(R.id.iv_merge_pic4);
-            ImageView test =  (ImageView)view.findViewById(R.id.test);
 
             name_child.setText(dataBeanList.get(i).getName());
                 // Each group row issues its own member request to build its avatar, so N groups
