@@ -191,15 +191,14 @@ public class NewMailListFragment extends JBaseTabFragment implements SuperSwipeR
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NewMailListHelpBean newMailListHelpBean = (NewMailListHelpBean) adapter.getData().get(position);
-                // View type 0 is a group row and 1 is a user row, matching the type values set in
-                // onRefresh. Any other type does nothing.
+                // View types match the type values set in onRefresh. Any other type does nothing.
                 switch (adapter.getItemViewType(position)) {
-                    case 0:
+                    case NewMailListAdapter.GROUP:
                         // Opening a group passes the row's groupType in the name slot as well as
                         // in groupType.
                         enterUser(newMailListHelpBean.groupType, newMailListHelpBean.id, newMailListHelpBean.groupType, newMailListHelpBean.groupName,newMailListHelpBean.userCount);
                         break;
-                    case 1:
+                    case NewMailListAdapter.CHILD:
                         // In the 'Cls' group, the current group id goes to CommunicationActivity
                         // as "groupid". Everywhere else an empty string is passed.
                         if (groupType.equals("Cls")) {
@@ -467,7 +466,7 @@ public class NewMailListFragment extends JBaseTabFragment implements SuperSwipeR
                         if (dataBean.getGroups() != null && dataBean.getGroups().size() > 0) {
                             for (NewMailListBean.DataBean.GroupsBean groupsBean : dataBean.getGroups()) {
                                 NewMailListHelpBean newMailListHelpBean = new NewMailListHelpBean();
-                                newMailListHelpBean.type = 0;
+                                newMailListHelpBean.type = NewMailListAdapter.GROUP;
                                 newMailListHelpBean.id = groupsBean.getId();
                                 newMailListHelpBean.groupName = groupsBean.getGroupName();
                                 newMailListHelpBean.userCount = groupsBean.getUserCount();
@@ -480,7 +479,7 @@ public class NewMailListFragment extends JBaseTabFragment implements SuperSwipeR
                         if (dataBean.getUserList() != null && dataBean.getUserList().size() > 0) {
                             for (NewMailListBean.DataBean.UserListBean userListBean : dataBean.getUserList()) {
                                 NewMailListHelpBean newMailListHelpBean = new NewMailListHelpBean();
-                                newMailListHelpBean.type = 1;
+                                newMailListHelpBean.type = NewMailListAdapter.CHILD;
                                 newMailListHelpBean.userID = userListBean.getUserID();
                                 newMailListHelpBean.userType = userListBean.getUserType();
                                 newMailListHelpBean.isAppFamilyDetailShow = userListBean.getIsAppFamilyDetailShow();
