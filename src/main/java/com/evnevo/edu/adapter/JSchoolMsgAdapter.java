@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.IMConstants;
 import com.evnevo.edu.fragment.SchoolMsgFragment;
 import com.evnevo.edu.fragment.StudentHomeworkMainFragment;
 import com.evnevo.edu.help.SubmitUtil;
@@ -503,7 +504,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                         // avatar is composed asynchronously from member photos in imgIcon. Other
                         // conversations use iconnumber with a single portrait, so the two views
                         // swap visibility.
-                        if (course.getBadgeType() == 3) {
+                        if (course.getBadgeType() == IMConstants.GROUP) {
                             holder.imgIcon.setImageDrawable(null);
                             holder.imgIcon.setVisibility(View.VISIBLE);
                             holder.iconnumber.setVisibility(View.GONE);
@@ -844,7 +845,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                 // differs from the conversation title; otherwise "groupName" under "data" in the
                 // cached member JSON, or "群聊" when that is empty or unparsable; otherwise the
                 // conversation title.
-                if (queryConversation.getConversationType() == 3) {
+                if (queryConversation.getConversationType() == IMConstants.GROUP) {
                     if (queryConversation.getGroupName() != null && !queryConversation.getGroupName().equals("") && !queryConversation.getConversationTitle().equals(queryConversation.getGroupName())) {
                         dataBean.setTitle(queryConversation.getGroupName());
                     } else if (queryConversation.getGroupUsers() != null && !queryConversation.getGroupUsers().equals("")) {
@@ -912,7 +913,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                 dataBean.setId(conversationCacheBean.getTargetId());
                 dataBean.setBadgeType(conversationCacheBean.getConversationType());
                 // Same group title rule as updateConversationByID.
-                if (conversationCacheBean.getConversationType() == 3) {
+                if (conversationCacheBean.getConversationType() == IMConstants.GROUP) {
                     if (conversationCacheBean.getGroupName() != null && !conversationCacheBean.getGroupName().equals("") && !conversationCacheBean.getConversationTitle().equals(conversationCacheBean.getGroupName())) {
                         dataBean.setTitle(conversationCacheBean.getGroupName());
                     } else if (conversationCacheBean.getGroupUsers() != null && !conversationCacheBean.getGroupUsers().equals("")) {

@@ -28,6 +28,7 @@ import com.zallalin.demo.activity.CommunicationActivity;
 import com.zallalin.demo.activity.NewMailListActivity;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.IMConstants;
 import com.evnevo.edu.adapter.NewMailListAdapter;
 import com.evnevo.edu.fragment.base.JBaseTabFragment;
 import com.evnevo.edu.fragment.bean.NewMailListHelpBean;
@@ -593,9 +594,8 @@ public class NewMailListFragment extends JBaseTabFragment implements SuperSwipeR
                 conversationCacheBean.setTargetId(model.getId());
                 conversationCacheBean.setConversationTitle(model.getName());
                 conversationCacheBean.setPortraitUrl("");
-                // Type 3 is stored for group conversations. The title and admin details come from
-                // the clicked group.
-                conversationCacheBean.setConversationType(3);
+                // The title and admin details come from the clicked group.
+                conversationCacheBean.setConversationType(IMConstants.GROUP);
                 conversationCacheBean.setAdminUserId(model.getUserID());
                 conversationCacheBean.setAdminUserIdName(model.getEmpName());
                 conversationCacheBean.setGroupType(model.getGroupType());
