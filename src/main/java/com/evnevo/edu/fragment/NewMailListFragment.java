@@ -565,13 +565,13 @@ public class NewMailListFragment extends JBaseTabFragment implements SuperSwipeR
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            GroupHolder holder2 = (GroupHolder) holder;
+            GroupHolder groupHolder = (GroupHolder) holder;
             int wh;
             list.clear();
             // Each bind clears the shared list. Only the group name is set on the row.
             wh = DensityUtils.dp2px(contextF, 46);
             // 可改为使用本地群成员缓存，群成员发生该表的时候，就更新缓存
-                holder2.name_child.setText(dataBeanList.get(position).getName());
+                groupHolder.name_child.setText(dataBeanList.get(position).getName());
 
         }
         public interface OnRecyclerItemClickListener {
