@@ -45,6 +45,7 @@ import com.evnevo.edu.Changepassword;
 import com.evnevo.edu.R;
 import com.evnevo.edu.UIHelper;
 import com.evnevo.edu.adapter.JSchoolMsgAdapter;
+import com.evnevo.edu.app.IMConstants;
 import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.fragment.base.JBaseTabFragment;
 import com.evnevo.edu.module.bean.InfoConfirmationBean;
@@ -994,13 +995,13 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
         // The same idle-and-not-in-layout guard as in onActivityResult applies. Change codes not
         // listed here are ignored.
         switch (change) {
-            case 102://更新会话的时间跟未读数量而已
+            case IMConstants.CHANGE_TYPE_UPDATE://更新会话的时间跟未读数量而已
                 if (sMsgRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE &&
                         !sMsgRecyclerView.isComputingLayout()) {
                     adapter.updateConversationByID(conversationID);
                 }
                 break;
-            case 103://移除一个会话
+            case IMConstants.CHANGE_TYPE_DELETE://移除一个会话
                 if (sMsgRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE &&
                         !sMsgRecyclerView.isComputingLayout()) {
                     adapter.deleteConversation(conversationID);
@@ -1008,7 +1009,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
 
 
                 break;
-            case 101://增加一个会话
+            case IMConstants.CHANGE_TYPE_ADD://增加一个会话
                 if (sMsgRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE &&
                         !sMsgRecyclerView.isComputingLayout()) {
                     adapter.addConversation(conversationID);
