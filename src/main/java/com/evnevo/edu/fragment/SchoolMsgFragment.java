@@ -950,7 +950,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                         .setTextColor(Color.WHITE) // 文字的颜色。
                         .setTextSize(getResources().getInteger(R.integer.swipe_menu_item_text_size)) // 文字的大小。
                         .setWidth(width)
-                        .setHeight(-1);
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 rightMenu.addMenuItem(deleteItem);
             }
 
@@ -968,9 +968,9 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {//Position是索引
             closeable.smoothCloseMenu();
             String userID = adapter.getSchoolMsg().get(adapterPosition).getSendUserID();
-            // The delete item is the only menu item, added only to the right menu. So direction -1
-            // with menu position 0 is the only delete trigger.
-            if (direction == -1 && menuPosition == 0) {
+            // The delete item is the only menu item, added only to the right menu. So the right
+            // direction with menu position 0 is the only delete trigger.
+            if (direction == SwipeMenu.RIGHT_DIRECTION && menuPosition == 0) {
                 loadDeleteNotice(userID);
                 return;
             }
