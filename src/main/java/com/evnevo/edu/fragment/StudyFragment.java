@@ -112,7 +112,7 @@ public class StudyFragment extends JBaseTabFragment implements MStudyCouresItemH
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, final int position) {
-                final NewStudyRSBean.DataBean dataBean = (NewStudyRSBean.DataBean) mAdapter.getData().get(position);
+                final NewStudyRSBean.DataBean dataBean = mAdapter.getData().get(position);
                 FilePreviewUtils.getIntence(getActivity())
                         .add2BrowsingHistory(dataBean.getId(), dataBean.getType())
                         .addBrowseNumRefreshListener(new FilePreviewUtils.BrowseNumRefreshListener() {
