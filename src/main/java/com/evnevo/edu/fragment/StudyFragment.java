@@ -117,8 +117,8 @@ public class StudyFragment extends JBaseTabFragment implements MStudyCouresItemH
                         .add2BrowsingHistory(dataBean.getId(), dataBean.getType())
                         .addBrowseNumRefreshListener(new FilePreviewUtils.BrowseNumRefreshListener() {
                             @Override
-                            public void onBrowseNumChange(int browseNum, String browseNumText) {
-                                mAdapter.refreshBrowseNum(browseNum, browseNumText, position);
+                            public void onBrowseNumChange(int browseNum, String rsId) {
+                                mAdapter.refreshBrowseNum(browseNum, rsId, position);
                                 // The browse count is updated in the list row, then the home-page
                                 // bean is stored again under the key that loadResource uses.
                                 JDBUtils.save(JDBUtils.getStudyReversion2(), studyReversionHomeBean);
