@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.app.IMConstants;
 import com.evnevo.edu.fragment.SchoolMsgFragment;
 import com.evnevo.edu.fragment.StudentHomeworkMainFragment;
@@ -604,7 +605,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                     } catch (Exception ignore) {
                     }
                     intent.setClass(activity, MOperationActivity.class);
-                    schoolMsgFragment.startActivityForResult(intent, 133);
+                    schoolMsgFragment.startActivityForResult(intent, JConstants.REQUEST_SCHOOLTOP_RESULT);
                 } else if (schoolMsgBean.getDataType() == 5) {
                     intent.setClass(activity, CheckingInActivity.class);
                     activity.startActivity(intent);
@@ -639,7 +640,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                     if (schoolMsg.get(pos).getDataType() == 0) {
                         intent.setClass(activity, LittleHelperActivity.class);
                         intent.putExtra("id", schoolMsg.get(pos).getId());
-                        schoolMsgFragment.startActivityForResult(intent, 130);
+                        schoolMsgFragment.startActivityForResult(intent, JConstants.REQUEST_LITTLE_HELP_SCHOOL_MSG);
                     } else if (schoolMsg.get(pos).getDataType() == 1) {//消息
                         try {
                             ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(schoolMsgBean.getNewCount()));
@@ -652,7 +653,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                         if (schoolMsg.get(pos).getNewCount().equals("0")) {
                             schoolMsgFragment.startActivity(intent);
                         } else {
-                            schoolMsgFragment.startActivityForResult(intent, 118);
+                            schoolMsgFragment.startActivityForResult(intent, JConstants.REQUEST_STUDENT_SCHOOL_MSG);
                         }
                     } else if (schoolMsg.get(pos).getDataType() == 2) {
                         // The dialog cannot be cancelled and is dismissed on both success and
@@ -673,7 +674,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                                             intent1.putExtra("id", schoolMsgBean.getId());
                                             intent1.putExtra("attch", bean.getData());
                                             intent1.putExtra("data", schoolMsgBean.getIsRead());
-                                            activity.startActivityForResult(intent1, 115);
+                                            activity.startActivityForResult(intent1, JConstants.REQUEST_STUDENT_HOMEWORK);
                                         } else {
                                             HomeworkSubmitActivity.launch(schoolMsgFragment, bean.getData());
                                         }
@@ -706,10 +707,10 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                             ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(schoolMsgBean.getNewCount()));
                         } catch (Exception ignore) {
                         }
-                        schoolMsgFragment.startActivityForResult(intent, 130);
+                        schoolMsgFragment.startActivityForResult(intent, JConstants.REQUEST_LITTLE_HELP_SCHOOL_MSG);
                     } else if (schoolMsg.get(pos).getDataType() == 1) {//消息
                         intent.setClass(activity, TeacherLetterOfReditActivity.class);
-                        schoolMsgFragment.startActivityForResult(intent, 108);
+                        schoolMsgFragment.startActivityForResult(intent, JConstants.REQUEST_SCHOOL_MSG);
                     } else if (schoolMsg.get(pos).getDataType() == 2) {//作业
                         intent.setClass(activity, YTeacherJobDetailsActivity.class);
                         intent.putExtra("id", schoolMsg.get(pos).getId());
