@@ -623,7 +623,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                     // Request code 135 is matched in onActivityResult, which reloads the list
                     // after a successful send. key_word 0 pairs with a normal notice here, and 1
                     // pairs with the school-wide one below.
-                    startActivityForResult(intent, 135);
+                    startActivityForResult(intent, JConstants.REQUEST_SEND_MSG);
                     return true;
                 }
                 case ACTION_SEND_GRADE_NOTICE: {
@@ -631,7 +631,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), SendNotifiActivity.class);
                     intent.putExtra("key_word", 1);
-                    startActivityForResult(intent, 135);
+                    startActivityForResult(intent, JConstants.REQUEST_SEND_MSG);
                     return true;
                 }
                 case ACTION_MY_NOTICE: {
@@ -765,14 +765,14 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Only RESULT_OK and the custom result code 10003 take effect here. Every other result
-            // is ignored.
-            if (requestCode == 108 || requestCode == 135) {
+            // Only RESULT_OK and the custom result code RESULT_DELETE_REFRESH take effect here. Every
+            // other result is ignored.
+            if (requestCode == JConstants.REQUEST_SCHOOL_MSG || requestCode == JConstants.REQUEST_SEND_MSG) {
                 loadCourse();
 
-            } else if (requestCode == 130 && data == null) {
+            } else if (requestCode == JConstants.REQUEST_LITTLE_HELP_SCHOOL_MSG && data == null) {
                 loadCourse();
-            } else if (requestCode == 130 || requestCode == 152) {
+            } else if (requestCode == JConstants.REQUEST_LITTLE_HELP_SCHOOL_MSG || requestCode == JConstants.REQUEST_CLASS_BULLETIN) {
                 String mID = data.getStringExtra("id");
                 adapter.updateMsg(mID);
                 JSearchSMMainPageBean cacheBean = JDBUtils.get(JDBUtils.getSchoolMsg(), JSearchSMMainPageBean.class);
@@ -780,7 +780,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                     cacheBean.setData(adapter.getSchoolMsg());
                     JDBUtils.save(JDBUtils.getSchoolMsg(), cacheBean);
                 }
-            } else if (requestCode == 118) {
+            } else if (requestCode == JConstants.REQUEST_STUDENT_SCHOOL_MSG) {
                 String mID = data.getStringExtra("id");
                 adapter.updateSendUserMsg(mID);
                 JSearchSMMainPageBean cacheBean = JDBUtils.get(JDBUtils.getSchoolMsg(), JSearchSMMainPageBean.class);
@@ -788,14 +788,14 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                     cacheBean.setData(adapter.getSchoolMsg());
                     JDBUtils.save(JDBUtils.getSchoolMsg(), cacheBean);
                 }
-            } else if (requestCode == 133 || requestCode == 173) {
+            } else if (requestCode == JConstants.REQUEST_SCHOOLTOP_RESULT || requestCode == 173) {
                 adapter.updateSchoolTopMsg();
                 JSearchSMMainPageBean cacheBean = JDBUtils.get(JDBUtils.getSchoolMsg(), JSearchSMMainPageBean.class);
                 if (cacheBean != null) {
                     cacheBean.setData(adapter.getSchoolMsg());
                     JDBUtils.save(JDBUtils.getSchoolMsg(), cacheBean);
                 }
-            } else if (requestCode == 115) {
+            } else if (requestCode == JConstants.REQUEST_STUDENT_HOMEWORK) {
                 if (RoleUtils.isStudentAccount()) {
                     String homeWorkId = data.getStringExtra("homeWorkId");
                     adapter.updateStuHomeworkStatus(homeWorkId);
@@ -805,15 +805,15 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                         JDBUtils.save(JDBUtils.getSchoolMsg(), cacheBean);
                     }
                 }
-            } else if (requestCode == 155) {
+            } else if (requestCode == JConstants.REQUEST_RECEIPT_LIST) {
                 if (RoleUtils.isStudentAccount()) {
                     loadCourse();
                 }
             } else if (requestCode == 145) {
                 loadCourse();
-            } else if (requestCode == 175) {
+            } else if (requestCode == JConstants.REQUEST_WORK_ATTENDANCE_APPROVL_APPLY) {
                 loadCourse();
-            } else if (requestCode == 179) {
+            } else if (requestCode == JConstants.REQUEST_CONVERSATION) {
                 if (data != null) {
                     Object object = data.getExtras() == null ? null : data.getExtras().get("data");
                     if (object instanceof String && TextUtils.equals("delete", (String) object)) {
@@ -828,7 +828,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                     }
                 }
             }
-        } else if (resultCode == 10003) {
+        } else if (resultCode == JConstants.RESULT_DELETE_REFRESH) {
             loadCourse();
 
         }
