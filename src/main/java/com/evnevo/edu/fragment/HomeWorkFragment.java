@@ -31,6 +31,7 @@ import com.zallalin.demo.task.activity.YPublishJobActivity;
 import com.zallalin.demo.view.MtitlePopupWindow;
 import com.umeng.analytics.MobclickAgent;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.adapter.JHomeWorkAdapter;
 import com.evnevo.edu.fragment.base.JBaseTabFragment;
 import com.evnevo.edu.module.bean.JAnnualCourseBean;
@@ -259,15 +260,15 @@ public class HomeWorkFragment extends JBaseTabFragment implements MtitlePopupWin
                 } else refreshHomework();
             } else refreshHomework();
             ((MainActivity) getActivity()).updateSchoolMsg();
-        } else if (resultCode == 10001 && requestCode == 115){
+        } else if (resultCode == JConstants.RESULT_HOMEWORK_FINISH && requestCode == JConstants.REQUEST_STUDENT_HOMEWORK){
             String homeWorkId = data.getStringExtra("homeWorkId");
             boolean needRefresh = data.getBooleanExtra("data", false);
             adapter.updateHomeWorkId(homeWorkId, needRefresh);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 115){
+        } else if (resultCode == Activity.RESULT_OK && requestCode == JConstants.REQUEST_STUDENT_HOMEWORK){
             String homeWorkId = data.getStringExtra("homeWorkId");
             boolean needRefresh = data.getBooleanExtra("data", false);
             adapter.updateHomeWorkReadStatus(homeWorkId, needRefresh);
-        } else if (requestCode == 131 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == JConstants.REQUEST_SEARCH_HOMEWORK && resultCode == Activity.RESULT_OK) {
             int id = data.getIntExtra("id", -1);
             int index = data.getIntExtra("index", -1);
             String homeWorkId = data.getStringExtra("list_id");
@@ -556,13 +557,13 @@ public class HomeWorkFragment extends JBaseTabFragment implements MtitlePopupWin
             {
                 SaveOperationLogUtils.addOperationLogData("hw004");
                 Intent searchIntent = new Intent(new Intent(getActivity(), SearchHomeworkActivity.class));
-                startActivityForResult(searchIntent, 131);
+                startActivityForResult(searchIntent, JConstants.REQUEST_SEARCH_HOMEWORK);
             }
                 return true;
             case ACTION_SEARCH_ATTCH_FILE:{
                 SaveOperationLogUtils.addOperationLogData("hw005");
                 Intent searchIntent = new Intent(new Intent(getActivity(), MSearchAttchFileActivity.class));
-                startActivityForResult(searchIntent, 131);
+                startActivityForResult(searchIntent, JConstants.REQUEST_SEARCH_HOMEWORK);
             }
                 return true;
             case ACTION_SEARCH:
