@@ -12,6 +12,7 @@ import com.google.common.collect.Lists;
 import com.zallalin.demo.task.activity.YTeacherJobDetailsActivity;
 import com.trello.rxlifecycle.components.support.RxFragment;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.fragment.HomeWorkFragment;
 import com.evnevo.edu.help.SubmitUtil;
 import com.evnevo.edu.holder.JHomeWorkContentHolder;
@@ -219,7 +220,7 @@ public class JHomeWorkAdapter extends RecyclerView.Adapter<JHomeWorkContentHolde
                                 intent.putExtra("id", "" + course.getId());
                                 intent.putExtra("attch", homeworkDetailBean.getData());
                                 intent.putExtra("data",course.getIsRead());
-                                fragment.startActivityForResult(intent, 115);
+                                fragment.startActivityForResult(intent, JConstants.REQUEST_STUDENT_HOMEWORK);
                             } else {
                                 HomeworkSubmitActivity.launch(fragment, true, homeworkDetailBean.getData());
                             }
