@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.adapter.JHomeWorkAdapter;
 import com.evnevo.edu.fragment.base.StudentHomeworkBasePageFragment;
 import com.evnevo.edu.module.bean.JAnnualCourseBean;
@@ -244,7 +245,7 @@ public class StudentHomeworkMyFragment extends StudentHomeworkBasePageFragment i
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //从查看作业界面回来后，处理相应的功能
-        if (resultCode == 10001 && requestCode == 115) {
+        if (resultCode == JConstants.RESULT_HOMEWORK_FINISH && requestCode == JConstants.REQUEST_STUDENT_HOMEWORK) {
             String myHomeworkId = data.getStringExtra("homeWorkId");
             boolean mStatus = data.getBooleanExtra("data", false);
             adapter.updateHomeWorkId(myHomeworkId, mStatus);
