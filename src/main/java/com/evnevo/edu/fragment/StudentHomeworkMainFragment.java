@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.google.common.collect.Lists;
 import com.zallalin.demo.view.MtitlePopupWindow;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.fragment.base.JBaseTabFragment;
 import com.evnevo.edu.fragment.base.StudentHomeworkBasePageFragment;
 import com.evnevo.edu.module.bean.JAnnualCourseBean;
@@ -119,14 +120,14 @@ public class StudentHomeworkMainFragment extends JBaseTabFragment implements Mti
                 intent = new Intent(intent);
                 // Both entries use request code 131, so a result cannot be told apart by request
                 // code alone.
-                startActivityForResult(intent, 131);
+                startActivityForResult(intent, JConstants.REQUEST_SEARCH_HOMEWORK);
                 return true;
             case ACTION_SEARCH_ATTCH_FILE:
                 SaveOperationLogUtils.addOperationLogData("hw005");
                 intent = new Intent();
                 intent.setClass(getActivity(), MSearchAttchFileActivity.class);
                 intent = new Intent(intent);
-                startActivityForResult(intent, 131);
+                startActivityForResult(intent, JConstants.REQUEST_SEARCH_HOMEWORK);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
