@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.fragment.base.MaiBaseFragment;
 import com.evnevo.edu.module.bean.GroupInfoBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
@@ -113,10 +114,10 @@ public class GroupListFragment extends MaiBaseFragment implements BaseQuickAdapt
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result with request code 179 reloads the list. Any other result leaves
-        // it unchanged.
+        // Only a successful result with REQUEST_CONVERSATION reloads the list. Any other result
+        // leaves it unchanged.
         if (resultCode == Activity.RESULT_OK){
-            if (requestCode == 179){
+            if (requestCode == JConstants.REQUEST_CONVERSATION){
                 refreshLayout.autoRefresh();
             }
         }
