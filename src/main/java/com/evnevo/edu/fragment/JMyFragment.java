@@ -30,6 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.evnevo.edu.App;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.UIHelper;
 import com.evnevo.edu.Userinformation;
 import com.evnevo.edu.adapter.JMyAdapter;
@@ -225,7 +226,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
             public void onClick(View v) {
                 SaveOperationLogUtils.addOperationLogData("my010");
                 // Request 114 logs the user out when settings returns RESULT_OK.
-                startActivityForResult(new Intent(getActivity(), SettingsActivity.class), 114);
+                startActivityForResult(new Intent(getActivity(), SettingsActivity.class), JConstants.REQUEST_GOTO_SETTINGS);
             }
         }));
         list.add(new MyAdapterBean(JMyAdapter.TYPE_ITEM, R.mipmap.help, getString(R.string.help), null, false, new View.OnClickListener() {
@@ -312,7 +313,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
     void userCenterClick() {
         SaveOperationLogUtils.addOperationLogData("my001");
         // Request 127 redraws the name and portrait when the profile page returns RESULT_OK.
-        startActivityForResult(new Intent(getActivity(), Userinformation.class), 127);
+        startActivityForResult(new Intent(getActivity(), Userinformation.class), JConstants.REQUEST_USERINFORMATION);
     }
 
     @OnClick({R.id.mHead, R.id.mHeadText})
@@ -330,7 +331,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
         instance.setFocusHeight(480);
         instance.setOutPutX(480);
         instance.setOutPutY(480);
-        startActivityForResult(new Intent(getContext(), JPhotoGridActivity.class), 99);
+        startActivityForResult(new Intent(getContext(), JPhotoGridActivity.class), JConstants.REQUEST_PHOTO_PICKER);
     }
 
     void onLogOutClick() {
@@ -919,13 +920,13 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
         // 114 comes from SettingsActivity and 127 from Userinformation. 99 comes from the photo
         // picker, and 160 from DiskActivity or the electric fence settings. 159, 101 and 100
         // re-fetch the custom entrances.
-        if (requestCode == 114) {
+        if (requestCode == JConstants.REQUEST_GOTO_SETTINGS) {
             loginOut();
-        } else if (requestCode == 127) {
+        } else if (requestCode == JConstants.REQUEST_USERINFORMATION) {
             resetHeadAndUserName();
         } else if (requestCode == 159) {
             fetchCustomEntrance();
-        } else if (requestCode == 101) {
+        } else if (requestCode == JConstants.REQUEST_PAY) {
             JLogUtils.i("PAY", " JMyFragment" + requestCode);
             fetchCustomEntrance();
         } else if (requestCode == 100) {
@@ -933,7 +934,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
             fetchCustomEntrance();
         } else if (requestCode == 160) {
             adapter.notifyDataSetChanged();
-        } else if (requestCode == 99) {
+        } else if (requestCode == JConstants.REQUEST_PHOTO_PICKER) {
             // The picked items come back under this extra key from JPhotoGridActivity.
             final ArrayList<JPhotoBean> addPhotos = data.getParcelableArrayListExtra("extra_result_items");
             Observable.from(addPhotos)
