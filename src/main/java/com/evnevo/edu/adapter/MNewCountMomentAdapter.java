@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.common.collect.Lists;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.holder.MNewCountMomentHolder;
 import com.evnevo.edu.module.bean.PriseComListBean;
 import com.evnevo.edu.ui.MEduMomentDetailActivity;
@@ -144,7 +145,8 @@ public class MNewCountMomentAdapter extends RecyclerView.Adapter<MNewCountMoment
 	}
 
 	/**
-	 * Request code 125 is what the activity gets back in onActivityResult from the detail screen.
+	 * Request code REQUEST_MOMENT_DETAIL is what the activity gets back in onActivityResult from the
+	 * detail screen.
 	 */
 	@Override public void onHistoryItemClicked(int position) {
 		if (getItemViewType(position) == TYPE_MORE) {
@@ -152,7 +154,7 @@ public class MNewCountMomentAdapter extends RecyclerView.Adapter<MNewCountMoment
 		} else {
 			Intent intent = new Intent(activity, MEduMomentDetailActivity.class);
 			intent.putExtra("id", priseComBeans.get(position).getMemoryID());
-			activity.startActivityForResult(intent, 125);
+			activity.startActivityForResult(intent, JConstants.REQUEST_MOMENT_DETAIL);
 		}
 	}
 
