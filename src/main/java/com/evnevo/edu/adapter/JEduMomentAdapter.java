@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.holder.JEduMomentHolder;
 import com.evnevo.edu.module.bean.JEduMomentUserInfoBean;
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
@@ -546,7 +547,7 @@ public class JEduMomentAdapter extends RecyclerView.Adapter<JEduMomentHolder> im
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.new_count) {//最新点赞
-            eduMomentActivity.startActivityForResult(new Intent(eduMomentActivity, MNewCountMomentActivity.class), 126);
+            eduMomentActivity.startActivityForResult(new Intent(eduMomentActivity, MNewCountMomentActivity.class), JConstants.REQUEST_MOMENT);
         } else if (v.getId() == R.id.tv_set_homework) {//发布作业
             eduMomentActivity.onPublishClicked();
         } else if (v.getId() == R.id.img_op_more) {//更多操作
