@@ -18,6 +18,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.google.common.collect.Lists;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.holder.MStuHomeWorkUploadHolder;
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
@@ -146,7 +147,7 @@ public class MStuHomeWorkUploadAdapter extends RecyclerView.Adapter<MStuHomeWork
                             JToastUtils.show("最多只能上传三个附件");
                         } else {
                             Intent intent = new Intent(activity, AudioRecordActivity.class);
-                            activity.startActivityForResult(intent, 139);
+                            activity.startActivityForResult(intent, JConstants.REQUEST_RECORDINF_AUDIO);
                         }
                     }
                 }
