@@ -850,9 +850,9 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                     if (queryConversation.getGroupName() != null && !queryConversation.getGroupName().equals("") && !queryConversation.getConversationTitle().equals(queryConversation.getGroupName())) {
                         dataBean.setTitle(queryConversation.getGroupName());
                     } else if (queryConversation.getGroupUsers() != null && !queryConversation.getGroupUsers().equals("")) {
-                        JSONObject object1 = JSONObject.parseObject(queryConversation.getGroupUsers());
-                        if (object1 != null) {
-                            JSONObject data = object1.getJSONObject("data");
+                        JSONObject groupUsersJson = JSONObject.parseObject(queryConversation.getGroupUsers());
+                        if (groupUsersJson != null) {
+                            JSONObject data = groupUsersJson.getJSONObject("data");
                             String groupName = TextUtils.isEmpty(data.getString("groupName")) ? "群聊" : data.getString("groupName");
                             dataBean.setTitle(groupName);
                         } else
@@ -918,9 +918,9 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                     if (conversationCacheBean.getGroupName() != null && !conversationCacheBean.getGroupName().equals("") && !conversationCacheBean.getConversationTitle().equals(conversationCacheBean.getGroupName())) {
                         dataBean.setTitle(conversationCacheBean.getGroupName());
                     } else if (conversationCacheBean.getGroupUsers() != null && !conversationCacheBean.getGroupUsers().equals("")) {
-                        JSONObject object1 = JSONObject.parseObject(conversationCacheBean.getGroupUsers());
-                        if (object1 != null) {
-                            JSONObject data = object1.getJSONObject("data");
+                        JSONObject groupUsersJson = JSONObject.parseObject(conversationCacheBean.getGroupUsers());
+                        if (groupUsersJson != null) {
+                            JSONObject data = groupUsersJson.getJSONObject("data");
                             String groupName = TextUtils.isEmpty(data.getString("groupName")) ? "群聊" : data.getString("groupName");
                             dataBean.setTitle(groupName);
                         } else
