@@ -708,12 +708,12 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
         // When MStringUtils.spliteByUrl yields nothing, the content is used as a path, either
         // as-is or taken from after "furl=".
         if (TextUtils.isEmpty(split)) {
-            String[] s1 = s.split("furl=");
+            String[] parts = s.split("furl=");
             String url = "";
             // Takes the text between the first and second "furl=". For example "x?furl=a/b.doc"
             // gives "a/b.doc". Content without "furl=" is used whole.
-            if (s1.length >= 2) {
-                url = s1[1];
+            if (parts.length >= 2) {
+                url = parts[1];
             } else {
                 url = s;
             }
