@@ -562,7 +562,7 @@ public class StudyFragment extends JBaseTabFragment implements MStudyCouresItemH
         ((TextView) ButterKnife.findById(view, R.id.title)).setText("请选择年级");
         RecyclerView listRecyclerView = ButterKnife.findById(view, R.id.list);
         listRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listRecyclerView.addItemDecoration(new JItemDecoration(getActivity(), 1));
+        listRecyclerView.addItemDecoration(new JItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         // The choice made in this dialog comes back through onCourseHolderClick.
         listRecyclerView.setAdapter(new MGradeChoiceAdater2(this, dialog, cacheGradeBean.getData()));
         dialog.setContentView(view);
