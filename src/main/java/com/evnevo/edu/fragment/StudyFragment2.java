@@ -566,7 +566,7 @@ public class StudyFragment2 extends JBaseTabFragment implements TabLayout.OnTabS
         setEmptyView(mEleAdapter);
 
         mRsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRsRecyclerView.addItemDecoration(new JItemDecoration(getActivity(), 1).hideLastDivider(true));
+        mRsRecyclerView.addItemDecoration(new JItemDecoration(getActivity(), LinearLayoutManager.VERTICAL).hideLastDivider(true));
         mRsRecyclerView.setAdapter(mRsAdapter = new ElementRsAdapter());
         mRsAdapter.setOnItemChildClickListener(this);
         setEmptyView(mRsAdapter);
