@@ -292,7 +292,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
                 return false;
             }
         });
-        recyclerView.addItemDecoration(new JItemDecoration(getActivity(), 1).hideLastDivider(true));
+        recyclerView.addItemDecoration(new JItemDecoration(getActivity(), LinearLayoutManager.VERTICAL).hideLastDivider(true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // This is unregistered in onDestroy.
         EduMsgUtils.getIntences().registerListener(this);
