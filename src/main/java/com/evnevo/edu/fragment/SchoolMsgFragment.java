@@ -292,7 +292,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
         // several other places.
         adapter = new JSchoolMsgAdapter(getActivity(), this, ((MainActivity) getActivity()).schoolMsgCount);
         sMsgRecyclerView.setAdapter(adapter);
-        sMsgRecyclerView.addItemDecoration(new JItemDecoration(getActivity(), 1)
+        sMsgRecyclerView.addItemDecoration(new JItemDecoration(getActivity(), LinearLayoutManager.VERTICAL)
                 .setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp15)));
         // Returning true consumes every touch while a load is running. This blocks swipes and
         // clicks on rows that are about to be replaced.
