@@ -178,7 +178,7 @@ public class NewMailListFragment extends JBaseTabFragment implements SuperSwipeR
         menuRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         menuRecycleView.setAdapter(mAdapter = new NewMailListAdapter());
         mAdapter.setAttachToMainView(attachToMainView);
-        menuRecycleView.addItemDecoration(new JItemDecoration(getActivity(), 1).setDividerSize(getResources().getDimensionPixelSize(R.dimen.dp0_1)));
+        menuRecycleView.addItemDecoration(new JItemDecoration(getActivity(), LinearLayoutManager.VERTICAL).setDividerSize(getResources().getDimensionPixelSize(R.dimen.dp0_1)));
         menuRecycleView.addItemDecoration(headersDecoration = new StickyRecyclerHeadersDecoration(mAdapter));
         mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -225,9 +225,9 @@ public class NewMailListFragment extends JBaseTabFragment implements SuperSwipeR
         }
 
         recyclerview.setLayoutManager(layoutManager = new LinearLayoutManager(getActivity()));
-        recyclerview.addItemDecoration(new JItemDecoration(getActivity(), 1).setDividerSize(getResources().getDimensionPixelSize(R.dimen.dp0_1)));
+        recyclerview.addItemDecoration(new JItemDecoration(getActivity(), LinearLayoutManager.VERTICAL).setDividerSize(getResources().getDimensionPixelSize(R.dimen.dp0_1)));
 
-        recyclerview.addItemDecoration(new JItemDecoration(getActivity(),1).hideLastDivider(true).setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp10)));
+        recyclerview.addItemDecoration(new JItemDecoration(getActivity(), LinearLayoutManager.VERTICAL).hideLastDivider(true).setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp10)));
         // Both branches hide lay_cluster. Only flag 0 also loads the group list.
         if (flag==0){
             lay_cluster.setVisibility(View.GONE);
