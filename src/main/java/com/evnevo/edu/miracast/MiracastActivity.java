@@ -187,7 +187,7 @@ public class MiracastActivity extends JBaseHeaderActivity {
                 return false;
             }
         });
-        rclScreenLoad.addItemDecoration(new JItemDecoration(this, 1)
+        rclScreenLoad.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL)
                 .setDividerSize(getResources().getDimensionPixelSize(R.dimen.dp1))
                 .hideLastDivider(true));
         rclScreenLoad.setAdapter(mAdapter);
