@@ -85,7 +85,7 @@ public class DiskTaskNotification {
                 builder.setNumber(item.titleCount);
                 if (item.titleCount > 2) {
                     title.append(context.getString(R.string.notification_filename_extras,
-                            Integer.valueOf(item.titleCount - 2)));
+                            item.titleCount - 2));
                 }
             } else {
                 builder.setContentInfo(item.description);
