@@ -70,7 +70,7 @@ public class DiskTaskNotification {
         }
         for (NotificationItem item : notifications.values()) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.setSmallIcon(item.type == 0 ?
+            builder.setSmallIcon(item.type == DiskTasks.TYPE_DOWNLOAD ?
                     R.drawable.stat_download : R.drawable.stat_upload);
             builder.setOngoing(true);
 
@@ -136,12 +136,12 @@ public class DiskTaskNotification {
             Notification n;
             Intent intent;
             if (DiskTasks.isStatusError(item.status)) {
-                caption = (type == 0 ?
+                caption = (type == DiskTasks.TYPE_DOWNLOAD ?
                         context.getResources().getString(R.string.notification_download_failed) :
                         context.getResources().getString(R.string.notification_upload_failed));
                 intent = new Intent("com.evnevo.edu.intent.action.TASK_LIST");
             } else {
-                caption = (type == 0 ?
+                caption = (type == DiskTasks.TYPE_DOWNLOAD ?
                         context.getResources().getString(R.string.notification_download_complete) :
                         context.getResources().getString(R.string.notification_upload_complete));
                 intent = new Intent("com.evnevo.edu.intent.action.TASK_OPEN");
@@ -154,7 +154,7 @@ public class DiskTaskNotification {
             hideIntent.setData(contentUri);
             // Posted under the same id as the task's progress notification.
             n = new NotificationCompat.Builder(context)
-                    .setSmallIcon(type == 0 ?
+                    .setSmallIcon(type == DiskTasks.TYPE_DOWNLOAD ?
                                     R.mipmap.stat_download_anim0 : R.mipmap.stat_upload_anim0
                     )
                     .setContentTitle(title)
@@ -176,7 +176,7 @@ public class DiskTaskNotification {
         return (100 <= item.status &&
                 item.status < 200 &&
                 TextUtils.equals(item.userId, RoleUtils.getUserId()) &&
-                item.visibility != 2);
+                item.visibility != DiskTasks.VISIBILITY_HIDDEN);
     }
 
     /**
@@ -186,7 +186,7 @@ public class DiskTaskNotification {
     private boolean isCompleteAndVisible(DiskTaskInfo item) {
         return (item.status >= 200 &&
                 TextUtils.equals(item.userId, RoleUtils.getUserId()) &&
-                item.visibility == 1);
+                item.visibility == DiskTasks.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
     }
 
     private static class NotificationItem {
