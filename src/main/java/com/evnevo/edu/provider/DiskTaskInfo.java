@@ -80,18 +80,18 @@ class DiskTaskInfo {
         if (hasActiveThread) {
             return false;
         }
-        if (control == 1) {
+        if (control == DiskTasks.CONTROL_PAUSE) {
             return false;
         }
         switch (status) {
             case 0:
-            case 190:
-            case 192:
-            case 193:
+            case DiskTasks.STATUS_PENDING:
+            case DiskTasks.STATUS_RUNNING:
+            case DiskTasks.STATUS_PAUSED:
                 return true;
-            case 194:
+            case DiskTasks.STATUS_WAITING_TO_RETRY:
                 return restartTime(now) <= now;
-            case 195:
+            case DiskTasks.STATUS_WAITING_FOR_NETWORK:
                 return checkCanUseNetwork() == NETWORK_OK;
             default:
                 return false;
@@ -102,7 +102,7 @@ class DiskTaskInfo {
         if (!DiskTasks.isStatusCompleted(status)) {
             return false;
         }
-        return (visibility == 1);
+        return (visibility == DiskTasks.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
     }
 
     /**
@@ -128,12 +128,12 @@ class DiskTaskInfo {
         // status this pass read: a thread that ended after the pass's query has stored its final
         // status there, and the task is not started again from the older copy.
         ContentValues values = new ContentValues();
-        values.put("status", 192);
+        values.put("status", DiskTasks.STATUS_RUNNING);
         if (context.getContentResolver().update(getUri(), values, "status=?",
                 new String[]{String.valueOf(status)}) == 0) {
             return;
         }
-        status = 192;
+        status = DiskTasks.STATUS_RUNNING;
         DiskTaskThread thread = new DiskTaskThread(context, systemFacade, this);
         // The flag is set before startThread so that a repeated startIfReady sees it and returns
         // without starting a second thread.
@@ -154,7 +154,7 @@ class DiskTaskInfo {
         if (DiskTasks.isStatusCompleted(status)) {
             return -1;
         }
-        if (status != 194) {
+        if (status != DiskTasks.STATUS_WAITING_TO_RETRY) {
             return 0;
         }
         long when = restartTime(now);
@@ -165,7 +165,7 @@ class DiskTaskInfo {
     }
 
     boolean shouldScan() {
-        return type == 0 && !scanned && DiskTasks.isStatusSuccess(status);
+        return type == DiskTasks.TYPE_DOWNLOAD && !scanned && DiskTasks.isStatusSuccess(status);
     }
 
     String getLogMessageForNetworkError(int networkError) {
