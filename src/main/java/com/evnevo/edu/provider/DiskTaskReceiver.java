@@ -101,9 +101,9 @@ public class DiskTaskReceiver extends BroadcastReceiver {
         // Visibility is cleared only for completed tasks that were visible. This keeps
         // updateCompletedNotification from posting them again.
         if (DiskTasks.isStatusCompleted(status) &&
-                visibility == 1) {
+                visibility == DiskTasks.VISIBILITY_VISIBLE_NOTIFY_COMPLETED) {
             ContentValues values = new ContentValues();
-            values.put("visibility", 0);
+            values.put("visibility", DiskTasks.VISIBILITY_VISIBLE);
             context.getContentResolver().update(uri, values, null, null);
         }
     }
