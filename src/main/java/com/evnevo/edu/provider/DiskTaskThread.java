@@ -74,7 +74,7 @@ public class DiskTaskThread extends Thread {
      * Shared between the Rx callbacks: reset to 402 on subscribe, overwritten by doOnError or the
      * success callback, read in doOnTerminate.
      */
-    private int finalStatus = 402;
+    private int finalStatus = DiskTasks.STATUS_UNKNOWN_ERROR;
 
     private long fileLength;
 
@@ -103,7 +103,7 @@ public class DiskTaskThread extends Thread {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Held from subscribe to terminate so the transfer continues with the screen off.
         final PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "DiskTasks");
-        if (info.type == 0) {
+        if (info.type == DiskTasks.TYPE_DOWNLOAD) {
             JRetrofitHelper.fetchUploadSettings()
                     .compose(JRxUtils.<JUploadSettingsBean>rxRetrofitTokenHelper())
                     .map(new Func1<JUploadSettingsBean, JUploadSettingsBean>() {
@@ -180,7 +180,7 @@ public class DiskTaskThread extends Thread {
                         @Override
                         public void call() {
                             wakeLock.acquire();
-                            finalStatus = 402;
+                            finalStatus = DiskTasks.STATUS_UNKNOWN_ERROR;
                         }
                     })
                     .doOnError(new Action1<Throwable>() {
@@ -189,7 +189,7 @@ public class DiskTaskThread extends Thread {
                             if (throwable instanceof StopRequest){
                                 finalStatus = ((StopRequest)throwable).finalStatus;
                             }else{
-                                finalStatus = 402;
+                                finalStatus = DiskTasks.STATUS_UNKNOWN_ERROR;
                             }
                         }
                     })
@@ -214,7 +214,7 @@ public class DiskTaskThread extends Thread {
                                        // This runs in onNext, before onCompleted reaches
                                        // doOnTerminate, so cleanupDestination sees 200 and keeps
                                        // the file. The file is synced before the status is set.
-                                       finalStatus = 200;
+                                       finalStatus = DiskTasks.STATUS_SUCCESS;
                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                                            @Override
                                            public void run() {
@@ -231,7 +231,7 @@ public class DiskTaskThread extends Thread {
                                    }
                                }
                     );
-        } else if (info.type == 1) {
+        } else if (info.type == DiskTasks.TYPE_UPLOAD) {
             // An empty uploadId means no multipart upload exists yet and one is started. Otherwise
             // the bucket, endpoint, object key and address already on info are reused, so they
             // must have been loaded with the uploadId.
@@ -480,7 +480,7 @@ public class DiskTaskThread extends Thread {
                         @Override
                         public void call() {
                             wakeLock.acquire();
-                            finalStatus = 402;
+                            finalStatus = DiskTasks.STATUS_UNKNOWN_ERROR;
                         }
                     })
                     .doOnError(new Action1<Throwable>() {
@@ -489,7 +489,7 @@ public class DiskTaskThread extends Thread {
                             if (throwable instanceof StopRequest){
                                 finalStatus = ((StopRequest)throwable).finalStatus;
                             }else{
-                                finalStatus = 402;
+                                finalStatus = DiskTasks.STATUS_UNKNOWN_ERROR;
                             }
                         }
                     })
@@ -513,7 +513,7 @@ public class DiskTaskThread extends Thread {
                             state.name = diskFileBean.getName();
                             // Set in onNext, before doOnTerminate writes the status and the
                             // server's file fields through notifyTaskCompleted.
-                            finalStatus = 200;
+                            finalStatus = DiskTasks.STATUS_SUCCESS;
                             JRxBus.getInstance().post(diskFileBean);
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
@@ -532,8 +532,8 @@ public class DiskTaskThread extends Thread {
 
     private void checkConnectivity() throws StopRequest{
         int networkUsable = info.checkCanUseNetwork();
-        if (networkUsable != 1) {
-            int status = 195;
+        if (networkUsable != DiskTaskInfo.NETWORK_OK) {
+            int status = DiskTasks.STATUS_WAITING_FOR_NETWORK;
 
             throw new StopRequest(status, info.getLogMessageForNetworkError(networkUsable));
         }
@@ -625,13 +625,13 @@ public class DiskTaskThread extends Thread {
         // control is read under the info lock; status is read without it. Paused (193) and
         // canceled (401) both stop the transfer through StopRequest.
         synchronized (info) {
-            if (info.control == 1) {
-                throw new StopRequest(193,
+            if (info.control == DiskTasks.CONTROL_PAUSE) {
+                throw new StopRequest(DiskTasks.STATUS_PAUSED,
                         "download paused by user");
             }
         }
-        if (info.status == 401) {
-            throw new StopRequest(401, "download canceled");
+        if (info.status == DiskTasks.STATUS_CANCELED) {
+            throw new StopRequest(DiskTasks.STATUS_CANCELED, "download canceled");
         }
     }
 
@@ -663,16 +663,16 @@ public class DiskTaskThread extends Thread {
                 // Failures are classified in order: unmounted storage (406), then too little free
                 // space for this chunk (405), otherwise 403.
                 if (!Helpers.isExternalMediaMounted()) {
-                    throw new StopRequest(406,
+                    throw new StopRequest(DiskTasks.STATUS_DEVICE_NOT_FOUND_ERROR,
                             "external media not mounted while writing destination file");
                 }
 
                 long availableBytes = Helpers.getAvailableBytes(Helpers.getFilesystemRoot(state.destPath));
                 if (availableBytes < bytesRead) {
-                    throw new StopRequest(405,
+                    throw new StopRequest(DiskTasks.STATUS_INSUFFICIENT_SPACE_ERROR,
                             "insufficient space while writing destination file", ex);
                 } else {
-                    throw new StopRequest(403,
+                    throw new StopRequest(DiskTasks.STATUS_FILE_ERROR,
                             "while writing destination file: " + ex.toString(), ex);
                 }
             }
@@ -694,7 +694,7 @@ public class DiskTaskThread extends Thread {
                 && (innerState.bytesSoFar != Long.parseLong(innerState.headerContentLength));
         if (lengthMismatched) {
             if (cannotResume(innerState)) {
-                throw new StopRequest(400,
+                throw new StopRequest(DiskTasks.STATUS_CANNOT_RESUME,
                         "mismatched content length");
             } else {
                 throw new StopRequest(getFinalStatusForHttpError(state),
@@ -723,7 +723,7 @@ public class DiskTaskThread extends Thread {
             if (cannotResume(innerState)) {
                 String message = "while reading response: " + ex.toString()
                         + ", can't resume interrupted download with no ETag";
-                throw new StopRequest(400, message, ex);
+                throw new StopRequest(DiskTasks.STATUS_CANNOT_RESUME, message, ex);
             } else {
                 throw new StopRequest(getFinalStatusForHttpError(state),
                         "while reading response: " + ex.toString(), ex);
@@ -755,7 +755,7 @@ public class DiskTaskThread extends Thread {
             // Resumes never get here.
             state.stream = new FileOutputStream(state.destPath);
         } catch (FileNotFoundException exc) {
-            throw new StopRequest(403,
+            throw new StopRequest(DiskTasks.STATUS_FILE_ERROR,
                     "while opening destination file: " + exc.toString(), exc);
         }
 
@@ -801,7 +801,7 @@ public class DiskTaskThread extends Thread {
         // A missing or zero content length fails the download, so empty remote objects always end
         // with status 404.
         if (innerState.headerContentLength == null) {
-            throw new StopRequest(404,
+            throw new StopRequest(DiskTasks.STATUS_HTTP_DATA_ERROR,
                     "can't know size of download, giving up");
         }
     }
@@ -821,21 +821,21 @@ public class DiskTaskThread extends Thread {
 
     private int getFinalStatusForHttpError(State state) {
         if (!Helpers.isNetworkAvailable(systemFacade)) {
-            return 195;
+            return DiskTasks.STATUS_WAITING_FOR_NETWORK;
         } else if (info.numFailed < 5) {
             // Marks the failure as counting toward retries. Example: numFailed 4 gives 194 and
             // numfailed becomes 5 if no data arrived; the next failure then returns 404.
             state.countRetry = true;
-            return 194;
+            return DiskTasks.STATUS_WAITING_TO_RETRY;
         } else {
-            return 404;
+            return DiskTasks.STATUS_HTTP_DATA_ERROR;
         }
     }
 
     private boolean checkLocalFile(State state, InnerState innerState) throws StopRequest {
         if (!TextUtils.isEmpty(state.destPath)) {
             if (!Helpers.isFilenameValid(state.destPath)) {
-                throw new StopRequest(403,
+                throw new StopRequest(DiskTasks.STATUS_FILE_ERROR,
                         "found invalid internal destination filename");
             }
             File localFile = new File(state.destPath);
@@ -852,7 +852,7 @@ public class DiskTaskThread extends Thread {
                         // We have a partial file to resume
                         state.stream = new FileOutputStream(state.destPath, true);
                     } catch (FileNotFoundException exc) {
-                        throw new StopRequest(403,
+                        throw new StopRequest(DiskTasks.STATUS_FILE_ERROR,
                                 "while opening destination for resuming: " + exc.toString(), exc);
                     }
                     // The stream is opened only to confirm the file can be appended to, then
