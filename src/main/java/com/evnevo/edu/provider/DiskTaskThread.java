@@ -361,14 +361,14 @@ public class DiskTaskThread extends Thread {
 
                                                     uploadPartRequest.setProgressCallback(new OSSProgressCallback<UploadPartRequest>() {
                                                         @Override
-                                                        public void onProgress(UploadPartRequest uploadPartRequest, long o, long o1) {
+                                                        public void onProgress(UploadPartRequest uploadPartRequest, long currentSize, long totalSize) {
                                                             state.gotData = true;
-                                                            // o counts bytes of the current part only.
+                                                            // currentSize counts bytes of the current part only.
                                                             // currentUploadLength still holds the offset where
                                                             // this part starts, because it is advanced only
                                                             // after uploadPart returns, so the sum is the
                                                             // absolute progress.
-                                                            innerState.bytesSoFar = o + currentUploadLength;
+                                                            innerState.bytesSoFar = currentSize + currentUploadLength;
                                                             reportProgress(innerState);
                                                         }
                                                     });
