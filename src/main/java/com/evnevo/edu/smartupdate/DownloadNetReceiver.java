@@ -26,6 +26,7 @@ import rx.functions.Action1;
 
 import zlc.season.rxdownload.RxDownload;
 import zlc.season.rxdownload.entity.DownloadEvent;
+import zlc.season.rxdownload.entity.DownloadFlag;
 
 public class DownloadNetReceiver extends BroadcastReceiver {
 
@@ -106,7 +107,7 @@ public class DownloadNetReceiver extends BroadcastReceiver {
                             @Override
                             public void call(DownloadEvent downloadEvent) {
                                 // 9995：下载完成
-                                if (downloadEvent.getFlag() == 9995) {
+                                if (downloadEvent.getFlag() == DownloadFlag.COMPLETED) {
                                     if (isDownLoadSuccess) {
                                         return;
                                     } else {
