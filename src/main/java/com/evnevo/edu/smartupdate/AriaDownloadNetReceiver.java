@@ -49,8 +49,8 @@ public class AriaDownloadNetReceiver extends BroadcastReceiver {
                 .equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             int netState = NetWorkStateUtils.getNetState(context);
             // 1：wifi，0：移动网络
-            if (netState == 1
-                    || (netState == 0 && JSharedPreferenceUtils.getMobileNetAvailable())) {
+            if (netState == NetWorkStateUtils.NET_WIFI
+                    || (netState == NetWorkStateUtils.NET_MOBILE && JSharedPreferenceUtils.getMobileNetAvailable())) {
                 //恢复wifi下载
                 File file = new File(dir);
                 if (!file.exists()) {
@@ -61,7 +61,7 @@ public class AriaDownloadNetReceiver extends BroadcastReceiver {
                         ("xzl_" + mUpdataInfoBean.getData()
                                 .getVersion() + ".apk"));
                 taskId = Aria.download(this).load(mDownUrl).setFilePath(path).create();
-            } else if (netState == 0) {
+            } else if (netState == NetWorkStateUtils.NET_MOBILE) {
                 Aria.download(this).load(taskId).stop();
                 JToastUtils.show("正在使用移动网络，暂停下载！");
             } else {
