@@ -63,8 +63,8 @@ public class DownloadNetReceiver extends BroadcastReceiver {
                 .equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             int netState = NetWorkStateUtils.getNetState(context);
             // 1：wifi，0：移动网络
-            if (netState == 1
-                    || (netState == 0 && JSharedPreferenceUtils.getMobileNetAvailable())) {
+            if (netState == NetWorkStateUtils.NET_WIFI
+                    || (netState == NetWorkStateUtils.NET_MOBILE && JSharedPreferenceUtils.getMobileNetAvailable())) {
                 //恢复wifi下载
                 mRxdownload.context(context)
                         .serviceDownload(mDownUrl,
@@ -133,7 +133,7 @@ public class DownloadNetReceiver extends BroadcastReceiver {
 
                             }
                         });
-            } else if (netState == 0) {
+            } else if (netState == NetWorkStateUtils.NET_MOBILE) {
                 mRxdownload.pauseServiceDownload(mDownUrl);
                 JToastUtils.show("正在使用移动网络，暂停下载！");
             } else {
