@@ -95,7 +95,7 @@ public class SmartUpdateManager {
                         if (exists == null) {
                             // An auto download starts only when getNetState returns 1. Any other
                             // state ends the check silently.
-                            if(NetWorkStateUtils.getNetState(context) != 1) return;
+                            if(NetWorkStateUtils.getNetState(context) != NetWorkStateUtils.NET_WIFI) return;
                             // This cast requires the context to be an Activity whenever an auto
                             // check reaches this point.
                             RxPermissions permissions = new RxPermissions((Activity) context);
