@@ -221,9 +221,9 @@ public class UpdateDiaActivity extends RxAppCompatActivity {
 
                             // State 1 downloads directly. State 0 is treated as mobile data and
                             // asks first, and any other state shows an error.
-                            if (NetWorkStateUtils.getNetState(UpdateDiaActivity.this) == 1) {
+                            if (NetWorkStateUtils.getNetState(UpdateDiaActivity.this) == NetWorkStateUtils.NET_WIFI) {
                                 start2Download();
-                            } else if (NetWorkStateUtils.getNetState(UpdateDiaActivity.this) == 0) {
+                            } else if (NetWorkStateUtils.getNetState(UpdateDiaActivity.this) == NetWorkStateUtils.NET_MOBILE) {
                                 new AlertDialog.Builder(UpdateDiaActivity.this)
                                         .setTitle("确定进行下载操作吗？")
                                         .setMessage("当前处于移动网络状态，进行下载可能消耗较多流量！")
