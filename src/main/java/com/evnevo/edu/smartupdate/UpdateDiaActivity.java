@@ -60,7 +60,7 @@ public class UpdateDiaActivity extends RxAppCompatActivity {
             ApkUpdateUtils.openAPKFile();
         } else if (requestCode == 1) {
             //安装未知应用来源的权限设置返回
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ApkUpdateUtils.openAPKFile(this,file);
             } else {
                 JToastUtils.show("未授权，无法更新");
