@@ -99,10 +99,10 @@ public class UpdateDiaActivity extends RxAppCompatActivity {
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // Only the bounds are decoded, so no bitmap is allocated. The layout width then matches
-        // the image width, and -2 is WRAP_CONTENT.
+        // the image width.
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(getResources(), R.mipmap.update, opts);
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(opts.outWidth,-2);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(opts.outWidth,LinearLayout.LayoutParams.WRAP_CONTENT);
         ll.setLayoutParams(linearParams);
 
         updateDescription.setMovementMethod(ScrollingMovementMethod.getInstance());
