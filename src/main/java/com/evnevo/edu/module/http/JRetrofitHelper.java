@@ -1613,7 +1613,6 @@ public class JRetrofitHelper {
     public static Observable<PaymentInfoBean> searchSuccessData(String orderNumber) {
         return api().searchSuccessData(RoleUtils.getUserId(), orderNumber);
     }
-    // part 9 (school messages): members its new screens call.
 
     public static Observable<SchoolTopBean> fetchSchoolTopList(int pageIndex, int pageSize) {
         return api().searchOpList(RoleUtils.getUserId(), pageIndex, pageSize);
