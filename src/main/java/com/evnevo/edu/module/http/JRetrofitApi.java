@@ -1732,7 +1732,7 @@ interface JRetrofitApi {
      */
     @FormUrlEncoded
     @POST("/api/NetDisk/SearchHasNewShare")
-    Observable<JSimpleResultBean> sarchHasNewShare(@Field("userID") String loginName);
+    Observable<JSimpleResultBean> sarchHasNewShare(@Field("userID") String userID);
 
     /**
      * 获取充值项目。
@@ -2496,16 +2496,15 @@ interface JRetrofitApi {
 
     /**
      * Registers an uploaded file in the net disk. Several Java names differ from their wire names:
-     * fileDirPath is sent as dirID, md5Code as md5code, fileLength as fileSize and res as
-     * resourcesType. fileSize is a long, so sizes above 2 GB still go out intact, for example
-     * 5242880 is sent as fileSize=5242880. The same md5code field name is used by
-     * fetchFileExistInfo, getBackdropChangeResult and updatePersonInfo2.
+     * md5Code is sent as md5code and fileLength as fileSize. fileSize is a long, so sizes above
+     * 2 GB still go out intact, for example 5242880 is sent as fileSize=5242880. The same md5code
+     * field name is used by fetchFileExistInfo, getBackdropChangeResult and updatePersonInfo2.
      */
     @FormUrlEncoded
     @POST("api/NetDisk/UploadMyFile")
     Observable<DiskFileUploadResultBean> fetchUploadFile(@Field("unitID") String unitID,
                                                          @Field("userID") String userID,
-                                                         @Field("dirID") String fileDirPath,
+                                                         @Field("dirID") String dirID,
                                                          @Field("fileDataSource") int fileDataSource,
                                                          @Field("accessType") int accessType,
                                                          @Field("customFileName") String customFileName,
@@ -2514,7 +2513,7 @@ interface JRetrofitApi {
                                                          @Field("fileFormat") String fileFormat,
                                                          @Field("fileSize") long fileLength,
                                                          @Field("filePath") String filePath,
-                                                         @Field("resourcesType") int res);
+                                                         @Field("resourcesType") int resourcesType);
 
 
     /**
