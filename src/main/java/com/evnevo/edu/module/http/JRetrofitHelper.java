@@ -1402,9 +1402,9 @@ public class JRetrofitHelper {
      */
     public static Observable<DiskFileUploadResultBean> fetchUploadFile(String dirID, int fileDataSource, String customFileName,
                                                                        String timeLength, String md5Code, String fileFormat,
-                                                                       long fileLength, String filePath, int res) {
+                                                                       long fileLength, String filePath, int resourcesType) {
         return api().fetchUploadFile(RoleUtils.getEdunitID(), RoleUtils.getUserId(), dirID, fileDataSource, CLIENT_TYPE,
-                customFileName, timeLength, md5Code, fileFormat, fileLength, filePath, res);
+                customFileName, timeLength, md5Code, fileFormat, fileLength, filePath, resourcesType);
     }
 
     /**
@@ -1412,9 +1412,9 @@ public class JRetrofitHelper {
      */
     public static Observable<DiskFileUploadResultBean> fetchUploadFile(String dirID, int fileDataSource, String customFileName,
                                                                        String timeLength, String md5Code, String fileFormat,
-                                                                       String fileLength, String filePath, String res) {
+                                                                       String fileLength, String filePath, String resourcesType) {
         return fetchUploadFile(dirID, fileDataSource, customFileName, timeLength, md5Code, fileFormat,
-                Long.parseLong(fileLength), filePath, Integer.parseInt(res));
+                Long.parseLong(fileLength), filePath, Integer.parseInt(resourcesType));
     }
 
     /**
