@@ -43,7 +43,7 @@ public class APKDownloadActivity extends RxAppCompatActivity {
      * 进度条
      */
     @BindView(R.id.pb_apk_update_progress)
-    ProgressBar progressDialog;
+    ProgressBar progressBar;
 
     /**
      * 进度显示的textView
@@ -202,7 +202,7 @@ public class APKDownloadActivity extends RxAppCompatActivity {
     public void finishSubscribe() {
         //不删除文件，删除config文件
         clearLoadUrl();
-        progressDialog.setProgress(0);
+        progressBar.setProgress(0);
         tvProgress.setText("");
     }
 
@@ -235,7 +235,7 @@ public class APKDownloadActivity extends RxAppCompatActivity {
         mState.setText("正在下载中...");
         btnApkDownloadInstall.setEnabled(false);
         btnApkDownloadInstall.setText("安装");
-        progressDialog.setProgress(0);
+        progressBar.setProgress(0);
         tvProgress.setText("");
         ApkUpdateUtils.setHasShow(false);
     }
@@ -253,7 +253,7 @@ public class APKDownloadActivity extends RxAppCompatActivity {
         if (task.getKey()
                 .equals(url)) {
             int p = task.getPercent();
-            progressDialog.setProgress(p);
+            progressBar.setProgress(p);
             tvProgress.setText(p + "%");
         }
     }
@@ -266,7 +266,7 @@ public class APKDownloadActivity extends RxAppCompatActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            progressDialog.setMax(100);
+            progressBar.setMax(100);
             tvProgress.setText("0%");
         }
     }
@@ -284,7 +284,7 @@ public class APKDownloadActivity extends RxAppCompatActivity {
         if (task.getKey()
                 .equals(url)) {
             mState.setText("下载完成");
-            progressDialog.setProgress(100);
+            progressBar.setProgress(100);
             tvProgress.setText("100%");
             if (url.contains(".patch")) {
                 btnApkDownloadInstall.setEnabled(false);

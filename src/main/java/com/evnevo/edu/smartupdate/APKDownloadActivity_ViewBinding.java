@@ -28,7 +28,7 @@ public class APKDownloadActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressDialog = Utils.findRequiredViewAsType(source, R.id.pb_apk_update_progress, "field 'progressDialog'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_apk_update_progress, "field 'progressBar'", ProgressBar.class);
     target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_apk_update_progress, "field 'tvProgress'", TextView.class);
     target.mState = Utils.findRequiredViewAsType(source, R.id.tv_apk_update_title, "field 'mState'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_apk_download_install, "field 'btnApkDownloadInstall' and method 'onClick'");
@@ -56,7 +56,7 @@ public class APKDownloadActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.progressDialog = null;
+    target.progressBar = null;
     target.tvProgress = null;
     target.mState = null;
     target.btnApkDownloadInstall = null;
