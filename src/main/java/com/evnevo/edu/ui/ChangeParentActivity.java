@@ -275,7 +275,6 @@ public class ChangeParentActivity extends JBaseHeaderActivity {
     final Dialog smsOpenDialog = new AlertDialog.Builder(this,
         R.style.BottomDialog).setView(layout).create();
     TextView mobile = ButterKnife.findById(layout, R.id.mobile);
-    TextView desc = ButterKnife.findById(layout, R.id.desc);
     mobile.setText(itemBean.getMobile());
     ButterKnife.findById(layout, R.id.confirm).setOnClickListener(new View.OnClickListener() {
       @Override
