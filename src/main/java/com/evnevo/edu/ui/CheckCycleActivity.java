@@ -326,7 +326,7 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
                 final CycleBean.TimeBean timeBean=new CycleBean.TimeBean();
                 // Each row gets its own final timeBean, and each row's listeners capture that
                 // row's bean, labels and index.
-                final View view = (View) LayoutInflater.from(this).inflate(R.layout.list_layout_cycle, null);
+                final View view = LayoutInflater.from(this).inflate(R.layout.list_layout_cycle, null);
                 final TextView txt_goduty = (TextView) view.findViewById(R.id.txt_goduty);
                 final TextView txt_offduty = (TextView) view.findViewById(R.id.txt_offduty);
                 if(list.size()>0){
@@ -403,7 +403,7 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
             // Rows are pre-filled from the existing entries. Picking either time rebuilds the
             // entry from both row labels.
             for (int i = 0; i < list.size(); i++) {
-                final View view = (View) LayoutInflater.from(this).inflate(R.layout.list_layout_cycle, null);
+                final View view = LayoutInflater.from(this).inflate(R.layout.list_layout_cycle, null);
                 final TextView txt_goduty = (TextView) view.findViewById(R.id.txt_goduty);
                 final TextView txt_offduty = (TextView) view.findViewById(R.id.txt_offduty);
                 txt_goduty.setText(list.get(i).getSignInTime());
