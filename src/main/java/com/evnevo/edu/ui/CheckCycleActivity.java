@@ -134,7 +134,6 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
             txt_one.setChecked(true);
             txt_two.setChecked(false);
             txt_three .setChecked(false);
-            List <CycleBean.TimeBean>  oneTimeBeanList=new ArrayList();
             viewnumber(1,timeBeanList);
             txt_one.setTextColor(getResources().getColor(R.color.bottomtab_press));
             txt_three .setTextColor(getResources().getColor(R.color.shade));
@@ -166,7 +165,6 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
                 txt_two.setChecked(true);
             }
         }
-        List <CycleBean.TimeBean> twoTimeBeanList=new ArrayList();
         // Unlike the other two handlers, this rebuilds the rows even when the box was already
         // selected.
         viewnumber(2,timeBeanList);
@@ -177,7 +175,6 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
         if(txt_one.isChecked()||txt_two .isChecked()){
             txt_one.setChecked(false);
             txt_two .setChecked(false);
-            List <CycleBean.TimeBean> threeTimeBeanList=new ArrayList();
             viewnumber(3,timeBeanList);
             txt_three.setTextColor(getResources().getColor(R.color.bottomtab_press));
             txt_one.setTextColor(getResources().getColor(R.color.shade));
@@ -320,7 +317,6 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
      */
     private void viewnumber(int num, final List<CycleBean.TimeBean> list) {
         layout_cycle.removeAllViews();
-        final List <CycleBean.TimeBean>  newlist=new ArrayList();
         if(num!=0) {
             for (int i = 0; i < num; i++) {
                 final CycleBean.TimeBean timeBean=new CycleBean.TimeBean();
@@ -496,7 +492,6 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
     private void viewone() {
         txt_one.setChecked(true);
         if(txt_one .isChecked()){
-            List <CycleBean.TimeBean>  threeTimeBeanList=new ArrayList();
             viewnumber(1,timeBeanList);
             cycleBean.setCycle(txt_one.getText().toString());
         }
@@ -555,7 +550,6 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
         }else{
             // Edit mode: tick the edited cycle's days and seed week with them, so unticking a day
             // removes it from the list.
-            List <String> thisadd=new ArrayList<>();
             for (int i = 0; i < cycleBean.getWeekList().size(); i++) {
                 if(weekName.get(0).equals(cycleBean.getWeekList().get(i).toString())){
                     cb_mon.setChecked(true);
