@@ -270,7 +270,7 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
         // number is one less than the required row count. For example, two shifts gives number 1,
         // so at least 2 time entries are needed; three shifts gives 2, so at least 3.
         int number = 2;
-        int a=0;
+        int incomplete=0;
         if(cycleBean.getCycle().equals("一天一次上下班")){
             number = 0;
         }else if(cycleBean.getCycle().equals("一天两次上下班")){
@@ -279,24 +279,24 @@ public class CheckCycleActivity extends JBaseHeaderActivity {
             number = 2;
         }
         if(cycleBean.getChecktime().size()>number){
-                // Stops at the first entry that lacks a start or end time and shows a toast. a
-                // stays 1 in that case, so the screen does not close.
+                // Stops at the first entry that lacks a start or end time and shows a toast.
+                // incomplete stays 1 in that case, so the screen does not close.
                 for (int i = 0; i < cycleBean.getChecktime().size(); i++) {
                     if(cycleBean.getChecktime().get(i).getSignInTime()==null||cycleBean.getChecktime().get(i).getSignInTime().equals("")){
                         JToastUtils.show("请选择上班时间");
-                        a=1;
+                        incomplete=1;
                         break;
                     }
                     if(cycleBean.getChecktime().get(i).getSignOutTime()==null||cycleBean.getChecktime().get(i).getSignOutTime().equals("")){
                         JToastUtils.show("请选择下班时间");
-                        a=1;
+                        incomplete=1;
                         break;
                     }
-                    a=0;
+                    incomplete=0;
                 }
                 // Only reached with every entry holding both times. The bean goes back under
                 // "cycleBean" along with pos and sign.
-                if (a==0){
+                if (incomplete==0){
                     Intent intent=new Intent();
                     intent.putExtra("cycleBean",cycleBean);
                     intent.putExtra("pos",pos);
