@@ -544,19 +544,19 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
                         // Stored minutes are shown as hours. For example, 90 becomes "1.5" and 60
                         // becomes "1.0" because of float formatting. savejson parses either form
                         // back to minutes.
-                        float currentTime = (float) testStr(String.valueOf(saveRuleBean.getData().getAutoSignInStartMinute())) / 60;
+                        float currentTime = testStr(String.valueOf(saveRuleBean.getData().getAutoSignInStartMinute())) / 60;
                         txt_begintime.setText("结束时间：提前" + String.valueOf(currentTime) + "小时");
                     }
                     if (saveRuleBean.getData().getAutoSignInEndMinute() > 0) {
-                        float currentTime = (float) testStr(String.valueOf(saveRuleBean.getData().getAutoSignInEndMinute())) / 60;
+                        float currentTime = testStr(String.valueOf(saveRuleBean.getData().getAutoSignInEndMinute())) / 60;
                         txt_endtime.setText("结束时间：延后" + String.valueOf(currentTime) + "小时");
                     }
                     if (saveRuleBean.getData().getAutoSignOutStartMinute() > 0) {
-                        float currentTime = (float) testStr(String.valueOf(saveRuleBean.getData().getAutoSignOutStartMinute())) / 60;
+                        float currentTime = testStr(String.valueOf(saveRuleBean.getData().getAutoSignOutStartMinute())) / 60;
                         txt_outbegin_time.setText("结束时间：提前" + String.valueOf(currentTime) + "小时");
                     }
                     if (saveRuleBean.getData().getAutoSignOutEndMinute() > 0) {
-                        float currentTime = (float) testStr(String.valueOf(saveRuleBean.getData().getAutoSignOutEndMinute())) / 60;
+                        float currentTime = testStr(String.valueOf(saveRuleBean.getData().getAutoSignOutEndMinute())) / 60;
                         txt_outendtime.setText("结束时间：延后" + String.valueOf(currentTime) + "小时");
                     }
                 }
