@@ -598,7 +598,6 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
             }
         }
 
-        List<CycleBean> cycleBeans2 = new ArrayList<>();
         for (int i = 0; i < weekBean2.size(); i++) {
             CycleBean cycleBean = new CycleBean();
             List<String> weekList = weekBean2.get(i).getLists().get(0).getWeekList();
@@ -1014,8 +1013,7 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
         Pattern pattern = Pattern.compile(REGEX_CHINESE);
         Matcher matcher = pattern.matcher(outTime);
         String times = matcher.replaceAll("");
-        float currentTime = Float.parseFloat(times);
-        return currentTime;
+        return Float.parseFloat(times);
 
     }
 
@@ -1024,8 +1022,7 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
      * gives 30.
      */
     private int textint(String outTime) {
-        int ss = (int) (60 * testStr(outTime));
-        return ss;
+        return (int) (60 * testStr(outTime));
     }
 
 
@@ -1036,7 +1033,6 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
         // as the office address comes from the dialog opened here.
         if (requestCode == 999 && data != null) {
             showelocationDialog();
-            String address = data.getStringExtra("address");
             latitude = data.getDoubleExtra("latitude", 0);
             longitude = data.getDoubleExtra("longitude", 0);
 
@@ -1128,8 +1124,6 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
                 dialog.dismiss();
             }
         });
-
-        TextView btnCollect = (TextView) view.findViewById(R.id.btn_collect);
 
         view.findViewById(R.id.txt_today).setOnClickListener(new View.OnClickListener() {
             @Override
