@@ -544,19 +544,19 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
                         // Stored minutes are shown as hours. For example, 90 becomes "1.5" and 60
                         // becomes "1.0" because of float formatting. savejson parses either form
                         // back to minutes.
-                        float currentTime = testStr(String.valueOf(saveRuleBean.getData().getAutoSignInStartMinute())) / 60;
+                        float currentTime = parseNumber(String.valueOf(saveRuleBean.getData().getAutoSignInStartMinute())) / 60;
                         txt_begintime.setText("结束时间：提前" + String.valueOf(currentTime) + "小时");
                     }
                     if (saveRuleBean.getData().getAutoSignInEndMinute() > 0) {
-                        float currentTime = testStr(String.valueOf(saveRuleBean.getData().getAutoSignInEndMinute())) / 60;
+                        float currentTime = parseNumber(String.valueOf(saveRuleBean.getData().getAutoSignInEndMinute())) / 60;
                         txt_endtime.setText("结束时间：延后" + String.valueOf(currentTime) + "小时");
                     }
                     if (saveRuleBean.getData().getAutoSignOutStartMinute() > 0) {
-                        float currentTime = testStr(String.valueOf(saveRuleBean.getData().getAutoSignOutStartMinute())) / 60;
+                        float currentTime = parseNumber(String.valueOf(saveRuleBean.getData().getAutoSignOutStartMinute())) / 60;
                         txt_outbegin_time.setText("结束时间：提前" + String.valueOf(currentTime) + "小时");
                     }
                     if (saveRuleBean.getData().getAutoSignOutEndMinute() > 0) {
-                        float currentTime = testStr(String.valueOf(saveRuleBean.getData().getAutoSignOutEndMinute())) / 60;
+                        float currentTime = parseNumber(String.valueOf(saveRuleBean.getData().getAutoSignOutEndMinute())) / 60;
                         txt_outendtime.setText("结束时间：延后" + String.valueOf(currentTime) + "小时");
                     }
                 }
@@ -691,7 +691,7 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
 
     public void showTime(final int status) {
         WheelViewDialog.Builder builder = new WheelViewDialog.Builder(this);
-        // "不允许" maps to 0 minutes. Other entries are converted with testStr, so "1.5小时" is stored
+        // "不允许" maps to 0 minutes. Other entries are converted with parseNumber, so "1.5小时" is stored
         // as "90分钟".
         String[] staff_routines = {"不允许", "0.5小时", "1小时", "1.5小时", "2小时", "3小时", "4小时", "5小时", "6小时"};
         List<String> list = Arrays.asList(staff_routines);
@@ -701,15 +701,15 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
                 .setOnDataSelectedListener(new WheelViewDialog.OnDataSelectedListener() {
                     @Override
                     public void onDataSelected(String item) {
-                        int ss = 0;
+                        int minutes = 0;
                         if (!item.equals("不允许"))
-                            ss = (int) (60 * testStr(item));
+                            minutes = (int) (60 * parseNumber(item));
                         // status 0 sets the allowed late minutes, and any other value sets the
                         // allowed early-leave minutes.
                         if (status == 0) {
-                            txt_late_time.setText(String.valueOf(ss) + "分钟");
+                            txt_late_time.setText(String.valueOf(minutes) + "分钟");
                         } else {
-                            txt_early_time.setText(String.valueOf(ss) + "分钟");
+                            txt_early_time.setText(String.valueOf(minutes) + "分钟");
                         }
                     }
                 })
@@ -1009,7 +1009,7 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
      * "不启用", leaves "" and throws NumberFormatException, which is why callers check the sentinel
      * first.
      */
-    public float testStr(String outTime) {
+    public float parseNumber(String outTime) {
         Pattern pattern = Pattern.compile(REGEX_CHINESE);
         Matcher matcher = pattern.matcher(outTime);
         String times = matcher.replaceAll("");
@@ -1022,7 +1022,7 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
      * gives 30.
      */
     private int textint(String outTime) {
-        return (int) (60 * testStr(outTime));
+        return (int) (60 * parseNumber(outTime));
     }
 
 
