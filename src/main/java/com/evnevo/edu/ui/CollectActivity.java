@@ -165,7 +165,6 @@ public class CollectActivity extends JBaseHeaderActivity implements JEduCollectA
     private void dowimage() {
         String address= dataBeanList.get(0).getContent();
         String strPath= Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ZDY_xzl";
-        File destDir = new File(strPath);
         String name = address.substring(address.lastIndexOf("/"), address.length());
         String saveDir = strPath + name;
         new File(saveDir);
