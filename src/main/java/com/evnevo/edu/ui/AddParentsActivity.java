@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.common.collect.Lists;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.adapter.MaxLengthWatcher;
 import com.evnevo.edu.adapter.RelationAdapter;
 import com.evnevo.edu.module.bean.GetRelationTypeBean;
@@ -316,7 +317,7 @@ public class AddParentsActivity extends JBaseHeaderActivity {
                 Intent intent = new Intent(this, JPhotoGridActivity.class);
                 intent.putExtra("user_info", "from_user_info");
                 // Request code 99 is matched in onActivityResult.
-                startActivityForResult(intent, 99);
+                startActivityForResult(intent, JConstants.REQUEST_PHOTO_PICKER);
                 break;
             case R.id.next_step:
                 String tempMobile = editAddParentsMobile.getText().toString();
@@ -510,7 +511,7 @@ public class AddParentsActivity extends JBaseHeaderActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the picker request (99) is handled; data is read without a null check, so it must
         // carry "extra_result_items" on RESULT_OK.
-        if (resultCode == RESULT_OK && requestCode == 99) {
+        if (resultCode == RESULT_OK && requestCode == JConstants.REQUEST_PHOTO_PICKER) {
             final Dialog uploadHeadDialog = JDialogUtils.showLoadDialog(this, "正在上传头像...");
             // The selected photos become files, are gathered into one list and uploaded in a
             // single call; with the limit of 1 this is one portrait.
