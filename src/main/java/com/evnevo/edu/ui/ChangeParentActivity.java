@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.common.collect.Lists;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.adapter.RelationAdapter;
 import com.evnevo.edu.module.bean.GetRelationTypeBean;
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
@@ -179,7 +180,7 @@ public class ChangeParentActivity extends JBaseHeaderActivity {
     Intent photoIntent = new Intent(this, JPhotoGridActivity.class);
     photoIntent.putExtra("user_info", "from_user_info");
     // onActivityResult accepts only request code 99.
-    startActivityForResult(photoIntent, 99);
+    startActivityForResult(photoIntent, JConstants.REQUEST_PHOTO_PICKER);
   }
 
   public void onViewClicked(View view) {
@@ -345,7 +346,7 @@ public class ChangeParentActivity extends JBaseHeaderActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only results from the picker opened in changePortrait are handled. The first picked photo is
     // displayed, with the default head image while loading and on error.
-    if (resultCode == Activity.RESULT_OK && requestCode == 99) {
+    if (resultCode == Activity.RESULT_OK && requestCode == JConstants.REQUEST_PHOTO_PICKER) {
       addPhotos = data.getParcelableArrayListExtra("extra_result_items");
       if (addPhotos != null && addPhotos.size() > 0) {
         Glide.with(this)
