@@ -119,7 +119,7 @@ public class AudioRecordActivity extends AppCompatActivity implements AudioManag
         } else {
             String[] p = new String[deniedPermissions.size()];
             deniedPermissions.toArray(p);
-            ActivityCompat.requestPermissions(AudioRecordActivity.this, p, 128);
+            ActivityCompat.requestPermissions(AudioRecordActivity.this, p, JConstants.REQUEST_PERMISSION_AUDIO);
         }
     }
 
@@ -128,7 +128,7 @@ public class AudioRecordActivity extends AppCompatActivity implements AudioManag
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any single denial opens the settings prompt instead of recording. An empty result array
         // passes the loop and goes on to record.
-        if (requestCode == 128) {
+        if (requestCode == JConstants.REQUEST_PERMISSION_AUDIO) {
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     openAppPermissionManager();
