@@ -194,7 +194,7 @@ public class EduDepartActivity extends JBaseHeaderActivity {
         for (int i = 0; i < dataBeans.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_head_view, null);
             TextView txt_name = (TextView) view.findViewById(R.id.txt_name);
-            View view_check = (View) view.findViewById(R.id.view_check);
+            View view_check = view.findViewById(R.id.view_check);
             txt_name.setText(dataBeans.get(i).getSectionName().toString());
 
             if (dataBeans.get(i).isFlag()) {
