@@ -21,7 +21,6 @@ import com.evnevo.edu.utils.JLogUtils;
 import com.evnevo.edu.utils.JRxUtils;
 import com.evnevo.edu.utils.JThemeUtils;
 import com.evnevo.edu.utils.RoleUtils;
-import com.evnevo.edu.utils.groupIM.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -238,7 +237,6 @@ public class GroupActivity extends JBaseHeaderActivity {
         // The spinner is turned on here. doAfterTerminate turns it off after either success or
         // error.
         refreshLayout.setRefreshing(true);
-        int px4 = DensityUtils.dp2px(GroupActivity.this, 46.0F);
         JRetrofitHelper.GetMyGroup()
                 .compose(JRxUtils.rxRetrofitHelper(""))
                 .doAfterTerminate(new Action0() {
@@ -279,7 +277,6 @@ public class GroupActivity extends JBaseHeaderActivity {
         // Same flow as queryGroupMember, but for class groups: the request is keyed by the
         // employee ID and the education-unit ID, and it has its own cache slot.
         refreshLayout.setRefreshing(true);
-        int px4 = DensityUtils.dp2px(GroupActivity.this, 46.0F);
         String userID = RoleUtils.getUserId();
         String classEmpId = RoleUtils.getEmpID();
         JRetrofitHelper.getClassGroup(RoleUtils.getEmpID(), RoleUtils.getEdunitID())
