@@ -360,9 +360,9 @@ public class JVideoPlayerActivity extends RxAppCompatActivity implements
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object aLong) {
-                        // The cast binds before the division, so this is integer division of
-                        // milliseconds. It truncates, so 65900 ms gives 65.
-                        mProgressBar.setProgress((int) mPlayback.getCurrentPosition() / 1000);
+                        // This is integer division of milliseconds. It truncates, so 65900 ms
+                        // gives 65.
+                        mProgressBar.setProgress(mPlayback.getCurrentPosition() / 1000);
                     }
                 });
 
