@@ -81,7 +81,7 @@ public class JVideoPlayerActivity extends RxAppCompatActivity implements
     @BindView(R.id.imgPlayPause) ImageView mImgPlayPause;
     @BindView(R.id.lyt_thumb) View mLytThumb;
     @BindView(R.id.img_thumb) ImageView mImgThumb;
-    @BindView(R.id.playback) com.evnevo.edu.media.IjkVideoView mPlayback;
+    @BindView(R.id.playback) IjkVideoView mPlayback;
     @BindView(R.id.view_loading) View mViewLoading;
     @BindView(R.id.view_error) View mViewError;
     @BindView(R.id.progressBar) AppCompatSeekBar mProgressBar;
