@@ -34,6 +34,7 @@ import com.google.common.collect.Lists;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.message.PushAgent;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.media.AndroidMediaController;
 import com.evnevo.edu.media.IjkVideoView;
 import com.evnevo.edu.miracast.MiracastActivity;
@@ -669,8 +670,8 @@ public class JVideoPlayerActivity extends RxAppCompatActivity implements
         // the progress bar here.
         intent.putExtra("put_screen_total_time", mTotalTime);
         intent.putExtra("put_screen_max_time", mMaxProgressTime);
-        // 0xAC is the request code onActivityResult checks for.
-        startActivityForResult(intent, 0xAC);
+        // REQUEST_MIRACAST_TV is the request code onActivityResult checks for.
+        startActivityForResult(intent, JConstants.REQUEST_MIRACAST_TV);
     }
 
     @Override
@@ -721,7 +722,7 @@ public class JVideoPlayerActivity extends RxAppCompatActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 0xAC) {
+        if (resultCode == RESULT_OK && requestCode == JConstants.REQUEST_MIRACAST_TV) {
             // The result position comes back in milliseconds and the progress bar counts whole
             // seconds, so it is divided and clamped to the bar's range. For example, 95000 ms
             // gives 95, and with mMaxProgressTime of 90 it becomes 90.
