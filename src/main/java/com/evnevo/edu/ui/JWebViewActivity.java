@@ -53,6 +53,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.js2android.JsInteration;
 import com.evnevo.edu.module.bean.CheckNetDiskBean;
 import com.evnevo.edu.module.bean.DiskDirFileBean;
@@ -583,7 +584,7 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                         List<DiskFileWrappedBean> beans = Lists.newArrayList();
                         DiskFileWrappedBean wrappedBean = new DiskFileWrappedBean(rootDisk, diskDirFileBean.getData());
                         beans.add(wrappedBean);
-                        DiskDirPickerActivity.launch(JWebViewActivity.this, "保存至", beans, null, null, 137);
+                        DiskDirPickerActivity.launch(JWebViewActivity.this, "保存至", beans, null, null, JConstants.REQUEST_DIR_PICKER_FOR_UPLOAD);
 
                     }
                 }, new Action1<Throwable>() {
@@ -761,7 +762,7 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                             Intent intent = new Intent(JWebViewActivity.this, JPublishEduMomentActivity.class);
                             intent.putParcelableArrayListExtra("labels", (ArrayList<? extends Parcelable>) iFriendsLabelBean.getData().getSelectItem());
                             intent.putParcelableArrayListExtra("items", Lists.newArrayList(new JPhotoBean(sharePath)));
-                            startActivityForResult(intent, 97);
+                            startActivityForResult(intent, JConstants.REQUEST_PUBLISH_EDU_MEMORY);
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -793,7 +794,7 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                         public void onGrantResult(boolean isOk) {
                             if (isOk) {
                                 JPhotoPicker picker = JPhotoPicker.getInstance();
-                                picker.takePicture(JWebViewActivity.this, 120);
+                                picker.takePicture(JWebViewActivity.this, JConstants.REQUEST_APP_CAMERA);
                             } else {
                                 JToastUtils.show("权限被禁止，无法打开相机");
                             }
@@ -818,7 +819,7 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                     photoPicker.setOutPutX(1000);          //保存文件的宽度。单位像素
                     photoPicker.setOutPutY(1000);
                     Intent intent = new Intent(JWebViewActivity.this, JPhotoGridActivity.class);
-                    startActivityForResult(intent, 119);
+                    startActivityForResult(intent, JConstants.REQUEST_APP_PHOTO);
                     break;
                 default:
                     if (release) {
@@ -892,7 +893,7 @@ public class JWebViewActivity extends JBaseHeaderActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 119) {
+        if (requestCode == JConstants.REQUEST_APP_PHOTO) {
             if (mUploadMessageForAndroid5 != null) {
                 Uri[] results = null;
                 if (resultCode == RESULT_OK) {
@@ -916,7 +917,7 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
             }
-        }else if (requestCode == 120){
+        }else if (requestCode == JConstants.REQUEST_APP_CAMERA){
             if (mUploadMessageForAndroid5 != null) {
                 Uri[] results = null;
                 if (resultCode == RESULT_OK) {
@@ -942,16 +943,16 @@ public class JWebViewActivity extends JBaseHeaderActivity {
             }
         }
         if (resultCode != RESULT_OK) return;
-        if (requestCode == 171) {
+        if (requestCode == JConstants.REQUEST_DISK_FILE_PICKER) {
             List<DiskFileBean> beans = data.getParcelableArrayListExtra("data");
             DiskFilesUploadJsonBean jsonBean = new DiskFilesUploadJsonBean(beans);
             String result = new Gson().toJson(jsonBean);
             webView.loadUrl("javascript:addFiles('" + result + "')");
-        } else if (requestCode == 137) {
+        } else if (requestCode == JConstants.REQUEST_DIR_PICKER_FOR_UPLOAD) {
             List<DiskFileWrappedBean> dirs = data.getParcelableArrayListExtra("wrapped_dirs");
             DiskFileWrappedBean wrappedBean = dirs.get(dirs.size() - 1);
             getResourceData(wrappedBean.getDir());
-        } else if (requestCode == 186) {
+        } else if (requestCode == JConstants.REQUEST_WEB_UPLOAD_AUDIO) {
             String path = data.getStringExtra("data");
             webView.loadUrl("javascript:addAudio('" + path + "')");
         }
@@ -1032,7 +1033,7 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                 intent.putParcelableArrayListExtra("labels", (ArrayList<? extends Parcelable>) iFriendsLabelBean.getData().getSelectItem());
                 intent.putParcelableArrayListExtra("items", Lists.<JPhotoBean>newArrayList());
                 intent.putExtra("data", data);
-                startActivityForResult(intent, 97);
+                startActivityForResult(intent, JConstants.REQUEST_PUBLISH_EDU_MEMORY);
             }
         }, new Action1<Throwable>() {
             @Override
