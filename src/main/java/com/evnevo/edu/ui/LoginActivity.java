@@ -36,6 +36,7 @@ import com.evnevo.edu.App;
 import com.evnevo.edu.Findpassword;
 import com.evnevo.edu.R;
 import com.evnevo.edu.UIHelper;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.AccountBean;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
@@ -673,9 +674,9 @@ public class LoginActivity extends JBaseHeaderActivity {
 
                     return;
                 }
-                // A new password equal to this literal is refused, with a toast saying it matches
-                // the initial password.
-                if (TextUtils.equals(pass, "666666")) {
+                // A new password equal to INITIAL_PASSWORD is refused, with a toast saying it
+                // matches the initial password.
+                if (TextUtils.equals(pass, JConstants.INITIAL_PASSWORD)) {
                     JToastUtils.show("新密码不能与初始密码一致");
 
                     return;
