@@ -1,6 +1,5 @@
 package com.evnevo.edu.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,7 +70,7 @@ public class LogoffAlertActivity extends RxAppCompatActivity {
         DiskTaskUtils.pauseAllTaskForUser(this, userId);
         new SystemFacade(this).cancelAllNotifications();
         for (int i=0;i<App.getApp().getActivities().size();i++){
-            ((Activity)App.getApp().getActivities().get(i)).finish();
+            App.getApp().getActivities().get(i).finish();
         }
         Intent i = new Intent(this, LoginActivity.class);
         // NEW_TASK is set because every activity in the stack has just been asked to finish.
@@ -93,7 +92,7 @@ public class LogoffAlertActivity extends RxAppCompatActivity {
 
     void retrievePass() {
         for (int i=0;i<App.getApp().getActivities().size();i++){
-            ((Activity)App.getApp().getActivities().get(i)).finish();
+            App.getApp().getActivities().get(i).finish();
         }
         Intent findpwd=new Intent();
         findpwd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -108,7 +107,7 @@ public class LogoffAlertActivity extends RxAppCompatActivity {
         // The loop stops one short, so the last tracked activity stays alive while the login
         // request runs.
         for (int i=0;i<App.getApp().getActivities().size()-1;i++){
-            ((Activity)App.getApp().getActivities().get(i)).finish();
+            App.getApp().getActivities().get(i).finish();
         }
         // Re-login sends the password from RoleUtils, not anything the user typed.
         fetchAccountInfo(pass);
