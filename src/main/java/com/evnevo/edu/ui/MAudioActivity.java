@@ -136,7 +136,7 @@ public class MAudioActivity extends JBaseHeaderActivity implements MediaPlayer.O
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        if (what == 1) {
+        if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
             JToastUtils.show("地址错误或文件不存在");
             finish();
         }
