@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Spannable;
@@ -131,7 +132,7 @@ public class MEduMomentDetailActivity extends JBaseHeaderActivity implements JEd
 
         lyt_comment.setItemAnimator(new DefaultItemAnimator());
         // Dividers are inset by dp34 and none is drawn after the last comment.
-        lyt_comment.addItemDecoration(new JItemDecoration(this, 1).setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp34)).hideLastDivider(true));
+        lyt_comment.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL).setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp34)).hideLastDivider(true));
 
         setupCommentWidget();
         getMomentDetail();
