@@ -104,7 +104,7 @@ public class MNewCountMomentActivity extends JBaseHeaderActivity {
     private void setupRecyclerView() {
         adapter = new MNewCountMomentAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new JItemDecoration(this, 1)
+        recyclerView.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL)
                 .setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp16))
                 .setPaddingRight(getResources().getDimensionPixelSize(R.dimen.dp16))
                 .hideLastDivider(true));
