@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.adapter.MNewCountMomentAdapter;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
 import com.evnevo.edu.module.bean.PriseComListBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
@@ -145,7 +146,7 @@ public class MNewCountMomentActivity extends JBaseHeaderActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 125 && resultCode == RESULT_OK){
+        if (requestCode == JConstants.REQUEST_MOMENT_DETAIL && resultCode == RESULT_OK){
             JFriendsMemoryBean.DataBean.DtMemoryBean memory = data.getParcelableExtra("memory");
              String href = memory.getId();
              memoryID = href;
