@@ -148,10 +148,10 @@ public class MNewCountMomentActivity extends JBaseHeaderActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == JConstants.REQUEST_MOMENT_DETAIL && resultCode == RESULT_OK){
             JFriendsMemoryBean.DataBean.DtMemoryBean memory = data.getParcelableExtra("memory");
-             String href = memory.getId();
-             memoryID = href;
+             String id = memory.getId();
+             memoryID = id;
              isDelete = true;
-            adapter.removeListItem(href);
+            adapter.removeListItem(id);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
