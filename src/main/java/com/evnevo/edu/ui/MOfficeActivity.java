@@ -104,13 +104,13 @@ public class MOfficeActivity extends JBaseHeaderActivity {
 
     private void mOfficeFinish(){
         // 当MainActivity 不存在时，需要手动返回到主界面。
-        boolean isOfficeActivityExist = false;
+        boolean isMainActivityExist = false;
         for (Activity activity : App.getApp().getActivities()){
             if (activity instanceof MainActivity){
-                isOfficeActivityExist = true;
+                isMainActivityExist = true;
             }
         }
-        if (isOfficeActivityExist){
+        if (isMainActivityExist){
             finish();
         }else{
             startActivity(new Intent(MOfficeActivity.this, MainActivity.class));
