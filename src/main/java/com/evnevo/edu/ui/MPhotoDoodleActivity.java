@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.common.collect.Lists;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.utils.JLogUtils;
@@ -54,7 +55,7 @@ public class MPhotoDoodleActivity extends JBaseHeaderActivity {
     public static void launcher(Activity activity, ArrayList<JPhotoBean> photos) {
         Intent intent = new Intent(activity, MPhotoDoodleActivity.class);
         intent.putParcelableArrayListExtra("extra_result_items", photos);
-        activity.startActivityForResult(intent, 184);
+        activity.startActivityForResult(intent, JConstants.REQUEST_PHOTO_DOODLE);
     }
 
     @Override
@@ -117,7 +118,7 @@ public class MPhotoDoodleActivity extends JBaseHeaderActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 185) {
+        if (requestCode == JConstants.REQUEST_PHOTO_DOODLE_EDIT) {
             if (data == null) {
                 return;
             } else {
@@ -182,7 +183,7 @@ public class MPhotoDoodleActivity extends JBaseHeaderActivity {
         params.mPaintUnitSize = 6;
         params.mPaintColor = Color.RED;
         params.mSupportScaleItem = true;
-        DoodleActivity.startActivityForResult(this, params, 185);
+        DoodleActivity.startActivityForResult(this, params, JConstants.REQUEST_PHOTO_DOODLE_EDIT);
     }
 
     void onPhotoStatusChange() {
