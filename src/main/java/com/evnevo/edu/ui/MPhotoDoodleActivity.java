@@ -88,7 +88,7 @@ public class MPhotoDoodleActivity extends JBaseHeaderActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     curShowPosi = mContentLayoutManager.findLastVisibleItemPosition();
                     JLogUtils.e("Activity show", "当前位置=" + curShowPosi);
                     showCurPhotoUI();
@@ -166,7 +166,7 @@ public class MPhotoDoodleActivity extends JBaseHeaderActivity {
 
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("extra_result_items", curSelectedOne);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         super.onBackPressed();
         finish();
     }
