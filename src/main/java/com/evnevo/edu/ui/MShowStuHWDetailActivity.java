@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.evnevo.edu.R;
 import com.evnevo.edu.adapter.MStuHomeWorkUploadAdapter;
 import com.evnevo.edu.adapter.MaxLengthWatcher;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.module.bean.JPublishHomeWorkBean;
@@ -577,9 +578,9 @@ public class MShowStuHWDetailActivity extends JBaseHeaderActivity implements JHo
         // data is read without a null check, so a RESULT_OK reply must carry an intent.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // A reply to request code 139 carries a parcelable list under "data". adapter must
-                // already exist, which holds only once initAddAudio(true) has run.
-                case 139:
+                // A reply to REQUEST_RECORDINF_AUDIO carries a parcelable list under "data". adapter
+                // must already exist, which holds only once initAddAudio(true) has run.
+                case JConstants.REQUEST_RECORDINF_AUDIO:
                     ArrayList<JPhotoBean> list = data.getParcelableArrayListExtra("data");
                     if (list != null && list.size() > 0) {
                         btnComment.setEnabled(true);
