@@ -66,7 +66,7 @@ public class QRDownLoadActivity extends JBaseHeaderActivity {
 
         // The stored bean is read right away on the calling thread, when just() is built, not on
         // subscribe.
-        Observable.just((UpdataInfoBean) JDBUtils.get(JDBUtils.getApkUpdate(), UpdataInfoBean.class))
+        Observable.just(JDBUtils.get(JDBUtils.getApkUpdate(), UpdataInfoBean.class))
                 .map(bean -> {
                     // A missing bean or empty URL turns into an error. Any other exception in map,
                     // such as null data, also reaches the error handler, which shows the fixed
