@@ -35,6 +35,7 @@ import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
 import com.evnevo.edu.R2;
 import com.evnevo.edu.adapter.MStuHomeWorkUploadAdapter;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.help.SubmitUtil;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
@@ -247,9 +248,9 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
      */
     private void gotoRecordVideo() {
         Intent i = new Intent(StudentHomeWorkDetailsActivity.this, JEduMomentRecordActivity.class);
-        // The result arrives under request code 107 with the recorded path in the "video_path"
+        // The result arrives under REQUEST_TAKE_VIDEO with the recorded path in the "video_path"
         // extra.
-        startActivityForResult(i, 107);
+        startActivityForResult(i, JConstants.REQUEST_TAKE_VIDEO);
     }
 
 
@@ -304,7 +305,7 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
                         @Override
                         public void onGrantResult(boolean granted) {
                             if (granted) {
-                                JPhotoPicker.getInstance().takePicture(StudentHomeWorkDetailsActivity.this, 102);
+                                JPhotoPicker.getInstance().takePicture(StudentHomeWorkDetailsActivity.this, JConstants.REQUEST_TAKE_PHOTO);
                             } else {
                                 JToastUtils.show("权限被禁止，无法打开相机");
                             }
@@ -334,7 +335,7 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
                                 } else {
                                     String[] permissions = new String[needRequestPermissionList.size()];
                                     needRequestPermissionList.toArray(permissions);
-                                    ActivityCompat.requestPermissions(StudentHomeWorkDetailsActivity.this, permissions, 106);
+                                    ActivityCompat.requestPermissions(StudentHomeWorkDetailsActivity.this, permissions, JConstants.REQUEST_PERMISSION_VIDEO);
                                 }
                             } else {
                                 JToastUtils.show("权限被禁止，无法开启小视频");
@@ -370,7 +371,7 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
                     mPicker.setOutPutX(1000);
                     mPicker.setOutPutY(1000);
                     Intent intent = new Intent(StudentHomeWorkDetailsActivity.this, JPhotoGridActivity.class);
-                    startActivityForResult(intent, 99);
+                    startActivityForResult(intent, JConstants.REQUEST_PHOTO_PICKER);
                     break;
 
                 case R.id.btn_cancel:
@@ -391,9 +392,9 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 106 resumes video recording and 128 resumes voice recording, each only when every
-        // requested permission was granted.
-        if (requestCode == 106) {
+        // REQUEST_PERMISSION_VIDEO resumes video recording and REQUEST_PERMISSION_AUDIO resumes
+        // voice recording, each only when every requested permission was granted.
+        if (requestCode == JConstants.REQUEST_PERMISSION_VIDEO) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     JToastUtils.show("权限被禁止，无法开启小视频");
@@ -401,7 +402,7 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
                 }
             }
             gotoRecordVideo();
-        } else if (requestCode == 128) {
+        } else if (requestCode == JConstants.REQUEST_PERMISSION_AUDIO) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     JToastUtils.show("权限被禁止，无法开启录音");
@@ -425,7 +426,7 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 107:
+                case JConstants.REQUEST_TAKE_VIDEO:
                     List<JPhotoBean> data1 = Lists.newArrayList();
                     String videoPath = data.getStringExtra("video_path");
                     // Keeps the text after the last '/': "/sdcard/v/a1.mp4" gives "a1.mp4". A path
@@ -438,11 +439,11 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
                     data1.add(jPhotoBean);
                     adapter.addItem(data1);
                     break;
-                case 99:
+                case JConstants.REQUEST_PHOTO_PICKER:
                     ArrayList<JPhotoBean> jPhotoBeans = data.getParcelableArrayListExtra("extra_result_items");
                     adapter.addItem(jPhotoBeans);
                     break;
-                case 102:
+                case JConstants.REQUEST_TAKE_PHOTO:
                     JPhotoPicker mPicker1 = JPhotoPicker.getInstance();
                     JPhotoPicker.galleryAddPic(StudentHomeWorkDetailsActivity.this, mPicker1.getTakeImageFile());
                     JPhotoBean photoBean = new JPhotoBean();
@@ -505,7 +506,7 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
                 Intent intent = new Intent();
                 intent.putExtra("homeWorkId", homeWorkId);
                 intent.putExtra("data", hwIsRead);
-                setResult(10001, intent);
+                setResult(JConstants.RESULT_HOMEWORK_FINISH, intent);
                 finish();
             }
         }, new Action1<Throwable>() {
@@ -615,9 +616,9 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
                 Intent result = new Intent();
                 result.putExtra("homeWorkId", homeWorkId);
                 result.putExtra("data", hwIsRead);
-                // Result code 10001 is set only after a successful submission. A later back press
-                // calls setResult again with RESULT_OK and replaces it.
-                setResult(10001, result);
+                // RESULT_HOMEWORK_FINISH is set only after a successful submission. A later back
+                // press calls setResult again with RESULT_OK and replaces it.
+                setResult(JConstants.RESULT_HOMEWORK_FINISH, result);
                 // isSave is true only for btn_ok, the confirm button of edit mode. In that case
                 // the screen stays open, the finished grid is refreshed from the response and edit
                 // mode is left. btn_finish_homework closes the screen instead.
