@@ -972,10 +972,9 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
     private String getAttchFileName(int i, String mimeType) {
         // The name is the employee name, then the week text for today, the course name, "作业反馈",
         // digit2Str(index) and the extension. courseName is "" until the details load.
-        String stringBuilder = RoleUtils.getEmpName() + YTimeUtils.getPublishJobWeek(YTimeUtils.getCurrentStringTime()) + courseName
+        return RoleUtils.getEmpName() + YTimeUtils.getPublishJobWeek(YTimeUtils.getCurrentStringTime()) + courseName
                 + "作业反馈"
                 + NumberUtils.digit2Str(i) + mimeType;
-        return stringBuilder;
     }
 
     /**
