@@ -427,7 +427,7 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case JConstants.REQUEST_TAKE_VIDEO:
-                    List<JPhotoBean> data1 = Lists.newArrayList();
+                    List<JPhotoBean> videoBeans = Lists.newArrayList();
                     String videoPath = data.getStringExtra("video_path");
                     // Keeps the text after the last '/': "/sdcard/v/a1.mp4" gives "a1.mp4". A path
                     // without '/' gives lastIndexOf -1, so the whole path is kept.
@@ -436,35 +436,35 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
                     jPhotoBean.name = videoName;
                     jPhotoBean.path = videoPath;
                     jPhotoBean.mimeType = "video/mp4";
-                    data1.add(jPhotoBean);
-                    adapter.addItem(data1);
+                    videoBeans.add(jPhotoBean);
+                    adapter.addItem(videoBeans);
                     break;
                 case JConstants.REQUEST_PHOTO_PICKER:
                     ArrayList<JPhotoBean> jPhotoBeans = data.getParcelableArrayListExtra("extra_result_items");
                     adapter.addItem(jPhotoBeans);
                     break;
                 case JConstants.REQUEST_TAKE_PHOTO:
-                    JPhotoPicker mPicker1 = JPhotoPicker.getInstance();
-                    JPhotoPicker.galleryAddPic(StudentHomeWorkDetailsActivity.this, mPicker1.getTakeImageFile());
+                    JPhotoPicker picker = JPhotoPicker.getInstance();
+                    JPhotoPicker.galleryAddPic(StudentHomeWorkDetailsActivity.this, picker.getTakeImageFile());
                     JPhotoBean photoBean = new JPhotoBean();
-                    photoBean.path = mPicker1.getTakeImageFile().getAbsolutePath();
+                    photoBean.path = picker.getTakeImageFile().getAbsolutePath();
                     photoBean.mimeType = "image/jpeg";
                     // The id comes from the bean's own hash code, as for photos rebuilt in
                     // enterEditMode.
                     photoBean.id = String.valueOf(photoBean.hashCode());
 
-                    mPicker1.clearSelectedImages();
-                    mPicker1.addSelectedImageItem(0, photoBean, true);
-                    adapter.addItem(mPicker1.getSelectedImages());
+                    picker.clearSelectedImages();
+                    picker.addSelectedImageItem(0, photoBean, true);
+                    adapter.addItem(picker.getSelectedImages());
                     break;
 
                 case ACTION_RECORD_VOICE:
-                    ArrayList<JPhotoBean> jPhotoBeans2 = data.getParcelableArrayListExtra("data");
+                    ArrayList<JPhotoBean> recordedBeans = data.getParcelableArrayListExtra("data");
 
                     // The recorder may return no list or an empty one; only a non-empty list is
                     // added.
-                    if (jPhotoBeans2 != null && jPhotoBeans2.size() > 0) {
-                        adapter.addItem(jPhotoBeans2);
+                    if (recordedBeans != null && recordedBeans.size() > 0) {
+                        adapter.addItem(recordedBeans);
                     }
                     break;
             }
@@ -997,26 +997,26 @@ public class StudentHomeWorkDetailsActivity extends JBaseHeaderActivity {
         List<JHomeWorkDetailsBean.DataBean.RsListBean> rsListBeans = hwGridViewFinish.getAllResources();
         for (int i = 0; rsListBeans != null && i < rsListBeans.size(); i++) {
             JHomeWorkDetailsBean.DataBean.RsListBean rsListBean = rsListBeans.get(i);
-            JPhotoBean jPhotoBean1 = new JPhotoBean();
-            jPhotoBean1.name = rsListBean.getFileName();
-            jPhotoBean1.path = rsListBean.getPath();
-            jPhotoBean1.timeLength = rsListBean.getTimeLength();
+            JPhotoBean jPhotoBean = new JPhotoBean();
+            jPhotoBean.name = rsListBean.getFileName();
+            jPhotoBean.path = rsListBean.getPath();
+            jPhotoBean.timeLength = rsListBean.getTimeLength();
             // A missing or non-numeric size is stored as 0.
             try {
-                jPhotoBean1.size = Long.parseLong(rsListBean.getSize());
+                jPhotoBean.size = Long.parseLong(rsListBean.getSize());
             } catch (NumberFormatException e) {
-                jPhotoBean1.size = 0;
+                jPhotoBean.size = 0;
             }
             // Formats that are neither AMR nor photo are treated as video.
             if (JAttachUtils.isAMR(rsListBean.getFormat())) {
-                jPhotoBean1.mimeType = ".amr";
+                jPhotoBean.mimeType = ".amr";
             } else if (JAttachUtils.isPhoto(rsListBean.getFormat())) {
-                jPhotoBean1.mimeType = "image/jpeg";
-                jPhotoBean1.id = String.valueOf(jPhotoBean1.hashCode());
+                jPhotoBean.mimeType = "image/jpeg";
+                jPhotoBean.id = String.valueOf(jPhotoBean.hashCode());
             } else {
-                jPhotoBean1.mimeType = "video/mp4";
+                jPhotoBean.mimeType = "video/mp4";
             }
-            loadData.add(jPhotoBean1);
+            loadData.add(jPhotoBean);
         }
         // Replaces the adapter's items, so changes from an earlier cancelled edit session are
         // discarded here.
