@@ -284,7 +284,7 @@ public class StudentInfoReviseActivity extends JBaseHeaderActivity {
         });
         RecyclerView recyclerView = ButterKnife.findById(view, R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new JItemDecoration(this, 1).setDividerColor(getResources().getColor(R.color.line)).setPaddingLeft(getResources().getDimensionPixelOffset(R.dimen.dp10)).setPaddingRight(getResources().getDimensionPixelOffset(R.dimen.dp10)).hideLastDivider(true));
+        recyclerView.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL).setDividerColor(getResources().getColor(R.color.line)).setPaddingLeft(getResources().getDimensionPixelOffset(R.dimen.dp10)).setPaddingRight(getResources().getDimensionPixelOffset(R.dimen.dp10)).hideLastDivider(true));
 
         RelationAdapter relationAdapter = new RelationAdapter(R.layout.item_disk_sortdialog, typeBeans);
         recyclerView.setAdapter(relationAdapter);
