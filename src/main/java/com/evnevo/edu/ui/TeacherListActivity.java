@@ -116,47 +116,47 @@ public class TeacherListActivity extends JBaseHeaderActivity {
         });
     }
     /**
-     * i selects the mode: 0 is the initial load and 1 is a search. In mode 1 an empty string shows
-     * the full list. A non-empty string keeps teachers whose name contains it, with a
+     * mode 0 is the initial load and 1 is a search. In mode 1 an empty filter shows the full list.
+     * A non-empty filter keeps teachers whose name contains it, with a
      * case-sensitive substring match.
      */
-    public void getTechList(int i ,String string) {
+    public void getTechList(int mode ,String filter) {
         final int seq = ++requestSeq;
 
         JRetrofitHelper.getTecher()
                 .compose(JRxUtils.<TeacherBean>rxRetrofitHelper(this, "数据加载失败"))
                 .subscribe(new Action1<TeacherBean>() {
                     @Override
-                    public void call(TeacherBean resourceBean) {
+                    public void call(TeacherBean teacherBean) {
                         if (seq != requestSeq) {
                             return;
                         }
                         showErrorView(false);
 
-                        if (resourceBean != null&&resourceBean.getData()!=null&&resourceBean.getData().size()>0) {
+                        if (teacherBean != null&&teacherBean.getData()!=null&&teacherBean.getData().size()>0) {
                             // The adapter is attached only once a non-empty response arrives.
                             recy_teach.setAdapter(mAdapter);
-                            if(i==1){
-                                if(string!=null&&!string.equals("")){
+                            if(mode==1){
+                                if(filter!=null&&!filter.equals("")){
                                     // The filtered list is reused between searches and must be
                                     // cleared first. dataBeans is left untouched here, so keppbean
                                     // still resolves names against the last unfiltered list.
                                     dataBeanArrayList.clear();
-                                    for(int j=0;j<resourceBean.getData().size();j++){
-                                        if(resourceBean.getData().get(j).getEmpName().indexOf(string)!=-1){
-                                            dataBeanArrayList.add(resourceBean.getData().get(j));
+                                    for(int j=0;j<teacherBean.getData().size();j++){
+                                        if(teacherBean.getData().get(j).getEmpName().indexOf(filter)!=-1){
+                                            dataBeanArrayList.add(teacherBean.getData().get(j));
                                         }
                                     }
                                     mAdapter.setNewData(dataBeanArrayList);
                                 }else{
-                                    mAdapter.setNewData(resourceBean.getData());
+                                    mAdapter.setNewData(teacherBean.getData());
                                     // dataBeans is the lookup table keppbean uses to turn picked
                                     // names back into beans.
-                                    dataBeans=resourceBean.getData();
+                                    dataBeans=teacherBean.getData();
                                 }
                             }else{
-                                mAdapter.setNewData(resourceBean.getData());
-                                dataBeans=resourceBean.getData();
+                                mAdapter.setNewData(teacherBean.getData());
+                                dataBeans=teacherBean.getData();
                             }
                         } else {
                             // An empty or null response just clears the rows. The error view is
