@@ -344,7 +344,7 @@ private void getCollectstate(String unitID,String byuserID) {
     private GroupListAdapter groupListAdapter;
 
 //保存收藏
-private void saveContactsUser(String contactsID,String unitID,String byuserID,String userType,String name,String string) {
+private void saveContactsUser(String contactsID,String unitID,String byuserID,String userType,String name,String successMessage) {
     JRetrofitHelper.saveContactsUser(contactsID,unitID,byuserID,userType,name).
             compose(JRxUtils.<ResponseBody>rxRetrofitHelper(this, null, "请求失败")).
             subscribe(new Action1<ResponseBody>() {
@@ -366,7 +366,7 @@ private void saveContactsUser(String contactsID,String unitID,String byuserID,St
                             // it. Storing it here keeps the next toggle tied to the same contact
                             // record.
                             UserInfoActivity.this.contactsID = jsonObject.getString("contactsID");
-                            JToastUtils.show(string);
+                            JToastUtils.show(successMessage);
                         } else {
                             JToastUtils.show("请求失败");
                         }
