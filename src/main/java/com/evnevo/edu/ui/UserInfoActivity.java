@@ -85,11 +85,11 @@ public class UserInfoActivity extends JBaseHeaderActivity {
     private String byname;
     private String contactsID;
 
-private Drawable drawableRight1;
-private Drawable drawableRight2;
-private Drawable drawableRight3;
-private Drawable drawableRight4;
-private Drawable drawableRight5;
+private Drawable drawableLeft1;
+private Drawable drawableLeft2;
+private Drawable drawableLeft3;
+private Drawable drawableLeft4;
+private Drawable drawableLeft5;
     @BindView(R.id.cb_checkin)
     CheckBox cb_checkin;
     @BindView(R.id.image_eye)
@@ -188,14 +188,14 @@ private Drawable drawableRight5;
                         if (bean.getData().size()>0) {
                             if (bean.getData().get(0).getUserType().equals("2")) {
                                 img_title.setImageResource(R.drawable.icon_xzl_office_title);
-                                drawableRight1 = getResources().getDrawable(R.drawable.icon_xzl_phone);
-                                drawableRight2 = getResources().getDrawable(R.drawable.icon_xzl_office_telphone_dh);
-                                drawableRight3 = getResources().getDrawable(R.drawable.icon_xzl_office_telphone);
-                                drawableRight4 = getResources().getDrawable(R.drawable.icon_xzl_em);
-                                txt_phone.setCompoundDrawablesWithIntrinsicBounds(drawableRight1, null, null, null);
-                                txt_telephone.setCompoundDrawablesWithIntrinsicBounds(drawableRight2, null, null, null);
-                                txt_fixedtelephone.setCompoundDrawablesWithIntrinsicBounds(drawableRight3, null, null, null);
-                                txt_exm.setCompoundDrawablesWithIntrinsicBounds(drawableRight4, null, null, null);
+                                drawableLeft1 = getResources().getDrawable(R.drawable.icon_xzl_phone);
+                                drawableLeft2 = getResources().getDrawable(R.drawable.icon_xzl_office_telphone_dh);
+                                drawableLeft3 = getResources().getDrawable(R.drawable.icon_xzl_office_telphone);
+                                drawableLeft4 = getResources().getDrawable(R.drawable.icon_xzl_em);
+                                txt_phone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft1, null, null, null);
+                                txt_telephone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft2, null, null, null);
+                                txt_fixedtelephone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft3, null, null, null);
+                                txt_exm.setCompoundDrawablesWithIntrinsicBounds(drawableLeft4, null, null, null);
                                 txt_phone.setText(bean.getData().get(0).getMobile());
                                 txt_telephone.setText(bean.getData().get(0).getCornet());
                                 txt_fixedtelephone.setText(bean.getData().get(0).getOfficePhone());
@@ -208,14 +208,14 @@ private Drawable drawableRight5;
 
                             } else if (bean.getData().get(0).getUserType().equals("4")) {
                                 img_title.setImageResource(R.drawable.icon_info_jhr);
-                                drawableRight1 = getResources().getDrawable(R.drawable.icon_xzl_phone);
-                                drawableRight2 = getResources().getDrawable(R.drawable.icon_xzl_office_telphone_dh);
-                                drawableRight3 = getResources().getDrawable(R.drawable.icon_info_gx);
-                                drawableRight4 = getResources().getDrawable(R.drawable.icon_info_addrelist);
-                                txt_phone.setCompoundDrawablesWithIntrinsicBounds(drawableRight1, null, null, null);
-                                txt_telephone.setCompoundDrawablesWithIntrinsicBounds(drawableRight2, null, null, null);
-                                txt_fixedtelephone.setCompoundDrawablesWithIntrinsicBounds(drawableRight3, null, null, null);
-                                txt_exm.setCompoundDrawablesWithIntrinsicBounds(drawableRight4, null, null, null);
+                                drawableLeft1 = getResources().getDrawable(R.drawable.icon_xzl_phone);
+                                drawableLeft2 = getResources().getDrawable(R.drawable.icon_xzl_office_telphone_dh);
+                                drawableLeft3 = getResources().getDrawable(R.drawable.icon_info_gx);
+                                drawableLeft4 = getResources().getDrawable(R.drawable.icon_info_addrelist);
+                                txt_phone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft1, null, null, null);
+                                txt_telephone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft2, null, null, null);
+                                txt_fixedtelephone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft3, null, null, null);
+                                txt_exm.setCompoundDrawablesWithIntrinsicBounds(drawableLeft4, null, null, null);
                                 txt_addrslist.setText(bean.getData().get(0).getName());
                                 txt_phone.setText(bean.getData().get(0).getLinkTel());
                                 txt_telephone.setText(bean.getData().get(0).getEmergencyTel());
@@ -224,14 +224,14 @@ private Drawable drawableRight5;
                                 tv_dep_name.setText("");
                             }else if (bean.getData().get(0).getUserType().equals("1")){
                                 img_title.setImageResource(R.drawable.icon_xzl_office_title);
-                                drawableRight1 = getResources().getDrawable(R.drawable.icon_xzl_phone);
-                                drawableRight2 = getResources().getDrawable(R.drawable.icon_xzl_office_telphone_dh);
-                                drawableRight3 = getResources().getDrawable(R.drawable.icon_xzl_office_telphone);
-                                drawableRight4 = getResources().getDrawable(R.drawable.icon_xzl_em);
-                                txt_phone.setCompoundDrawablesWithIntrinsicBounds(drawableRight1, null, null, null);
-                                txt_telephone.setCompoundDrawablesWithIntrinsicBounds(drawableRight2, null, null, null);
-                                txt_fixedtelephone.setCompoundDrawablesWithIntrinsicBounds(drawableRight3, null, null, null);
-                                txt_exm.setCompoundDrawablesWithIntrinsicBounds(drawableRight4, null, null, null);
+                                drawableLeft1 = getResources().getDrawable(R.drawable.icon_xzl_phone);
+                                drawableLeft2 = getResources().getDrawable(R.drawable.icon_xzl_office_telphone_dh);
+                                drawableLeft3 = getResources().getDrawable(R.drawable.icon_xzl_office_telphone);
+                                drawableLeft4 = getResources().getDrawable(R.drawable.icon_xzl_em);
+                                txt_phone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft1, null, null, null);
+                                txt_telephone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft2, null, null, null);
+                                txt_fixedtelephone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft3, null, null, null);
+                                txt_exm.setCompoundDrawablesWithIntrinsicBounds(drawableLeft4, null, null, null);
                                 // For type "1", the five fields below are written only when
                                 // getAddress() is not null. Otherwise they keep their previous
                                 // text.
@@ -245,14 +245,14 @@ private Drawable drawableRight5;
                                 }
                             }else {
                                 img_title.setImageResource(R.drawable.icon_info_jhr);
-                                drawableRight1 = getResources().getDrawable(R.drawable.icon_xzl_phone);
-                                drawableRight2 = getResources().getDrawable(R.drawable.icon_info_class);
-                                drawableRight3 = getResources().getDrawable(R.drawable.icon_info_birthday);
-                                drawableRight4 = getResources().getDrawable(R.drawable.icon_info_gx);
-                                txt_phone.setCompoundDrawablesWithIntrinsicBounds(drawableRight1, null, null, null);
-                                txt_telephone.setCompoundDrawablesWithIntrinsicBounds(drawableRight2, null, null, null);
-                                txt_fixedtelephone.setCompoundDrawablesWithIntrinsicBounds(drawableRight3, null, null, null);
-                                txt_exm.setCompoundDrawablesWithIntrinsicBounds(drawableRight4, null, null, null);
+                                drawableLeft1 = getResources().getDrawable(R.drawable.icon_xzl_phone);
+                                drawableLeft2 = getResources().getDrawable(R.drawable.icon_info_class);
+                                drawableLeft3 = getResources().getDrawable(R.drawable.icon_info_birthday);
+                                drawableLeft4 = getResources().getDrawable(R.drawable.icon_info_gx);
+                                txt_phone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft1, null, null, null);
+                                txt_telephone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft2, null, null, null);
+                                txt_fixedtelephone.setCompoundDrawablesWithIntrinsicBounds(drawableLeft3, null, null, null);
+                                txt_exm.setCompoundDrawablesWithIntrinsicBounds(drawableLeft4, null, null, null);
                                 // For any other type, the same null check on getAddress() decides
                                 // whether the five fields below are written.
                                 if (bean.getData().get(0).getAddress() != null) {
