@@ -28,8 +28,7 @@ public class UserInfoNewActivity extends JBaseHeaderActivity {
     private static final String TAG = UserInfoNewActivity.class.getSimpleName();
 
     /**
-     * These are the values of the "mode" intent extra. initUI compares against the literals 1 and
-     * 0, not against these fields.
+     * These are the values of the "mode" intent extra.
      */
     public static int USERINFO_MODE_NORMAL = 0;
     public static int USERINFO_MODE_GROUP = 1;
@@ -133,8 +132,8 @@ public class UserInfoNewActivity extends JBaseHeaderActivity {
     }
 
     private void getIntentData() {
-        // A missing "mode" extra counts as 0, the normal mode.
-        activityMode = getIntent().getIntExtra("mode", 0);
+        // A missing "mode" extra counts as the normal mode.
+        activityMode = getIntent().getIntExtra("mode", USERINFO_MODE_NORMAL);
         employeeID = getIntent().getStringExtra("employeeID");
         unitID = getIntent().getStringExtra("unitID");
         // A missing or empty unitID falls back to RoleUtils.getEdunitID(). employeeID, userType
@@ -155,11 +154,11 @@ public class UserInfoNewActivity extends JBaseHeaderActivity {
     private void initUI() {
         // Mode 1 shows the send button and its two divider lines, and mode 0 hides them. Any other
         // mode leaves the layout's own visibility.
-        if (activityMode == 1) {//群组中进来
+        if (activityMode == USERINFO_MODE_GROUP) {//群组中进来
             mBtnSend.setVisibility(View.VISIBLE);
             mLineTop.setVisibility(View.VISIBLE);
             mLineBottom.setVisibility(View.VISIBLE);
-        } else if (activityMode == 0) {
+        } else if (activityMode == USERINFO_MODE_NORMAL) {
 
             mBtnSend.setVisibility(View.GONE);
             mLineTop.setVisibility(View.GONE);
