@@ -85,7 +85,7 @@ public class YSpecialTopicRsActivity extends JBaseHeaderActivity {
         mCatalogue.setAdapter(mSTRAdapter);
 
         mSelectedArticles.setLayoutManager(new LinearLayoutManager(this));
-        mSelectedArticles.addItemDecoration(new JItemDecoration(this, 1).hideLastDivider(true)
+        mSelectedArticles.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL).hideLastDivider(true)
                 .setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp16)));
         mSTRSelectedArticlesAdapter = new YStudySTRSelectedArticlesAdapter(this);
         mSelectedArticles.setAdapter(mSTRSelectedArticlesAdapter);
