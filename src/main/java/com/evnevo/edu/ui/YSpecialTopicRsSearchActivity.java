@@ -142,7 +142,7 @@ public class YSpecialTopicRsSearchActivity extends JBaseHeaderActivity implement
         refreshLayout.setEnabled(false);
 
         rlvStrSearch.setLayoutManager(new LinearLayoutManager(this));
-        rlvStrSearch.addItemDecoration(new JItemDecoration(this, 1)
+        rlvStrSearch.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL)
                 .setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp16)));
         mAdapter = new YSearchSTRSelectedArticlesAdapter(this);
         rlvStrSearch.setAdapter(mAdapter);
