@@ -313,7 +313,7 @@ public class JBaseHeaderActivity extends RxAppCompatActivity implements View.OnC
         if (JSDKUtils.hasLollipop()) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         } else if (JSDKUtils.hasKitkat()) {
             WindowManager.LayoutParams winParams = getWindow().getAttributes();
