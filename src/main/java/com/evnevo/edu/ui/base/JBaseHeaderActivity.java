@@ -184,7 +184,7 @@ public class JBaseHeaderActivity extends RxAppCompatActivity implements View.OnC
                     // Later shakes show it only when more than 2 seconds have passed since the
                     // last one was shown.
                     if (System.currentTimeMillis() - time > 2000) {
-                        showLoginErrorDialog();
+                        showShakeDialog();
                     }
                 } else {
                     mShakeListener.stop();
@@ -551,7 +551,7 @@ public class JBaseHeaderActivity extends RxAppCompatActivity implements View.OnC
         mShakeListener.onPause();
     }
 
-    public void showLoginErrorDialog() {
+    public void showShakeDialog() {
         // Records when the prompt was shown, for the 2-second check in onShake.
         time = System.currentTimeMillis();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.JDialog_Transparent);
