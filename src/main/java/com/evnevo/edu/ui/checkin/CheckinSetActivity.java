@@ -427,8 +427,7 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
         // The position lives in the "login_config" preferences under cejux1/cejuy1 and defaults to
         // 0 when never saved.
         SharedPreferences perference = ctx.getSharedPreferences("login_config", Context.MODE_PRIVATE);
-        int width = perference.getInt("cejux1", 0);
-        return width;
+        return perference.getInt("cejux1", 0);
     }
 
     /**
@@ -437,8 +436,7 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
      */
     public static int getCeJuBtny1(Context ctx) {
         SharedPreferences perference = ctx.getSharedPreferences("login_config", Context.MODE_PRIVATE);
-        int width = perference.getInt("cejuy1", 0);
-        return width;
+        return perference.getInt("cejuy1", 0);
     }
 
     /**
