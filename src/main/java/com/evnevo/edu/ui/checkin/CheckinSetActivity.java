@@ -55,7 +55,7 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
      * Edit-mode flag: 0 means normal and 1 means editing. It is toggled by txt_revise and reset to
      * 0 by mReceiver.
      */
-    private int flash = 0;
+    private int editMode = 0;
     /**
      * Titles and fragments are parallel lists, so titleList needs at least as many entries as
      * fragmentList.
@@ -104,7 +104,7 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
            if(intent.getAction().equals("com.evnevo.edu.ui.checkin.CheckinUseFragment.FROM_SETTING_PLAYER_ALBUM")){
-               flash = 0;
+               editMode = 0;
                txt_revise.setText("编辑");
            }
         }
@@ -151,7 +151,7 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
             public void onClick(View v) {
                 // Switches to "use" only when "stop" is selected and edit mode is off. Any other
                 // click ends with "stop" selected and does not notify the fragment.
-                if(txt_stop.isChecked()&&flash == 0){
+                if(txt_stop.isChecked()&&editMode == 0){
                     txt_stop.setBackground(null);
                     txt_use.setChecked(true);
                     txt_use.setTextColor(getResources().getColor(R.color.bottomtab_press));
@@ -173,7 +173,7 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
             public void onClick(View v) {
                 // Mirror of the txt_use handler. The else branch ends with "use" selected, again
                 // without notifying the fragment.
-                if(txt_use.isChecked()&&flash == 0){
+                if(txt_use.isChecked()&&editMode == 0){
                     txt_use.setBackground(null);
                     txt_stop.setChecked(true);
                     txt_stop.setTextColor(getResources().getColor(R.color.bottomtab_press));
@@ -209,22 +209,22 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
                 // Each tab gets a custom view because updateTabTextView reads its label from
                 // getCustomView(). The tab index is stored as a tag on the custom view's parent.
                 tab.setCustomView(getTabView(i));
-                if (tab.getCustomView() != null&&flash == 0) {
+                if (tab.getCustomView() != null&&editMode == 0) {
                     View tabView = (View) tab.getCustomView().getParent();
                     tabView.setTag(i);
                 }
             }
         }
-        updateTabTextView(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()),true,flash);
+        updateTabTextView(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()),true,editMode);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                updateTabTextView(tab, true,flash);
+                updateTabTextView(tab, true,editMode);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                updateTabTextView(tab, false,flash);
+                updateTabTextView(tab, false,editMode);
 
             }
 
@@ -239,7 +239,7 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
             public void onClick(View v) {
 
                 int pos = (Integer) v.getTag();
-                if(flash == 1){
+                if(editMode == 1){
                     tabLayout.setOnClickListener(null);
                 }else{
                     tabLayout.setOnClickListener(this);
@@ -252,17 +252,17 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
         txt_revise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flash == 0){
+                if(editMode == 0){
                     txt_revise.setText("取消");
 
                     Intent intent = new Intent(INTENT_ALBUM);
                     intent.putExtra("state",1);
                     sendBroadcast(intent);
-                    flash = 1;
+                    editMode = 1;
                 }else{
                     txt_revise.setText("编辑");
 
-                    flash = 0;
+                    editMode = 0;
                     Intent intent = new Intent(INTENT_ALBUM);
                     intent.putExtra("state",0);
                     sendBroadcast(intent);
@@ -294,12 +294,12 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
      * The selected tab is highlighted and unselected tabs are black. In edit mode the label's
      * selected state is also cleared.
      */
-    private void updateTabTextView(TabLayout.Tab tab, boolean b, int flash) {
+    private void updateTabTextView(TabLayout.Tab tab, boolean b, int editMode) {
         if (b) {
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_title_label);
             textView.setText(tab.getText());
 
-            if(flash == 1){
+            if(editMode == 1){
                 textView.setSelected(false);
             }
             textView.setTextColor(getResources().getColor(R.color.bottomtab_press));
@@ -307,7 +307,7 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
 
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_title_label);
             textView.setText(tab.getText());
-            if(flash == 1){
+            if(editMode == 1){
                 textView.setSelected(false);
             }
             textView.setTextColor(getResources().getColor(R.color.black));
