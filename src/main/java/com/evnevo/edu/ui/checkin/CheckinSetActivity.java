@@ -294,8 +294,8 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
      * The selected tab is highlighted and unselected tabs are black. In edit mode the label's
      * selected state is also cleared.
      */
-    private void updateTabTextView(TabLayout.Tab tab, boolean b, int editMode) {
-        if (b) {
+    private void updateTabTextView(TabLayout.Tab tab, boolean selected, int editMode) {
+        if (selected) {
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_title_label);
             textView.setText(tab.getText());
 
