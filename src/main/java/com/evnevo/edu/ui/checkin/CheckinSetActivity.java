@@ -454,10 +454,10 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
      * dip转为PX
      */
     public static int dip2px(Context context, float dipValue) {
-        float fontScale = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel, for example 50dp at density 2.75 gives 137.5 +
         // 0.5 = 138.
-        return (int) (dipValue * fontScale + 0.5f);
+        return (int) (dipValue * density + 0.5f);
     }
     private static final String CONFIG = "login_config";
 }
