@@ -180,7 +180,7 @@ public class StudentClassBulletinListActivity extends JBaseHeaderActivity implem
      * "id" result.
      */
     public static void launch(Fragment fragment, JSearchSMMainPageBean.DataBean dataBean, boolean isForResult) {
-        android.content.Intent intent = new android.content.Intent();
+        Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), StudentClassBulletinListActivity.class);
         intent.putExtra("data", dataBean);
         if(isForResult){
@@ -190,7 +190,7 @@ public class StudentClassBulletinListActivity extends JBaseHeaderActivity implem
         }
     }
     public static void launch(Activity activity, JSearchSMMainPageBean.DataBean dataBean, boolean isForResult) {
-        android.content.Intent intent = new android.content.Intent();
+        Intent intent = new Intent();
         intent.setClass(activity, StudentClassBulletinListActivity.class);
         intent.putExtra("data", dataBean);
        if(isForResult){
