@@ -539,8 +539,8 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
     /**
      * 如果有附件则显示附件布局，否则隐藏
      */
-    public void updataLine(boolean number) {
-        if (number) {//有附件
+    public void updataLine(boolean hasAttachments) {
+        if (hasAttachments) {//有附件
             attchLayout.setVisibility(View.VISIBLE);
         } else {//没有附件
             attchLayout.setVisibility(View.GONE);
