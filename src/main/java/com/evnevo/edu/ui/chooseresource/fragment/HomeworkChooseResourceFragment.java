@@ -143,9 +143,7 @@ public class HomeworkChooseResourceFragment extends Fragment {
         List<HomeworkChooseResourceChapterBean.DataBean> dataList = mAdapter.getOrigDataList();
         //老选择取消
         if(oldChildPosition != -1 && oldParentPosition != -1){
-            ((HomeworkChooseResourceChapterBean.DataBean.DataChildBean)
-                    ((HomeworkChooseResourceChapterBean.DataBean)dataList.get(oldParentPosition)).
-                            getDataChild().get(oldChildPosition)).setHasChecked(false);
+            dataList.get(oldParentPosition).getDataChild().get(oldChildPosition).setHasChecked(false);
 
         }
         //新选择定位到
@@ -157,9 +155,7 @@ public class HomeworkChooseResourceFragment extends Fragment {
            // The break only leaves the inner loop. The outer loop goes on, so the last match over
            // all chapters wins. If nothing matches, the old positions stay as they were.
            for(int j = 0; j < dataList.get(i).getDataChild().size(); j++){
-              if(TextUtils.equals(((HomeworkChooseResourceChapterBean.DataBean.DataChildBean)
-                      (((HomeworkChooseResourceChapterBean.DataBean)dataList.get(i)).
-                              getDataChild().get(j))).getID(),
+              if(TextUtils.equals(dataList.get(i).getDataChild().get(j).getID(),
                       tempBean.getID())){
                   oldParentPosition = i;
                   oldChildPosition = j;
@@ -182,9 +178,7 @@ public class HomeworkChooseResourceFragment extends Fragment {
             //老选择取消
             List<HomeworkChooseResourceChapterBean.DataBean> dataList = mAdapter.getOrigDataList();
             if(oldChildPosition != -1 && oldParentPosition != -1){
-                ((HomeworkChooseResourceChapterBean.DataBean.DataChildBean)
-                        ((HomeworkChooseResourceChapterBean.DataBean)dataList.get(oldParentPosition)).
-                                getDataChild().get(oldChildPosition)).setHasChecked(false);
+                dataList.get(oldParentPosition).getDataChild().get(oldChildPosition).setHasChecked(false);
             }
             mAdapter.update();
 
