@@ -9,15 +9,15 @@ import java.util.List;
  * <b>功能描述：</b>作业选择资源Model <br/>
  */
 interface HomeworkChooseResourceModel extends BaseModel {
-    void fetchRelated(OnRequestStateListener listener, String period, String subjectId);
+    void fetchRelated(OnRequestStateListener listener, String bsGradeId, String bsSubjectId);
 
-    void fetchChapter(String subjectId, String version, OnRequestStateListener listener);
+    void fetchChapter(String subjectCode, String booksCode, OnRequestStateListener listener);
 
     /**
      * When fresh is true, paging restarts at the first page. Otherwise the next page after the
      * last request is loaded.
      */
-    void fetchResource(boolean fresh, String subjectId, String version, String classId, String type, String sort, int resourceType, String searchKey, OnRequestStateListener listener);
+    void fetchResource(boolean fresh, String subjectCode, String booksCode, String courseCatalogId, String category, String sortFieldIndex, int isBSCatalog, String isMenu, OnRequestStateListener listener);
 
     void fetchResourceCategory(OnRequestStateListener listener);
 

@@ -29,11 +29,11 @@ class HomeworkChooseResourceModelImpl implements HomeworkChooseResourceModel {
     private int pageIndex = 1;
 
     @Override
-    public void fetchRelated(final OnRequestStateListener listener, String period, String subjectId) {
+    public void fetchRelated(final OnRequestStateListener listener, String bsGradeId, String bsSubjectId) {
         // onRequestStart fires when the request is subscribed. A response with a non-zero error
         // code is treated like a network failure, so the listener gets onRequestFailed instead of
         // data.
-        JRetrofitHelper.fetchSearchSynClassRelated(period, subjectId)
+        JRetrofitHelper.fetchSearchSynClassRelated(bsGradeId, bsSubjectId)
                 .compose(JRxUtils.rxRetrofitHelper("数据加载失败"))
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -67,10 +67,10 @@ class HomeworkChooseResourceModelImpl implements HomeworkChooseResourceModel {
     }
 
     @Override
-    public void fetchChapter(String period, String version, final OnRequestStateListener listener) {
+    public void fetchChapter(String subjectCode, String booksCode, final OnRequestStateListener listener) {
         // Same pattern as fetchRelated. Success delivers the chapter list, and any non-zero error
         // code ends in onRequestFailed.
-        JRetrofitHelper.fetchSearchSynClassChapter(period, version)
+        JRetrofitHelper.fetchSearchSynClassChapter(subjectCode, booksCode)
                 .compose(JRxUtils.rxRetrofitHelper("数据加载失败"))
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -102,7 +102,7 @@ class HomeworkChooseResourceModelImpl implements HomeworkChooseResourceModel {
     }
 
     @Override
-    public void fetchResource(boolean fresh, String period, String subjectId, String chapterId, String type, String sort, int resourceType, String searchKey, final OnRequestStateListener listener) {
+    public void fetchResource(boolean fresh, String subjectCode, String booksCode, String courseCatalogId, String category, String sortFieldIndex, int isBSCatalog, String isMenu, final OnRequestStateListener listener) {
         // For example, after a fresh load of page 1, two further loads request pages 2 and 3. A
         // fresh load after that goes back to page 1.
         if (fresh) {
@@ -113,7 +113,7 @@ class HomeworkChooseResourceModelImpl implements HomeworkChooseResourceModel {
         final boolean loadMore = !fresh;
         final int requestedPage = pageIndex;
         // The page index is sent as a string, and the page size is fixed at 20 items.
-        JRetrofitHelper.fetchSearchResource(period, subjectId, chapterId, type, sort, resourceType, searchKey, String.valueOf(pageIndex), "20")
+        JRetrofitHelper.fetchSearchResource(subjectCode, booksCode, courseCatalogId, category, sortFieldIndex, isBSCatalog, isMenu, String.valueOf(pageIndex), "20")
                 .compose(JRxUtils.rxRetrofitHelper("数据加载失败"))
                 .doOnSubscribe(new Action0() {
                     @Override

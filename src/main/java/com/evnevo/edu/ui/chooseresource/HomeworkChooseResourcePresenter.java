@@ -12,6 +12,6 @@ interface HomeworkChooseResourcePresenter extends BasePresenter {
      * When fresh is true, the list reloads from the first page. When it is false, the next page is
      * fetched and appended.
      */
-    void doFetchResource(boolean fresh, String subjectId, String version, String chapterId, String type,
-                         String sort, int resourceType, String searchKey);
+    void doFetchResource(boolean fresh, String subjectCode, String booksCode, String courseCatalogId, String category,
+                         String sortFieldIndex, int isBSCatalog, String isMenu);
 }

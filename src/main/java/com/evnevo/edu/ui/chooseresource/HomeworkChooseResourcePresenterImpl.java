@@ -66,9 +66,9 @@ class HomeworkChooseResourcePresenterImpl implements HomeworkChooseResourcePrese
     }
 
     @Override
-    public void doFetchResource(final boolean fresh, String subjectId, String version, String chapterId, String type,
-                                String sort, int resourceType, String searchKey) {
-        mModel.fetchResource(fresh, subjectId, version, chapterId, type, sort, resourceType, searchKey, new BaseModel.OnRequestStateListener<List<HomeworkChooseResourceResourceBean.DataBean>>() {
+    public void doFetchResource(final boolean fresh, String subjectCode, String booksCode, String courseCatalogId, String category,
+                                String sortFieldIndex, int isBSCatalog, String isMenu) {
+        mModel.fetchResource(fresh, subjectCode, booksCode, courseCatalogId, category, sortFieldIndex, isBSCatalog, isMenu, new BaseModel.OnRequestStateListener<List<HomeworkChooseResourceResourceBean.DataBean>>() {
             @Override
             public void onRequestStart(String... msg) {
                 // The refresh indicator is shown only while the next page is loading, not on a

@@ -27,7 +27,7 @@ interface HomeworkChooseResourceView extends BaseView {
      */
     void addResource(List<HomeworkChooseResourceResourceBean.DataBean> data);
 
-    void setRelated(String version, String subjectId);
+    void setRelated(String booksCode, String subjectCode);
 
     /**
      * Shown only while a next page is loading.
