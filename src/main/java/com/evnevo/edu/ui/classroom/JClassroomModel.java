@@ -17,6 +17,6 @@ interface JClassroomModel extends BaseModel {
     /**
      * 拉取教学资源
      */
-    void fetchResource(RxAppCompatActivity activity, String subjectCode, String sectionCode, OnRequestStateListener listener);
+    void fetchResource(RxAppCompatActivity activity, String catalogId, String type, OnRequestStateListener listener);
 
 }

@@ -193,9 +193,9 @@ class JClassroomModelImpl implements JClassroomModel {
     }
 
     @Override
-    public void fetchResource(RxAppCompatActivity activity, String subjectCode, String sectionCode, OnRequestStateListener listener) {
+    public void fetchResource(RxAppCompatActivity activity, String catalogId, String type, OnRequestStateListener listener) {
         // Page 1 with a page size of Integer.MAX_VALUE requests every resource in a single page.
-        JRetrofitHelper.fetchTeachingResource(subjectCode, sectionCode, String.valueOf(1), String.valueOf(Integer.MAX_VALUE))
+        JRetrofitHelper.fetchTeachingResource(catalogId, type, String.valueOf(1), String.valueOf(Integer.MAX_VALUE))
                 .compose(JRxUtils.rxRetrofitHelper(activity, "数据加载失败"))
                 .doOnSubscribe(new Action0() {
                     @Override
