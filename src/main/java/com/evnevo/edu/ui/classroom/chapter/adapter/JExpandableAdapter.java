@@ -425,8 +425,7 @@ public abstract class JExpandableAdapter<T> extends RecyclerView.Adapter impleme
         // The type object is kept in mItemType, because onCreateViewHolder ignores viewType.
         // Creation relies on getItemViewType having just been called for that row.
         mItemType = getItemViewType(mDataList.get(position));
-        int type = mUtil.getIntType(mItemType);
-        return type;
+        return mUtil.getIntType(mItemType);
     }
     
     public Object getItemViewType(Object t){return -1;}
