@@ -560,7 +560,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
 
         RecyclerView recyclerView = ButterKnife.findById(view, R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new JItemDecoration(this, 1)
+        recyclerView.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL)
                 .setDividerColor(getResources().getColor(R.color.line))
                 .setPaddingLeft(getResources().getDimensionPixelOffset(R.dimen.dp10))
                 .setPaddingRight(getResources().getDimensionPixelOffset(R.dimen.dp10))
