@@ -164,7 +164,7 @@ public class CheckingInActivity extends JBaseHeaderActivity {
         });
 
         recyclerView.setLayoutManager(linearLayoutManager = new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new JItemDecoration(this, 1).setPaddingLeft(getResources().getDimensionPixelOffset(R.dimen.dp15)));
+        recyclerView.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL).setPaddingLeft(getResources().getDimensionPixelOffset(R.dimen.dp15)));
         recyclerView.setAdapter(adapter = new CheckingInAdapter(this));
         recyclerView.addOnScrollListener(attendanceRecordsListScrollListener);
     }
