@@ -127,7 +127,7 @@ public class UnusualAttendanceActivity extends JBaseHeaderActivity {
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new JItemDecoration(this, 1).hideLastDivider(true).setDividerColor(getResources().getColor(R.color.line)).setDividerSize(getResources().getDimensionPixelSize(R.dimen.dp20)));
+        recyclerView.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL).hideLastDivider(true).setDividerColor(getResources().getColor(R.color.line)).setDividerSize(getResources().getDimensionPixelSize(R.dimen.dp20)));
         recyclerView.setAdapter(mAdapter = new UnusualAttendanceAdapter(R.layout.item_unusual_attendance));
         // Starts the first load through onRefresh, which calls loadData(true). onCreate does not
         // call loadData directly.
