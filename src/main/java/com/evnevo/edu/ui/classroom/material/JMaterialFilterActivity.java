@@ -132,14 +132,14 @@ public class JMaterialFilterActivity extends RxAppCompatActivity implements JMat
         // The books scroll horizontally, with 16dp transparent gaps between items.
         mListBook.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mListBook.setItemAnimator(new DefaultItemAnimator());
-        mListBook.addItemDecoration(new JItemDecoration(this, 0)
+        mListBook.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.HORIZONTAL)
                 .setDividerSize(getResources().getDimensionPixelSize(R.dimen.dp16))
                 .setDividerColor(Color.TRANSPARENT));
         mListBook.setAdapter(new JMaterialFilterBookAdapter(this, mWrappedBean));
 
         mListTitle.setLayoutManager(new LinearLayoutManager(this));
         mListTitle.setItemAnimator(new DefaultItemAnimator());
-        mListTitle.addItemDecoration(new JItemDecoration(this, 1));
+        mListTitle.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL));
         mListTitle.setHasFixedSize(true);
         // The reference is kept because the loading, empty and update callbacks all go to this
         // adapter.
