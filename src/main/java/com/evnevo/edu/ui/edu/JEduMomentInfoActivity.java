@@ -172,7 +172,7 @@ public class JEduMomentInfoActivity extends JBaseHeaderActivity implements JEduM
     }
 
     @Override
-    public String getUserId_2() {
+    public String getTimelineUserId() {
         return mUserId;
     }
 

@@ -17,7 +17,7 @@ class JEduMomentInfoPresenterImpl implements JEduMomentInfoPresenter,
         // initUI must run before fetching because addData uses the adapter it creates.
         mView.initUI();
 
-        mModel.fetchUserEduInfo(mView.getRxActivity(), mView.getUserId_2(), this);
+        mModel.fetchUserEduInfo(mView.getRxActivity(), mView.getTimelineUserId(), this);
     }
 
     @Override
@@ -27,7 +27,7 @@ class JEduMomentInfoPresenterImpl implements JEduMomentInfoPresenter,
 
     @Override
     public void fetchMore() {
-        mModel.fetchUserEduInfo(mView.getRxActivity(), mView.getUserId_2(), this);
+        mModel.fetchUserEduInfo(mView.getRxActivity(), mView.getTimelineUserId(), this);
     }
 
     @Override

@@ -11,7 +11,7 @@ interface JEduMomentInfoView {
     void release();
 
     RxAppCompatActivity getRxActivity();
-    String getUserId_2();
+    String getTimelineUserId();
 
     void showLoadView();
     void hideLoadView();
