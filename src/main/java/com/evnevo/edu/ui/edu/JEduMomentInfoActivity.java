@@ -283,7 +283,7 @@ public class JEduMomentInfoActivity extends JBaseHeaderActivity implements JEduM
                     return;
                 }
             }
-            startActivityForResult(new Intent(this, JEduMomentRecordActivity.class), JEduMomentInfoActivity.REQUEST_TAKE_VIDEO);
+            startActivityForResult(new Intent(this, JEduMomentRecordActivity.class), REQUEST_TAKE_VIDEO);
         } else if (requestCode == 129) {
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
