@@ -249,7 +249,7 @@ public class JEduMomentInfoAdapter extends RecyclerView.Adapter<JEduMomentInfoHo
         } else {
             Intent intent = new Intent(mActivity, MEduMomentDetailActivity.class);
             intent.putExtra("id", mMemoryList.get(getValidMemoryPosition(position)).getId());
-            mActivity.startActivityForResult(intent, 125);
+            mActivity.startActivityForResult(intent, JEduMomentInfoActivity.REQUEST_LOCAL_CHANGE);
         }
     }
 
