@@ -99,8 +99,8 @@ public class GroupPickerActivity extends JBaseHeaderActivity implements SwipeMen
                 .compose(JRxUtils.rxRetrofitHelper(this, "数据获取失败"))
                 .map(new Func1<GroupListBean, List<GroupListBean.DataBean>>() {
                     @Override
-                    public List<GroupListBean.DataBean> call(GroupListBean dataBeanList) {
-                        return dataBeanList.getData();
+                    public List<GroupListBean.DataBean> call(GroupListBean groupListBean) {
+                        return groupListBean.getData();
                     }
                 })
                 .doOnSubscribe(new Action0() {
