@@ -145,7 +145,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
         @Override
         public void onClick(View view) {
             // 已达到附件数量上限时不再允许添加
-            int maxNum = HomeworkSubmitActivity.PHOTO_LIMIT - mAdapter.getItemRealCount();
+            int maxNum = PHOTO_LIMIT - mAdapter.getItemRealCount();
             // The check runs before the sheet is dismissed. At the limit, every button, including
             // cancel, only shows the toast and leaves the sheet open.
             if (maxNum <= 0) {
@@ -214,7 +214,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                         photoPicker.setCrop(false);
                         photoPicker.setMultiMode(true);
                         photoPicker.setSaveRectangle(true);
-                        photoPicker.setSelectLimit(HomeworkSubmitActivity.PHOTO_LIMIT - mAdapter.getItemRealCount());
+                        photoPicker.setSelectLimit(PHOTO_LIMIT - mAdapter.getItemRealCount());
                         photoPicker.setStyle(JCropImageView.Style.RECTANGLE);
                         photoPicker.setFocusWidth(800);
                         photoPicker.setFocusHeight(800);
