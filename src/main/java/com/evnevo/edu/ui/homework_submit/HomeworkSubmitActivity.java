@@ -436,9 +436,9 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                             // the path.
                             return Observable.just(photoBean).map(new Func1<JPhotoBean, File>() {
                                 @Override
-                                public File call(JPhotoBean JPhotoBean) {
-                                    File file = new File(JPhotoBean.path);
-                                    if (JAttachUtils.isAMR(JPhotoBean.mimeType)) {
+                                public File call(JPhotoBean attachment) {
+                                    File file = new File(attachment.path);
+                                    if (JAttachUtils.isAMR(attachment.mimeType)) {
                                         removedAudioFiles.add(file);
                                     }
                                     return file;
@@ -451,13 +451,13 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                             }).map(new Func1<JUploadUtils.UploadResult, JPhotoBean>() {
                                 @Override
                                 public JPhotoBean call(JUploadUtils.UploadResult uploadResult) {
-                                    JPhotoBean JPhotoBean = new JPhotoBean();
-                                    JPhotoBean.path = uploadResult.url;
+                                    JPhotoBean uploadedBean = new JPhotoBean();
+                                    uploadedBean.path = uploadResult.url;
                                     // The upload result has no duration, so timeLength is copied
                                     // from the bean the file came from.
-                                    JPhotoBean.timeLength = photoBean.timeLength;
-                                    JPhotoBean.size = uploadResult.file.length();
-                                    return JPhotoBean;
+                                    uploadedBean.timeLength = photoBean.timeLength;
+                                    uploadedBean.size = uploadResult.file.length();
+                                    return uploadedBean;
                                 }
                             });
                         }
@@ -862,7 +862,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter instanceof UploadAdpter) {
-            JPhotoBean JPhotoBean = ((UploadAdpter) adapter).getItem(position);
+            JPhotoBean clickedBean = ((UploadAdpter) adapter).getItem(position);
             switch (view.getId()) {
                 case R.id.publish_job_delete:
                     // Deleting an item stops playback only when the player was started from this
@@ -892,11 +892,11 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                         }
                         mAttachmentView.stopSeekBar();
                     }
-                    String clickedId = String.valueOf(JPhotoBean.id);
+                    String clickedId = String.valueOf(clickedBean.id);
                     // An id of "-1" marks the add tile, which opens the picker sheet.
-                    if (TextUtils.equals("-1", JPhotoBean.id)) {
+                    if (TextUtils.equals("-1", clickedBean.id)) {
                         selectDialogShow();
-                    } else if (JAttachUtils.isAudio(JPhotoBean.mimeType)) {
+                    } else if (JAttachUtils.isAudio(clickedBean.mimeType)) {
                         //点击录音
                         if (lastPosition != position) {
                             mAdapter.stopVoiceAnimotion(lastPosition);
@@ -907,16 +907,16 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                         }
                         animationDrawable = (ImageView) view.findViewById(R.id.publish_voice);
                         animationDrawable.setImageResource(R.mipmap.icon_homework_correct_item_pause);
-                        startVoicePlay(JPhotoBean.path);
-                    } else if (TextUtils.equals(JPhotoBean.mimeType, "image/jpeg") || TextUtils.equals(JPhotoBean.mimeType, "image/png") || JAttachUtils.isPhoto(JPhotoBean.mimeType)) {
+                        startVoicePlay(clickedBean.path);
+                    } else if (TextUtils.equals(clickedBean.mimeType, "image/jpeg") || TextUtils.equals(clickedBean.mimeType, "image/png") || JAttachUtils.isPhoto(clickedBean.mimeType)) {
                         stopVoicePlay();
                         // Only jpeg and png beans go into the preview list, even though this
                         // branch also opens for other isPhoto types.
                         Observable.from(mAdapter.getData())
                                 .filter(new Func1<JPhotoBean, Boolean>() {
                                     @Override
-                                    public Boolean call(JPhotoBean JPhotoBean) {
-                                        return TextUtils.equals(JPhotoBean.mimeType, "image/jpeg") || TextUtils.equals(JPhotoBean.mimeType, "image/png");
+                                    public Boolean call(JPhotoBean bean) {
+                                        return TextUtils.equals(bean.mimeType, "image/jpeg") || TextUtils.equals(bean.mimeType, "image/png");
                                     }
                                 })
                                 .map(new Func1<JPhotoBean, JFriendsMemoryBean.DataBean.DtMemoryBean.DtMemoryResourceBean>() {
@@ -954,13 +954,13 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
 
                                     }
                                 });
-                    } else if (TextUtils.equals(JPhotoBean.mimeType, "video/mp4")) {
+                    } else if (TextUtils.equals(clickedBean.mimeType, "video/mp4")) {
                         //播放视频
                         stopVoicePlay();
 
                         Intent intent = new Intent();
                         intent.setClass(HomeworkSubmitActivity.this, JVideoPlayerActivity.class);
-                        intent.putExtra("video_path", JPhotoBean.path);
+                        intent.putExtra("video_path", clickedBean.path);
                         intent.putExtra("edu_video", true);
                         startActivity(intent);
                     }
