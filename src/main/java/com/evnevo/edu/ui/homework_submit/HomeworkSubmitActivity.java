@@ -383,13 +383,13 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                 case 107:
                     List<JPhotoBean> videoBean = Lists.newArrayList();
                     String path = data.getStringExtra("video_path");
-                    JPhotoBean photoBean1 = new JPhotoBean();
+                    JPhotoBean recordedVideo = new JPhotoBean();
                     // The name is the text after the last '/'. "/a/b/c.mp4" gives "c.mp4", and a
                     // path with no '/' gives the whole string, since -1 + 1 is 0.
-                    photoBean1.name = path.substring(path.lastIndexOf("/") + 1);
-                    photoBean1.path = path;
-                    photoBean1.mimeType = "video/mp4";
-                    videoBean.add(photoBean1);
+                    recordedVideo.name = path.substring(path.lastIndexOf("/") + 1);
+                    recordedVideo.path = path;
+                    recordedVideo.mimeType = "video/mp4";
+                    videoBean.add(recordedVideo);
                     mAdapter.addData(videoBean);
                     break;
             }
