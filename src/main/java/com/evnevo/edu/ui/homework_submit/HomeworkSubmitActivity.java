@@ -138,7 +138,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
     TimerTask mTimerTask;
     private MediaPlayer mediaPlayer = null;
     private int lastPosition = -1;
-    private ImageView animationDrawable;
+    private ImageView voiceIcon;
     private boolean hwIsRead;
 
     private class SelectClickListener implements View.OnClickListener {
@@ -802,7 +802,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
     }
 
     /**
-     * This overload plays my-homework audio synchronously and updates animationDrawable. The
+     * This overload plays my-homework audio synchronously and updates voiceIcon. The
      * caller must set that view first, as onItemChildClick does.
      */
     private void startVoicePlay(String path) {
@@ -810,10 +810,10 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
             mediaPlayer = new MediaPlayer();
         } else if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            animationDrawable.setImageResource(R.mipmap.icon_homework_correct_item_play);
+            voiceIcon.setImageResource(R.mipmap.icon_homework_correct_item_play);
         } else {
             mediaPlayer.reset();
-            animationDrawable.setImageResource(R.mipmap.icon_homework_correct_item_pause);
+            voiceIcon.setImageResource(R.mipmap.icon_homework_correct_item_pause);
         }
 
         // 指定需要播放的音频
@@ -826,7 +826,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    animationDrawable.setImageResource(R.mipmap.icon_homework_correct_item_play);
+                    voiceIcon.setImageResource(R.mipmap.icon_homework_correct_item_play);
                 }
             });
 
@@ -851,9 +851,9 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
             }
             mediaPlayer.release();
             mediaPlayer = null;
-            if (null != animationDrawable) {
-                animationDrawable.setImageResource(R.mipmap.icon_homework_correct_item_play);
-                animationDrawable = null;
+            if (null != voiceIcon) {
+                voiceIcon.setImageResource(R.mipmap.icon_homework_correct_item_play);
+                voiceIcon = null;
             }
         }
     }
@@ -878,7 +878,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                     // On the first click after using the attachment list, the remembered
                     // my-homework item is cleared.
                     if (!mMyHWClick) {
-                        animationDrawable = null;
+                        voiceIcon = null;
                         lastPosition = -1;
                     }
                     mMyHWClick = true;
@@ -905,8 +905,8 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                         } else {
                             mAdapter.stopVoiceAnimotion(position);
                         }
-                        animationDrawable = (ImageView) view.findViewById(R.id.publish_voice);
-                        animationDrawable.setImageResource(R.mipmap.icon_homework_correct_item_pause);
+                        voiceIcon = (ImageView) view.findViewById(R.id.publish_voice);
+                        voiceIcon.setImageResource(R.mipmap.icon_homework_correct_item_pause);
                         startVoicePlay(clickedBean.path);
                     } else if (TextUtils.equals(clickedBean.mimeType, "image/jpeg") || TextUtils.equals(clickedBean.mimeType, "image/png") || JAttachUtils.isPhoto(clickedBean.mimeType)) {
                         stopVoicePlay();
