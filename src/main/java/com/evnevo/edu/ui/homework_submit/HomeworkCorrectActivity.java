@@ -144,13 +144,13 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
             // marking in red, and the edited image comes back under code 185.
             case 102: {
                 final JPhotoPicker pPicker = JPhotoPicker.getInstance();
-                final DoodleParams P = new DoodleParams();
-                P.mIsFullScreen = true;
-                P.mImagePath = pPicker.getTakeImageFile().getAbsolutePath();
-                P.mPaintUnitSize = 6;
-                P.mPaintColor = Color.RED;
-                P.mSupportScaleItem = true;
-                DoodleActivity.startActivityForResult(this, P, 185);
+                final DoodleParams doodleParams = new DoodleParams();
+                doodleParams.mIsFullScreen = true;
+                doodleParams.mImagePath = pPicker.getTakeImageFile().getAbsolutePath();
+                doodleParams.mPaintUnitSize = 6;
+                doodleParams.mPaintColor = Color.RED;
+                doodleParams.mSupportScaleItem = true;
+                DoodleActivity.startActivityForResult(this, doodleParams, 185);
                 pPicker.clearSelectedImages();
                 break;
 
