@@ -159,12 +159,12 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
 
             case 107: {
                 final List<JPhotoBean> photoList = Lists.newArrayList();
-                final String tfn = data.getStringExtra("video_path");
+                final String videoPath = data.getStringExtra("video_path");
                 final JPhotoBean photoBean = new JPhotoBean();
                 // The display name is the part after the last "/". A path without "/" keeps the
                 // whole string.
-                photoBean.name = tfn.substring(tfn.lastIndexOf("/") + 1);
-                photoBean.path = tfn;
+                photoBean.name = videoPath.substring(videoPath.lastIndexOf("/") + 1);
+                photoBean.path = videoPath;
                 photoBean.mimeType = "video/mp4";
                 photoList.add(photoBean);
                 mAdapter.addItem(photoList);
