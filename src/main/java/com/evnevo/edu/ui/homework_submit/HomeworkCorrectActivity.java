@@ -429,21 +429,21 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.JDialog_Transparent);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_image_picker, null);
 
-        View btn = ButterKnife.findById(view, R.id.btn_take_photo);
-        btn.setTag(dialog);
-        btn.setOnClickListener(selectClickListener);
+        View btnTakePhoto = ButterKnife.findById(view, R.id.btn_take_photo);
+        btnTakePhoto.setTag(dialog);
+        btnTakePhoto.setOnClickListener(selectClickListener);
 
         ButterKnife.findById(view, R.id.ll_take_video).setVisibility(View.VISIBLE);
-        View btn1 = ButterKnife.findById(view, R.id.btn_take_video);
-        btn1.setTag(dialog);
-        btn1.setOnClickListener(selectClickListener);
+        View btnTakeVideo = ButterKnife.findById(view, R.id.btn_take_video);
+        btnTakeVideo.setTag(dialog);
+        btnTakeVideo.setOnClickListener(selectClickListener);
 
         ButterKnife.findById(view, R.id.ll_take_voice).setVisibility(View.GONE);
         ButterKnife.findById(view, R.id.btn_pick_from_album).setVisibility(View.GONE);
 
-        View btn3 = ButterKnife.findById(view, R.id.btn_cancel);
-        btn3.setTag(dialog);
-        btn3.setOnClickListener(selectClickListener);
+        View btnCancel = ButterKnife.findById(view, R.id.btn_cancel);
+        btnCancel.setTag(dialog);
+        btnCancel.setOnClickListener(selectClickListener);
         dialog.setContentView(view);
         dialog.show();
 
