@@ -564,8 +564,8 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
     /**
      * true makes the grid visible and false hides it.
      */
-    public void showRecyclerview(boolean isHidden) {
-        if (isHidden) {
+    public void showRecyclerview(boolean visible) {
+        if (visible) {
             this.mRecyclerView.setVisibility(View.VISIBLE);
         } else {
             this.mRecyclerView.setVisibility(View.GONE);
