@@ -180,8 +180,8 @@ public class HomeworkApprovalFragment extends JBaseTabFragment
                 // Code 139 is the one onVoiceClicked starts with; "data" holds the recordings, and
                 // an empty list sends nothing.
                 case 139:
-                    List<JPhotoBean> data1 = data.getParcelableArrayListExtra("data");
-                    if (data1 != null && data1.size() > 0) moddifyHWComments(data1);
+                    List<JPhotoBean> recordings = data.getParcelableArrayListExtra("data");
+                    if (recordings != null && recordings.size() > 0) moddifyHWComments(recordings);
                     break;
             }
         }
