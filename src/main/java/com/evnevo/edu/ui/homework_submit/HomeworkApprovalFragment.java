@@ -305,9 +305,9 @@ public class HomeworkApprovalFragment extends JBaseTabFragment
                         return Observable.just(jPhotoBean)
                                 .map(new Func1<JPhotoBean, File>() {
                                     @Override
-                                    public File call(JPhotoBean s) {
-                                        File file = new File(s.path);
-                                        if (JAttachUtils.isAMR(s.path))
+                                    public File call(JPhotoBean recording) {
+                                        File file = new File(recording.path);
+                                        if (JAttachUtils.isAMR(recording.path))
                                             removedAudioFiles.add(file);
                                         return file;
                                     }
@@ -339,28 +339,28 @@ public class HomeworkApprovalFragment extends JBaseTabFragment
                     public Observable<JSimpleResultBean> call(List<JPhotoBean> attachPaths) {
                         List<JPublishHomeWorkBean.FilesBean> fileArray = new ArrayList<JPublishHomeWorkBean.FilesBean>();
                         for (int i = 0; i < attachPaths.size(); i++) {
-                            JPhotoBean s = attachPaths.get(i);
+                            JPhotoBean uploaded = attachPaths.get(i);
                             JPublishHomeWorkBean.FilesBean mFilesBean = new JPublishHomeWorkBean.FilesBean();
                             // Numbering follows upload completion order, from 0.
                             mFilesBean.setSortCode(i);
                             //后缀名
-                            if (JAttachUtils.isAudio(s.path))
+                            if (JAttachUtils.isAudio(uploaded.path))
                                 mFilesBean.setFileFormat(".amr");
-                            else if (JAttachUtils.isVideo(s.path))
+                            else if (JAttachUtils.isVideo(uploaded.path))
                                 mFilesBean.setFileFormat(".mp4");
-                            else if (JAttachUtils.isPhoto(s.path))
+                            else if (JAttachUtils.isPhoto(uploaded.path))
                                 mFilesBean.setFileFormat(".jpg");
                             //设置展示名称和原始名称
                             String fileName = getAttchFileName(i + 1,  mFilesBean.getFileFormat());
                             mFilesBean.setFileName(fileName);
                             mFilesBean.setCustomFileName(fileName);
                             //设置文件大小
-                            mFilesBean.setFileSize(String.valueOf(s.size));
+                            mFilesBean.setFileSize(String.valueOf(uploaded.size));
                             //设置文件时长
-                            String lengthT = TextUtils.isEmpty(s.timeLength) ? "" : s.timeLength;
+                            String lengthT = TextUtils.isEmpty(uploaded.timeLength) ? "" : uploaded.timeLength;
                             mFilesBean.setTimeLength(lengthT);
                             //添加到目录 -- 源文件加载路径
-                            mFilesBean.setDirectoryPath(s.path);
+                            mFilesBean.setDirectoryPath(uploaded.path);
                             //添加附件数据
                             fileArray.add(mFilesBean);
                         }
