@@ -139,12 +139,12 @@ public class HomeworkDetailListAdater extends BaseQuickAdapter<HomeworkDetailBea
                         View firstChildView = getRecyclerView().getLayoutManager().findViewByPosition(firstItemPosition);
                         if (firstChildView != null) {
                             JHomeWorkAttachGridView4 hw_gridView = (JHomeWorkAttachGridView4) firstChildView.findViewById(R.id.hw_gridView);
-                            JHomeWorkAttachGridView4 findViewById2 = (JHomeWorkAttachGridView4) firstChildView.findViewById(R.id.commentView);
+                            JHomeWorkAttachGridView4 commentGridView = (JHomeWorkAttachGridView4) firstChildView.findViewById(R.id.commentView);
                             if (hw_gridView != null) {
                                 hw_gridView.stopSeekBar();
                             }
-                            if (findViewById2 != null) {
-                                findViewById2.stopSeekBar();
+                            if (commentGridView != null) {
+                                commentGridView.stopSeekBar();
                             }
                         }
                     }
@@ -251,12 +251,12 @@ public class HomeworkDetailListAdater extends BaseQuickAdapter<HomeworkDetailBea
                         View firstChildView = getRecyclerView().getLayoutManager().findViewByPosition(firstItemPosition);
                         if (firstChildView != null) {
                             JHomeWorkAttachGridView4 hw_gridView = (JHomeWorkAttachGridView4) firstChildView.findViewById(R.id.hw_gridView);
-                            JHomeWorkAttachGridView4 findViewById2 = (JHomeWorkAttachGridView4) firstChildView.findViewById(R.id.commentView);
+                            JHomeWorkAttachGridView4 commentGridView = (JHomeWorkAttachGridView4) firstChildView.findViewById(R.id.commentView);
                             if (hw_gridView != null) {
                                 hw_gridView.stopSeekBar();
                             }
-                            if (findViewById2 != null) {
-                                findViewById2.stopSeekBar();
+                            if (commentGridView != null) {
+                                commentGridView.stopSeekBar();
                             }
                         }
                     }
