@@ -509,8 +509,7 @@ public class HomeworkDetailListAdater extends BaseQuickAdapter<HomeworkDetailBea
     public String getIndexTitle(int adapterPosition) {
         View adapterPositionView = getRecyclerView().getLayoutManager().findViewByPosition(adapterPosition);
         TextView tv = adapterPositionView.findViewById(R.id.times);
-        String toString = tv.getText().toString();
-        return toString;
+        return tv.getText().toString();
     }
 
     private List<JHomeWorkDetailsBean.DataBean.RsListBean> createRsListBean(List<JPhotoBean> mTeacherPicList) {
