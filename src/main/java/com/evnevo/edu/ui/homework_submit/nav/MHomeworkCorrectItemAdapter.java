@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Shows voice, video and other file attachments, with a single shared MediaPlayer for voice
- * playback. animationDrawableLists is indexed like photoBean and holds each item's voice icon view
+ * playback. voiceIcons is indexed like photoBean and holds each item's voice icon view
  * once that item has been tapped.
  */
 public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkCorrectItemAdapter.MHomeworkCorrectItemViewHolder> {
@@ -42,28 +42,28 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
      * Voice icon of the item last tapped for playback. The prepared and completion listeners
      * change this view's image.
      */
-    private ImageView animationDrawable;
+    private ImageView voiceIcon;
 
     /**
      * Starts as one null slot per item. An item's slot is filled with its voice view on its first
      * tap.
      */
-    private List<ImageView> animationDrawableLists;
+    private List<ImageView> voiceIcons;
 
     public MHomeworkCorrectItemAdapter(Activity activity) {
         this.activity = activity;
         photoBean = Lists.newArrayList();
-        animationDrawableLists = Lists.newArrayList();
+        voiceIcons = Lists.newArrayList();
     }
 
     /**
-     * Appends one null slot per new item so animationDrawableLists keeps the same indexes as
+     * Appends one null slot per new item so voiceIcons keeps the same indexes as
      * photoBean.
      */
     public void addItem(List<JPhotoBean> photoBean) {
         this.photoBean.addAll(photoBean);
         for (int i = 0; i < photoBean.size(); i++) {
-            animationDrawableLists.add(null);
+            voiceIcons.add(null);
         }
         updataUI();
     }
@@ -79,13 +79,13 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
     public void changeItem(List<JPhotoBean> photoBeans) {
         if (photoBeans.size() == photoBean.size()) {
             photoBean.clear();
-            animationDrawableLists.clear();
+            voiceIcons.clear();
         } else {
             for (int i = 0; i < photoBean.size(); i++) {
                 for (JPhotoBean photoBean : photoBeans) {
                     if (TextUtils.equals(this.photoBean.get(i).resourceId, photoBean.resourceId)) {
                         this.photoBean.remove(i);
-                        animationDrawableLists.remove(i);
+                        voiceIcons.remove(i);
                         // Step back so the element that shifted into slot i is also checked.
                         i--;
                         break;
@@ -159,13 +159,13 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
                 // all playback and starts this one.
                 if (JAttachUtils.isAudio(mimeType)) {
                     //第一次进入时
-                    if (animationDrawableLists.get(position) == null) {
-                        animationDrawableLists.set(position, holder.voice);
+                    if (voiceIcons.get(position) == null) {
+                        voiceIcons.set(position, holder.voice);
                     }
                     //获取当前动画类
-                    animationDrawable = animationDrawableLists.get(position);
+                    voiceIcon = voiceIcons.get(position);
                     //判断当前是否已在播放
-                    boolean isPlaying = animationDrawable.getTag() == null ? false : (boolean) animationDrawable.getTag();
+                    boolean isPlaying = voiceIcon.getTag() == null ? false : (boolean) voiceIcon.getTag();
                     // Must run after isPlaying is read, because it resets every tag to false.
                     stopVoicePlay();//停止所有动画
                     //播放当前语音及动画
@@ -173,7 +173,7 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
                         // stopVoicePlay just set mediaPlayer to null, so startVoicePlay creates a
                         // fresh player.
                         startVoicePlay(photoBean.get(position).path);
-                        animationDrawable.setTag(mediaPlayer != null);
+                        voiceIcon.setTag(mediaPlayer != null);
                     }
                 } else {
                     stopVoicePlay();
@@ -210,7 +210,7 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
         }
 
         this.photoBean.remove(position);
-        animationDrawableLists.remove(position);
+        voiceIcons.remove(position);
         updataUI();
     }
 
@@ -249,11 +249,11 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 //停止动画
-                animationDrawable.setImageResource(R.mipmap.icon_homework_correct_item_play);
+                voiceIcon.setImageResource(R.mipmap.icon_homework_correct_item_play);
             } else {
                 mediaPlayer.reset();
                 //停止动画
-                animationDrawable.setImageResource(R.mipmap.icon_homework_correct_item_play);
+                voiceIcon.setImageResource(R.mipmap.icon_homework_correct_item_play);
             }
         }
         try {
@@ -265,15 +265,15 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     //播放动画
-                    animationDrawable.setImageResource(0);
-                    animationDrawable.setImageResource(R.mipmap.icon_homework_correct_item_pause);
+                    voiceIcon.setImageResource(0);
+                    voiceIcon.setImageResource(R.mipmap.icon_homework_correct_item_pause);
                 }
             });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     //播放完成时的操作
-                    animationDrawable.setImageResource(R.mipmap.icon_homework_correct_item_play);
+                    voiceIcon.setImageResource(R.mipmap.icon_homework_correct_item_play);
                 }
             });
 
@@ -297,10 +297,10 @@ public class MHomeworkCorrectItemAdapter extends RecyclerView.Adapter<MHomeworkC
             mediaPlayer = null;
         }
 
-        for (ImageView animationDrawable : animationDrawableLists) {
-            if (animationDrawable != null) {
-                animationDrawable.setTag(false);
-                animationDrawable.setImageResource(R.mipmap.icon_homework_correct_item_play);
+        for (ImageView icon : voiceIcons) {
+            if (icon != null) {
+                icon.setTag(false);
+                icon.setImageResource(R.mipmap.icon_homework_correct_item_play);
             }
         }
 
