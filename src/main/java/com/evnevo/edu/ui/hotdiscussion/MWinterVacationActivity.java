@@ -100,10 +100,10 @@ public class MWinterVacationActivity extends JBaseHeaderActivity implements MWin
     }
 
     @Override
-    public void showContentView(List<HotDiscussionBean.DataBean.SpecialTopicBean> specialTopic, List<HotDiscussionBean.DataBean.AdhodBean> danmList) {
+    public void showContentView(List<HotDiscussionBean.DataBean.SpecialTopicBean> specialTopic, List<HotDiscussionBean.DataBean.AdhodBean> adList) {
         emptyVIew.setVisibility(View.GONE);
         mRefreshLayout.setRefreshing(false);
-        adapter.setADDatas(danmList);
+        adapter.setADDatas(adList);
         adapter.setDatas(specialTopic);
     }
 

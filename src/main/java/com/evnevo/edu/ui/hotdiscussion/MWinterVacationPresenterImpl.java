@@ -38,20 +38,20 @@ class MWinterVacationPresenterImpl implements MWinterVacationPresenter ,BaseMode
     @Override
     public void onRequestComplete(HotDiscussionBean.DataBean dataBean) {
         if (dataBean != null) {
-            List<HotDiscussionBean.DataBean.AdhodBean> danmList = dataBean.getAdhod();
+            List<HotDiscussionBean.DataBean.AdhodBean> adList = dataBean.getAdhod();
             List<HotDiscussionBean.DataBean.SpecialTopicBean> specialTopic = dataBean.getSpecialTopic();
-            if (danmList == null) {
-                danmList = new ArrayList<>();
+            if (adList == null) {
+                adList = new ArrayList<>();
             }
             if (specialTopic == null) {
                 specialTopic = new ArrayList<>();
             }
             // The screen counts as empty only when both lists have size 0. A
             // null list counts as an empty list and reaches the view as one.
-            if (danmList.size() == 0 && specialTopic.size() == 0) {
+            if (adList.size() == 0 && specialTopic.size() == 0) {
                 mView.showEmptyView(true);
             } else {
-                mView.showContentView(specialTopic, danmList);
+                mView.showContentView(specialTopic, adList);
             }
         } else {
             mView.showEmptyView(true);

@@ -16,7 +16,7 @@ interface MWinterVacationView extends BaseView {
      */
     void showEmptyView(boolean isInit);
 
-    void showContentView(List<HotDiscussionBean.DataBean.SpecialTopicBean> specialTopic, List<HotDiscussionBean.DataBean.AdhodBean> danmList);
+    void showContentView(List<HotDiscussionBean.DataBean.SpecialTopicBean> specialTopic, List<HotDiscussionBean.DataBean.AdhodBean> adList);
 
     void showErrorView();
 
