@@ -272,7 +272,7 @@ public class ElectricFenceSettingsActivity extends JBaseHeaderActivity implement
 
     // Seek bar progress is in kilometres; the map works in metres
     private double getSelectRadius() {
-        return (double) seekBar.getProgress() * 1000d;
+        return seekBar.getProgress() * 1000d;
     }
 
     @Override
