@@ -112,85 +112,85 @@ public class FilePreviewUtils {
             // is tested before DOC, PPTX before PPT, XLSX before XLS and Html before Htm.
             if (JAttachUtils.isAVI(filePath)) {
                 return R.mipmap.ic_format_avi;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isBLANK(filePath)) {
+            } else if (JAttachUtils.isBLANK(filePath)) {
                 return R.mipmap.ic_format_blank;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isBMP(filePath)) {
+            } else if (JAttachUtils.isBMP(filePath)) {
                 return R.mipmap.ic_format_bmp;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isCAR(filePath)) {
+            } else if (JAttachUtils.isCAR(filePath)) {
                 return R.mipmap.ic_format_car;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isDIB(filePath)) {
+            } else if (JAttachUtils.isDIB(filePath)) {
                 return R.mipmap.ic_format_dib;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isDOCX(filePath)) {
+            } else if (JAttachUtils.isDOCX(filePath)) {
                 return R.mipmap.ic_format_docx;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isDOC(filePath)) {
+            } else if (JAttachUtils.isDOC(filePath)) {
                 return R.mipmap.ic_format_doc;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isEMF(filePath)) {
+            } else if (JAttachUtils.isEMF(filePath)) {
                 return R.mipmap.ic_format_emf;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isEXE(filePath)) {
+            } else if (JAttachUtils.isEXE(filePath)) {
                 return R.mipmap.ic_format_exe;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isFLV(filePath)) {
+            } else if (JAttachUtils.isFLV(filePath)) {
                 return R.mipmap.ic_format_flv;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isGIF(filePath)) {
+            } else if (JAttachUtils.isGIF(filePath)) {
                 return R.mipmap.ic_format_gif;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isGZIP(filePath)) {
+            } else if (JAttachUtils.isGZIP(filePath)) {
                 return R.mipmap.ic_format_gzip;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isHtml(filePath)) {
+            } else if (JAttachUtils.isHtml(filePath)) {
                 return R.mipmap.ic_format_html;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isHtm(filePath)) {
+            } else if (JAttachUtils.isHtm(filePath)) {
                 return R.mipmap.ic_format_htm;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isICO(filePath)) {
+            } else if (JAttachUtils.isICO(filePath)) {
                 return R.mipmap.ic_format_ico;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isISO(filePath)) {
+            } else if (JAttachUtils.isISO(filePath)) {
                 return R.mipmap.ic_format_iso;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isJAR(filePath)) {
+            } else if (JAttachUtils.isJAR(filePath)) {
                 return R.mipmap.ic_format_jar;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isJFIF(filePath)) {
+            } else if (JAttachUtils.isJFIF(filePath)) {
                 return R.mipmap.ic_format_jfif;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isJIF(filePath)) {
+            } else if (JAttachUtils.isJIF(filePath)) {
                 return R.mipmap.ic_format_jif;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isJPEG(filePath)) {
+            } else if (JAttachUtils.isJPEG(filePath)) {
                 return R.mipmap.ic_format_jpeg;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isJPG(filePath)) {
+            } else if (JAttachUtils.isJPG(filePath)) {
                 return R.mipmap.ic_format_jpg;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isMP3(filePath)) {
+            } else if (JAttachUtils.isMP3(filePath)) {
                 return R.mipmap.ic_format_mp3;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isMP4(filePath)) {
+            } else if (JAttachUtils.isMP4(filePath)) {
                 return R.mipmap.ic_format_mp4;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isMPG(filePath)) {
+            } else if (JAttachUtils.isMPG(filePath)) {
                 return R.mipmap.ic_format_mpg;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isPCX(filePath)) {
+            } else if (JAttachUtils.isPCX(filePath)) {
                 return R.mipmap.ic_format_pcx;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isPDF(filePath)) {
+            } else if (JAttachUtils.isPDF(filePath)) {
                 return R.mipmap.ic_format_pdf;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isPNG(filePath)) {
+            } else if (JAttachUtils.isPNG(filePath)) {
                 return R.mipmap.ic_format_png;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isPPTX(filePath)) {
+            } else if (JAttachUtils.isPPTX(filePath)) {
                 return R.mipmap.ic_format_pptx;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isPPT(filePath)) {
+            } else if (JAttachUtils.isPPT(filePath)) {
                 return R.mipmap.ic_format_ppt;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isRAM(filePath)) {
+            } else if (JAttachUtils.isRAM(filePath)) {
                 return R.mipmap.ic_format_ram;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isRAR(filePath)) {
+            } else if (JAttachUtils.isRAR(filePath)) {
                 return R.mipmap.ic_format_rar;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isRLE(filePath)) {
+            } else if (JAttachUtils.isRLE(filePath)) {
                 return R.mipmap.ic_format_rle;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isRMVB(filePath)) {
+            } else if (JAttachUtils.isRMVB(filePath)) {
                 return R.mipmap.ic_format_rmvb;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isSWF(filePath)) {
+            } else if (JAttachUtils.isSWF(filePath)) {
                 return R.mipmap.ic_format_swf;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isTXT(filePath)) {
+            } else if (JAttachUtils.isTXT(filePath)) {
                 return R.mipmap.ic_format_txt;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isWMA(filePath)) {
+            } else if (JAttachUtils.isWMA(filePath)) {
                 return R.mipmap.ic_format_wma;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isWMV(filePath)) {
+            } else if (JAttachUtils.isWMV(filePath)) {
                 return R.mipmap.ic_format_wmv;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isXLSX(filePath)) {
+            } else if (JAttachUtils.isXLSX(filePath)) {
                 return R.mipmap.ic_format_xlsx;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isXLS(filePath)) {
+            } else if (JAttachUtils.isXLS(filePath)) {
                 return R.mipmap.ic_format_xls;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isZIP(filePath)) {
+            } else if (JAttachUtils.isZIP(filePath)) {
                 return R.mipmap.ic_format_zip;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isAMR(filePath)) {
+            } else if (JAttachUtils.isAMR(filePath)) {
                 return R.mipmap.ic_format_amr;
             } else {
                 return R.mipmap.ic_format_unknown;
@@ -208,83 +208,83 @@ public class FilePreviewUtils {
         } else {
             if (JAttachUtils.isAVI(filePath)) {
                 return R.mipmap.ic_format_avi_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isBLANK(filePath)) {
+            } else if (JAttachUtils.isBLANK(filePath)) {
                 return R.mipmap.ic_format_blank_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isBMP(filePath)) {
+            } else if (JAttachUtils.isBMP(filePath)) {
                 return R.mipmap.ic_format_bmp_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isCAR(filePath)) {
+            } else if (JAttachUtils.isCAR(filePath)) {
                 return R.mipmap.ic_format_car_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isDIB(filePath)) {
+            } else if (JAttachUtils.isDIB(filePath)) {
                 return R.mipmap.ic_format_dib_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isDOCX(filePath)) {
+            } else if (JAttachUtils.isDOCX(filePath)) {
                 return R.mipmap.ic_format_docx_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isDOC(filePath)) {
+            } else if (JAttachUtils.isDOC(filePath)) {
                 return R.mipmap.ic_format_doc_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isEMF(filePath)) {
+            } else if (JAttachUtils.isEMF(filePath)) {
                 return R.mipmap.ic_format_emf_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isEXE(filePath)) {
+            } else if (JAttachUtils.isEXE(filePath)) {
                 return R.mipmap.ic_format_exe_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isFLV(filePath)) {
+            } else if (JAttachUtils.isFLV(filePath)) {
                 return R.mipmap.ic_format_flv_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isGIF(filePath)) {
+            } else if (JAttachUtils.isGIF(filePath)) {
                 return R.mipmap.ic_format_gif_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isGZIP(filePath)) {
+            } else if (JAttachUtils.isGZIP(filePath)) {
                 return R.mipmap.ic_format_gzip_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isHtml(filePath)) {
+            } else if (JAttachUtils.isHtml(filePath)) {
                 return R.mipmap.ic_format_html_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isHtm(filePath)) {
+            } else if (JAttachUtils.isHtm(filePath)) {
                 return R.mipmap.ic_format_htm_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isICO(filePath)) {
+            } else if (JAttachUtils.isICO(filePath)) {
                 return R.mipmap.ic_format_ico_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isISO(filePath)) {
+            } else if (JAttachUtils.isISO(filePath)) {
                 return R.mipmap.ic_format_iso_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isJAR(filePath)) {
+            } else if (JAttachUtils.isJAR(filePath)) {
                 return R.mipmap.ic_format_jar_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isJFIF(filePath)) {
+            } else if (JAttachUtils.isJFIF(filePath)) {
                 return R.mipmap.ic_format_jfif_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isJIF(filePath)) {
+            } else if (JAttachUtils.isJIF(filePath)) {
                 return R.mipmap.ic_format_jif_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isJPEG(filePath)) {
+            } else if (JAttachUtils.isJPEG(filePath)) {
                 return R.mipmap.ic_format_jpeg_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isJPG(filePath)) {
+            } else if (JAttachUtils.isJPG(filePath)) {
                 return R.mipmap.ic_format_jpg_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isMP3(filePath)) {
+            } else if (JAttachUtils.isMP3(filePath)) {
                 return R.mipmap.ic_format_mp3_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isMP4(filePath)) {
+            } else if (JAttachUtils.isMP4(filePath)) {
                 return R.mipmap.ic_format_mp4_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isMPG(filePath)) {
+            } else if (JAttachUtils.isMPG(filePath)) {
                 return R.mipmap.ic_format_mpg_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isPCX(filePath)) {
+            } else if (JAttachUtils.isPCX(filePath)) {
                 return R.mipmap.ic_format_pcx_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isPDF(filePath)) {
+            } else if (JAttachUtils.isPDF(filePath)) {
                 return R.mipmap.ic_format_pdf_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isPNG(filePath)) {
+            } else if (JAttachUtils.isPNG(filePath)) {
                 return R.mipmap.ic_format_png_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isPPTX(filePath)) {
+            } else if (JAttachUtils.isPPTX(filePath)) {
                 return R.mipmap.ic_format_pptx_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isPPT(filePath)) {
+            } else if (JAttachUtils.isPPT(filePath)) {
                 return R.mipmap.ic_format_ppt_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isRAM(filePath)) {
+            } else if (JAttachUtils.isRAM(filePath)) {
                 return R.mipmap.ic_format_ram_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isRAR(filePath)) {
+            } else if (JAttachUtils.isRAR(filePath)) {
                 return R.mipmap.ic_format_rar_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isRLE(filePath)) {
+            } else if (JAttachUtils.isRLE(filePath)) {
                 return R.mipmap.ic_format_rle_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isRMVB(filePath)) {
+            } else if (JAttachUtils.isRMVB(filePath)) {
                 return R.mipmap.ic_format_rmvb_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isSWF(filePath)) {
+            } else if (JAttachUtils.isSWF(filePath)) {
                 return R.mipmap.ic_format_swf_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isTXT(filePath)) {
+            } else if (JAttachUtils.isTXT(filePath)) {
                 return R.mipmap.ic_format_txt_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isWMA(filePath)) {
+            } else if (JAttachUtils.isWMA(filePath)) {
                 return R.mipmap.ic_format_wma_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isWMV(filePath)) {
+            } else if (JAttachUtils.isWMV(filePath)) {
                 return R.mipmap.ic_format_wmv_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isXLSX(filePath)) {
+            } else if (JAttachUtils.isXLSX(filePath)) {
                 return R.mipmap.ic_format_xlsx_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isXLS(filePath)) {
+            } else if (JAttachUtils.isXLS(filePath)) {
                 return R.mipmap.ic_format_xls_range;
-            } else if (com.evnevo.edu.utils.JAttachUtils.isZIP(filePath)) {
+            } else if (JAttachUtils.isZIP(filePath)) {
                 return R.mipmap.ic_format_zip_range;
             } else {
                 return R.mipmap.ic_format_empty_range;
