@@ -366,7 +366,7 @@ public class FilePreviewUtils {
                         },
                         new Action1<Throwable>() {
                             @Override
-                            public void call(Throwable MBrowseNumBean) {
+                            public void call(Throwable throwable) {
                                 // On failure the count is reset but the listener is not called, so
                                 // listeners only ever hear successful counts.
                                 FilePreviewUtils.this.browseNum = -1;
@@ -409,7 +409,7 @@ public class FilePreviewUtils {
                         },
                         new Action1<Throwable>() {
                             @Override
-                            public void call(Throwable JSimpleResultBean) {
+                            public void call(Throwable throwable) {
                                 updateRsReadsListener = null;
                             }
                         }
@@ -431,7 +431,7 @@ public class FilePreviewUtils {
                         },
                         new Action1<Throwable>() {
                             @Override
-                            public void call(Throwable JSimpleResultBean) {
+                            public void call(Throwable throwable) {
 
                             }
                         }
