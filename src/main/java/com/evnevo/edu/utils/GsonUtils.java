@@ -285,11 +285,10 @@ public class GsonUtils {
                                 getAsJsonObject("portraitUri")
                                 .get("uriString").getAsString();
 
-                        UserInfo userinfo = new UserInfo(
+                        return new UserInfo(
                                 jsonObject.get("id").getAsString(),
                                 jsonObject.get("name").getAsString(),
                                 Uri.parse(uriString));
-                        return userinfo;
                     }
                 }).create().fromJson(json, TextMessage.class);
                 break;
@@ -308,10 +307,9 @@ public class GsonUtils {
                         String uriString = jsonObject.
                                 getAsJsonObject("portraitUri")
                                 .get("uriString").getAsString();
-                        UserInfo userInfo = new UserInfo(jsonObject.get("id").getAsString(),
+                        return new UserInfo(jsonObject.get("id").getAsString(),
                                 jsonObject.get("name")
                                         .getAsString(), Uri.parse(uriString));
-                        return userInfo;
                     }
                 }).
                         registerTypeAdapter(Uri.class, new JsonDeserializer<Uri>() {
@@ -339,10 +337,9 @@ public class GsonUtils {
                         String uriString = jsonObject.
                                 getAsJsonObject("portraitUri")
                                 .get("uriString").getAsString();
-                        UserInfo userInfo = new UserInfo(jsonObject.get("id").getAsString(),
+                        return new UserInfo(jsonObject.get("id").getAsString(),
                                 jsonObject.get("name")
                                         .getAsString(), Uri.parse(uriString));
-                        return userInfo;
                     }
                 }).
                         registerTypeAdapter(Uri.class, new JsonDeserializer<Uri>() {
