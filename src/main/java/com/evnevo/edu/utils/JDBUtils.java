@@ -45,8 +45,7 @@ public class JDBUtils {
         JDBBean beanbyKey = query.get(0);
         Gson gson = new Gson() ;
         String value = beanbyKey.getValue();
-        T data = gson.fromJson(value, cls);
-        return data ;
+        return gson.fromJson(value, cls);
     }
 
     /**
