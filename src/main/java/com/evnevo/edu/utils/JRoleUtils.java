@@ -562,8 +562,7 @@ public class JRoleUtils {
         if (list.size() == 0) {
             return null;
         }
-        JAccountBean accountBean = list.get(0);
-        return accountBean;
+        return list.get(0);
     }
 
     //返回当前登录用户的学校名称
@@ -581,8 +580,7 @@ public class JRoleUtils {
             String userId = JRoleUtils.getUserId();
             String id = roleBean.getUserID();
             if (userId.equals(id)) {
-                String unitName = roleBean.getUnitName();
-                return unitName;
+                return roleBean.getUnitName();
             }
         }
         return null;
