@@ -42,15 +42,15 @@ public class MAnimationUtils {
         mrb.setDuration(50);
         mra.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(android.view.animation.Animation animation) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(android.view.animation.Animation animation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(android.view.animation.Animation animation) {
+            public void onAnimationEnd(Animation animation) {
                 mra.reset();
                 if (!isShakeAnimationStop) {
                     view.startAnimation(mrb);
@@ -60,15 +60,15 @@ public class MAnimationUtils {
 
         mrb.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(android.view.animation.Animation animation) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(android.view.animation.Animation animation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(android.view.animation.Animation animation) {
+            public void onAnimationEnd(Animation animation) {
                 mrb.reset();
                 if (!isShakeAnimationStop) {
                     view.startAnimation(mra);
