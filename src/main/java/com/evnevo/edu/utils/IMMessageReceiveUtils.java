@@ -82,23 +82,23 @@ public class IMMessageReceiveUtils {
         imReceiveMessageListener = null;
     }
 
-    public void onDBConversationChange(String id , int left) {
+    public void onDBConversationChange(String id , int change) {
         if (dbConversationChangeListener != null) {
-            dbConversationChangeListener.onDBConversationChange(id , left);
+            dbConversationChangeListener.onDBConversationChange(id , change);
         }
     }
 
-    public void onMYConversationChange(String id , int left) {
+    public void onMYConversationChange(String id , int change) {
         if (myConversationChangeListener != null) {
-            myConversationChangeListener.onMYConversationChange(id , left);
+            myConversationChangeListener.onMYConversationChange(id , change);
         }
     }
 
     public interface OnDBConversationChangeListener{
-        void onDBConversationChange(String id , int left);
+        void onDBConversationChange(String id , int change);
     }
     public interface OnMYConversationChangeListener{
-        void onMYConversationChange(String id , int left);
+        void onMYConversationChange(String id , int change);
     }
     OnDBConversationChangeListener dbConversationChangeListener;
     OnMYConversationChangeListener myConversationChangeListener;
