@@ -757,8 +757,7 @@ public class RoleUtils {
 
     public static AccountBean getMutilRoleListBean() {
         // Kept under a separate key from the RoleBean. null when no account has been stored.
-        AccountBean accountBean = JDBUtils.get(JDBUtils.getAccount(), AccountBean.class);
-        return accountBean;
+        return JDBUtils.get(JDBUtils.getAccount(), AccountBean.class);
     }
 
     public static boolean setMutilRolePhotoPath(String photoPath) {
