@@ -50,7 +50,7 @@ public class JCommentGroupView extends LinearLayoutCompat implements View.OnClic
         // group empty.
         this.removeAllViews();
         for (int i = 0; memory != null && memory.getDtMemoryComment() != null && i < memory.getDtMemoryComment().size(); i++) {
-            JFriendsMemoryBean.DataBean.DtMemoryBean.DtMemoryCommentBean comment = (JFriendsMemoryBean.DataBean.DtMemoryBean.DtMemoryCommentBean) memory.getDtMemoryComment().get(i);
+            JFriendsMemoryBean.DataBean.DtMemoryBean.DtMemoryCommentBean comment = memory.getDtMemoryComment().get(i);
             TextView tv = createTextView(comment);
             addView(tv);
         }
