@@ -48,7 +48,7 @@ public class JPhotoPickerGridView extends LinearLayout {
     private OnPhotoPickerItemClickListener photoPickerItemClickListener;
 
     private void init() {
-        itemDecoration = (int) getContext().getResources().getDimensionPixelSize(R.dimen.dp6);
+        itemDecoration = getContext().getResources().getDimensionPixelSize(R.dimen.dp6);
 
         rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rowParams.bottomMargin = itemDecoration;
