@@ -34,14 +34,14 @@ public class JVideoImageView extends JColorFilterImageView {
 
     public JVideoImageView(Context context) {
         super(context);
-        cornerSize = (int) getResources().getDimensionPixelSize(R.dimen.dp3);
+        cornerSize = getResources().getDimensionPixelSize(R.dimen.dp3);
         init(context);
     }
 
 
     public JVideoImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        cornerSize = (int) getResources().getDimensionPixelSize(R.dimen.dp3);
+        cornerSize = getResources().getDimensionPixelSize(R.dimen.dp3);
         init(context);
     }
 
@@ -62,8 +62,8 @@ public class JVideoImageView extends JColorFilterImageView {
             // The icon rect is computed once, from the first draw's size. Later size or smallLogo
             // changes do not move it.
             if (dstRect == null) {
-                int width = smallLogo ? (int) getContext().getResources().getDimensionPixelSize(R.dimen.dp36) : playBitmap.getWidth();
-                int height = smallLogo ? (int) getContext().getResources().getDimensionPixelSize(R.dimen.dp36) : playBitmap.getHeight();
+                int width = smallLogo ? getContext().getResources().getDimensionPixelSize(R.dimen.dp36) : playBitmap.getWidth();
+                int height = smallLogo ? getContext().getResources().getDimensionPixelSize(R.dimen.dp36) : playBitmap.getHeight();
 
                 // For example, a 200px view with a 60px icon gives left = 70.
                 int left = (getMeasuredWidth() - width) / 2;
