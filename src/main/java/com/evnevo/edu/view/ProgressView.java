@@ -38,7 +38,7 @@ public class ProgressView extends View {
 
     public ProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        strokeWidth = (int) getResources().getDimensionPixelSize(R.dimen.dp4);
+        strokeWidth = getResources().getDimensionPixelSize(R.dimen.dp4);
         init();
     }
 
