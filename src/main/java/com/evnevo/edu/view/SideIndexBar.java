@@ -22,7 +22,7 @@ public class SideIndexBar extends View {
     /**
      * Shared by every instance; the array constructor replaces it for all bars.
      */
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G",
+    public static String[] indexStrings = {"A", "B", "C", "D", "E", "F", "G",
             "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R",
             "S", "T", "U", "V", "W", "X", "Y", "Z"};
     private int choose = -1;//选中
@@ -54,32 +54,32 @@ public class SideIndexBar extends View {
 
     public SideIndexBar(Context context, String[] indexStrArray) {
         super(context);
-        b = indexStrArray;
+        indexStrings = indexStrArray;
         this.context = context;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int indexSize = b.length;
+        int indexSize = indexStrings.length;
         // Centers the column vertically; e.g. height 1630 with 26 rows of 55 gives offset 100.
-        int sidebar_top_offset = (getHeight() - (b.length * indexDefaultHeight)) / 2;
+        int sidebar_top_offset = (getHeight() - (indexStrings.length * indexDefaultHeight)) / 2;
         int width = getWidth();
         backPaint.setStyle(Paint.Style.FILL);
         backPaint.setAntiAlias(true);
 
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < indexStrings.length; i++) {
             paint.setColor(Color.parseColor("#777777"));
             paint.setAntiAlias(true);
             paint.setTextSize(30);
             paint.setFakeBoldText(true);
-            float xPos = width / 2 - paint.measureText(b[i]) / 2;
+            float xPos = width / 2 - paint.measureText(indexStrings[i]) / 2;
             // Baseline of row i, so the glyph sits above this y.
             float yPos = indexDefaultHeight * i + sidebar_top_offset;
             if (i == choose) {
                 //画一个矩形背景，然后再画文字
                 Rect bounds = new Rect();
-                paint.getTextBounds(b[i], 0, b[i].length(), bounds);
+                paint.getTextBounds(indexStrings[i], 0, indexStrings[i].length(), bounds);
                 int text_hight = bounds.height();//文字高度
                 backPaint.setColor(getResources().getColor(R.color.side_bar_back));
                 // The highlight extends this much above the glyph top and below the baseline, so
@@ -87,7 +87,7 @@ public class SideIndexBar extends View {
                 int rect_padding = (indexDefaultHeight - text_hight) / 2;//算出矩形上下去除文字高度后剩余的空间
                 canvas.drawRect(0, indexDefaultHeight * i + sidebar_top_offset - rect_padding - text_hight, width, indexDefaultHeight * i + sidebar_top_offset + rect_padding, backPaint);
             }
-            canvas.drawText(b[i], xPos, yPos, paint);
+            canvas.drawText(indexStrings[i], xPos, yPos, paint);
             paint.reset();
         }
     }
@@ -95,7 +95,7 @@ public class SideIndexBar extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         final int action = event.getAction();
-        int sidebar_top_offset = (getHeight() - (b.length * indexDefaultHeight)) / 2;
+        int sidebar_top_offset = (getHeight() - (indexStrings.length * indexDefaultHeight)) / 2;
         final float y = event.getY();
         final int oldChoose = choose;
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
@@ -103,7 +103,7 @@ public class SideIndexBar extends View {
         Rect bounds = new Rect();
         paint.setTextSize(30);
         paint.setFakeBoldText(true);
-        paint.getTextBounds(b[0], 0, b[0].length(), bounds);
+        paint.getTextBounds(indexStrings[0], 0, indexStrings[0].length(), bounds);
         int text_hight = bounds.height();//文字高度
         int rect_padding = (indexDefaultHeight - text_hight) / 2;//算出矩形上下去除文字高度后剩余的空间
         // Row i's highlight spans from its baseline minus padding and text height down to its
@@ -130,12 +130,12 @@ public class SideIndexBar extends View {
             default:
                 // Reports only real row changes inside the array, so moving within one row does
                 // not repeat callbacks.
-                if (oldChoose != y_pos && y_pos >= 0 && y_pos < b.length) {
+                if (oldChoose != y_pos && y_pos >= 0 && y_pos < indexStrings.length) {
                     if (listener != null) {
-                        listener.onTouchingLetterChanged(b[y_pos]);
+                        listener.onTouchingLetterChanged(indexStrings[y_pos]);
                     }
                     if (mTextDialog != null) {
-                        mTextDialog.setText(b[y_pos]);
+                        mTextDialog.setText(indexStrings[y_pos]);
                         mTextDialog.setVisibility(VISIBLE);
                     }
                     choose = y_pos;
