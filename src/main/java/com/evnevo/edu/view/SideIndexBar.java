@@ -61,7 +61,6 @@ public class SideIndexBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int indexSize = indexStrings.length;
         // Centers the column vertically; e.g. height 1630 with 26 rows of 55 gives offset 100.
         int sidebar_top_offset = (getHeight() - (indexStrings.length * indexDefaultHeight)) / 2;
         int width = getWidth();
