@@ -57,17 +57,17 @@ public class ApkUpdateUtils {
      * 获取版本名称
      */
     public static String getVersionName() {
-        String versionCode = "";
+        String versionName = "";
         try {
             // ---get the package info---
             PackageManager pm = App.getApp().getPackageManager();
             String packageName = App.getApp().getPackageName();
             PackageInfo pi = pm.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
-            versionCode = pi.versionName;
+            versionName = pi.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
 
     public static void getCheckToken(Context activity) {
@@ -407,9 +407,9 @@ public class ApkUpdateUtils {
     public static File fileHasExists2(String ver, String path) {
         PackageInfo info = App.getApp().getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (info != null) {
-            String applicationName = info.applicationInfo.packageName;
+            String packageName = info.applicationInfo.packageName;
             String versionName = info.versionName;
-            if (TextUtils.equals(applicationName, App.getApp().getPackageName()) && TextUtils.equals(versionName, ver)) {
+            if (TextUtils.equals(packageName, App.getApp().getPackageName()) && TextUtils.equals(versionName, ver)) {
                 return new File(path);
             }
         }
