@@ -334,7 +334,7 @@ public class ApkUpdateUtils {
     public static void openAPKFile(Activity from, File file) {
         mFile = file;
         mContext = from;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             haveInstallPermission = from.getPackageManager().canRequestPackageInstalls();
             if (!haveInstallPermission) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
