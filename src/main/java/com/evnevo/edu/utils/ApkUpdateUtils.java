@@ -389,11 +389,11 @@ public class ApkUpdateUtils {
      * @return
      */
     public static File fileHasExists(String ver, String md5) {
-        File files = RxDownload.getInstance().getRealFiles("xzl_" + ver + ".apk", JConstants.APK_DOWNLOAD)[0];
-        JLogUtils.w("ApkUpdate", "文件信息：md5= " + JMD5Utils.md5sum(files.getAbsolutePath()).toLowerCase());
+        File file = RxDownload.getInstance().getRealFiles("xzl_" + ver + ".apk", JConstants.APK_DOWNLOAD)[0];
+        JLogUtils.w("ApkUpdate", "文件信息：md5= " + JMD5Utils.md5sum(file.getAbsolutePath()).toLowerCase());
         JLogUtils.w("ApkUpdate", "更新信息：md5= " + md5.toLowerCase());
-        if (files != null && files.exists() && TextUtils.equals(JMD5Utils.md5sum(files.getAbsolutePath()).toLowerCase(), md5.toLowerCase())) {
-            return files;
+        if (file != null && file.exists() && TextUtils.equals(JMD5Utils.md5sum(file.getAbsolutePath()).toLowerCase(), md5.toLowerCase())) {
+            return file;
         }
         return null;
     }
