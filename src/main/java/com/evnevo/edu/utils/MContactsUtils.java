@@ -10,8 +10,8 @@ public class MContactsUtils {
     public static List<YMailListBean.GroupListBean> getGroups(){
         // Returns null when the stored address list yields no bean.
         List<YMailListBean.GroupListBean> groups = null;
-        String json = JDBUtils.getAddressList();
-        YMailListBean bean = JDBUtils.get(json,YMailListBean.class);
+        String key = JDBUtils.getAddressList();
+        YMailListBean bean = JDBUtils.get(key,YMailListBean.class);
         if (bean != null) {
             groups = bean.getGroupList();
         }
