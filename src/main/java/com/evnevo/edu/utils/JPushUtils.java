@@ -19,8 +19,8 @@ public class JPushUtils {
         //设置标签
         PushAgent.getInstance(App.getApp()).getTagManager().update(new TagManager.TCallBack() {
             @Override
-            public void onMessage(boolean b, ITagManager.Result result) {
-                JLogUtils.i("JPushUtils", "Umeng push set tag " + tag + ":" + b);
+            public void onMessage(boolean isSuccess, ITagManager.Result result) {
+                JLogUtils.i("JPushUtils", "Umeng push set tag " + tag + ":" + isSuccess);
             }
         }, tag);
         //设置别名
@@ -32,20 +32,20 @@ public class JPushUtils {
             // Remove and add are sent together, and each result arrives in its own callback.
             PushAgent.getInstance(App.getApp()).removeAlias(oldAlias, "zdy", new UTrack.ICallBack() {
                 @Override
-                public void onMessage(boolean b, String s) {
-                    if (b && TextUtils.equals(JSharedPreferenceUtils.getAddedAlias(), oldAlias)) {
+                public void onMessage(boolean isSuccess, String message) {
+                    if (isSuccess && TextUtils.equals(JSharedPreferenceUtils.getAddedAlias(), oldAlias)) {
                         JSharedPreferenceUtils.setAddedAlias("");
                     }
                 }
             });
             PushAgent.getInstance(App.getApp()).addAlias(newUid, "zdy", new UTrack.ICallBack() {
                 @Override
-                public void onMessage(boolean b, String s) {
-                    JLogUtils.i("JPushUtils", "Umeng push set " + s + ": " + b);
+                public void onMessage(boolean isSuccess, String message) {
+                    JLogUtils.i("JPushUtils", "Umeng push set " + message + ": " + isSuccess);
                     // The stored alias is written only on a confirmed add, so after a failure the
                     // next call sees a mismatch and tries again. It stores newUid, the alias that
                     // was actually added.
-                    if (b) {
+                    if (isSuccess) {
                         JSharedPreferenceUtils.setAddedAlias(newUid);
                     }
                 }
@@ -60,8 +60,8 @@ public class JPushUtils {
         //清空标签
         PushAgent.getInstance(App.getApp()).getTagManager().reset(new TagManager.TCallBack() {
             @Override
-            public void onMessage(boolean b, ITagManager.Result result) {
-                JLogUtils.i("JPushUtils", "Umeng push clear tag:" + b);
+            public void onMessage(boolean isSuccess, ITagManager.Result result) {
+                JLogUtils.i("JPushUtils", "Umeng push clear tag:" + isSuccess);
             }
         });
         //清空别名
@@ -70,10 +70,10 @@ public class JPushUtils {
         if (!TextUtils.isEmpty(oldAlias)) {
             PushAgent.getInstance(App.getApp()).removeAlias(oldAlias, "zdy", new UTrack.ICallBack() {
                 @Override
-                public void onMessage(boolean b, String s) {
+                public void onMessage(boolean isSuccess, String message) {
                     // The stored alias is cleared only on confirmed removal, so a failure keeps it
                     // for a later attempt.
-                    if (b && TextUtils.equals(JSharedPreferenceUtils.getAddedAlias(), oldAlias)) {
+                    if (isSuccess && TextUtils.equals(JSharedPreferenceUtils.getAddedAlias(), oldAlias)) {
                         JSharedPreferenceUtils.setAddedAlias("");
                     }
                 }
