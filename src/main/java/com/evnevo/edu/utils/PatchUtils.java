@@ -75,50 +75,50 @@ public class PatchUtils {
                 return;
             }
 
-            File fileA = new File(mLocalApkPath);
-            if(fileA.exists() && fileA.canRead()) {
+            File oldApkFile = new File(mLocalApkPath);
+            if(oldApkFile.exists() && oldApkFile.canRead()) {
                 JLogUtils.e("HHHHH", "文件可以读取");
 
 
                 JLogUtils.e("HHHHH", "" + "start start");
 
-                String patchA = fileA.getAbsolutePath();
+                String oldApkPath = oldApkFile.getAbsolutePath();
                 UpdataInfoBean bean = JDBUtils.get(JDBUtils.getApkUpdate(),UpdataInfoBean.class);
                 if(bean == null) return;
                 UpdataInfoBean.DataBean data = bean.getData();
                 // Output APK named after the stored update version; the patch is always
                 // "update.patch" in the same folder.
-                String patchC = JConstants.APK_DOWNLOAD + "xzl_" + data.getVersion() + ".apk";
-                String patchB = JConstants.APK_DOWNLOAD + "update.patch";
+                String newApkPath = JConstants.APK_DOWNLOAD + "xzl_" + data.getVersion() + ".apk";
+                String patchPath = JConstants.APK_DOWNLOAD + "update.patch";
 
-                File dir = new File(patchC);
-                File dirP = dir.getParentFile();
-                dirP.mkdirs();
+                File newApkFile = new File(newApkPath);
+                File newApkDir = newApkFile.getParentFile();
+                newApkDir.mkdirs();
 
-                // This is the patch at patchB; without it nothing is built.
-                File patchCFile = new File(patchB);
-                if(patchCFile.exists() == false) {
+                // Without the patch nothing is built.
+                File patchFile = new File(patchPath);
+                if(patchFile.exists() == false) {
                     JLogUtils.e("HHHHH", "增量更新文件不存在");
                     return;
                 }
                 // Arguments are old APK, output APK, patch; 0 counts as success.
-                int retPatch = JniApi.bspatch(patchA, patchC, patchB);
+                int retPatch = JniApi.bspatch(oldApkPath, newApkPath, patchPath);
                 JLogUtils.e("HHHHH", "增量更新文件处理完成:" + retPatch);
                 // Installs only when the built APK has this package name and the same signature
                 // set as the installed app; otherwise posts the failure event on JRxBus.
-                if(retPatch == 0 && matchesInstalledPackage(patchC)){
+                if(retPatch == 0 && matchesInstalledPackage(newApkPath)){
                     JLogUtils.e("HHHHH", "补丁包处理完毕, 开始安装新版本");
 
-                    installNewApk(patchC);
+                    installNewApk(newApkPath);
                 }else{
                     JLogUtils.e("HHHHH", "补丁包处理失败");
                     //增量更新失败
                     JRxBus.getInstance().post("APP incremental failed");
                 }
             }else {
-                if (!fileA.exists()) {
+                if (!oldApkFile.exists()) {
                     JLogUtils.e("HHHHH", "文件不存在");
-                } else if (!fileA.canRead()) {
+                } else if (!oldApkFile.canRead()) {
                     JLogUtils.e("HHHHH", " 文件无法读取");
                 } else {
                     JLogUtils.e("HHHHH", " 未知错误");
@@ -151,10 +151,10 @@ public class PatchUtils {
         }
     }
 
-    public void installNewApk(String patchCPath) {
+    public void installNewApk(String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setAction(Intent.ACTION_VIEW);
-        File apkFile = new File(patchCPath);
+        File apkFile = new File(apkPath);
         if(JSDKUtils.hasN()) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
