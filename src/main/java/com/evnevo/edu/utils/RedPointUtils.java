@@ -132,17 +132,17 @@ public class RedPointUtils {
                 try {
                     // get() blocks the calling thread until the load completes, so this must not
                     // run on the main thread. SIZE_ORIGINAL loads the image at full size.
-                    GlideDrawable bitmap = Glide.with(context)
+                    GlideDrawable drawable = Glide.with(context)
                             .load(url)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                     // A null result is reported as an error, so the default colour and name stay
                     // on screen.
-                    if (bitmap == null) {
+                    if (drawable == null) {
                         subscriber.onError(Exceptions.propagate(new Throwable("Null drawable")));
                     } else {
-                        subscriber.onNext(bitmap);
+                        subscriber.onNext(drawable);
                     }
                 } catch (Exception ex) {
                     subscriber.onError(ex);
@@ -150,8 +150,8 @@ public class RedPointUtils {
             }
         }).compose(JRxUtils.<GlideDrawable>rxIOSchedulerHelper()).subscribe(new Action1<GlideDrawable>() {
             @Override
-            public void call(GlideDrawable bitmap) {
-                imageView.setImageDrawable(bitmap);
+            public void call(GlideDrawable drawable) {
+                imageView.setImageDrawable(drawable);
                 textView.setVisibility(View.GONE);
             }
         }, new Action1<Throwable>() {
