@@ -144,21 +144,21 @@ public class UserGuideImageManager {
      */
     private boolean checkIsShouldUpdatePhoto(long versionCode, int mSize) {
 
-        ArrayList<WelcomePhotoSqlBean> plans = App.getSql().query(new QueryBuilder(WelcomePhotoSqlBean.class)
+        ArrayList<WelcomePhotoSqlBean> rows = App.getSql().query(new QueryBuilder(WelcomePhotoSqlBean.class)
                 .whereEquals("versionCode", versionCode)
                 .appendOrderDescBy("sortIndex"));
-        if (plans.size() <= 0) {//如果表中无数据则需要更新
+        if (rows.size() <= 0) {//如果表中无数据则需要更新
             return true;
         } else {
-            if (plans.get(0).getVersionCode() < versionCode) {//说明versionCode有更新，所以重新拉取下图片
+            if (rows.get(0).getVersionCode() < versionCode) {//说明versionCode有更新，所以重新拉取下图片
                 return true;
             }
-            if (plans.size() < mSize) {
+            if (rows.size() < mSize) {
                 return true;
             }
 
             //localpath为空或文件不存在则需要重新下载
-            for (WelcomePhotoSqlBean bean : plans) {
+            for (WelcomePhotoSqlBean bean : rows) {
                 if (TextUtils.isEmpty(bean.getLocalPath()) || !new File(bean.getLocalPath()).exists()) {
                     return true;
                 }
@@ -180,17 +180,17 @@ public class UserGuideImageManager {
      * the address and path of the existing row.
      */
     private void save2Sql(WelcomePhotoSqlBean bean) {
-        ArrayList<WelcomePhotoSqlBean> plans = App.getSql().query(new QueryBuilder(WelcomePhotoSqlBean.class)
+        ArrayList<WelcomePhotoSqlBean> rows = App.getSql().query(new QueryBuilder(WelcomePhotoSqlBean.class)
                 .whereEquals("versionCode", bean.getVersionCode())
                 .whereAppendAnd()
                 .whereEquals("userType", bean.getUserType())
                 .whereAppendAnd()
                 .whereEquals("sortIndex", bean.getSortIndex()));
 
-        if (plans.size() <= 0) {
+        if (rows.size() <= 0) {
             App.getSql().save(bean);
         } else {
-            WelcomePhotoSqlBean welcomePhotoSqlBean = plans.get(0);
+            WelcomePhotoSqlBean welcomePhotoSqlBean = rows.get(0);
             welcomePhotoSqlBean.setVersionCode(bean.getVersionCode());
             welcomePhotoSqlBean.setUserType(bean.getUserType());
             welcomePhotoSqlBean.setSortIndex(bean.getSortIndex());
