@@ -286,11 +286,11 @@ public class JUploadUtils {
                                 } finally {
                                     conn.disconnect();
                                 }
-                                JSONObject teacherInfoObject = new JSONObject(jsonText);
-                                int error = teacherInfoObject.getInt("error");
+                                JSONObject responseObject = new JSONObject(jsonText);
+                                int error = responseObject.getInt("error");
                                 if (error != 0)
                                     return null;
-                                String token = teacherInfoObject.getString("token");
+                                String token = responseObject.getString("token");
                                 // "token" and "Credentials" are read as JSON text and parsed
                                 // again, one level at a time.
                                 JSONObject tokenObject = new JSONObject(token);
