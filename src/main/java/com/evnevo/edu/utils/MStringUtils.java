@@ -159,7 +159,7 @@ public class MStringUtils {
      * Matches an http or https URL with a case-insensitive scheme; null or any exception yields
      * false.
      */
-    public static boolean checkEmail(String url){
+    public static boolean checkHttpUrl(String url){
         boolean tag = true;
         try {
             final String pattern = "^([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://)(([A-Za-z0-9-~]+).)+([A-Za-z0-9-~\\\\/])+$";
