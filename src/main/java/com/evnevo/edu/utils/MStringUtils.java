@@ -71,26 +71,26 @@ public class MStringUtils {
      * Encodes with GBK, while decodeUrl decodes UTF-8.
      */
     public static String encodeUrl(String url){
-        String title = null;
+        String encoded = null;
         try {
-            title = URLEncoder.encode(url,"GBK");
+            encoded = URLEncoder.encode(url,"GBK");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return title;
+        return encoded;
     }
 
     /**
      * A malformed "%" escape throws IllegalArgumentException, which is not caught here.
      */
     public static String decodeUrl(String url){
-        String title = null;
+        String decoded = null;
         try {
-            title = URLDecoder.decode(url,"UTF-8");
+            decoded = URLDecoder.decode(url,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return title;
+        return decoded;
     }
 
     /**
@@ -294,9 +294,9 @@ public class MStringUtils {
      */
     public static String getUrlParams(String url, String parame) {
         String parames = "";
-        int force = url.indexOf("?");
-        if(force > 0){
-            parames = url.substring(force+1);//?之后的部分
+        int queryStart = url.indexOf("?");
+        if(queryStart > 0){
+            parames = url.substring(queryStart+1);//?之后的部分
             String[] paramearray = parames.split("&");
             HashMap<String,String> map = Maps.newHashMap();
             for(String arrayitem : paramearray){
@@ -340,11 +340,11 @@ public class MStringUtils {
 
     /**判断用户是否为初始登录*/
     public static boolean isInitialPass(String inputname,String inputpass) {
-        String jsonArray = JSharedPreferenceUtils.getLoginNameFromList();
-        if(!TextUtils.isEmpty(jsonArray)){
-            String[] templateIds = jsonArray.split(",");
-            for(String templateId : templateIds){
-                if(TextUtils.equals(templateId,inputname)){
+        String loginNames = JSharedPreferenceUtils.getLoginNameFromList();
+        if(!TextUtils.isEmpty(loginNames)){
+            String[] loginNameArray = loginNames.split(",");
+            for(String loginName : loginNameArray){
+                if(TextUtils.equals(loginName,inputname)){
                     return false;
                 }
             }
@@ -385,9 +385,9 @@ public class MStringUtils {
             ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("ISO-8859-1"));
             GZIPInputStream zin = new GZIPInputStream(in);
             byte[] buffer = new byte[256];
-            int offset = -1;
-            while ((offset = zin.read(buffer)) != -1) {
-                out.write(buffer, 0, offset);
+            int count = -1;
+            while ((count = zin.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
             }
             return out.toString();
         } catch (IOException e) {
