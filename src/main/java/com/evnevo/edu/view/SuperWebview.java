@@ -29,7 +29,7 @@ public class SuperWebview extends WebView {
      */
     public static Context getFixedContext(Context context) {
         //5.0-6.0
-        if(Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return context.createConfigurationContext(new Configuration());
 
         return context;
