@@ -3,6 +3,7 @@ package com.evnevo.edu.view.swipeMenuView;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 
 /**
  * 侧滑菜单中的一个按钮：背景、文字、文字颜色和大小（sp）、宽高（像素，-1 为铺满行高）。
@@ -14,8 +15,8 @@ public class SwipeMenuItem {
     private String mText;
     private int mTextColor;
     private int mTextSize;
-    private int mWidth = -2;
-    private int mHeight = -2;
+    private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public SwipeMenuItem(Context context) {
         mContext = context;
