@@ -3,6 +3,7 @@ package com.evnevo.edu.view.swipeMenuView;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -88,7 +89,7 @@ public class HWSlidingOptMenu extends PopupWindow {
         anchor.getLocationOnScreen(location);
         // Gravity 0 means screen coordinates. E.g. anchor x=600, width 256, margin 20, paddingLeft
         // 8: x=332, so the right edge is at 588. Anchor y=1000 with height 80 gives y=960.
-        menu.showAtLocation(anchor, 0, location[0] - menu.width - menu.margin + anchor.getPaddingLeft(), location[1] - anchor.getMeasuredHeight() / 2);
+        menu.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - menu.width - menu.margin + anchor.getPaddingLeft(), location[1] - anchor.getMeasuredHeight() / 2);
         return menu;
     }
 
