@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -92,7 +93,7 @@ public class JSlidingOptMenu extends PopupWindow {
         anchor.getLocationOnScreen(location);
         // The right edge lands margin minus paddingLeft left of the anchor. The top sits half the
         // anchor's measured height above it.
-        menu.showAtLocation(anchor, 0, location[0] - menu.width - menu.margin + anchor.getPaddingLeft(), location[1] - anchor.getMeasuredHeight() / 2);
+        menu.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - menu.width - menu.margin + anchor.getPaddingLeft(), location[1] - anchor.getMeasuredHeight() / 2);
         return menu;
     }
 
