@@ -167,8 +167,7 @@ public class JEduMomentGallery extends LinearLayout {
             params.bottomMargin = itemDecoration;
             imageView.setLayoutParams(params);
         }
-        imageView = initImageView(imageView, position);
-        return imageView;
+        return initImageView(imageView, position);
     }
 
     private ImageView initImageView(ImageView imageView, final int position) {
