@@ -153,7 +153,7 @@ public class JHomeWorkAttachGridView4 extends LinearLayout {
                     }
                     // With one column, j == column - 1 holds for every audio item, so each is
                     // flagged as last.
-                    rowView.addView(createAudioImage2(position, j == column - 1));
+                    rowView.addView(createAudioPlayerView(position, j == column - 1));
                 }
                 this.addView(rowView);
             }
@@ -234,7 +234,7 @@ public class JHomeWorkAttachGridView4 extends LinearLayout {
     /**
      * 音频布局
      */
-    private View createAudioImage2(final int position, final boolean lastMultiple) {
+    private View createAudioPlayerView(final int position, final boolean lastMultiple) {
 
         // The layout is inflated without a parent, so its root layout attributes from the XML are
         // not applied; it takes default params when added to the row.
