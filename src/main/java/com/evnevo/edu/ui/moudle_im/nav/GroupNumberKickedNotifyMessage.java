@@ -85,7 +85,7 @@ public class GroupNumberKickedNotifyMessage extends MessageContent {
 
       try {
          // UTF-8 is always available on Android, so this catch is not expected to run.
-         jsonStr = new String((byte[]) data, "UTF-8");
+         jsonStr = new String(data, "UTF-8");
       } catch (UnsupportedEncodingException e1) {
       }
 
