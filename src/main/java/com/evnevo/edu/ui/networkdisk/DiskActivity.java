@@ -305,7 +305,7 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
                     hasRecycleBinRestoreMyFile = data.getBooleanExtra("return_search_recycle_bin_restore_my_file", false);
                     hasRecycleBinRestoreSchoolFile = data.getBooleanExtra("return_search_recycle_bin_restore_school_file", false);
                     if (diskFileBeen != null && diskFileBeen.size() > 0) {
-                        ((DiskFileListFragment) getOperateFragment()).adapter.removeFiles(diskFileBeen);
+                        getOperateFragment().adapter.removeFiles(diskFileBeen);
                     }
                 }
                 break;
@@ -1010,7 +1010,7 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
                     public void call(JRetrofitBaseBean jRetrofitBaseBean) {
                         if (getCurrentFragment() instanceof DiskFileListFragment) {
                             DiskFileListFragment fragment = (DiskFileListFragment) getCurrentFragment();
-                            ((DiskFileBean) fragment.adapter.getData().get(position)).setIsBrowse(1);
+                            fragment.adapter.getData().get(position).setIsBrowse(1);
                             fragment.adapter.notifyItemChanged(position);
                             notifyOneShareToMeFileBrowsered();
                         }
