@@ -635,7 +635,7 @@ public class WorkAppFragment extends JBaseTabFragment implements WorkAppFragment
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        MWorkAppMenuBean.DataBean.IconMenuBean iconMenuBean = (MWorkAppMenuBean.DataBean.IconMenuBean) this.adapter.getData().get(position);
+        MWorkAppMenuBean.DataBean.IconMenuBean iconMenuBean = this.adapter.getData().get(position);
         //统计点击次数
         ApiHelperUtils.fetchUpdateModuleClicks(iconMenuBean.getId(), this);
         //如果有子列表,只考虑了原生的展示
