@@ -203,8 +203,8 @@ public class InfoTeaConfirmationActivity extends JBaseHeaderActivity implements 
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.CENTER;
-            params.height = (int) getResources().getDimensionPixelSize(R.dimen.dp394);
-            params.width = (int) getResources().getDimensionPixelSize(R.dimen.dp320);
+            params.height = getResources().getDimensionPixelSize(R.dimen.dp394);
+            params.width = getResources().getDimensionPixelSize(R.dimen.dp320);
             window.setAttributes(params);
         }
 
