@@ -419,8 +419,8 @@ public class ResetAccountVerifyFragment2 extends RxFragment {
                     // Tapping the row that is already selected does nothing. Otherwise only the
                     // old and new rows change their flag before the full refresh.
                     if (position != lastPosition[0]) {
-                        VerifyIdentifyBean.DataBean lastData = (VerifyIdentifyBean.DataBean) mAdapter.getData().get(lastPosition[0]);
-                        VerifyIdentifyBean.DataBean nowData = (VerifyIdentifyBean.DataBean) mAdapter.getData().get(position);
+                        VerifyIdentifyBean.DataBean lastData = mAdapter.getData().get(lastPosition[0]);
+                        VerifyIdentifyBean.DataBean nowData = mAdapter.getData().get(position);
                         lastData.setHasSelected(false);
                         nowData.setHasSelected(true);
                         lastPosition[0] = position;
