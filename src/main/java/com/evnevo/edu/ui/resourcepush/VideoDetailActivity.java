@@ -336,7 +336,7 @@ public class VideoDetailActivity extends JBaseHeaderActivity implements BaseQuic
         // example, 95400 ms gives 95 s, and with a 90 s video it is clamped to 90.
         if (resultCode == Activity.RESULT_OK && requestCode == 172) {
             int totalCurrentAllSeconds2MiniSeconds = data.getIntExtra("video_Seek_Position", 0);
-            int totalCurrentAllSeconds2Seconds = (int) (totalCurrentAllSeconds2MiniSeconds / 1000);
+            int totalCurrentAllSeconds2Seconds = totalCurrentAllSeconds2MiniSeconds / 1000;
             if (totalCurrentAllSeconds2Seconds > mMaxProgressTime)
                 totalCurrentAllSeconds2Seconds = mMaxProgressTime;
 
@@ -921,7 +921,7 @@ public class VideoDetailActivity extends JBaseHeaderActivity implements BaseQuic
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
-                        mSeekBar.setProgress(((int) mPlayback.getCurrentPosition() / 1000));
+                        mSeekBar.setProgress((mPlayback.getCurrentPosition() / 1000));
                     }
                 });
 
