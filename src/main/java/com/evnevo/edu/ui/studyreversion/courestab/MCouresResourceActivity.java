@@ -97,7 +97,7 @@ public class MCouresResourceActivity extends JBaseHeaderActivity implements MCou
         couresName=getIntent().getStringExtra("name");
         // The "attch" extra must hold a GradeBean whose data list has an entry at "index" (default
         // 0). Otherwise this throws before the UI is built.
-        gradeDataBean= (GradeBean.DataBean) gradeBean.getData().get(gradeIndex);
+        gradeDataBean= gradeBean.getData().get(gradeIndex);
         keywordID=getIntent().getStringExtra("data");
         // attachView calls initUI at once, and initUI sends the first request, so every field
         // above must already be set.
