@@ -1922,7 +1922,7 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
 
     private View getEmptyView(@NonNull String networkId) {
         View emptyLayout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_view, null);
-        android.widget.TextView emptyView = (android.widget.TextView) ButterKnife.findById(emptyLayout, R.id.empty_view);
+        TextView emptyView = (TextView) ButterKnife.findById(emptyLayout, R.id.empty_view);
         String msg;
         int resId;
         switch (networkId) {
@@ -1983,7 +1983,7 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
                 .setView(view)
                 .create();
 
-        android.widget.TextView tvTitle = (android.widget.TextView) ButterKnife.findById(view, R.id.tv_confirm_title);
+        TextView tvTitle = (TextView) ButterKnife.findById(view, R.id.tv_confirm_title);
         tvTitle.setText("确认还原");
 
         ButterKnife.findById(view, R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -1992,7 +1992,7 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
                 dialog.dismiss();
             }
         });
-        android.widget.TextView confirmButton = (android.widget.TextView) ButterKnife.findById(view, R.id.confim);
+        TextView confirmButton = (TextView) ButterKnife.findById(view, R.id.confim);
         confirmButton.setText("还原");
         final StringBuilder fileIds = new StringBuilder();
         confirmButton.setOnClickListener(new View.OnClickListener() {
