@@ -94,7 +94,6 @@ public class IMMessage<T> implements MessageCachehCreater {
                 }
             } else if (message.getConversationType() == Conversation.ConversationType.GROUP) {
                 if (message.getContent() instanceof GroupNotificationMessage) {
-                    GroupNotificationMessage notificationMessage = (GroupNotificationMessage) message.getContent();
                     mTargetInfo = new TargetInfo(message.getTargetId(), message.getConversationType().getValue());
                     // Group notifications get a fixed display name rather than one read from the
                     // content.
