@@ -102,8 +102,7 @@ public class DiskFileTransportFragment extends Fragment implements LoaderManager
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_disk_file_transport, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_disk_file_transport, container, false);
     }
 
     @Override
@@ -150,13 +149,12 @@ public class DiskFileTransportFragment extends Fragment implements LoaderManager
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The newest tasks come first (_id DESC), and only rows matching the page's type and the
         // current user are loaded.
-        CursorLoader loader = new CursorLoader(getContext(),
+        return new CursorLoader(getContext(),
                 DiskTasks.CONTENT_URI,
                 null,
                 SELECTION,
                 new String[]{isDownloadPage ? "0" : "1", RoleUtils.getUserId()},
                 "_id DESC");
-        return loader;
     }
 
     @Override
