@@ -53,8 +53,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpeciaTopicHolder>
     @Override
     public SpeciaTopicHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.recy_item_studyversion_content, parent, false);
-        SpeciaTopicHolder holde = new SpeciaTopicHolder(view, activity);
-        return holde;
+        return new SpeciaTopicHolder(view, activity);
     }
 
     @Override
