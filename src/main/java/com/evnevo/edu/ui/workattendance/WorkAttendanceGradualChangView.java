@@ -361,9 +361,8 @@ public class WorkAttendanceGradualChangView extends FrameLayout implements JAMap
 
         @Override
         public GroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            GroupHolder viewHolder = new GroupHolder(LayoutInflater.from(getContext())
+            return new GroupHolder(LayoutInflater.from(getContext())
                     .inflate(R.layout.item_workattendance_gradualchange_group, parent, false));
-            return viewHolder;
         }
 
         @Override
