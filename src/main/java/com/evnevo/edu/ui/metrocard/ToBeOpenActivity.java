@@ -133,7 +133,7 @@ public class ToBeOpenActivity extends JBaseHeaderActivity {
         // Fade in the toolbar background as the cover scrolls out of view
         scrollview.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView scrollX, int xx, int scrollY, int y1, int y2) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 // Alpha rises linearly until the cover has scrolled under the toolbar. With a
                 // cover of 600 and a toolbar of 150, a scrollY of 225 gives 0.5. If total is zero
