@@ -290,12 +290,12 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter<MessageCacheB
 
             case "RC:VcMsg"://语音消息
                 RedPointUtils.setPortrait(mContext, MStringUtils.createThumbOSSUrl(extra.getString("targetPortrait"), mContext.getResources().getDimensionPixelSize(R.dimen.dp40), mContext.getResources().getDimensionPixelSize(R.dimen.dp40)), extra.getString("targetName"), (ImageView) helper.getView(R.id.portrait), (TextView) helper.getView(R.id.portrait_name));
-                VoiceMessage messageaa = (VoiceMessage) messageContent;
+                VoiceMessage voiceMessage = (VoiceMessage) messageContent;
                 // Bubble width grows with duration: a fifth of two screen widths times duration
                 // over 60 s, plus a dp60 base. On a 1080 px screen, 1080*2/5 = 432 and a 30 s clip
                 // gives 432*0.5 = 216 px extra; clips over 60 s exceed 432.
-                int widt = (int) (((mContext.getApplicationContext().getResources().getDisplayMetrics().widthPixels) * 2 / 5) * (messageaa.getDuration() / 60f));
-                RelativeLayout rlAudio = helper.setText(R.id.tvDuration, (messageaa.getDuration()) + "''").getView(R.id.rlAudio);
+                int widt = (int) (((mContext.getApplicationContext().getResources().getDisplayMetrics().widthPixels) * 2 / 5) * (voiceMessage.getDuration() / 60f));
+                RelativeLayout rlAudio = helper.setText(R.id.tvDuration, (voiceMessage.getDuration()) + "''").getView(R.id.rlAudio);
                 ViewGroup.LayoutParams params = rlAudio.getLayoutParams();
                 params.width = mContext.getResources().getDimensionPixelSize(R.dimen.dp60) + widt;
                 rlAudio.setLayoutParams(params);
@@ -329,7 +329,7 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter<MessageCacheB
                 headername.setText(extra.getString("targetName"));
                 JLogUtils.e("自己", extra.getString("targetName"));
                 ImageMessage imageMessage = (ImageMessage) messageContent;
-                BubbleImageView picment = helper.getView(R.id.bivPic);
+                BubbleImageView bubbleImage = helper.getView(R.id.bivPic);
                 imageMessage.getThumUri();
                 Uri localUri = imageMessage.getLocalUri();
                 Object imageSource;
@@ -340,7 +340,7 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter<MessageCacheB
                 } else {
                     imageSource = imageMessage.getLocalPath().getPath();
                 }
-                Glide.with(mContext).load(imageSource).error(R.mipmap.default_image).override(mContext.getResources().getDimensionPixelSize(R.dimen.dp120), mContext.getResources().getDimensionPixelSize(R.dimen.dp180)).centerCrop().into(picment);
+                Glide.with(mContext).load(imageSource).error(R.mipmap.default_image).override(mContext.getResources().getDimensionPixelSize(R.dimen.dp120), mContext.getResources().getDimensionPixelSize(R.dimen.dp180)).centerCrop().into(bubbleImage);
                 helper.addOnClickListener(R.id.bivPic).addOnLongClickListener(R.id.bivPic);
                 promptViewHelper.addPrompt(helper.itemView.findViewById(R.id.bivPic));
                 promptViewHelper.setOnItemClickListener(new PromptViewHelper.OnItemClickListener() {
@@ -478,33 +478,33 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter<MessageCacheB
             }
 
         } else if (TextUtils.equals("RC:ImgMsg", itemType)) {
-            BubbleImageView helpaaer = helper.getView(R.id.bivPic);
+            BubbleImageView bubbleImage = helper.getView(R.id.bivPic);
             // For sent images SENDING is shown by the shadow on the bubble rather than a spinner;
             // received images always clear the shadow and the error row.
             boolean isSend = (item.getMessageDirection() == 1);
             if (isSend) {                                                                        //发送
                 switch (status) {
                     case "SENDING":    //正在发送
-                        helpaaer.setProgressVisible(false);
-                        helpaaer.showShadow(true);
+                        bubbleImage.setProgressVisible(false);
+                        bubbleImage.showShadow(true);
                         helper.setVisible(R.id.llError, false);
                         break;
                     case "SENT":       //发送成功
-                        helpaaer.setProgressVisible(false);
-                        helpaaer.showShadow(false);
+                        bubbleImage.setProgressVisible(false);
+                        bubbleImage.showShadow(false);
                         helper.setVisible(R.id.llError, false);
                         break;
                     case "FAILED":     //发送失败
-                        helpaaer.setProgressVisible(false);
-                        helpaaer.showShadow(false);
+                        bubbleImage.setProgressVisible(false);
+                        bubbleImage.showShadow(false);
                         helper.setVisible(R.id.llError, true);
                         break;
                     case "RECEIVED":    //对方已接受
                         break;
                 }
             } else {             //接收
-                helpaaer.setProgressVisible(false);
-                helpaaer.showShadow(false);
+                bubbleImage.setProgressVisible(false);
+                bubbleImage.showShadow(false);
                 helper.setVisible(R.id.llError, false);
             }
         } else if (TextUtils.equals("RC:FileMsg", itemType)) {
