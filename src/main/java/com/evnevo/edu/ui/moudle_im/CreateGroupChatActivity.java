@@ -190,17 +190,17 @@ public class CreateGroupChatActivity extends JBaseHeaderActivity {
     }
 
     private void readSubData() {
-        List<YMailListBean.GroupListBean.UserListBean> mams = Lists.newArrayList();
-        for (GroupUserInfoBean.DataBean.UsersBean usersBean1 : defaultIds) {
-            YMailListBean.GroupListBean.UserListBean userListBeans = new YMailListBean.GroupListBean.UserListBean();
-            userListBeans.setUserID(usersBean1.getUserID());
-            userListBeans.setEmployeeName(usersBean1.getUserName());
-            userListBeans.setUserPhoto(usersBean1.getPhotoPath());
-            mams.add(userListBeans);
+        List<YMailListBean.GroupListBean.UserListBean> members = Lists.newArrayList();
+        for (GroupUserInfoBean.DataBean.UsersBean usersBean : defaultIds) {
+            YMailListBean.GroupListBean.UserListBean userListBean = new YMailListBean.GroupListBean.UserListBean();
+            userListBean.setUserID(usersBean.getUserID());
+            userListBean.setEmployeeName(usersBean.getUserName());
+            userListBean.setUserPhoto(usersBean.getPhotoPath());
+            members.add(userListBean);
         }
         // Passing null for existing ids leaves defaultAddList empty, so no member starts checked
         // or locked.
-        recyclerview.setAdapter(mAdapter = new ContactAdapter(mams, null, type));
+        recyclerview.setAdapter(mAdapter = new ContactAdapter(members, null, type));
     }
 
     private void readMailList() {
@@ -246,8 +246,8 @@ public class CreateGroupChatActivity extends JBaseHeaderActivity {
     public void sortData(YMailListBean bean) {
         List<YMailListBean.GroupListBean.UserListBean> memberList = Lists.newArrayList();
         // A user in several groups appears once; contains() compares with the bean's equals().
-        for (YMailListBean.GroupListBean copyBean : bean.getGroupList()) {
-            for (YMailListBean.GroupListBean.UserListBean userListBean : copyBean.getUserList()) {
+        for (YMailListBean.GroupListBean groupListBean : bean.getGroupList()) {
+            for (YMailListBean.GroupListBean.UserListBean userListBean : groupListBean.getUserList()) {
                 if (!memberList.contains(userListBean)) {
                     memberList.add(userListBean);
                 }
