@@ -72,9 +72,9 @@ public class IMMessage<T> implements MessageCachehCreater {
             // Content goes through Gson so its extra data can be read whether it sits under
             // "extra" or "mExtra".
             JSONObject object = JSONObject.parseObject(new Gson().toJson(message.getContent()));
-            JSONObject object2 = object.getJSONObject("extra");
-            if (object2 == null)
-                object2 = object.getJSONObject("mExtra");
+            JSONObject extra = object.getJSONObject("extra");
+            if (extra == null)
+                extra = object.getJSONObject("mExtra");
 
             if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
                 // Kick notifications take the operator's id and type 3 in place of the
@@ -85,12 +85,12 @@ public class IMMessage<T> implements MessageCachehCreater {
                 } else {
                     mTargetInfo = new TargetInfo(message.getTargetId(), message.getConversationType().getValue());
 
-                    object2.getString("targetName");
-                    object2.getString("targetPortrait");
+                    extra.getString("targetName");
+                    extra.getString("targetPortrait");
                     // For other private messages the extra object must exist; a missing one throws
                     // NullPointerException here.
-                    mTargetInfo.setTargetName(object2.getString("targetName"));
-                    mTargetInfo.setTargetPortrait(object2.getString("targetPortrait"));
+                    mTargetInfo.setTargetName(extra.getString("targetName"));
+                    mTargetInfo.setTargetPortrait(extra.getString("targetPortrait"));
                 }
             } else if (message.getConversationType() == Conversation.ConversationType.GROUP) {
                 if (message.getContent() instanceof GroupNotificationMessage) {
@@ -110,13 +110,13 @@ public class IMMessage<T> implements MessageCachehCreater {
     public void createCachehMessage(boolean newCache) {
         // Only "RONGIM" is recognised; a null name throws NullPointerException in the string
         // switch.
-        int Ronges = -1;
+        int serviceIndex = -1;
         switch (IMServiceName) {
             case "RONGIM":
-                Ronges = 0;
+                serviceIndex = 0;
                 break;
         }
-        switch (Ronges) {
+        switch (serviceIndex) {
             case 0:
                 Message message = (Message) this.message;
 
@@ -212,20 +212,20 @@ public class IMMessage<T> implements MessageCachehCreater {
             // Media messages carry target data under "mExtra"; others use "extra", which also
             // holds adminUserName.
             if (((Message) message).getContent() instanceof MediaMessageContent) {
-                org.json.JSONObject jsonObject1 = new org.json.JSONObject(jsonObject.getString("mExtra"));
-                JLogUtils.e("JSON_IMMessage", "mExtra content = " + jsonObject1.toString());
-                targetInfo = new TargetInfo(jsonObject1.getString("targetID"), jsonObject1.getInt
+                org.json.JSONObject extra = new org.json.JSONObject(jsonObject.getString("mExtra"));
+                JLogUtils.e("JSON_IMMessage", "mExtra content = " + extra.toString());
+                targetInfo = new TargetInfo(extra.getString("targetID"), extra.getInt
                         ("targetType"));
-                targetInfo.setTargetName(jsonObject1.getString("targetName"));
-                targetInfo.setAdminUserID(jsonObject1.getString("adminUserID"));
+                targetInfo.setTargetName(extra.getString("targetName"));
+                targetInfo.setAdminUserID(extra.getString("adminUserID"));
                 Lists.newArrayList();
             } else {
-                org.json.JSONObject jsonObject1 = new org.json.JSONObject(jsonObject.getString("extra"));
-                JLogUtils.e("JSON_IMMessage", "extra content = " + jsonObject1.toString());
-                targetInfo = new TargetInfo(jsonObject1.getString("targetID"), jsonObject1.getInt("targetType"));
-                targetInfo.setTargetName(jsonObject1.getString("targetName"));
-                targetInfo.setAdminUserID(jsonObject1.getString("adminUserID"));
-                targetInfo.setAdminUserName(jsonObject1.getString("adminUserName"));
+                org.json.JSONObject extra = new org.json.JSONObject(jsonObject.getString("extra"));
+                JLogUtils.e("JSON_IMMessage", "extra content = " + extra.toString());
+                targetInfo = new TargetInfo(extra.getString("targetID"), extra.getInt("targetType"));
+                targetInfo.setTargetName(extra.getString("targetName"));
+                targetInfo.setAdminUserID(extra.getString("adminUserID"));
+                targetInfo.setAdminUserName(extra.getString("adminUserName"));
             }
             return targetInfo;
         } catch (JSONException e) {
