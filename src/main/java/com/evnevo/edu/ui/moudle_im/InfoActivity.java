@@ -209,9 +209,9 @@ public class InfoActivity extends JBaseHeaderActivity
                 if (data == null) {
                     break;
                 }
-                int index1 = data.getIntExtra("data", 0);
-                switch (index1) {
-                    case 0:
+                int changeType = data.getIntExtra("data", 0);
+                switch (changeType) {
+                    case ChangeInfoActivity.CHANGE_TYPE_NAME:
                         // The new title is read back from MIMDBUtils rather than the intent, so
                         // targetinfo and the header follow the stored value. The updated
                         // targetinfo is returned to the caller as "attch" when the screen closes.
@@ -222,7 +222,7 @@ public class InfoActivity extends JBaseHeaderActivity
                         mGroupTitle.setText(groupName);
                         JToastUtils.show("修改成功");
                         break;
-                    case 1:
+                    case ChangeInfoActivity.CHANGE_TYPE_NOTICE:
                         JToastUtils.show("发布成功");
                         mGroupNotice.setText(MIMDBUtils.getGroupNotice(targetinfo.getTargetID()));
                         break;
@@ -238,7 +238,7 @@ public class InfoActivity extends JBaseHeaderActivity
     void onNoticeClick() {
 
         if (TextUtils.equals(MIMDBUtils.getAdminUser(targetinfo.getTargetID()), RoleUtils.getUserId())) {
-            ChangeInfoActivity.launch(InfoActivity.this, true, targetinfo, 1);
+            ChangeInfoActivity.launch(InfoActivity.this, true, targetinfo, ChangeInfoActivity.CHANGE_TYPE_NOTICE);
         } else {
             new AlertDialog.Builder(InfoActivity.this)
                     .setMessage("只有群主" + MIMDBUtils.getAdminUserName(targetinfo.getTargetID()) + "才能发布公告")
@@ -251,7 +251,7 @@ public class InfoActivity extends JBaseHeaderActivity
 
     /**
      * Group type 0 cannot be renamed. Otherwise only the user stored as admin may open the editor;
-     * anyone else sees a dialog naming the admin. The final 0 selects the rename mode.
+     * anyone else sees a dialog naming the admin. CHANGE_TYPE_NAME selects the rename mode.
      */
     @OnClick(R.id.layout_group_title)
     void changeGroupName() {
@@ -261,7 +261,7 @@ public class InfoActivity extends JBaseHeaderActivity
         }
 
         if (TextUtils.equals(MIMDBUtils.getAdminUser(targetinfo.getTargetID()), RoleUtils.getUserId())) {
-            ChangeInfoActivity.launch(InfoActivity.this, true, targetinfo, 0);
+            ChangeInfoActivity.launch(InfoActivity.this, true, targetinfo, ChangeInfoActivity.CHANGE_TYPE_NAME);
         } else {
             new AlertDialog.Builder(InfoActivity.this)
                     .setMessage("只有群主" + MIMDBUtils.getAdminUserName(targetinfo.getTargetID()) + "才能修改群名")
