@@ -1059,9 +1059,9 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
                                     // and total 3 give 0.3333, which becomes 0.333 and shows as
                                     // "33.3%".
                                     rate  = b.setScale(3, BigDecimal.ROUND_HALF_UP).floatValue();
-                                    float h = Math.round(rate * 100 *1000)/1000f ;
-                                    JLogUtils.e("百分比",h+"");
-                                    txt_progress.setText(String.valueOf(h) + "%");
+                                    float percent = Math.round(rate * 100 *1000)/1000f ;
+                                    JLogUtils.e("百分比",percent+"");
+                                    txt_progress.setText(String.valueOf(percent) + "%");
                                 }
                                 // The bar gets the whole percent, truncated. For example, 0.333
                                 // gives 33.
