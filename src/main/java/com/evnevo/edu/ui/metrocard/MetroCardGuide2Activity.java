@@ -32,7 +32,7 @@ public class MetroCardGuide2Activity extends AppCompatActivity {
         } else if (JSDKUtils.hasKitkat()) {
             WindowManager.LayoutParams localLayoutParams = getWindow()
                     .getAttributes();
-            localLayoutParams.flags = (0x4000000 | localLayoutParams.flags);
+            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }
     }
 
