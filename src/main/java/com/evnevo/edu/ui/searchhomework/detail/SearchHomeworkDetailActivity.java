@@ -288,12 +288,12 @@ public class SearchHomeworkDetailActivity extends JBaseHeaderActivity implements
             Intent intent = new Intent();
             intent.putExtra("id", mHomeworkID);
             intent.putExtra("index", mPosition);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }  else if(!TextUtils.isEmpty(sHomeworkID)) {
             Intent intent = new Intent();
             intent.putExtra("list_id", sHomeworkID);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             super.onClick(v);
@@ -306,12 +306,12 @@ public class SearchHomeworkDetailActivity extends JBaseHeaderActivity implements
             Intent intent = new Intent();
             intent.putExtra("id", mHomeworkID);
             intent.putExtra("index", mPosition);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }   else if(!TextUtils.isEmpty(sHomeworkID)) {
             Intent intent = new Intent();
             intent.putExtra("list_id", sHomeworkID);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             super.onBackPressed();
