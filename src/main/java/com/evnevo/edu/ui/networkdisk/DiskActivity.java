@@ -1089,13 +1089,13 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
      * commit writes synchronously on the calling thread, which here is the subscriber's thread.
      */
     public static void saveDiskinfo(Context mContext,long disktotal) {
-        SharedPreferences userInfo = mContext.getSharedPreferences(CONFIG, 0);
+        SharedPreferences userInfo = mContext.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userInfo.edit();
         editor.putLong("diskToal", disktotal);
         editor.commit();
     }
     public static long getDiskinfo(Context mContext) {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(CONFIG, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // Returns 0 when nothing has been saved yet.
         return sharedPreferences.getLong("diskToal", 0);
     }
