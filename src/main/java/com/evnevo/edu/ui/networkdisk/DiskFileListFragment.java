@@ -341,17 +341,17 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
                     final DiskFileBean dirMovedTo = data.getParcelableExtra("dir");
                     final List<DiskFileBean> movingFiles = data.getParcelableArrayListExtra("moving_files");
                     // Ids are split by type into a folder list and a file list, each comma-joined
-                    // with no trailing comma. Example: types [0,1,0] with ids a,b,c give doids
-                    // "a,c" and foids "b".
-                    final StringBuilder doids = new StringBuilder();
-                    final StringBuilder foids = new StringBuilder();
+                    // with no trailing comma. Example: types [0,1,0] with ids a,b,c give dirIds
+                    // "a,c" and fileIds "b".
+                    final StringBuilder dirIds = new StringBuilder();
+                    final StringBuilder fileIds = new StringBuilder();
                     for (DiskFileBean diskFile : movingFiles) {
                         if (diskFile.getType() == 0) {
-                            if (!TextUtils.isEmpty(doids.toString())) doids.append(",");
-                            doids.append(diskFile.getId());
+                            if (!TextUtils.isEmpty(dirIds.toString())) dirIds.append(",");
+                            dirIds.append(diskFile.getId());
                         } else {
-                            if (!TextUtils.isEmpty(foids.toString())) foids.append(",");
-                            foids.append(diskFile.getId());
+                            if (!TextUtils.isEmpty(fileIds.toString())) fileIds.append(",");
+                            fileIds.append(diskFile.getId());
                         }
                     }
                     // The loading dialog appears on subscribe. Both callbacks dismiss it because
@@ -359,7 +359,7 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
                     final Dialog loadingDialog = JDialogUtils.showLoadDialog(getContext(), "正在移动，请稍后...");
                     // The source data source comes from the first moving entry, so movingFiles
                     // must not be empty, and every entry is taken to share that source.
-                    JRetrofitHelper.moveFiles(dirMovedTo.getId(), doids.toString(), foids.toString(), dirMovedTo.getFileDataSource(), movingFiles.get(0).getFileDataSource(), "", "")
+                    JRetrofitHelper.moveFiles(dirMovedTo.getId(), dirIds.toString(), fileIds.toString(), dirMovedTo.getFileDataSource(), movingFiles.get(0).getFileDataSource(), "", "")
                             .compose(JRxUtils.<DiskFileMoveResultBean>rxRetrofitHelper(this, "文件移动失败"))
                             .doOnSubscribe(new Action0() {
                                 @Override
@@ -1574,35 +1574,35 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
     private void renameAndMove(final DiskFileBean dirMovedTo, final List<DiskFileBean> repeatedFiles, final List<String> newFilenames) {
         final Dialog loadingDialog = JDialogUtils.showLoadDialog(getContext(), "正在重命名并移动，请稍后...");
         // Names and ids are built in two passes over repeatedFiles in the same order, so the k-th
-        // name in onames belongs to the k-th id in doids, and the same holds for fnames and foids.
-        // Example: types [1,0], names x,y, ids a,b give foids "a", fnames "x", doids "b", onames
+        // name in dirNames belongs to the k-th id in dirIds, and the same holds for fileNames and fileIds.
+        // Example: types [1,0], names x,y, ids a,b give fileIds "a", fileNames "x", dirIds "b", dirNames
         // "y".
-        StringBuilder onames = new StringBuilder();
-        StringBuilder fnames = new StringBuilder();
+        StringBuilder dirNames = new StringBuilder();
+        StringBuilder fileNames = new StringBuilder();
         // newFilenames must have one entry per repeated file, in the same order. The rename dialog
         // builds it from its visible rows, top to bottom.
         for (int i = 0; i < repeatedFiles.size(); i++) {
             if (repeatedFiles.get(i).getType() == 0) {
-                if (!TextUtils.isEmpty(onames.toString())) onames.append(",");
-                onames.append(newFilenames.get(i));
+                if (!TextUtils.isEmpty(dirNames.toString())) dirNames.append(",");
+                dirNames.append(newFilenames.get(i));
             } else {
-                if (!TextUtils.isEmpty(fnames.toString())) fnames.append(",");
-                fnames.append(newFilenames.get(i));
+                if (!TextUtils.isEmpty(fileNames.toString())) fileNames.append(",");
+                fileNames.append(newFilenames.get(i));
             }
         }
-        final StringBuilder doids = new StringBuilder();
-        final StringBuilder foids = new StringBuilder();
+        final StringBuilder dirIds = new StringBuilder();
+        final StringBuilder fileIds = new StringBuilder();
         for (DiskFileBean diskFile : repeatedFiles) {
             if (diskFile.getType() == 0) {
-                if (!TextUtils.isEmpty(doids.toString())) doids.append(",");
-                doids.append(diskFile.getId());
+                if (!TextUtils.isEmpty(dirIds.toString())) dirIds.append(",");
+                dirIds.append(diskFile.getId());
             } else {
-                if (!TextUtils.isEmpty(foids.toString())) foids.append(",");
-                foids.append(diskFile.getId());
+                if (!TextUtils.isEmpty(fileIds.toString())) fileIds.append(",");
+                fileIds.append(diskFile.getId());
             }
         }
 
-        JRetrofitHelper.moveFiles(dirMovedTo.getId(), doids.toString(), foids.toString(), dirMovedTo.getFileDataSource(), repeatedFiles.get(0).getFileDataSource(), onames.toString(), fnames.toString())
+        JRetrofitHelper.moveFiles(dirMovedTo.getId(), dirIds.toString(), fileIds.toString(), dirMovedTo.getFileDataSource(), repeatedFiles.get(0).getFileDataSource(), dirNames.toString(), fileNames.toString())
                 .compose(JRxUtils.<DiskFileMoveResultBean>rxRetrofitHelper(this, "文件移动失败"))
                 .doOnSubscribe(new Action0() {
                     @Override
