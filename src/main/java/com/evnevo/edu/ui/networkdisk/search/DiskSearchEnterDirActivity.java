@@ -209,8 +209,8 @@ public class DiskSearchEnterDirActivity extends JBaseHeaderActivity implements V
                 .subscribe(new Action1<List<DiskDirFileBean>>() {
                     @Override
                     public void call(List<DiskDirFileBean> beans) {
-                        for (DiskDirFileBean beans1 : beans) {
-                            for (DiskFileBean diskFileBean : beans1.getData()) {
+                        for (DiskDirFileBean dirFileBean : beans) {
+                            for (DiskFileBean diskFileBean : dirFileBean.getData()) {
                                 DiskTaskUtils.newDownload(DiskSearchEnterDirActivity.this, diskFileBean);
                             }
                         }
