@@ -682,7 +682,7 @@ public class WorkAppFragment extends JBaseTabFragment implements WorkAppFragment
             });
         } else {
             SpannableString ss = new SpannableString("应用都空了，快去添加吧！");
-            final ForegroundColorSpan glod = new ForegroundColorSpan(Color.parseColor("#FF17A6E6"));
+            final ForegroundColorSpan linkColorSpan = new ForegroundColorSpan(Color.parseColor("#FF17A6E6"));
             ss.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
@@ -695,7 +695,7 @@ public class WorkAppFragment extends JBaseTabFragment implements WorkAppFragment
             // Indices 8 to 10 with an exclusive end cover the two characters before 吧 in the
             // twelve-character text. The colour and the click span must use the same range, so
             // change both together with the text.
-            ss.setSpan(glod, 8, 10, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            ss.setSpan(linkColorSpan, 8, 10, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             emptyText.setMovementMethod(LinkMovementMethod.getInstance());
             emptyText.setText(ss);
         }
@@ -746,10 +746,10 @@ public class WorkAppFragment extends JBaseTabFragment implements WorkAppFragment
         int month = calendar.get(Calendar.MONTH);
         int dateINt = calendar.get(Calendar.DAY_OF_MONTH);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int mon = calendar.get(Calendar.MINUTE);
+        int minute = calendar.get(Calendar.MINUTE);
         JLogUtils.e("REMInder", "year = " + year + " , month = " + month + " , dateINt = " + dateINt
-                + " , hour = " + hour + " , mon = " + mon);
-        calendar.set(year, month, dateINt, hour, mon);
+                + " , hour = " + hour + " , mon = " + minute);
+        calendar.set(year, month, dateINt, hour, minute);
         JLogUtils.e("REMInder",
                 "current= " + Calendar.getInstance().getTimeInMillis() + " ,," + calendar.getTimeInMillis());
 
