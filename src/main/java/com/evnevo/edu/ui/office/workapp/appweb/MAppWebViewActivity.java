@@ -653,12 +653,12 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
     private boolean checkHeadIsVisible(String url) {
         //是否显示header
         //&nohead=0|1
-        String[] data1 = url.split("&nohead=");
-        if (data1.length >= 2) {
-            if (data1[1].indexOf("&") < 0) {
-                return TextUtils.equals(data1[1], "1");
+        String[] parts = url.split("&nohead=");
+        if (parts.length >= 2) {
+            if (parts[1].indexOf("&") < 0) {
+                return TextUtils.equals(parts[1], "1");
             } else {
-                return TextUtils.equals(data1[1].substring(0, data1[1].indexOf("&")), "1");
+                return TextUtils.equals(parts[1].substring(0, parts[1].indexOf("&")), "1");
             }
         }
 
