@@ -237,18 +237,18 @@ public class ResetAccountVerifyFragment extends RxFragment {
                 })
                 .subscribe(new Action1<List<SchoolDataBean.DataBean>>() {
                     @Override
-                    public void call(List<SchoolDataBean.DataBean> profitStatements) {
-                        mAdapter.setNewData(profitStatements);
+                    public void call(List<SchoolDataBean.DataBean> schools) {
+                        mAdapter.setNewData(schools);
                         // A row click leaves clickItem true. The event caused by that click falls
                         // into the else branch, which hides the list and resets the flag.
-                        if (profitStatements.size() > 0 && !clickItem) {
+                        if (schools.size() > 0 && !clickItem) {
                             mSchoolLine.setVisibility(View.VISIBLE);
                             mSchoolMsgList.setVisibility(View.VISIBLE);
                             // One result whose name equals the typed text selects that school as
                             // if its row had been picked.
-                            if (profitStatements.size() == 1) {
-                                if (TextUtils.equals(editResetAccountSchool.getText().toString(), profitStatements.get(0).getUnitName())) {
-                                    schoolDataMsg = profitStatements.get(0);
+                            if (schools.size() == 1) {
+                                if (TextUtils.equals(editResetAccountSchool.getText().toString(), schools.get(0).getUnitName())) {
+                                    schoolDataMsg = schools.get(0);
                                     mSchoolSuccess.setVisibility(View.VISIBLE);
                                 } else {
                                     mSchoolSuccess.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class ResetAccountVerifyFragment extends RxFragment {
                             }
                             // The list is at most four rows high and scrolls beyond that. For
                             // example, 6 matches give a height of 4 × dp35.
-                            if (profitStatements.size() > 4) {
+                            if (schools.size() > 4) {
                                 ViewGroup.LayoutParams layoutParams = mSchoolMsgList.getLayoutParams();
                                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                                 layoutParams.height = getResources().getDimensionPixelSize(R.dimen.dp35) * 4;
@@ -425,12 +425,12 @@ public class ResetAccountVerifyFragment extends RxFragment {
                                     // at the same index as its grade in options1Items.
                                     options1Items = (ArrayList<ClassPickerBean>) schoolClassBean;
                                     for (int i = 0; i < schoolClassBean.size(); i++) {//遍历年级组
-                                        ArrayList<ClassPickerBean.ClassBean> CityList = new ArrayList<>();//班级集合
+                                        ArrayList<ClassPickerBean.ClassBean> classList = new ArrayList<>();//班级集合
                                         for (int c = 0; c < schoolClassBean.get(i).getClassBeen().size(); c++) {//遍历该年级组的所有班级
                                             ClassPickerBean.ClassBean classBean = schoolClassBean.get(i).getClassBeen().get(c);
-                                            CityList.add(classBean);
+                                            classList.add(classBean);
                                         }
-                                        options2Items.add(CityList);
+                                        options2Items.add(classList);
                                     }
                                     ShowPickerView();
                                 }
