@@ -163,7 +163,7 @@ public class ResetAccountVerifyFragment2 extends RxFragment {
                             // A school matches if its name contains the typed text, or if its full
                             // pinyin or pinyin initials contain the lowercased text. Empty input
                             // matches every school, since contains("") is always true.
-                            List<SchoolDataBean.DataBean> _school = Lists.newArrayList();
+                            List<SchoolDataBean.DataBean> matchedSchools = Lists.newArrayList();
                             // schoolDataList is empty until fetchSearchAllSchool succeeds, so
                             // typing before then yields no suggestions.
                             for (int i = 0; i < schoolDataList.size(); i++) {
@@ -174,11 +174,11 @@ public class ResetAccountVerifyFragment2 extends RxFragment {
                                 if (schoolName.contains(inputSchoolName)
                                         || pinyin.contains(inputSchoolName.toLowerCase())
                                         || pinyinHead.contains(inputSchoolName.toLowerCase())) {
-                                    _school.add(schoolDataList.get(i));
+                                    matchedSchools.add(schoolDataList.get(i));
                                 }
                             }
 
-                            return _school;
+                            return matchedSchools;
                         }
                     })
                     .subscribe(new Action1<List<SchoolDataBean.DataBean>>() {
