@@ -124,18 +124,18 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
 
     @Override
     public void onBindViewHolder(final MFragmentChoosePeopleViewHolder holder, final int position) {
-        final NotifyHelpBean haha = datas.get(position);
+        final NotifyHelpBean helpBean = datas.get(position);
         /**
          * 判断是否为人员还是分类
          */
-        if (haha.getTypeFlag() == 1 || haha.getTypeFlag() == 3){ //人员
-            holder.name.setText(haha.getEmpName().trim());
+        if (helpBean.getTypeFlag() == 1 || helpBean.getTypeFlag() == 3){ //人员
+            holder.name.setText(helpBean.getEmpName().trim());
             holder.name.setEnabled(true);
-            if (TextUtils.isEmpty(haha.getGroupType())) {
+            if (TextUtils.isEmpty(helpBean.getGroupType())) {
                 holder.layoutProfile.setVisibility(View.VISIBLE);
                 //初始化头像
-                String imgUrl = MStringUtils.createThumbOSSUrl(haha.getPhotoPath(), activity.getResources().getDimensionPixelSize(R.dimen.dp40), activity.getResources().getDimensionPixelSize(R.dimen.dp40));
-                RedPointUtils.setPortrait(activity, imgUrl, haha.getEmpName(), holder.imgProfileIv, holder.imgProfileTv);
+                String imgUrl = MStringUtils.createThumbOSSUrl(helpBean.getPhotoPath(), activity.getResources().getDimensionPixelSize(R.dimen.dp40), activity.getResources().getDimensionPixelSize(R.dimen.dp40));
+                RedPointUtils.setPortrait(activity, imgUrl, helpBean.getEmpName(), holder.imgProfileIv, holder.imgProfileTv);
             }else{//分类
                 holder.layoutProfile.setVisibility(View.GONE);
             }
@@ -143,44 +143,44 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
             holder.layoutProfile.setVisibility(View.GONE);
             // "School" groups show no member count and no checkbox. A tap on them opens the next
             // page directly.
-            if (TextUtils.equals("School",haha.getGroupType())){//紧凑型
-                holder.name.setText(haha.getGroupName().trim());
+            if (TextUtils.equals("School",helpBean.getGroupType())){//紧凑型
+                holder.name.setText(helpBean.getGroupName().trim());
             }else{
-                holder.name.setText(haha.getGroupName().trim() + "(" + haha.getUserCount() + ")");
+                holder.name.setText(helpBean.getGroupName().trim() + "(" + helpBean.getUserCount() + ")");
             }
             //添加敏感判断
-            if (!TextUtils.isEmpty(classBaseID) && !classBaseID.equals(haha.getClassBaseID())) { //不允许点击
+            if (!TextUtils.isEmpty(classBaseID) && !classBaseID.equals(helpBean.getClassBaseID())) { //不允许点击
                 holder.name.setEnabled(false);
             }else{
                 holder.name.setEnabled(true); //允许点击
             }
 
-            if ("Cls".equals(haha.getGroupType())) {
+            if ("Cls".equals(helpBean.getGroupType())) {
                 holder.groupName.setText("班级" + "(" + clsCount + ")");
-            } else if ("Dep".equals(haha.getGroupType())) {
+            } else if ("Dep".equals(helpBean.getGroupType())) {
                 holder.groupName.setText("部门" + "(" + depCount + ")");
-            } else if ("Cus".equals(haha.getGroupType())) {
+            } else if ("Cus".equals(helpBean.getGroupType())) {
                 holder.groupName.setText("自定义分组" + "(" + cusCount + ")");
-            } else if ("Dis".equals(haha.getGroupType())) {
+            } else if ("Dis".equals(helpBean.getGroupType())) {
                 holder.groupName.setText("公共分组" + "(" + disCount + ")");
             } else {
-                holder.groupName.setText(haha.getTypeName());
+                holder.groupName.setText(helpBean.getTypeName());
             }
         }
 
         holder.titleBar.setVisibility(View.GONE);
-        holder.checkBox.setVisibility(TextUtils.equals("School",haha.getGroupType()) ? View.GONE : View.VISIBLE);
+        holder.checkBox.setVisibility(TextUtils.equals("School",helpBean.getGroupType()) ? View.GONE : View.VISIBLE);
 
         if (isSearchMode){ //搜索模式
-            holder.checkBox.setChecked(seachSelectedList.contains(haha) ? true : false);
+            holder.checkBox.setChecked(seachSelectedList.contains(helpBean) ? true : false);
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NotifyHelpBean bean = datas.get(position);
-                    if (!seachSelectedList.contains(haha)) {//当前是没有选状态
+                    if (!seachSelectedList.contains(helpBean)) {//当前是没有选状态
                         // An empty group is refused and its box reset, so the tap does not leave
                         // it visibly ticked.
-                        if (haha.getTypeFlag() == 0 && bean.getUserCount() == 0){
+                        if (helpBean.getTypeFlag() == 0 && bean.getUserCount() == 0){
                             JToastUtils.show("此部门暂无人员，无法选择");
                             seachSelectedList.remove(bean);
                             holder.checkBox.setChecked(false);
@@ -202,7 +202,7 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
                 public void onClick(View v) {
                     NotifyHelpBean bean = datas.get(position);
                     if (!checkecStatuLists.get(position)) {//当前条目，是否被选中
-                        if (haha.getTypeFlag() == 0 && bean.getUserCount() == 0){
+                        if (helpBean.getTypeFlag() == 0 && bean.getUserCount() == 0){
                             JToastUtils.show("此部门暂无人员，无法选择");
                             checkecStatuLists.set(position,false);
                             holder.checkBox.setChecked(false);
