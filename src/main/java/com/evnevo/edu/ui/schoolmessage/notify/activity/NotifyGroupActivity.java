@@ -455,20 +455,20 @@ public class NotifyGroupActivity extends JBaseHeaderActivity implements ReturnRe
     }
 
     private NotifyHelpBean clsOrDepDataBeanToNotifyHelperBean(NoticeAddressBean.DataBean bean) {
-        NotifyHelpBean h = new NotifyHelpBean();
+        NotifyHelpBean helpBean = new NotifyHelpBean();
         // The entry records which flow created it, so later screens can tell school message picks
         // from disk share picks.
-        h.setWhereFrom(whereFrom);
-        h.setTypeFlag(0);
+        helpBean.setWhereFrom(whereFrom);
+        helpBean.setTypeFlag(0);
         // fatherID joins group type, id and "@". For example, type "Cls" with id "12" gives
         // "Cls12@".
-        h.setFatherID(bean.getGroupType() + bean.getId() + "@");
-        h.setId(bean.getId());
-        h.setGroupType(bean.getGroupType());
-        h.setGroupName(bean.getGroupName());
-        h.setUserCount(bean.getUserCount());
-        h.setClassBaseID(bean.getClassBaseID());
-        return h;
+        helpBean.setFatherID(bean.getGroupType() + bean.getId() + "@");
+        helpBean.setId(bean.getId());
+        helpBean.setGroupType(bean.getGroupType());
+        helpBean.setGroupName(bean.getGroupName());
+        helpBean.setUserCount(bean.getUserCount());
+        helpBean.setClassBaseID(bean.getClassBaseID());
+        return helpBean;
     }
 
     /**
