@@ -235,38 +235,38 @@ public class NotifyHelpBean implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
-        boolean isEmperoros = false ;
+        boolean isEqual = false ;
         if(null != obj && obj instanceof  NotifyHelpBean ){
-            NotifyHelpBean nh = (NotifyHelpBean) obj ;
-            if(nh.isDepUser()){
-                if(((nh.getTypeFlag() == 3 && typeFlag == 1) || (nh.getTypeFlag() == 1 && typeFlag == 3))
-                        && TextUtils.equals(id,nh.id)){ //兼容部门到人员的跳转
-                    isEmperoros = true ;
+            NotifyHelpBean other = (NotifyHelpBean) obj ;
+            if(other.isDepUser()){
+                if(((other.getTypeFlag() == 3 && typeFlag == 1) || (other.getTypeFlag() == 1 && typeFlag == 3))
+                        && TextUtils.equals(id,other.id)){ //兼容部门到人员的跳转
+                    isEqual = true ;
                 }else{
                     // fatherID is compared only when both sides allow it; one false
                     // compareFatherID is enough to ignore it.
-                    if(compareFatherID && nh.compareFatherID){
-                        isEmperoros = (TextUtils.equals(fatherID,nh.getFatherID()))
-                                && (TextUtils.equals(id,nh.getId())) && (typeFlag == nh.getTypeFlag()) ;
+                    if(compareFatherID && other.compareFatherID){
+                        isEqual = (TextUtils.equals(fatherID,other.getFatherID()))
+                                && (TextUtils.equals(id,other.getId())) && (typeFlag == other.getTypeFlag()) ;
                     }else{//忽略父ID的比较
-                        isEmperoros = TextUtils.equals(id,nh.getId())
-                                && (typeFlag == nh.getTypeFlag()) ;
+                        isEqual = TextUtils.equals(id,other.getId())
+                                && (typeFlag == other.getTypeFlag()) ;
                     }
                 }
             }else{
-                isEmperoros = (TextUtils.equals(fatherID,nh.getFatherID()))
-                        && (TextUtils.equals(id,nh.getId())) && (typeFlag == nh.getTypeFlag())
-                        && (TextUtils.equals(groupType,nh.getGroupType())) ;
+                isEqual = (TextUtils.equals(fatherID,other.getFatherID()))
+                        && (TextUtils.equals(id,other.getId())) && (typeFlag == other.getTypeFlag())
+                        && (TextUtils.equals(groupType,other.getGroupType())) ;
                 // This fallback needs only groupType and id, and any full match above also passes
                 // it. So for a department argument, equality comes down to groupType and id.
-                if(!isEmperoros){
+                if(!isEqual){
                     //类型失败
-                    isEmperoros = (TextUtils.equals(nh.groupType,groupType))
-                            && (TextUtils.equals(id,nh.id)) ;
+                    isEqual = (TextUtils.equals(other.groupType,groupType))
+                            && (TextUtils.equals(id,other.id)) ;
                 }
             }
         }
-        return isEmperoros ;
+        return isEqual ;
     }
 
     /**
