@@ -413,17 +413,17 @@ public class WorkAttendanceApplyActivity extends JBaseHeaderActivity implements 
                 submitBean.setType(currentType);
                 // An empty or absent "address" means the apply is for now: date and time come from
                 // the current clock. Otherwise only the given date is sent, with no time.
-                String ss = getIntent().getStringExtra("address");
-                if (TextUtils.isEmpty(ss)) {
+                String historyDate = getIntent().getStringExtra("address");
+                if (TextUtils.isEmpty(historyDate)) {
                     //当前时间拆成日期和时分（去掉秒）
                     String currentTime = YTimeUtils.getCurrentStringTime();
-                    String[] ssss = currentTime.split(" ");
-                    submitBean.setDate(ssss[0]);
+                    String[] dateAndTime = currentTime.split(" ");
+                    submitBean.setDate(dateAndTime[0]);
                     // Keeps the time up to the last colon, so "08:30:15" is sent as "08:30".
-                    submitBean.setTime(ssss[1].substring(0, ssss[1].lastIndexOf(":")));
+                    submitBean.setTime(dateAndTime[1].substring(0, dateAndTime[1].lastIndexOf(":")));
                 } else {
                     submitBean.setIsHistory(1);
-                    submitBean.setDate(ss);
+                    submitBean.setDate(historyDate);
                 }
                 List<AttApprovalSubmitBean.FilesBean> files = Lists.newArrayList();
                 for (JPhotoBean jPhotoBean : noNeedList) {
@@ -530,20 +530,20 @@ public class WorkAttendanceApplyActivity extends JBaseHeaderActivity implements 
     private void showImagePickerDialog() {
         BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.JDialog_Transparent);
         View rootView = LayoutInflater.from(this).inflate(R.layout.dialog_image_picker, null);
-        View view1 = ButterKnife.findById(rootView, R.id.ll_take_video);
+        View takeVideoLayout = ButterKnife.findById(rootView, R.id.ll_take_video);
         // Each button carries the dialog as its tag so the shared listener can dismiss it. The
         // video option is hidden.
-        view1.setTag(dialog);
-        view1.setVisibility(View.GONE);
-        View view2 = ButterKnife.findById(rootView, R.id.btn_take_photo);
-        view2.setTag(dialog);
-        view2.setOnClickListener(imagePickerBtnListener);
-        View view3 = ButterKnife.findById(rootView, R.id.btn_pick_from_album);
-        view3.setTag(dialog);
-        view3.setOnClickListener(imagePickerBtnListener);
-        View view4 = ButterKnife.findById(rootView, R.id.btn_cancel);
-        view4.setTag(dialog);
-        view4.setOnClickListener(imagePickerBtnListener);
+        takeVideoLayout.setTag(dialog);
+        takeVideoLayout.setVisibility(View.GONE);
+        View btnTakePhoto = ButterKnife.findById(rootView, R.id.btn_take_photo);
+        btnTakePhoto.setTag(dialog);
+        btnTakePhoto.setOnClickListener(imagePickerBtnListener);
+        View btnPickFromAlbum = ButterKnife.findById(rootView, R.id.btn_pick_from_album);
+        btnPickFromAlbum.setTag(dialog);
+        btnPickFromAlbum.setOnClickListener(imagePickerBtnListener);
+        View btnCancel = ButterKnife.findById(rootView, R.id.btn_cancel);
+        btnCancel.setTag(dialog);
+        btnCancel.setOnClickListener(imagePickerBtnListener);
         dialog.setContentView(rootView);
         dialog.show();
     }
