@@ -146,8 +146,8 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
                 })
                 .subscribe(new Action1<JHomeWorkBean>() {
                     @Override
-                    public void call(JHomeWorkBean JSearchHomework) {
-                        attch2UI(JSearchHomework.getData());
+                    public void call(JHomeWorkBean homeWorkBean) {
+                        attch2UI(homeWorkBean.getData());
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -246,8 +246,8 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
                 })
                 .map(new Func1<JHomeWorkBean, List<JHomeWorkBean.JHomeWorkItemBean>>() {
                     @Override
-                    public List<JHomeWorkBean.JHomeWorkItemBean> call(JHomeWorkBean JSearchHomework) {
-                        return JSearchHomework.getData();
+                    public List<JHomeWorkBean.JHomeWorkItemBean> call(JHomeWorkBean homeWorkBean) {
+                        return homeWorkBean.getData();
                     }
                 })
                 .subscribe(new Action1<List<JHomeWorkBean.JHomeWorkItemBean>>() {
