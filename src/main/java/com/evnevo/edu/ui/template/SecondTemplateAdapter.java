@@ -49,28 +49,28 @@ public class SecondTemplateAdapter extends BaseTemplateAdapter {
         ll_attachment.removeAllViews();
         if (rsList != null && rsList.size() > 0) {
             // A new grid is built on each bind, so its listeners only see this item's attachments.
-            final JHomeWorkAttachGridView3 jHomeWorkAttachGridView2 = new JHomeWorkAttachGridView3(context);
-            List<JHomeWorkDetailsBean.DataBean.RsListBean> rsList1 = Lists.newArrayList();
+            final JHomeWorkAttachGridView3 attachGridView = new JHomeWorkAttachGridView3(context);
+            List<JHomeWorkDetailsBean.DataBean.RsListBean> gridRsList = Lists.newArrayList();
 
             // Attachments are copied into the bean type the grid expects; isConverted is passed as
             // its string form.
             for (int i = 0; i < rsList.size(); i++) {
-                TemplateDataBean.Attachment r = rsList.get(i);
+                TemplateDataBean.Attachment attachment = rsList.get(i);
                 JHomeWorkDetailsBean.DataBean.RsListBean rsListBean = new JHomeWorkDetailsBean.DataBean.RsListBean();
-                rsListBean.setId(r.getId());
-                rsListBean.setFileName(r.getFileName());
-                rsListBean.setFilePreview(r.getFilePreview());
-                rsListBean.setFormat(r.getFormat());
-                rsListBean.setIsConverted(String.valueOf(r.getIsConverted()));
-                rsListBean.setTimeLength(r.getTimeLength());
-                rsListBean.setPhysicalFileName(r.getPhysicalFileName());
-                rsListBean.setPath(r.getPath());
-                rsListBean.setSize(r.getSize());
-                rsList1.add(rsListBean);
+                rsListBean.setId(attachment.getId());
+                rsListBean.setFileName(attachment.getFileName());
+                rsListBean.setFilePreview(attachment.getFilePreview());
+                rsListBean.setFormat(attachment.getFormat());
+                rsListBean.setIsConverted(String.valueOf(attachment.getIsConverted()));
+                rsListBean.setTimeLength(attachment.getTimeLength());
+                rsListBean.setPhysicalFileName(attachment.getPhysicalFileName());
+                rsListBean.setPath(attachment.getPath());
+                rsListBean.setSize(attachment.getSize());
+                gridRsList.add(rsListBean);
             }
 
-            jHomeWorkAttachGridView2.setData(rsList1);
-            jHomeWorkAttachGridView2.setOnItemClickListenter(new JHomeWorkAttachGridView3.OnItemClickListenter() {
+            attachGridView.setData(gridRsList);
+            attachGridView.setOnItemClickListenter(new JHomeWorkAttachGridView3.OnItemClickListenter() {
                 @Override
                 public void onItemClick(List<JHomeWorkDetailsBean.DataBean.RsListBean> data, ImageView ivIcon, int whichIndex, boolean isTeacher) {
                     JHomeWorkDetailsBean.DataBean.RsListBean rsBean = data.get(whichIndex);
@@ -79,14 +79,14 @@ public class SecondTemplateAdapter extends BaseTemplateAdapter {
                     if (mediaPlayer != null) {
                         mediaPlayer.pause();
                     }
-                    jHomeWorkAttachGridView2.stopVoiceAnimotion();
+                    attachGridView.stopVoiceAnimotion();
                     FilePreviewUtils.preview(context, rsBean.getPath(), rsBean.getFormat(), rsBean.getFilePreview(), rsBean.getIsConverted(), null, rsBean.getFileName(), null);
                 }
 
                 @Override
                 public void onAudioItemClick(List<JHomeWorkDetailsBean.DataBean.RsListBean> data, ImageView ivIcon, int whichIndex, boolean isTeacher, int clickIndex) {
                     final JHomeWorkDetailsBean.DataBean.RsListBean rsBean = data.get(whichIndex);
-                    jHomeWorkAttachGridView2.stopVoiceAnimotion();
+                    attachGridView.stopVoiceAnimotion();
                     // A tap on the item that is playing pauses it; any other tap starts the tapped
                     // item from the beginning.
                     if (whichIndex == clickIndex && mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -105,12 +105,12 @@ public class SecondTemplateAdapter extends BaseTemplateAdapter {
                 }
             });
 
-            LinearLayout.LayoutParams jHomeWorkAttachGridViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            jHomeWorkAttachGridViewParams.leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.dp10);
-            jHomeWorkAttachGridViewParams.rightMargin = context.getResources().getDimensionPixelOffset(R.dimen.dp10);
-            jHomeWorkAttachGridViewParams.bottomMargin = context.getResources().getDimensionPixelOffset(R.dimen.dp4);
-            jHomeWorkAttachGridViewParams.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.dp4);
-            jHomeWorkAttachGridView2.setLayoutParams(jHomeWorkAttachGridViewParams);
+            LinearLayout.LayoutParams attachGridViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            attachGridViewParams.leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.dp10);
+            attachGridViewParams.rightMargin = context.getResources().getDimensionPixelOffset(R.dimen.dp10);
+            attachGridViewParams.bottomMargin = context.getResources().getDimensionPixelOffset(R.dimen.dp4);
+            attachGridViewParams.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.dp4);
+            attachGridView.setLayoutParams(attachGridViewParams);
 
             View line = new View(context);
             line.setBackgroundColor(context.getResources().getColor(R.color.line));
@@ -121,7 +121,7 @@ public class SecondTemplateAdapter extends BaseTemplateAdapter {
             lineParams.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.dp2);
             line.setLayoutParams(lineParams);
             ll_attachment.addView(line);
-            ll_attachment.addView(jHomeWorkAttachGridView2);
+            ll_attachment.addView(attachGridView);
         }
     }
 
