@@ -241,9 +241,9 @@ public class VideoDetailActivity extends JBaseHeaderActivity implements BaseQuic
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(R.layout.dialog_collect, null);
 
-        View paiback = ButterKnife.findById(contentView, R.id.btn_collect);
-        paiback.setTag(dialog);
-        paiback.setOnClickListener(new View.OnClickListener() {
+        View btnCollect = ButterKnife.findById(contentView, R.id.btn_collect);
+        btnCollect.setTag(dialog);
+        btnCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 collectModel(rsInfoData.getFilePath(), rsInfoData.getFormat(), rsInfoData.getFileName());
