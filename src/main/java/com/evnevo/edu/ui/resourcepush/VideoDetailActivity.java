@@ -227,7 +227,7 @@ public class VideoDetailActivity extends JBaseHeaderActivity implements BaseQuic
         mPlayback.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showImagePickerDialog();
+                showCollectDialog();
                 return true;
             }
         });
@@ -236,7 +236,7 @@ public class VideoDetailActivity extends JBaseHeaderActivity implements BaseQuic
     /**
      * Shows a bottom sheet with a collect button and a cancel button. Both close the sheet.
      */
-    private void showImagePickerDialog() {
+    private void showCollectDialog() {
         final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.JDialog_Transparent);
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(R.layout.dialog_collect, null);
