@@ -202,12 +202,12 @@ public class TemplateActivity extends JBaseHeaderActivity implements BaseQuickAd
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the adapter's data list directly.
-        eatItemClick((TemplateDataBean) adapter.getData().get(position));
+        handleItemClick((TemplateDataBean) adapter.getData().get(position));
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        eatItemClick((TemplateDataBean) adapter.getData().get(position));
+        handleItemClick((TemplateDataBean) adapter.getData().get(position));
     }
 
     /**
@@ -215,7 +215,7 @@ public class TemplateActivity extends JBaseHeaderActivity implements BaseQuickAd
      * opens a nested TemplateActivity with request code 0. Action 2 opens the link only when it is
      * non-empty. Other values are ignored.
      */
-    private void eatItemClick(TemplateDataBean modelBean) {
+    private void handleItemClick(TemplateDataBean modelBean) {
         if (modelBean.getClickActionType() == 1) {
             TemplateActivity.launch(TemplateActivity.this, modelBean, 0);
         } else if (modelBean.getClickActionType() == 2) {
