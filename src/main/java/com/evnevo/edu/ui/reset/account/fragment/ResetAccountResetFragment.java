@@ -41,6 +41,7 @@ import com.evnevo.edu.utils.JSystemUtils;
 import com.evnevo.edu.utils.JToastUtils;
 import com.evnevo.edu.view.ClearEditText;
 import com.evnevo.edu.view.JItemDecoration;
+import com.evnevo.edu.ui.reset.account.ResetAccountActivity;
 
 import java.util.List;
 
@@ -127,7 +128,7 @@ public class ResetAccountResetFragment extends RxFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // A missing argument counts as 1, so name and relation are then required.
-        mode = getArguments().getInt("key_word",1);
+        mode = getArguments().getInt("key_word",ResetAccountActivity.MODE_PARENT);
         mTvNext.setText("确认");
         // 验证码倒计时
         timeCount = new TimeCount(60000, 1000);
@@ -147,7 +148,7 @@ public class ResetAccountResetFragment extends RxFragment {
         tvResetAccountResetRelation.addTextChangedListener(new ResetOtherTextWatcher());
 
         // mode 为 0 时不需要填写关系和姓名
-        if (mode == 0) {
+        if (mode == ResetAccountActivity.MODE_TEACHER) {
             mLlResetName.setVisibility(View.GONE);
             mLLResetRelation.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
@@ -228,7 +229,7 @@ public class ResetAccountResetFragment extends RxFragment {
                         editResetAccountResetPhone.getText().toString(),
                         editResetAccountResetPwd.getText().toString(),
                         editResetAccountResetCode.getText().toString(),
-                        (mode == 0) ? 1 : 0)
+                        (mode == ResetAccountActivity.MODE_TEACHER) ? 1 : 0)
                         .compose(JRxUtils.rxRetrofitHelper(this, "重置账号失败了，请重新尝试"))
                         .subscribe(new Action1<JRetrofitBaseBean>() {
                             @Override
@@ -396,7 +397,7 @@ public class ResetAccountResetFragment extends RxFragment {
         return !TextUtils.isEmpty(editResetAccountResetPhone.getText().toString()) &&
                 !TextUtils.isEmpty(editResetAccountResetCode.getText().toString()) &&
                 !TextUtils.isEmpty(editResetAccountResetPwd.getText().toString()) &&
-                !TextUtils.isEmpty(editResetAccountResetPwdAgain.getText().toString()) && (mode != 1 || (!TextUtils.isEmpty(editResetAccountResetName.getText().toString())
+                !TextUtils.isEmpty(editResetAccountResetPwdAgain.getText().toString()) && (mode != ResetAccountActivity.MODE_PARENT || (!TextUtils.isEmpty(editResetAccountResetName.getText().toString())
                         && !TextUtils.isEmpty(tvResetAccountResetRelation.getText().toString())));
     }
 
