@@ -50,6 +50,7 @@ import com.evnevo.edu.utils.JPatternUtils;
 import com.evnevo.edu.utils.JRxUtils;
 import com.evnevo.edu.utils.JSystemUtils;
 import com.evnevo.edu.utils.JToastUtils;
+import com.evnevo.edu.ui.reset.account.ResetAccountActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -95,7 +96,7 @@ public class ResetAccountVerifyFragment2 extends RxFragment {
     @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reset_account_verify, container, false);
         // A missing argument falls back to mode 0.
-        mode = getArguments().getInt("key_word", 0);
+        mode = getArguments().getInt("key_word", ResetAccountActivity.MODE_TEACHER);
         mUnbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -115,7 +116,7 @@ public class ResetAccountVerifyFragment2 extends RxFragment {
      * @param mode 0 按学校和本人姓名验证  1 按班主任手机号和孩子姓名验证
      */
     private void initUI(int mode) {
-        if (mode == 0) {
+        if (mode == ResetAccountActivity.MODE_TEACHER) {
             icon1.setImageResource(R.mipmap.ic_reset_account_school);
             icon2.setImageResource(R.mipmap.ic_reset_account_name);
             mEditAccount.setHint("请输入所在学校");
@@ -232,7 +233,7 @@ public class ResetAccountVerifyFragment2 extends RxFragment {
 
                         }
                     });
-        } else if (mode == 1) {
+        } else if (mode == ResetAccountActivity.MODE_PARENT) {
             // In mode 1 the child-name row starts hidden and is revealed only after the phone
             // number is verified.
             mEditAccount.addTextChangedListener(new PhoneTextWatcher());
@@ -484,14 +485,14 @@ public class ResetAccountVerifyFragment2 extends RxFragment {
      */
     @OnClick(R.id.btn_next)
     void onNext(View view) {
-        if (mode == 0) {
+        if (mode == ResetAccountActivity.MODE_TEACHER) {
             if (schoolDataMsg == null) {
                 JToastUtils.show("请选择学校");
                 return;
             }
             // User type 2, the user's own name and the selected school's unit ID.
             verifyIdentify(2, mEditAccountChildren.getText().toString(), schoolDataMsg.getUnitID());
-        } else if (mode == 1) {
+        } else if (mode == ResetAccountActivity.MODE_PARENT) {
             if (mLayoutAccountChildren.getVisibility() != View.VISIBLE) {
                 final Dialog dialog = JDialogUtils.showLoadDialog(getActivity(), "正在验证手机号...");
                 JRetrofitHelper
@@ -557,9 +558,9 @@ public class ResetAccountVerifyFragment2 extends RxFragment {
         @Override
         public void afterTextChanged(Editable editable) {
             String account = mEditAccount.getText().toString();
-            if (mode == 0) {
+            if (mode == ResetAccountActivity.MODE_TEACHER) {
                 btnNext.setEnabled(!(TextUtils.isEmpty(account) || TextUtils.isEmpty(mEditAccountChildren.getText().toString())));
-            } else if (mode == 1) {
+            } else if (mode == ResetAccountActivity.MODE_PARENT) {
                 btnNext.setEnabled(!(TextUtils.isEmpty(account) || !JPatternUtils.isMobileNO(account) || TextUtils.isEmpty(mEditAccountChildren.getText().toString())));
             }
         }
