@@ -283,7 +283,7 @@ public class InfoActivity extends JBaseHeaderActivity
      */
     @OnClick(R.id.btnDelete)
     void onBtnDeleteClick(View view) {
-        if (targetinfo.getTargetType() == 3) {
+        if (targetinfo.getTargetType() == TargetInfo.TARGET_TYPE_GROUP) {
             if (TextUtils.equals(RoleUtils.getUserId(), MIMDBUtils.getAdminUser(targetinfo.getTargetID()))) {
                 new AlertDialog.Builder(this).setMessage("是否解散群组")
                         .setPositiveButton("解散", new DialogInterface.OnClickListener() {
@@ -336,7 +336,7 @@ public class InfoActivity extends JBaseHeaderActivity
     @OnCheckedChanged(R.id.switch_not_disturb)
     void onNotDisturbToggle(boolean isChecked) {
 
-        RongIMClient.getInstance().setConversationNotificationStatus(targetinfo.getTargetType() == 3 ? Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE,
+        RongIMClient.getInstance().setConversationNotificationStatus(targetinfo.getTargetType() == TargetInfo.TARGET_TYPE_GROUP ? Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE,
                 targetinfo.getTargetID(),
                 isChecked ? Conversation.ConversationNotificationStatus.DO_NOT_DISTURB :
                         Conversation.ConversationNotificationStatus.NOTIFY, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
@@ -362,7 +362,7 @@ public class InfoActivity extends JBaseHeaderActivity
     private void initData() {
         loadingDialog = JDialogUtils.showLoadDialog(InfoActivity.this, "");
         if (targetinfo != null) {
-            if (targetinfo.getTargetType() == 1) {
+            if (targetinfo.getTargetType() == TargetInfo.TARGET_TYPE_PRAVITE) {
                 // users collects every user from every address-list group, and the first with a
                 // matching ID becomes the only grid entry. If none match, the grid stays empty.
                 YMailListBean bean = JDBUtils.get(JDBUtils.getAddressList(), YMailListBean.class);
@@ -384,7 +384,7 @@ public class InfoActivity extends JBaseHeaderActivity
                 // dismissed right away here.
                 mScrollView.setVisibility(View.VISIBLE);
                 loadingDialog.dismiss();
-            } else if (targetinfo.getTargetType() == 3) {
+            } else if (targetinfo.getTargetType() == TargetInfo.TARGET_TYPE_GROUP) {
                 queryGroupMember();
             }
         }
@@ -568,9 +568,9 @@ public class InfoActivity extends JBaseHeaderActivity
             setTitle("聊天信息");
             // The notification switch starts checked when the stored state is 0.
             int isChecked = MIMDBUtils.getNotifyState(targetinfo.getTargetID());
-            if (targetinfo.getTargetType() == 1) {
+            if (targetinfo.getTargetType() == TargetInfo.TARGET_TYPE_PRAVITE) {
                 mLaoutGroupManager.setVisibility(View.GONE);
-            } else if (targetinfo.getTargetType() == 3) {
+            } else if (targetinfo.getTargetType() == TargetInfo.TARGET_TYPE_GROUP) {
                 mLaoutGroupManager.setVisibility(View.VISIBLE);
                 mGroupTitle.setText(targetinfo.getTargetName());
                 mGroupNotice.setText(TextUtils.isEmpty(MIMDBUtils.getGroupNotice(targetinfo.getTargetID())) ? "暂无公告" : MIMDBUtils.getGroupNotice(targetinfo.getTargetID()));
@@ -581,7 +581,7 @@ public class InfoActivity extends JBaseHeaderActivity
                 switchCompatDisturb.setChecked(false);
             }
             // The leave or dissolve button is shown only for groups.
-            btnDelete.setVisibility(targetinfo.getTargetType() == 3 ? View.VISIBLE : View.GONE);
+            btnDelete.setVisibility(targetinfo.getTargetType() == TargetInfo.TARGET_TYPE_GROUP ? View.VISIBLE : View.GONE);
         }
 
         // Portraits are laid out six per row.
