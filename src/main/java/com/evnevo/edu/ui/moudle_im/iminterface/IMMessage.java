@@ -81,7 +81,7 @@ public class IMMessage<T> implements MessageCachehCreater {
                 // conversation target.
                 if (message.getContent() instanceof GroupNumberKickedNotifyMessage) {
                     GroupNumberKickedNotifyMessage numberKickedNotifyMessage = (GroupNumberKickedNotifyMessage) message.getContent();
-                    mTargetInfo = new TargetInfo(numberKickedNotifyMessage.getOperatorTargetId(), 3);
+                    mTargetInfo = new TargetInfo(numberKickedNotifyMessage.getOperatorTargetId(), TargetInfo.TARGET_TYPE_GROUP);
                 } else {
                     mTargetInfo = new TargetInfo(message.getTargetId(), message.getConversationType().getValue());
 
