@@ -546,30 +546,30 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
         mFragments = Lists.newArrayList();
         // 我的文件页卡
         mFragments.add(DiskFileListFragment.newInstance(
-                DiskFileListFragment.newRootDiskDir("2"),
+                DiskFileListFragment.newRootDiskDir(DiskFileListFragment.ID_MY),
                 null,
-                "2",
+                DiskFileListFragment.ID_MY,
                 "",
                 ""));
         // 学校文件页卡
         mFragments.add(DiskFileListFragment.newInstance(
-                DiskFileListFragment.newRootDiskDir("8"),
+                DiskFileListFragment.newRootDiskDir(DiskFileListFragment.ID_SCHOOL),
                 null,
-                "8",
+                DiskFileListFragment.ID_SCHOOL,
                 "",
                 ""));
         // 分享给我的页卡
         mFragments.add(DiskFileListFragment.newInstance(
-                DiskFileListFragment.newRootDiskDir("15"),
+                DiskFileListFragment.newRootDiskDir(DiskFileListFragment.ID_SHARE2ME),
                 null,
-                "15",
+                DiskFileListFragment.ID_SHARE2ME,
                 "",
                 ""));
         // 浏览记录的页卡
         mFragments.add(DiskFileListFragment.newInstance(
-                DiskFileListFragment.newRootDiskDir("16"),
+                DiskFileListFragment.newRootDiskDir(DiskFileListFragment.ID_HISTORY),
                 null,
-                "16",
+                DiskFileListFragment.ID_HISTORY,
                 "",
                 ""));
         adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
@@ -658,7 +658,7 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
         if (getCurrentFragment().getChildFragmentManager().getBackStackEntryCount() > 0) {
             getCurrentFragment().getChildFragmentManager().popBackStack();
         } else {
-            if (TextUtils.equals(getOperateFragment().networkID, "17")) {
+            if (TextUtils.equals(getOperateFragment().networkID, DiskFileListFragment.ID_RECYCLE_BIN)) {
                 // These extra keys are the same ones the 142 branch of onActivityResult reads.
                 Intent intent = new Intent();
                 intent.putExtra("return_search_recycle_bin_restore_my_file", hasRecycleBinRestoreMyFile);
@@ -726,7 +726,7 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
             if (visibility) {
                 // The recycle-bin bar is only chosen in quick-access mode. The home layout always
                 // uses the standard manage bar in place of the file tabs.
-                if (TextUtils.equals(getOperateFragment().networkID, "17")) {
+                if (TextUtils.equals(getOperateFragment().networkID, DiskFileListFragment.ID_RECYCLE_BIN)) {
                     // 回收站业务
                     manageTab.setVisibility(View.GONE);
                     mRclBinManageTab.setVisibility(View.VISIBLE);
