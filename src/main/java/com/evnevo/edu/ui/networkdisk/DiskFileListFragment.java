@@ -1819,7 +1819,7 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
                         specalOpreate = SPECIAL_OPREATE_FOR_MYDISK;
                         // The key word is picked from the data source: 0 gives "1", 1 or 2 gives
                         // "8", and any other value gives "1".
-                        String keyWord = diskFile.getFileDataSource() == 0 ? "1" : (diskFile.getFileDataSource() == 1 || diskFile.getFileDataSource() == 2) ? "8" : "1";
+                        String keyWord = diskFile.getFileDataSource() == 0 ? "1" : (diskFile.getFileDataSource() == 1 || diskFile.getFileDataSource() == 2) ? ID_SCHOOL : "1";
                         startActivity(new Intent(getActivity(), DiskSearchEnterDirActivity.class)
                                 .putExtra("key_word", keyWord)
                                 .putExtra("specal_opreate", specalOpreate)
