@@ -88,7 +88,7 @@ public class OuickAccessActivity extends JBaseHeaderActivity implements OuickAcc
                 startActivity(new Intent(OuickAccessActivity.this, DiskActivity.class)
                         .putExtra("title", "我的分享")
                         .putExtra("key_word", true)
-                        .putExtra("index", "13"));
+                        .putExtra("index", DiskFileListFragment.ID_MYSHARE));
             }
         }));
         menus.add(new DiskOuickAccessBean("传输列表", R.mipmap.disk_icon_uploadlist, null, new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class OuickAccessActivity extends JBaseHeaderActivity implements OuickAcc
                 startActivity(new Intent(OuickAccessActivity.this, DiskActivity.class)
                         .putExtra("title", "公共文件")
                         .putExtra("key_word", true)
-                        .putExtra("index", "3"));
+                        .putExtra("index", DiskFileListFragment.ID_COMMON));
             }
         }));
         menus.add(new DiskOuickAccessBean("其他网盘", R.mipmap.disk_icon_other, null, new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class OuickAccessActivity extends JBaseHeaderActivity implements OuickAcc
                 startActivity(new Intent(OuickAccessActivity.this, DiskActivity.class)
                         .putExtra("title", "其他网盘")
                         .putExtra("key_word", true)
-                        .putExtra("index", "4"));
+                        .putExtra("index", DiskFileListFragment.ID_OTHERS));
             }
         }));
         menus.add(new DiskOuickAccessBean("回收站", R.mipmap.disk_icon_recycle_bin, null, new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class OuickAccessActivity extends JBaseHeaderActivity implements OuickAcc
                 startActivityForResult(new Intent(OuickAccessActivity.this, DiskActivity.class)
                         .putExtra("title", "回收站")
                         .putExtra("key_word", true)
-                        .putExtra("index", "17"), 143);
+                        .putExtra("index", DiskFileListFragment.ID_RECYCLE_BIN), 143);
             }
         }));
         return menus;
