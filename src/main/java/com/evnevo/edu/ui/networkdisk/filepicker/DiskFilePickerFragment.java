@@ -37,6 +37,7 @@ import com.evnevo.edu.utils.JRxUtils;
 import com.evnevo.edu.utils.RoleUtils;
 import com.evnevo.edu.view.CloudHeader;
 import com.evnevo.edu.view.JItemDecoration;
+import com.evnevo.edu.ui.networkdisk.DiskFileListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +149,7 @@ public class DiskFilePickerFragment extends RxFragment implements BaseQuickAdapt
     private void listFiles(final int pageIndex , DiskFileBean diskFile){
         // Only types "2" and "8" send a request; any other value sends nothing.
         switch (type) {
-            case "2":
+            case DiskFileListFragment.ID_MY:
                 JRetrofitHelper.searchMyFiles(RoleUtils.getUserId(), diskFile.getId(), "", "", pageIndex, 20, 0)
                         .compose(JRxUtils.rxRetrofitHelper(this, "数据加载失败"))
                         .doOnTerminate(new Action0() {
@@ -200,7 +201,7 @@ public class DiskFilePickerFragment extends RxFragment implements BaseQuickAdapt
                             }
                         });
                 break;
-            case "8":
+            case DiskFileListFragment.ID_SCHOOL:
                 // Same flow as type "2", but this request passes the folder's data source and no
                 // user id.
                 JRetrofitHelper.searchSchoolFiles(diskFile.getId(), diskFile.getFileDataSource(), "", "", pageIndex, 20)
