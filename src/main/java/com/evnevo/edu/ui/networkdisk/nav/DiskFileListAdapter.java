@@ -151,8 +151,8 @@ public class DiskFileListAdapter extends BaseQuickAdapter<DiskFileBean, BaseView
     helper.setChecked(R.id.checkbox, selectedList.contains(item))
         .setVisible(R.id.checkbox, mode == 1)
         .setText(R.id.from_emp, TextUtils.isEmpty(item.getEmpName()) ? "" : item.getEmpName())
-        .setVisible(R.id.from_emp, TextUtils.equals(fragment.networkID, "8") || TextUtils.equals(fragment.networkID,
-            "15"))
+        .setVisible(R.id.from_emp, TextUtils.equals(fragment.networkID, DiskFileListFragment.ID_SCHOOL) || TextUtils.equals(fragment.networkID,
+            DiskFileListFragment.ID_SHARE2ME))
         .setText(R.id.size, item.getType() != 0 ? Formatter.formatFileSize(App.getApp(),
             item.getSize()) : "")
         .setText(R.id.day, item.getCreateDate())
@@ -160,10 +160,10 @@ public class DiskFileListAdapter extends BaseQuickAdapter<DiskFileBean, BaseView
         .setImageResource(R.id.statu_arrow, arrorStatusList.get(helper.getAdapterPosition()) ? R.mipmap.disk_arrow_up
             : R.mipmap.disk_arrow_down)
         .setVisible(R.id.recycle_bin_disk, arrorStatusList.get(helper.getAdapterPosition()) && TextUtils.equals
-            (mNetworkID, "17"))
+            (mNetworkID, DiskFileListFragment.ID_RECYCLE_BIN))
         .setVisible(R.id.function_disk, arrorStatusList.get(helper.getAdapterPosition()) && !TextUtils.equals
-            (mNetworkID, "17"))
-        .setVisible(R.id.iv_notice, TextUtils.equals(mNetworkID, "15") && item.getIsBrowse() == 0) //显示未读的小红点
+            (mNetworkID, DiskFileListFragment.ID_RECYCLE_BIN))
+        .setVisible(R.id.iv_notice, TextUtils.equals(mNetworkID, DiskFileListFragment.ID_SHARE2ME) && item.getIsBrowse() == 0) //显示未读的小红点
         .addOnClickListener(R.id.function_download)
         .addOnClickListener(R.id.content_layout)
         .addOnClickListener(R.id.recycle_bin_delete)
