@@ -48,6 +48,7 @@ import com.evnevo.edu.utils.JThrowableUtils;
 import com.evnevo.edu.utils.JToastUtils;
 import com.evnevo.edu.utils.RoleUtils;
 import com.evnevo.edu.utils.YTimeUtils;
+import com.evnevo.edu.ui.networkdisk.DiskFileListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class DiskSearchActivity extends JBaseHeaderActivity implements TextWatch
      * The default is replaced in onCreate by the "key_word" extra. That value decides both the
      * adapter's mode and which search listFiles runs.
      */
-    public String networkID = "2";
+    public String networkID = DiskFileListFragment.ID_MY;
     private DiskFileBean dir;
     private String searchContent = "";
     private String sortType;
@@ -200,28 +201,28 @@ public class DiskSearchActivity extends JBaseHeaderActivity implements TextWatch
         // request is sent.
         int whichList; //查看哪个列表  0查我的列表  1校内列表  2我的收藏(暂时无)  3云课程(暂时无)  4查我的分享  5与我分享  6我的浏览记录  7 查回收站(有)
         switch (networkID) {
-            case "2":
+            case DiskFileListFragment.ID_MY:
                 whichList = 0;
                 break;
-            case "3":
+            case DiskFileListFragment.ID_COMMON:
                 whichList = 2;
                 break;
-            case "4":
+            case DiskFileListFragment.ID_OTHERS:
                 whichList = 3;
                 break;
-            case "8":
+            case DiskFileListFragment.ID_SCHOOL:
                 whichList = 1;
                 break;
-            case "13":
+            case DiskFileListFragment.ID_MYSHARE:
                 whichList = 4;
                 break;
-            case "15":
+            case DiskFileListFragment.ID_SHARE2ME:
                 whichList = 5;
                 break;
-            case "16":
+            case DiskFileListFragment.ID_HISTORY:
                 whichList = 6;
                 break;
-            case "17":
+            case DiskFileListFragment.ID_RECYCLE_BIN:
                 whichList = 7;
                 break;
             default:
@@ -447,15 +448,15 @@ public class DiskSearchActivity extends JBaseHeaderActivity implements TextWatch
         // A folder opened from either share list is handed on under the id of the disk that owns
         // it. Data source 0 becomes "1", 1 or 2 becomes "8", and any other source keeps "13" or
         // "15". "001" marks that the folder was entered from a share.
-        if (TextUtils.equals(netWorkID, "15") || TextUtils.equals(netWorkID, "13")) {
-            operation = "001";
+        if (TextUtils.equals(netWorkID, DiskFileListFragment.ID_SHARE2ME) || TextUtils.equals(netWorkID, DiskFileListFragment.ID_MYSHARE)) {
+            operation = DiskFileListFragment.SPECIAL_OPREATE_FOR_MYDISK;
             switch (directory.getFileDataSource()) {
                 case 0:
                     netWorkID = "1";
                     break;
                 case 1:
                 case 2:
-                    netWorkID = "8";
+                    netWorkID = DiskFileListFragment.ID_SCHOOL;
                     break;
             }
         } else {
