@@ -16,6 +16,7 @@ import com.evnevo.edu.ui.networkdisk.search.DiskSearchActivity;
 import com.evnevo.edu.utils.FilePreviewUtils;
 import com.evnevo.edu.utils.JAttachUtils;
 import com.evnevo.edu.utils.JSystemUtils;
+import com.evnevo.edu.ui.networkdisk.DiskFileListFragment;
 
 import java.util.List;
 
@@ -179,7 +180,7 @@ public class DiskSearchAdapter extends RecyclerView.Adapter<DiskSearchHolder> {
         // mNetworkID "17" shows mRecycleBin; any other value shows functionLay.
         if (arrorStatusList.get(position)) {
             holder.statuArrow.setImageResource(R.mipmap.disk_arrow_up);
-            if (TextUtils.equals(mNetworkID,"17")){
+            if (TextUtils.equals(mNetworkID,DiskFileListFragment.ID_RECYCLE_BIN)){
                 holder.mRecycleBin.setVisibility(View.VISIBLE);
                 holder.functionLay.setVisibility(View.GONE);
             }else {
