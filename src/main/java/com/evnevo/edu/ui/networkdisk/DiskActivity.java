@@ -675,7 +675,7 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
     public void onBackPressed() {
         // A non-zero mode is left through setAllSelected(true) instead of navigating back, so the
         // first back press only leaves the mode.
-        if (getOperateFragment().getCurrentMode() != 0) {
+        if (getOperateFragment().getCurrentMode() != DiskFileListFragment.MODE_NORMAL) {
             getOperateFragment().setAllSelected(true);
         } else {
             popBackStack();
