@@ -149,7 +149,7 @@ public class DiskFileListAdapter extends BaseQuickAdapter<DiskFileBean, BaseView
 
   @Override protected void convert(BaseViewHolder helper, DiskFileBean item) {
     helper.setChecked(R.id.checkbox, selectedList.contains(item))
-        .setVisible(R.id.checkbox, mode == 1)
+        .setVisible(R.id.checkbox, mode == DiskFileListFragment.MODE_CHECK)
         .setText(R.id.from_emp, TextUtils.isEmpty(item.getEmpName()) ? "" : item.getEmpName())
         .setVisible(R.id.from_emp, TextUtils.equals(fragment.networkID, DiskFileListFragment.ID_SCHOOL) || TextUtils.equals(fragment.networkID,
             DiskFileListFragment.ID_SHARE2ME))
@@ -261,10 +261,10 @@ public class DiskFileListAdapter extends BaseQuickAdapter<DiskFileBean, BaseView
     // Mode 1 shows the checkboxes and starts with an empty selection. Mode 0 turns refresh back
     // on. Any other value only redraws.
     this.mode = mode;
-    if (mode == 1) {
+    if (mode == DiskFileListFragment.MODE_CHECK) {
       selectedList.clear();
       notifyCheckAllText();
-    } else if (mode == 0) {
+    } else if (mode == DiskFileListFragment.MODE_NORMAL) {
       fragment.setRefreshEnable(true);
     }
     notifyDataSetChangedWithRight();
