@@ -422,7 +422,7 @@ public class DiskSearchEnterDirActivity extends JBaseHeaderActivity implements V
     @Override
     public void onBackPressed() {
         // Outside mode 0, back calls setAllSelected(true) and the activity stays open.
-        if (getOperateFragment().getCurrentMode() != 0) {
+        if (getOperateFragment().getCurrentMode() != DiskFileListFragment.MODE_NORMAL) {
             getOperateFragment().setAllSelected(true);
         } else {
             popBackStack();
