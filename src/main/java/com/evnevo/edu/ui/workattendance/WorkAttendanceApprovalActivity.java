@@ -108,10 +108,10 @@ public class WorkAttendanceApprovalActivity extends JBaseHeaderActivity implemen
                 activity.startActivity(intent);
             }
         } else if (obj instanceof Context) {
-            Context activity = (Context) obj;
-            Intent intent = new Intent(activity, WorkAttendanceApprovalActivity.class);
+            Context context = (Context) obj;
+            Intent intent = new Intent(context, WorkAttendanceApprovalActivity.class);
             intent.putExtra("index", typeAttend);
-            activity.startActivity(intent);
+            context.startActivity(intent);
         } else {
             JToastUtils.show("无法启动界面");
         }
