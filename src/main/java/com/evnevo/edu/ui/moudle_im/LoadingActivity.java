@@ -154,8 +154,8 @@ public class LoadingActivity extends JBaseHeaderActivity {
                     // Walks backwards and inserts at index 0, keeping server order ahead of
                     // earlier entries: [a,b,c] inserts c, then b, then a, giving [a,b,c,...].
                     for (int i = messagelist.size() - 1; i >= 0; i--) {
-                        IMMessage IMmessage = new IMMessage("RONGIM", messagelist.get(i), "");
-                        messageList.add(0, IMmessage.getCacheMessage());
+                        IMMessage imMessage = new IMMessage("RONGIM", messagelist.get(i), "");
+                        messageList.add(0, imMessage.getCacheMessage());
                     }
                     // Each response with messages saves the whole list; the first one to finish
                     // opens the main page.
