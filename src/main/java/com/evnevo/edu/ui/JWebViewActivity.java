@@ -225,9 +225,9 @@ public class JWebViewActivity extends JBaseHeaderActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                loadingImg.playMusic();
+                loadingImg.playAnimation();
                 if (newProgress > 90) {
-                    loadingImg.stopMusic();
+                    loadingImg.stopAnimation();
                 }
             }
 

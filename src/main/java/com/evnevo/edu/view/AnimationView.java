@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 /**
  * 播放帧动画的图片（如网页加载中的动画）：setImageResource 放入 animation-list，
- * playMusic 开始播放，stopMusic 停在当前帧。
+ * playAnimation 开始播放，stopAnimation 停在当前帧。
  */
 public class AnimationView extends AppCompatImageView {
 
@@ -21,14 +21,14 @@ public class AnimationView extends AppCompatImageView {
     }
 
     /** 开始播放；已在播放时不重新开始。 */
-    public void playMusic() {
+    public void playAnimation() {
         AnimationDrawable anim = getAnimation(getDrawable());
         if (anim != null && !anim.isRunning()) {
             anim.start();
         }
     }
 
-    public void stopMusic() {
+    public void stopAnimation() {
         AnimationDrawable anim = getAnimation(getDrawable());
         if (anim != null && anim.isRunning()) {
             anim.stop();

@@ -269,9 +269,9 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                loadingImg.playMusic();
+                loadingImg.playAnimation();
                 if (newProgress > 90) {
-                    loadingImg.stopMusic();
+                    loadingImg.stopAnimation();
                     if (isError) {
                         errLayout.setVisibility(View.VISIBLE);
                     } else {
