@@ -5,8 +5,8 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
  * Base of the pages BaseTabPagerAdapter builds from TabBean classes (made with newInstance, so a
- * subclass needs a public no-argument constructor). The adapter hands itself in through a(...)
- * when it takes the page.
+ * subclass needs a public no-argument constructor). The adapter hands itself in through
+ * setPagerAdapter(...) when it takes the page.
  */
 public class BaseTabFragment extends RxFragment {
 
@@ -15,7 +15,7 @@ public class BaseTabFragment extends RxFragment {
     /**
      * Keeps the adapter that holds this page.
      */
-    public void a(SlidingTabPagerAdapter adapter) {
+    public void setPagerAdapter(SlidingTabPagerAdapter adapter) {
         this.pagerAdapter = adapter;
     }
 }

@@ -54,7 +54,7 @@ public class BaseTabPagerAdapter extends SlidingTabPagerAdapter {
                     e.printStackTrace();
                 }
             }
-            fragment.a(this);
+            fragment.setPagerAdapter(this);
 
             // Arguments can only be set before a fragment is attached, so reused fragments that
             // are already added keep their existing arguments.
