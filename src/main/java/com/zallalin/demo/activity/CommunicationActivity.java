@@ -89,7 +89,7 @@ public class CommunicationActivity extends JBaseHeaderActivity implements View.O
 
     TextView communication_text_home_address; //    家庭地址  内容;
 
-    com.evnevo.edu.view.MarqueeTextView txt_revise;
+    MarqueeTextView txt_revise;
 
     View addressLine;   // 家庭地址分割线
     View photoLine;   // 监护人电话分割线
@@ -272,7 +272,7 @@ public class CommunicationActivity extends JBaseHeaderActivity implements View.O
         communication_image_message_pic.setOnClickListener(this);
         communication_image_mobile_phone_pic.setOnClickListener(this);
 
-        txt_revise = (com.evnevo.edu.view.MarqueeTextView) findViewById(R.id.txt_revise);
+        txt_revise = (MarqueeTextView) findViewById(R.id.txt_revise);
         txt_revise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
