@@ -125,10 +125,10 @@ public class YTeacherJobDetailsActivity extends JBaseHeaderActivity implements J
                     // icon is left unchanged.
                     for (int j = 0; j < SubmitUtil.allSujectTitle.length; j++) {
                         if (courseName.contains(SubmitUtil.allSujectTitle[j])) {
-                            imgSubject.setImageResource((Integer) SubmitUtil.IconAdd().get(SubmitUtil.allSujectTitle[j]));
+                            imgSubject.setImageResource(SubmitUtil.IconAdd().get(SubmitUtil.allSujectTitle[j]));
                             break;
                         } else
-                            imgSubject.setImageResource((Integer) SubmitUtil.IconAdd().get("默认"));
+                            imgSubject.setImageResource(SubmitUtil.IconAdd().get("默认"));
                     }
 
                     mCourseName = bean.get(i).getData().getCourseName();
