@@ -191,17 +191,17 @@ public class YTeacherJobDetailsActivity extends JBaseHeaderActivity implements J
     @OnClick(R.id.statistics)
     void statisticesCLick() {
 
-        String process = "http://school.example:8037/Views/MobilePage/txdemo/teachWorkDetail.html?" +
+        String template = "http://school.example:8037/Views/MobilePage/txdemo/teachWorkDetail.html?" +
                 "userID=@userid&unitID=@unitid&type=@type&notop=@notop&nohead=@nohead";
         // Placeholders are filled by plain text replacement. The page is opened with its top bar
         // suppressed (notop=1) and its header kept (nohead=0).
-        String web1 = process.replace("@userid", RoleUtils.getUserId())
+        String url = template.replace("@userid", RoleUtils.getUserId())
                 .replace("@unitid", RoleUtils.getEdunitID())
                 .replace("@type", RoleUtils.getUserType())
                 .replace("@nohead", "0")
                 .replace("@notop", "1");
         Intent intent = new Intent(this, MAppWebViewActivity.class);
-        intent.putExtra("url", web1);
+        intent.putExtra("url", url);
         startActivity(intent);
     }
 
