@@ -97,8 +97,7 @@ public class JNoticeDetailBySendUserAdapter extends
     public JNoticeDetailBySendUserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated with the parent for its layout params but is not attached, because
         // RecyclerView attaches it.
-        JNoticeDetailBySendUserHolder holder = new JNoticeDetailBySendUserHolder(LayoutInflater.from(activity).inflate(R.layout.letter_redit_adapter_item, parent, false));
-        return holder;
+        return new JNoticeDetailBySendUserHolder(LayoutInflater.from(activity).inflate(R.layout.letter_redit_adapter_item, parent, false));
     }
 
     @Override
