@@ -84,8 +84,7 @@ public class YPublishJobItemAdapter extends RecyclerView.Adapter<YPublishJobItem
 
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		@SuppressWarnings("ConstantConditions") MyViewHolder holder = new MyViewHolder(LayoutInflater.from(activity).inflate(R.layout.publish_job_item, parent, false));
-		return holder;
+		return new MyViewHolder(LayoutInflater.from(activity).inflate(R.layout.publish_job_item, parent, false));
 	}
 
 	@Override
