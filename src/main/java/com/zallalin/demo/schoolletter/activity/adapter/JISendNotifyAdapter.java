@@ -91,7 +91,7 @@ public class JISendNotifyAdapter extends RecyclerView.Adapter<JISendNotifyHolder
   public void onISendNotifyHolderClick(View view, int position, JISendNotify.DataBean course) {
 
     // -1 means the holder no longer has an adapter position
-    if (position == -1) return;
+    if (position == RecyclerView.NO_POSITION) return;
     Intent intent = new Intent();
     intent.setClass(activity, YNotificationDetailsActivity.class);
     // The id is reread from the list at this position rather than taken from course.
