@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SuperSwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -398,7 +399,7 @@ public class LittleHelperActivity extends JBaseHeaderActivity {
             recyclerView.setAdapter(studentAdapter);
             // 添加分割线
             recyclerView.addItemDecoration(
-                    new JItemDecoration(LittleHelperActivity.this, 1)
+                    new JItemDecoration(LittleHelperActivity.this, LinearLayoutManager.VERTICAL)
                     .setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp80)));
             recyclerView.addOnScrollListener(studentScrollListener);
         } else {
