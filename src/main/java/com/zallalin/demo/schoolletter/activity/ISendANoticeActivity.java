@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SuperSwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -79,7 +80,7 @@ public class ISendANoticeActivity extends JBaseHeaderActivity {
         layoutManager = new JSafeLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new JItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL));
 
 
         refreshLayout.setColorSchemeColors(JThemeUtils.getPrimaryColor(this));
