@@ -106,9 +106,9 @@ public class YPublishJobCourseAdapter extends RecyclerView.Adapter<YPublishJobCo
 
 				// Reports the state after the toggle: true if the course was just added, false if
 				// it was just removed.
-				boolean b = selectedCourses.contains(course);
+				boolean selected = selectedCourses.contains(course);
 				if (listener != null) {
-					listener.onCourseSelectChanged(course, b);
+					listener.onCourseSelectChanged(course, selected);
 				}
 			}
 		});
