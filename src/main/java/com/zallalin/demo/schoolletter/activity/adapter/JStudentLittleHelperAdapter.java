@@ -188,8 +188,8 @@ public class JStudentLittleHelperAdapter extends RecyclerView.Adapter<JStudentLi
             holder.school_letter_adapter_content.setCompoundDrawables(null, null, null, null);
         }
 
-        boolean b = Linkify.addLinks(holder.school_letter_adapter_content, Linkify.WEB_URLS);
-        holder.school_letter_adapter_content.setClickable(b);
+        boolean hasLinks = Linkify.addLinks(holder.school_letter_adapter_content, Linkify.WEB_URLS);
+        holder.school_letter_adapter_content.setClickable(hasLinks);
 
     }
 
@@ -201,11 +201,11 @@ public class JStudentLittleHelperAdapter extends RecyclerView.Adapter<JStudentLi
 
     @Override
     public void stuLetterCklck(int position, View view) {
-        JLittleHelp.DataBean int_dataBean = littleStudentBeans.get(position);
-        if (!TextUtils.isEmpty(int_dataBean.getLinkUrl())) {
-            Intent int_intent = new Intent(activity, MOfficeActivity.class);
-            int_intent.putExtra("url", int_dataBean.getLinkUrl());
-            activity.startActivity(int_intent);
+        JLittleHelp.DataBean dataBean = littleStudentBeans.get(position);
+        if (!TextUtils.isEmpty(dataBean.getLinkUrl())) {
+            Intent intent = new Intent(activity, MOfficeActivity.class);
+            intent.putExtra("url", dataBean.getLinkUrl());
+            activity.startActivity(intent);
         }
     }
 
