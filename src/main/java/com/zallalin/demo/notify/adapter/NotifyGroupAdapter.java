@@ -191,10 +191,10 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
     public void refreshUI(List<NotifyHelpBean> selectedList) {
         for (int i = 0; i < datas.size(); i++) {
             NotifyHelpBean notifyHelpBean = datas.get(i);
-            boolean b = selectedList.contains(notifyHelpBean);
+            boolean selected = selectedList.contains(notifyHelpBean);
             boolean oldStatu = checkecStatuLists.get(i);
             //与之前的状态比对
-            if (oldStatu ^ b) {
+            if (oldStatu ^ selected) {
                 checkecStatuLists.set(i, selectedList.contains(notifyHelpBean));
                 notifyItemChanged(i);
             }
