@@ -179,10 +179,10 @@ public class NotifyChooseAdapter extends RecyclerView.Adapter<NotifyChooseHolder
     public void refreshUI(List<NotifyHelpBean> selectedlist) {
         for (int i = 0; i < datas.size(); i++) {
             NotifyHelpBean notifyHelpBean = datas.get(i);
-            boolean b = selectedlist.contains(notifyHelpBean);
+            boolean selected = selectedlist.contains(notifyHelpBean);
             boolean oldStatu = itemStatus.get(i);
-            if (oldStatu ^ b) {
-                itemStatus.set(i, b);
+            if (oldStatu ^ selected) {
+                itemStatus.set(i, selected);
                 notifyItemChanged(i);
             }
         }
