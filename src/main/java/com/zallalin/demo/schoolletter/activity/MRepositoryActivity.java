@@ -170,11 +170,11 @@ public class MRepositoryActivity extends JBaseHeaderActivity {
             // Returning true stops the WebView's own alert.
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
-                b.setTitle("提示").setMessage(message).setPositiveButton("确定", null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+                builder.setTitle("提示").setMessage(message).setPositiveButton("确定", null);
 
-                b.setCancelable(false);
-                b.create().show();
+                builder.setCancelable(false);
+                builder.create().show();
                 result.confirm();
                 return true;
             }
