@@ -37,7 +37,7 @@ import rx.functions.Action1;
  */
 public class MailListActivity extends JBaseHeaderActivity {
 
-    private Context isActivity = this;
+    private Context context = this;
     private PinnedHeaderExpandableAdapter expandableAdapter;
     private List<YMailListBean.GroupListBean> twoLeveLlists;
     private PinnedHeaderExpandableListView listView;
@@ -210,7 +210,7 @@ public class MailListActivity extends JBaseHeaderActivity {
                         twoLeveLlists.add(g);
                         newList.add(g);
                         expandableAdapter = new PinnedHeaderExpandableAdapter
-                                (isActivity, twoLeveLlists, listView);
+                                (context, twoLeveLlists, listView);
                         listView.setAdapter(expandableAdapter);
                     }
                 }, new Action1<Throwable>() {
@@ -247,7 +247,7 @@ public class MailListActivity extends JBaseHeaderActivity {
                 }
             }
         });
-        expandableAdapter = new PinnedHeaderExpandableAdapter(isActivity, twoLeveLlists, listView);
+        expandableAdapter = new PinnedHeaderExpandableAdapter(context, twoLeveLlists, listView);
         listView.setAdapter(expandableAdapter);
     }
 
