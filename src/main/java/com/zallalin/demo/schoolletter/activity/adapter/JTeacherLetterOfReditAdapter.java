@@ -69,10 +69,10 @@ public class JTeacherLetterOfReditAdapter extends RecyclerView.Adapter<JTeacherL
     /**
      * 将指定发送人的未读数清零
      */
-    public void updateList(String CheckName) {
+    public void updateList(String sendUserId) {
 
         for (int i = 0; i < teacherLetterOfRedit.size(); i++) {
-            if (teacherLetterOfRedit.get(i).getSendUserID().equals(CheckName)) {
+            if (teacherLetterOfRedit.get(i).getSendUserID().equals(sendUserId)) {
                 teacherLetterOfRedit.get(i).setNewCount("0");
                 notifyItemChanged(i);
                 break;
