@@ -94,12 +94,9 @@ public class YNotificationDetailsActivity extends JBaseHeaderActivity implements
     private String id;
     private int type;
     YTabViewAdapter mAdapter;
-    private Dialog relationDialog;
-    /**
-     * Menu item ids: REOVkE is the revoke action and DETAIL is the delete action.
-     */
-    private static final int ACTION_NOFICE_REOVkE = 0;
-    private static final int ACTION_NOFICE_DETAIL = 1;
+    private Dialog revokeDialog;
+    private static final int ACTION_REVOKE = 0;
+    private static final int ACTION_DELETE = 1;
     /**
      * Hands the bottom bar's height to the current tab so its list can leave room. The listener is
      * registered only from onPageSelected, which runs after initUI has set mAdapter.
@@ -256,27 +253,27 @@ public class YNotificationDetailsActivity extends JBaseHeaderActivity implements
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add( 0, ACTION_NOFICE_DETAIL, 0, "删除" ).setIcon( R.mipmap.notifi_delete_icon ).setShowAsAction( MenuItem.SHOW_AS_ACTION_IF_ROOM );
-        menu.add( 0, ACTION_NOFICE_REOVkE, 0, "撤销" ).setIcon( R.drawable.icon_revoke ).setShowAsAction( MenuItem.SHOW_AS_ACTION_IF_ROOM );
+        menu.add( 0, ACTION_DELETE, 0, "删除" ).setIcon( R.mipmap.notifi_delete_icon ).setShowAsAction( MenuItem.SHOW_AS_ACTION_IF_ROOM );
+        menu.add( 0, ACTION_REVOKE, 0, "撤销" ).setIcon( R.drawable.icon_revoke ).setShowAsAction( MenuItem.SHOW_AS_ACTION_IF_ROOM );
         return super.onCreateOptionsMenu( menu );
     }
 
-    private void showeduDialog() {
+    private void showRevokeDialog() {
         View view = LayoutInflater.from( this ).inflate( R.layout.dialog_revoke, null );
-        relationDialog = new AlertDialog.Builder( this, R.style.JDialog_Transparent ).setView( view ).create();
+        revokeDialog = new AlertDialog.Builder( this, R.style.JDialog_Transparent ).setView( view ).create();
         EditText txt_revoke = ButterKnife.findById( view, R.id.et_revoke );
         Button revoke_cancel = ButterKnife.findById( view, R.id.bt_canel );
         Button revoke_confirm = ButterKnife.findById( view, R.id.btn_confirm );
         revoke_cancel.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                relationDialog.dismiss();
+                revokeDialog.dismiss();
             }
         } );
         revoke_confirm.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                relationDialog.dismiss();
+                revokeDialog.dismiss();
                 if (TextUtils.isEmpty( txt_revoke.getText().toString() )) {
                     JToastUtils.show( "原因不能为空" );
                 } else {
@@ -313,17 +310,17 @@ public class YNotificationDetailsActivity extends JBaseHeaderActivity implements
                 }
             }
         } );
-        relationDialog.show();
-        JDialogUtils.setCenterDialogParams( relationDialog );
+        revokeDialog.show();
+        JDialogUtils.setCenterDialogParams( revokeDialog );
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case ACTION_NOFICE_REOVkE:
-                showeduDialog();
+            case ACTION_REVOKE:
+                showRevokeDialog();
                 return true;
-            case ACTION_NOFICE_DETAIL:
+            case ACTION_DELETE:
                 // The delete choice is logged first; the request is sent only when the user
                 // confirms.
                 SaveOperationLogUtils.addOperationLogData( "fp007" );
@@ -559,9 +556,9 @@ public class YNotificationDetailsActivity extends JBaseHeaderActivity implements
         // The tag and the text must be read before hideReplyContainer(), which clears the box. The
         // tag is the reply set by showReplyContainer(); it is null if that was never called.
         YNoticeDetails.DataBean.ReplysBean replysBean = (YNoticeDetails.DataBean.ReplysBean) btnComment.getTag();
-        String context = edtComment.getText().toString();
+        String content = edtComment.getText().toString();
         hideReplyContainer();
-        ((ReplysFragment) mAdapter.getItem( 0 )).reply( this.id, context, replysBean );
+        ((ReplysFragment) mAdapter.getItem( 0 )).reply( this.id, content, replysBean );
     }
 
     @Override
