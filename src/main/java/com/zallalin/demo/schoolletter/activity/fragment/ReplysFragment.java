@@ -53,15 +53,15 @@ public class ReplysFragment extends RxFragment implements BaseQuickAdapter.OnIte
 
     /**
      * initView reads REPLYLIST from these arguments, so a fragment created any other way has null
-     * arguments there. The position is stored under both DATA and "key_word".
+     * arguments there. The type is stored under both DATA and "key_word".
      */
-    public static ReplysFragment newInstance(int position, ArrayList<YNoticeDetails.DataBean.ReplysBean> data) {
+    public static ReplysFragment newInstance(int type, ArrayList<YNoticeDetails.DataBean.ReplysBean> data) {
         ReplysFragment fragment = new ReplysFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(DATA, position);
+        bundle.putInt(DATA, type);
         // putParcelableArrayList requires ReplysBean to implement Parcelable.
         bundle.putParcelableArrayList(REPLYLIST, data);
-        bundle.putInt("key_word", position);
+        bundle.putInt("key_word", type);
         fragment.setArguments(bundle);
         return fragment;
     }
