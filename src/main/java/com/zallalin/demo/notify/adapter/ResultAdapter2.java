@@ -90,7 +90,7 @@ public class ResultAdapter2 extends RecyclerView.Adapter<ResultViewHolder> imple
         if (itemView != null) {
             explosionField.explode(itemView);
         }
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             JToastUtils.show("您的操作太快了！");
             return;
         }
