@@ -47,6 +47,7 @@ import com.zallalin.demo.schoolletter.activity.tools.JColorUtils;
 import com.zallalin.demo.task.activity.adapter.YPublishJobItemAdapter;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.CheckNetDiskBean;
 import com.evnevo.edu.module.bean.DiskFileBean;
 import com.evnevo.edu.module.bean.GradeInfoBean;
@@ -307,7 +308,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
         // Remaining slots equal 9 minus the current attachments. For example, with 6 attachments
         // the picker allows 3. Results come back under request code 171.
         if (PHOTO_LIMIT - adapter.getPhotoBean().size() > 0) {
-            DiskFilePickerActivity.launch(this, 171, PHOTO_LIMIT - adapter.getPhotoBean().size());
+            DiskFilePickerActivity.launch(this, JConstants.REQUEST_DISK_FILE_PICKER, PHOTO_LIMIT - adapter.getPhotoBean().size());
         } else {
             JToastUtils.show("最多只能上传九个附件，无法选择资源");
         }
@@ -420,7 +421,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                             String[] un = new String[ungranted.size()];
                             ActivityCompat.requestPermissions(SendNotifiActivity.this,
                                     ungranted.toArray(un),
-                                    106);
+                                    JConstants.REQUEST_PERMISSION_VIDEO);
                         }
                     } else {
                         JToastUtils.show("权限被禁止，无法开启小视频");
@@ -447,7 +448,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
         adapter.stopVoicePlay();
         // Voice recordings return under request code 139.
         if (PHOTO_LIMIT - adapter.getPhotoBean().size() > 0)
-            startActivityForResult(new Intent(this, AudioRecordActivity.class), 139);
+            startActivityForResult(new Intent(this, AudioRecordActivity.class), JConstants.REQUEST_RECORDINF_AUDIO);
         else
             JToastUtils.show("最多只能上传九个附件");
     }
@@ -1106,7 +1107,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                         picker.setOutPutX(1000);
                         picker.setOutPutY(1000);
                         Intent intent = new Intent(SendNotifiActivity.this, JPhotoGridActivity.class);
-                        startActivityForResult(intent, 99);
+                        startActivityForResult(intent, JConstants.REQUEST_PHOTO_PICKER);
                     } else {
                         JToastUtils.show("最多只能上传九个附件");
                     }
@@ -1143,7 +1144,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
 
     private void gotoRecordVideo() {
         Intent intent = new Intent(this, JEduMomentRecordActivity.class);
-        startActivityForResult(intent, 107);
+        startActivityForResult(intent, JConstants.REQUEST_TAKE_VIDEO);
     }
 
     /**
@@ -1162,12 +1163,12 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                     JLogUtils.e(TAG, "data数据： " + receivedList);
                     mPerAdapter.setNewData(receivedList);
                     break;
-                case 99: {
+                case JConstants.REQUEST_PHOTO_PICKER: {
                     ArrayList<JPhotoBean> selectedImages = data.getParcelableArrayListExtra("extra_result_items");
                     adapter.addItem(selectedImages);
                     break;
                 }
-                case 102: {
+                case JConstants.REQUEST_TAKE_PHOTO: {
                     JPhotoPicker picker = JPhotoPicker.getInstance();
                     JPhotoPicker.galleryAddPic(this, picker.getTakeImageFile());
                     JPhotoBean bean = new JPhotoBean();
@@ -1181,7 +1182,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                     adapter.addItem(picker.getSelectedImages());
                     break;
                 }
-                case 107:
+                case JConstants.REQUEST_TAKE_VIDEO:
                     String videoPath = data.getStringExtra("video_path");
                     MediaBean mediaBean = new MediaBean();
                     mediaBean.setId(1L);
@@ -1201,14 +1202,14 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                     }
                     adapter.addItem(uploadFiles);
                     break;
-                case 139: {
+                case JConstants.REQUEST_RECORDINF_AUDIO: {
                     List<JPhotoBean> items2 = data.getParcelableArrayListExtra("data");
                     if (items2 != null && items2.size() > 0) {
                         adapter.addItem(items2);
                     }
                     break;
                 }
-                case 171:
+                case JConstants.REQUEST_DISK_FILE_PICKER:
                     //网盘文件
                     List<DiskFileBean> attchList = data.getParcelableArrayListExtra("data");
                     Observable.from(attchList).map(new Func1<DiskFileBean, JPhotoBean>() {
@@ -1259,11 +1260,11 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                         return;
                     } else {
                         JPhotoPicker picker = JPhotoPicker.getInstance();
-                        picker.takePicture(this, 102);
+                        picker.takePicture(this, JConstants.REQUEST_TAKE_PHOTO);
                     }
                 }
                 break;
-            case 106:
+            case JConstants.REQUEST_PERMISSION_VIDEO:
                 for (int a : grantResults) {
                     if (a != PackageManager.PERMISSION_GRANTED) {
                         JToastUtils.show("权限被禁止，无法开启小视频");
@@ -1272,7 +1273,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                 }
                 gotoRecordVideo();
                 break;
-            case 128:
+            case JConstants.REQUEST_PERMISSION_AUDIO:
                 for (int a : grantResults) {
                     if (a != PackageManager.PERMISSION_GRANTED) {
                         JToastUtils.show("权限被禁止，无法开启录音");
@@ -1280,7 +1281,7 @@ public class SendNotifiActivity extends JBaseHeaderActivity {
                     }
                 }
                 JSystemUtils.hideSoftwareKeyboard(this);
-                startActivityForResult(new Intent(this, AudioRecordActivity.class), 139);
+                startActivityForResult(new Intent(this, AudioRecordActivity.class), JConstants.REQUEST_RECORDINF_AUDIO);
                 break;
         }
     }
