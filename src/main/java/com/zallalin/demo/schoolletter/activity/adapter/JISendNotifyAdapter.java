@@ -12,6 +12,7 @@ import com.zallalin.demo.schoolletter.activity.Holder.JISendNotifyHolder;
 import com.zallalin.demo.schoolletter.activity.YNotificationDetailsActivity;
 import com.zallalin.demo.schoolletter.activity.entity.JISendNotify;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.utils.MStringUtils;
 import com.evnevo.edu.utils.YTimeUtils;
 
@@ -96,6 +97,6 @@ public class JISendNotifyAdapter extends RecyclerView.Adapter<JISendNotifyHolder
     intent.setClass(activity, YNotificationDetailsActivity.class);
     // The id is reread from the list at this position rather than taken from course.
     intent.putExtra("id", iSendNotify.get(position).getId());
-    activity.startActivityForResult(intent, 116);
+    activity.startActivityForResult(intent, JConstants.REQUEST_DELETE_NOTICE);
   }
 }
