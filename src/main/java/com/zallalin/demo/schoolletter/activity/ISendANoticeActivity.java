@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.zallalin.demo.schoolletter.activity.adapter.JISendNotifyAdapter;
 import com.zallalin.demo.schoolletter.activity.entity.JISendNotify;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.utils.JDBUtils;
@@ -185,8 +186,8 @@ public class ISendANoticeActivity extends JBaseHeaderActivity {
     public void onClicked() {
         Intent intent = new Intent();
         intent.setClass(this, SendNotifiActivity.class);
-        // Request code 0x8d is matched in onActivityResult to reload the list after sending.
-        startActivityForResult(intent, 0x8d);
+        // The request code is matched in onActivityResult to reload the list after sending.
+        startActivityForResult(intent, JConstants.REQUEST_I_SEND_NOTICE);
     }
 
     @Override
@@ -195,7 +196,7 @@ public class ISendANoticeActivity extends JBaseHeaderActivity {
         // Results other than RESULT_OK are ignored for every request code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0x74:
+                case JConstants.REQUEST_DELETE_NOTICE:
                     hasDelete = true;
                     String id = data.getStringExtra("id");
                     adapter.updateList(id);
@@ -205,7 +206,7 @@ public class ISendANoticeActivity extends JBaseHeaderActivity {
                         noNoticeView.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 0x8d://SendNotifiActivity发布通知回调
+                case JConstants.REQUEST_I_SEND_NOTICE://SendNotifiActivity发布通知回调
                     loadData(true);
                     break;
             }
@@ -229,7 +230,7 @@ public class ISendANoticeActivity extends JBaseHeaderActivity {
         if (hasDelete) {
             // The result is set only when something was deleted; otherwise the caller gets
             // RESULT_CANCELED.
-            setResult(0x2712);
+            setResult(JConstants.RESULT_DELETE_MSG);
         }
         finish();
     }
