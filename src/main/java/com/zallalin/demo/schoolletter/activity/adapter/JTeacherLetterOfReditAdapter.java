@@ -15,6 +15,7 @@ import com.zallalin.demo.schoolletter.activity.ISendANoticeActivity;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
 import com.zallalin.demo.schoolletter.activity.entity.JTeacherLetterOfRedit;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.utils.MStringUtils;
 import com.evnevo.edu.utils.RedPointUtils;
 import com.evnevo.edu.utils.ShortcutBadgerUtils;
@@ -170,7 +171,7 @@ public class JTeacherLetterOfReditAdapter extends RecyclerView.Adapter<JTeacherL
             case R.id.schoolletter_teacher_letterofreadit_relative_head:
                 Intent intent2 = new Intent();
                 intent2.setClass(activity, ISendANoticeActivity.class);
-                activity.startActivityForResult(intent2, 117);
+                activity.startActivityForResult(intent2, JConstants.REQUEST_SEND_NOTICE);
                 break;
             case R.id.school_letter_adapter_head_relative:
                 try {
@@ -183,7 +184,7 @@ public class JTeacherLetterOfReditAdapter extends RecyclerView.Adapter<JTeacherL
                 intent4.setClass(activity, StudentLetterOfReditActivity.class);
                 intent4.putExtra("id", teacherLetterOfRedit.get(position).getSendUserID());
                 if (isHaveNotice.get(position)) {
-                    activity.startActivityForResult(intent4, 109);
+                    activity.startActivityForResult(intent4, JConstants.REQUEST_TEACHER_LETTER);
                 } else {
                     activity.startActivity(intent4);
                 }
