@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zallalin.demo.schoolletter.activity.adapter.JTeacherLetterOfReditAdapter;
 import com.zallalin.demo.schoolletter.activity.entity.JTeacherLetterOfRedit;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.utils.JRxUtils;
@@ -85,9 +86,9 @@ public class TeacherLetterOfReditActivity extends JBaseHeaderActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 109 && data != null) {
+            if (requestCode == JConstants.REQUEST_TEACHER_LETTER && data != null) {
                 mAdapter.updateList(data.getStringExtra("id"));
-            } else if (requestCode == 117) {
+            } else if (requestCode == JConstants.REQUEST_SEND_NOTICE) {
                 loadLetters();
             }
         }
