@@ -143,9 +143,9 @@ public class NotifyChooseActivity extends JBaseHeaderActivity implements ResultA
         if (type == 1) {
             setTitle("选择成员");
         } else {
-            if (fatherBean.getWhereFrom() == 0) {
+            if (fatherBean.getWhereFrom() == NotifyGroupActivity.NOTIFYID_FROM_SCHOOLMSG) {
                 setTitle(getResources().getString(R.string.select_recipients));
-            } else if (fatherBean.getWhereFrom() == 1) {
+            } else if (fatherBean.getWhereFrom() == NotifyGroupActivity.NOTIFYID_FROM_DISKSHARE) {
                 setTitle(getResources().getString(R.string.select_disk_share_person));
             }
         }
@@ -213,7 +213,7 @@ public class NotifyChooseActivity extends JBaseHeaderActivity implements ResultA
         loadingDialog = JDialogUtils.showLoadDialog(this, getResources().getString(R.string.loading));
         // Only whereFrom 0 and 1 send a request. Any other value leaves the list empty.
         switch (fatherBean.getWhereFrom()) {
-            case 0:
+            case NotifyGroupActivity.NOTIFYID_FROM_SCHOOLMSG:
                 JRetrofitHelper.noticeAddresDepUserAndSonDep(fatherBean.getId(), fatherBean.getGroupType())
                         .compose(JRxUtils.rxRetrofitHelper(this, "数据加载失败"))
                         .map(new Func1<NoticeAddresDepUserAndSonBean, NoticeAddresDepUserAndSonBean.DataBean>() {
@@ -263,7 +263,7 @@ public class NotifyChooseActivity extends JBaseHeaderActivity implements ResultA
                             }
                         });
                 break;
-            case 1:
+            case NotifyGroupActivity.NOTIFYID_FROM_DISKSHARE:
                 JRetrofitHelper.searchDepUserAndSonDep(fatherBean.getId(), fatherBean.getGroupType())
                         .compose(JRxUtils.rxRetrofitHelper(this, "数据加载失败"))
                         .map(new Func1<NoticeAddresDepUserAndSonBean, NoticeAddresDepUserAndSonBean.DataBean>() {
