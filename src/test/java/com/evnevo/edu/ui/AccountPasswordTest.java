@@ -31,12 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
-import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.restoreHost;
-import static com.evnevo.edu.ui.PartEightTestSupport.useHost;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.latestToast;
+import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.restoreHost;
+import static com.evnevo.edu.ui.AccountTestSupport.useHost;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,7 +96,7 @@ public class AccountPasswordTest {
     }
 
     private PlatformServer.RecordedRequest last(final String path) throws Exception {
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return find(path) != null;
@@ -134,7 +134,7 @@ public class AccountPasswordTest {
         find.findViewById(R.id.findpass_verification_code).performClick();
         assertEquals("13800000001", last("/api/ApiLoginSys/GetVerificationCode").query.get("phone").get(0));
         final String sent = find.getString(R.string.getVerificateCodeSueedss);
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return sent.equals(latestToast());
@@ -147,7 +147,7 @@ public class AccountPasswordTest {
         PlatformServer.RecordedRequest confirm = last("/api/ApiLoginSys/ConfirmVerificationCode");
         assertEquals("246810", confirm.query.get("verCode").get(0));
         final Findpassword findScreen = find;
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return shadowOf(findScreen).peekNextStartedActivity() != null;
@@ -176,7 +176,7 @@ public class AccountPasswordTest {
         PlatformServer.RecordedRequest forget = last("/api/ApiLoginApi/ForgetPassWord");
         assertEquals("13800000001", forget.field("loginName"));
         assertEquals("abc123", forget.field("passWord"));
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return newPassword.getString(R.string.changePassSuccess).equals(latestToast());
@@ -220,7 +220,7 @@ public class AccountPasswordTest {
         assertEquals("t2", update.field("userID"));
         assertEquals("old123", update.field("passWord"));
         assertEquals("new123", update.field("newPassWord"));
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return change.isFinishing();
@@ -252,7 +252,7 @@ public class AccountPasswordTest {
         ((EditText) change.findViewById(R.id.change_newpassword)).setText("new123");
         ((EditText) change.findViewById(R.id.change_enter_password_again)).setText("new123");
         change.findViewById(R.id.tv_is_enabled).performClick();
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return change.isFinishing();
@@ -272,7 +272,7 @@ public class AccountPasswordTest {
         // The login password is checked on the platform before the second step opens.
         ((EditText) first.findViewById(R.id.changmobilepassword)).setText("old123");
         first.findViewById(R.id.tv_is_enabled).performClick();
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return shadowOf(first).peekNextStartedActivity() != null;
@@ -302,7 +302,7 @@ public class AccountPasswordTest {
         assertEquals("t2", update.field("userID"));
         assertEquals("13900000009", update.field("newloginName"));
         assertEquals("1357", update.field("verificationCode"));
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return second.isFinishing();

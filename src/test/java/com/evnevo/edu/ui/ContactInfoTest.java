@@ -24,10 +24,10 @@ import rx.schedulers.Schedulers;
 
 import java.io.File;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.startServer;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -74,7 +74,7 @@ public class ContactInfoTest {
     }
 
     private static void waitForText(final TextView view, final String text) throws InterruptedException {
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return text.equals(view.getText().toString());
@@ -99,7 +99,7 @@ public class ContactInfoTest {
         waitForText((TextView) info.findViewById(R.id.txt_phone), "13900000009");
         assertEquals("第二中学 语文组", ((TextView) info.findViewById(R.id.txt_addrslist)).getText().toString());
         assertEquals("e9", server.requests().get(0).field("employeeID"));
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return server.requests().size() >= 2;
@@ -108,7 +108,7 @@ public class ContactInfoTest {
 
         final CheckBox star = (CheckBox) info.findViewById(R.id.cb_checkin);
         star.performClick();
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return server.requests().get(server.requests().size() - 1).path.endsWith("/SaveContactsUser");

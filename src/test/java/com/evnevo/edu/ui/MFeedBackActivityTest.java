@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
-import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.latestToast;
+import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.startServer;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +74,7 @@ public class MFeedBackActivityTest {
         content.setText("作业提醒能不能早一点");
         assertEquals("10/500", ((TextView) feedback.findViewById(R.id.tv_feedback_count)).getText().toString());
         submit.performClick();
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return feedback.isFinishing();

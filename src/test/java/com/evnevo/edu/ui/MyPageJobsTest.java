@@ -27,12 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
-import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
-import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.lastRequest;
+import static com.evnevo.edu.ui.AccountTestSupport.latestToast;
+import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.startServer;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -140,7 +140,7 @@ public class MyPageJobsTest {
         assertEquals("t2", save.field("userID"));
         assertEquals("李明", save.field("empName"));
         assertEquals("li@school.example", save.field("email"));
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return "李明".equals(RoleUtils.getEmpName());
@@ -170,7 +170,7 @@ public class MyPageJobsTest {
         settings.findViewById(R.id.tgb_noDisturb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.mobile_setpage_start).getVisibility());
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return "1".equals(RoleUtils.getNodisturb());

@@ -24,12 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
-import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
-import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.lastRequest;
+import static com.evnevo.edu.ui.AccountTestSupport.latestToast;
+import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.startServer;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +74,7 @@ public class ParentsAccountTest {
 
     /** Waits until the activity opens another screen, and returns its intent. */
     private static Intent next(final Activity activity) throws InterruptedException {
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return shadowOf(activity).peekNextStartedActivity() != null;
@@ -107,7 +107,7 @@ public class ParentsAccountTest {
 
         ((EditText) add.findViewById(R.id.edit_add_parent_name)).setText("张妈妈");
         click(add, R.id.tv_add_parent_relation);
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -130,7 +130,7 @@ public class ParentsAccountTest {
         assertEquals("r2", saved.field("relationTypeID"));
         assertEquals("246810", saved.field("verCode"));
         assertEquals("1", saved.field("needCheckVerCode"));
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return add.isFinishing();

@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
-import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.latestToast;
+import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.startServer;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +81,7 @@ public class ParentsManageActivityTest {
         ParentsManageActivity manage = Robolectric.buildActivity(ParentsManageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         final RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_parents);
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return list.getAdapter().getItemCount() == 2;
@@ -106,7 +106,7 @@ public class ParentsManageActivityTest {
         second.findViewById(R.id.iv_parents_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return list.getAdapter().getItemCount() == 1;
@@ -124,7 +124,7 @@ public class ParentsManageActivityTest {
         final ParentsManageActivity manage = open();
         laidOut(manage).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_note_center).performClick();
         final Intent[] started = new Intent[1];
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return (started[0] = shadowOf(manage).getNextStartedActivity()) != null;
@@ -154,7 +154,7 @@ public class ParentsManageActivityTest {
 
         ((android.widget.EditText) edit.findViewById(R.id.edit_add_parent_name)).setText("张大伟");
         save.performClick();
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return edit.isFinishing();
@@ -175,7 +175,7 @@ public class ParentsManageActivityTest {
     public void aFailedListShowsTheScreensMessage() throws Exception {
         new File(folder.getRoot(), "data/api/ApiLoginApi/SearchGuardianList.json").delete();
         final ParentsManageActivity manage = Robolectric.buildActivity(ParentsManageActivity.class).setup().get();
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return latestToast() != null;

@@ -27,12 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
-import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
-import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.lastRequest;
+import static com.evnevo.edu.ui.AccountTestSupport.latestToast;
+import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.startServer;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +97,7 @@ public class QRLoginTest {
         parameters.setPreviewSize(size, size);
         camera.setParameters(parameters);
         ((CaptureFragment) fragment).onPreviewFrame(frameOf("https://edu.example/qr?LoginCode=9f3a77", size), camera);
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return shadowOf(scan).peekNextStartedActivity() != null;
@@ -109,7 +109,7 @@ public class QRLoginTest {
 
         final MAccreditActivity confirm = Robolectric.buildActivity(MAccreditActivity.class, confirmIntent).setup().get();
         confirm.findViewById(R.id.btn_accredit).performClick();
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return confirm.isFinishing();
@@ -138,7 +138,7 @@ public class QRLoginTest {
         camera.setParameters(parameters);
         String page = "https://edu.example/openPage.html?id=5";
         ((CaptureFragment) fragment).onPreviewFrame(frameOf(page, size), camera);
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return shadowOf(scan).peekNextStartedActivity() != null;

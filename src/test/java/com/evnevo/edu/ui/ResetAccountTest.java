@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.latestToast;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.startServer;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +66,7 @@ public class ResetAccountTest {
     }
 
     private PlatformServer.RecordedRequest request(final String path) throws Exception {
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return find(path) != null;
@@ -88,7 +88,7 @@ public class ResetAccountTest {
     }
 
     private static Intent nextStarted(final android.app.Activity activity) throws Exception {
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return shadowOf(activity).peekNextStartedActivity() != null;
@@ -121,7 +121,7 @@ public class ResetAccountTest {
         verify.findViewById(R.id.tv_is_enabled).performClick();
         assertEquals("13700000007", request("/api/ApiLoginSys/VerifyMobile").field("mobile"));
         final android.view.View children = verify.findViewById(R.id.ll_reset_account_children);
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return children.getVisibility() == android.view.View.VISIBLE;
@@ -136,7 +136,7 @@ public class ResetAccountTest {
         assertEquals("张小明", identify.field("studentName"));
         assertEquals("0", identify.field("type"));
         // Two children of that name: the chooser, on a panel of its own, takes the first one.
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_reset_check_information_next) != null;

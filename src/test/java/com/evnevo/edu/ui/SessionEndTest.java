@@ -21,12 +21,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
-import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.restoreHost;
-import static com.evnevo.edu.ui.PartEightTestSupport.useHost;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.lastRequest;
+import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.restoreHost;
+import static com.evnevo.edu.ui.AccountTestSupport.useHost;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +64,7 @@ public class SessionEndTest {
 
             reply(data, "api/ApiLoginSys/CheckTokenIsValid4", "{\"error\":2,\"message\":\"登录已过期，请重新登录\"}");
             controller.restart().start().resume();
-            waitFor(new PartEightTestSupport.Condition() {
+            waitFor(new AccountTestSupport.Condition() {
                 @Override
                 public boolean holds() {
                     return shadowOf(main).peekNextStartedActivity() != null;
@@ -95,7 +95,7 @@ public class SessionEndTest {
                     + "\"userType\":\"2\",\"userName\":\"13800000002\",\"password\":\"pw1\",\"homeAddress\":\"幸福路1号\","
                     + "\"birthday\":\"1991-02-03\",\"marriage\":\"已婚\"}}");
             Robolectric.buildActivity(MainActivity.class).setup();
-            waitFor(new PartEightTestSupport.Condition() {
+            waitFor(new AccountTestSupport.Condition() {
                 @Override
                 public boolean holds() {
                     return "已婚".equals(RoleUtils.getMarriage());

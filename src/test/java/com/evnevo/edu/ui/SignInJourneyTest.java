@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
-import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.restoreHost;
-import static com.evnevo.edu.ui.PartEightTestSupport.useHost;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.lastRequest;
+import static com.evnevo.edu.ui.AccountTestSupport.latestToast;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.restoreHost;
+import static com.evnevo.edu.ui.AccountTestSupport.useHost;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +92,7 @@ public class SignInJourneyTest {
 
     /** Waits until the activity starts another one, and launches that one. */
     private static Activity next(final Activity from) throws InterruptedException {
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return shadowOf(from).peekNextStartedActivity() != null;
@@ -167,7 +167,7 @@ public class SignInJourneyTest {
         shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.btn_fetch_account_info).performClick();
         final Dialog[] change = new Dialog[1];
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 change[0] = ShadowDialog.getLatestDialog();

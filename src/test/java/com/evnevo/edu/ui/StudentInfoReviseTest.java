@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
-import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.latestToast;
+import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.startServer;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +102,7 @@ public class StudentInfoReviseTest {
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, MyPageScreensTest.myTabRow("通讯录")).setup().get();
         ContactsActivity pupils = Robolectric.buildActivity(ContactsActivity.class, tapRow(contacts, "三年级二班(40)")).setup().get();
         final CommunicationActivity card = Robolectric.buildActivity(CommunicationActivity.class, tapRow(pupils, "张小明")).setup().get();
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return card.findViewById(R.id.txt_revise).isShown();
@@ -119,7 +119,7 @@ public class StudentInfoReviseTest {
         Intent intent = shadowOf(card).getNextStartedActivity();
         final StudentInfoReviseActivity revise = Robolectric.buildActivity(StudentInfoReviseActivity.class, intent).setup().get();
         final EditText name = (EditText) revise.findViewById(R.id.txt_username);
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return name.getText().length() > 0;
@@ -140,7 +140,7 @@ public class StudentInfoReviseTest {
 
         guardian.setText("张妈妈");
         click(revise.findViewById(R.id.btn_submit));
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return revise.isFinishing();
@@ -162,7 +162,7 @@ public class StudentInfoReviseTest {
         final CommunicationActivity card = openPupilCard();
         click(card.findViewById(R.id.txt_revise));
         StudentInfoReviseActivity revise = Robolectric.buildActivity(StudentInfoReviseActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return find("/api/ApiLoginApi/GetStuData") != null && find("/api/ApiLoginApi/GetRelationType") != null;

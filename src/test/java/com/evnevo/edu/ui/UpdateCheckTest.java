@@ -40,12 +40,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.lastRequest;
-import static com.evnevo.edu.ui.PartEightTestSupport.latestToast;
-import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.lastRequest;
+import static com.evnevo.edu.ui.AccountTestSupport.latestToast;
+import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.startServer;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,7 +114,7 @@ public class UpdateCheckTest {
         Intent aboutIntent = MyPageJobsTest.openRow(main, main.getString(R.string.about));
         final MAboutActivity about = Robolectric.buildActivity(MAboutActivity.class, aboutIntent).setup().get();
         about.findViewById(R.id.rl_updata).performClick();
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return shadowOf(about).peekNextStartedActivity() != null;
@@ -132,13 +132,13 @@ public class UpdateCheckTest {
         assertEquals(APKDownloadActivity.class.getName(), download.getComponent().getClassName());
         assertTrue(dialog.isFinishing());
         downloadScreen = Robolectric.buildActivity(APKDownloadActivity.class, download).setup();
-        Intent service = PartEightTestSupport.lastStartedService();
+        Intent service = AccountTestSupport.lastStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
         // The network state broadcast (sticky on a device) starts the download on Wi-Fi.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         final TextView state = (TextView) downloadScreen.get().findViewById(R.id.tv_apk_update_title);
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return !"正在下载中...".equals(state.getText().toString());

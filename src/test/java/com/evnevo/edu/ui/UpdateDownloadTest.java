@@ -44,10 +44,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.evnevo.edu.ui.PartEightTestSupport.logIn;
-import static com.evnevo.edu.ui.PartEightTestSupport.reply;
-import static com.evnevo.edu.ui.PartEightTestSupport.startServer;
-import static com.evnevo.edu.ui.PartEightTestSupport.waitFor;
+import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static com.evnevo.edu.ui.AccountTestSupport.reply;
+import static com.evnevo.edu.ui.AccountTestSupport.startServer;
+import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -132,7 +132,7 @@ public class UpdateDownloadTest {
     private DownloadApkActivity downloadUpdate(String version) throws Exception {
         reply(data, "api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":" + version + "}");
         final MainActivity main = open(MainActivity.class, null);
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return shadowOf(main).peekNextStartedActivity() != null;
@@ -147,13 +147,13 @@ public class UpdateDownloadTest {
         assertEquals(DownloadApkActivity.class.getName(), next.getComponent().getClassName());
         final DownloadApkActivity download = open(DownloadApkActivity.class, next);
 
-        Intent service = PartEightTestSupport.lastStartedService();
+        Intent service = AccountTestSupport.lastStartedService();
         assertEquals(DownloadApkService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownloadApkService.class, service).create().startCommand(0, 1);
         // The network state broadcast (sticky on a device) starts the download on Wi-Fi.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         final TextView state = (TextView) download.findViewById(R.id.tv_apk_download_state);
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return "下载完成".equals(state.getText().toString());
@@ -250,7 +250,7 @@ public class UpdateDownloadTest {
         final byte[] newer = patchUpdate();
         final File apkFile = new File(JConstants.APK_DOWNLOAD, "xzl_1.6.0.apk");
         // The download screen and the download's receiver each apply the patch once.
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 try {
@@ -272,7 +272,7 @@ public class UpdateDownloadTest {
     public void aPatchedPackageThatFailsTheCheckIsDownloadedAgain() throws Exception {
         patchUpdate();
         final TextView button = (TextView) download.findViewById(R.id.btn_apk_download_install);
-        waitFor(new PartEightTestSupport.Condition() {
+        waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
                 return "重新下载".equals(button.getText().toString());

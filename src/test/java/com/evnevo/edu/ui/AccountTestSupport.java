@@ -22,13 +22,13 @@ import java.nio.file.Files;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the part's tests share: the platform's stand-in with the replies a test gives it, a
- * logged-in role stored the way the app stores it, the text of the app's toast (JToastUtils
- * shows its own view), and waiting on the main looper for a reply.
+ * What the account and "my" tab tests share: the platform's stand-in with the replies a test
+ * gives it, a logged-in role stored the way the app stores it, the text of the app's toast
+ * (JToastUtils shows its own view), and waiting on the main looper for a reply.
  */
-final class PartEightTestSupport {
+final class AccountTestSupport {
 
-    private PartEightTestSupport() {
+    private AccountTestSupport() {
     }
 
     /** Writes the reply for an endpoint path (as the app calls it, without the leading "/"). */
