@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -57,21 +57,21 @@ public class StudentResourceTabTest {
     }
 
     private MainActivity openResourceTab() throws Exception {
-        P11TestSupport.login("s1", 3, "unit1");
-        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
+        ScreenTestSupport.login("s1", 3, "unit1");
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
                 DEFAULT, "{\"error\":0,\"data\":{\"adUrls\":[],\"gradeData\":" + GRADE3 + ",\"subjectList\":[" + SUBJECT + "]}}}",
                 RESOURCES, "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"小蝌蚪找妈妈\",\"empName\":\"李老师\","
                         + "\"browseNum\":5,\"format\":\".doc\"}]}",
                 GRADES, "{\"error\":0,\"data\":[" + GRADE3 + "}," + GRADE4 + "]}",
                 SUBJECTS, "{\"error\":0,\"data\":[" + SUBJECT + "]}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(activity.findViewById(R.id.lyt_tab_resourcepush));
+        ScreenTestSupport.click(activity.findViewById(R.id.lyt_tab_resourcepush));
         final View tab = studyFragment2(activity).getView();
-        P11TestSupport.waitFor("the unit's resources", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the unit's resources", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return laidOut((RecyclerView) tab.findViewById(R.id.recyclerView)).getChildCount() > 0
-                        && P11TestSupport.viewWithText(tab, "小蝌蚪找妈妈") != null;
+                        && ScreenTestSupport.viewWithText(tab, "小蝌蚪找妈妈") != null;
             }
         });
         return activity;
@@ -80,12 +80,12 @@ public class StudentResourceTabTest {
     @Test
     public void theTabShowsTheGradeSubjectsUnitsAndTheChosenUnitsResources() throws Exception {
         MainActivity activity = openResourceTab();
-        P11TestSupport.waitForText(activity, "三年级上册");
-        P11TestSupport.waitForText(activity, "语文");
-        P11TestSupport.waitForText(activity, "第二单元");
-        P11TestSupport.waitForText(activity, "5人已学习");
+        ScreenTestSupport.waitForText(activity, "三年级上册");
+        ScreenTestSupport.waitForText(activity, "语文");
+        ScreenTestSupport.waitForText(activity, "第二单元");
+        ScreenTestSupport.waitForText(activity, "5人已学习");
         // the unit marked as last chosen is the one asked for
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + RESOURCES);
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/" + RESOURCES);
         assertEquals("u2", request.field("courseCatalogID"));
         assertEquals("YW", request.field("subjectCode"));
         assertEquals("B1", request.field("booksCode"));
@@ -96,51 +96,51 @@ public class StudentResourceTabTest {
     public void aGradeConfirmedInTheDrawerLoadsItsSubjectsAndResources() throws Exception {
         final MainActivity activity = openResourceTab();
         final View tab = studyFragment2(activity).getView();
-        P11TestSupport.click(tab.findViewById(R.id.grade));
+        ScreenTestSupport.click(tab.findViewById(R.id.grade));
         final RecyclerView grades = (RecyclerView) tab.findViewById(R.id.recyclerView1);
-        P11TestSupport.waitFor("the grades in the drawer", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the grades in the drawer", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return laidOut(grades).getChildCount() == 2;
             }
         });
 
-        P11TestSupport.click(P11TestSupport.viewWithText(grades, "四年级下册"));
-        P11TestSupport.click(tab.findViewById(R.id.confirm));
-        P11TestSupport.waitFor("the new grade's subjects", new Callable<Boolean>() {
+        ScreenTestSupport.click(ScreenTestSupport.viewWithText(grades, "四年级下册"));
+        ScreenTestSupport.click(tab.findViewById(R.id.confirm));
+        ScreenTestSupport.waitFor("the new grade's subjects", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return P11TestSupport.lastRequest(server, "/" + SUBJECTS) != null;
+                return ScreenTestSupport.lastRequest(server, "/" + SUBJECTS) != null;
             }
         });
-        assertEquals("ga4", P11TestSupport.lastRequest(server, "/" + SUBJECTS).field("gradeAdjustID"));
-        P11TestSupport.waitFor("the new grade on the grade button", new Callable<Boolean>() {
+        assertEquals("ga4", ScreenTestSupport.lastRequest(server, "/" + SUBJECTS).field("gradeAdjustID"));
+        ScreenTestSupport.waitFor("the new grade on the grade button", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "四年级下册".equals(((TextView) tab.findViewById(R.id.grade)).getText().toString());
             }
         });
-        P11TestSupport.waitFor("the new grade's resources", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the new grade's resources", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "B2".equals(P11TestSupport.lastRequest(server, "/" + RESOURCES).field("booksCode"));
+                return "B2".equals(ScreenTestSupport.lastRequest(server, "/" + RESOURCES).field("booksCode"));
             }
         });
     }
 
     @Test
     public void aSubjectWithNoUnitsYetCanBeChosen() throws Exception {
-        P11TestSupport.login("s1", 3, "unit1");
-        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
+        ScreenTestSupport.login("s1", 3, "unit1");
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
                 DEFAULT, "{\"error\":0,\"data\":{\"adUrls\":[],\"gradeData\":" + GRADE3 + ",\"subjectList\":[" + SUBJECT
                         + ",{\"subjectCode\":\"SX\",\"subjectName\":\"数学\",\"materialCode\":\"M2\"}]}}}",
                 RESOURCES, "{\"error\":0,\"data\":[]}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(activity.findViewById(R.id.lyt_tab_resourcepush));
+        ScreenTestSupport.click(activity.findViewById(R.id.lyt_tab_resourcepush));
         final View tab = studyFragment2(activity).getView();
-        P11TestSupport.waitForText(activity, "第二单元");
+        ScreenTestSupport.waitForText(activity, "第二单元");
 
-        P11TestSupport.click((View) P11TestSupport.viewWithText(tab, "数学").getParent());
+        ScreenTestSupport.click((View) ScreenTestSupport.viewWithText(tab, "数学").getParent());
         assertEquals(1, ((android.support.design.widget.TabLayout) tab.findViewById(R.id.tablayout)).getSelectedTabPosition());
     }
 

@@ -13,7 +13,7 @@ import com.evnevo.edu.module.bean.GradeBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.JWebViewActivity;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.studyreversion.courestab.MCouresResourceActivity;
 
 import org.junit.After;
@@ -66,13 +66,13 @@ public class StudyJobsTest {
     }
 
     private void serve(String... replies) throws Exception {
-        P11TestSupport.login("s1", 3, "unit1");
-        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
+        ScreenTestSupport.login("s1", 3, "unit1");
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
     }
 
     private MainActivity openStudyTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(activity.findViewById(R.id.lyt_tab_study));
+        ScreenTestSupport.click(activity.findViewById(R.id.lyt_tab_study));
         return activity;
     }
 
@@ -83,21 +83,21 @@ public class StudyJobsTest {
                         + "\"browseNum\":3,\"releaseTime\":\"2020-03-01\",\"type\":\"1\"}]}");
         final MainActivity activity = openStudyTab();
 
-        P11TestSupport.waitForText(activity, "古诗两首");
-        P11TestSupport.waitForText(activity, "3人已学习");
-        P11TestSupport.waitForText(activity, "语文");
-        P11TestSupport.waitForText(activity, "古诗");
-        P11TestSupport.waitForText(activity, "三年级");
+        ScreenTestSupport.waitForText(activity, "古诗两首");
+        ScreenTestSupport.waitForText(activity, "3人已学习");
+        ScreenTestSupport.waitForText(activity, "语文");
+        ScreenTestSupport.waitForText(activity, "古诗");
+        ScreenTestSupport.waitForText(activity, "三年级");
 
-        assertEquals("gr3", P11TestSupport.lastRequest(server, "/" + HOME).field("gradeID"));
-        PlatformServer.RecordedRequest list = P11TestSupport.lastRequest(server, "/" + LIST);
+        assertEquals("gr3", ScreenTestSupport.lastRequest(server, "/" + HOME).field("gradeID"));
+        PlatformServer.RecordedRequest list = ScreenTestSupport.lastRequest(server, "/" + LIST);
         assertEquals("1", list.field("pageIndex"));
         assertEquals("20", list.field("pageSize"));
         // The selected course is the query.
         assertTrue(list.field("paramJson").contains("\"name\":\"语文\""));
 
         // A keyword opens its resources.
-        P11TestSupport.click(P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "古诗"));
+        ScreenTestSupport.click(ScreenTestSupport.viewWithText(activity.getWindow().getDecorView(), "古诗"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MCouresResourceActivity.class.getName(), next.getComponent().getClassName());
@@ -112,26 +112,26 @@ public class StudyJobsTest {
         serve(GRADE, GRADE_REPLY.replace("}]}", "},{\"id\":\"gr4\",\"gradeName\":\"四年级\"}]}"), HOME, HOME_REPLY,
                 LIST, "{\"error\":0,\"data\":[]}");
         final MainActivity activity = openStudyTab();
-        P11TestSupport.waitForText(activity, "三年级");
+        ScreenTestSupport.waitForText(activity, "三年级");
 
-        P11TestSupport.click(P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "三年级"));
+        ScreenTestSupport.click(ScreenTestSupport.viewWithText(activity.getWindow().getDecorView(), "三年级"));
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        P11TestSupport.waitFor("the grade rows", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the grade rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return P11TestSupport.viewWithText(dialog.getWindow().getDecorView(), "四年级") != null;
+                return ScreenTestSupport.viewWithText(dialog.getWindow().getDecorView(), "四年级") != null;
             }
         });
-        P11TestSupport.click(P11TestSupport.viewWithText(dialog.getWindow().getDecorView(), "四年级"));
+        ScreenTestSupport.click(ScreenTestSupport.viewWithText(dialog.getWindow().getDecorView(), "四年级"));
 
         assertFalse(dialog.isShowing());
-        P11TestSupport.waitFor("the chosen grade's courses", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the chosen grade's courses", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "gr4".equals(P11TestSupport.lastRequest(server, "/" + HOME).field("gradeID"));
+                return "gr4".equals(ScreenTestSupport.lastRequest(server, "/" + HOME).field("gradeID"));
             }
         });
-        P11TestSupport.waitForText(activity, "四年级");
+        ScreenTestSupport.waitForText(activity, "四年级");
     }
 
     @Test
@@ -140,17 +140,17 @@ public class StudyJobsTest {
                 "\"adUrls\":[{\"picUrl\":\"${host}files/ad.png\",\"linkUrl\":\"${host}files/ad.html\"}]"),
                 LIST, "{\"error\":0,\"data\":[]}");
         final MainActivity activity = openStudyTab();
-        P11TestSupport.waitForText(activity, "古诗");
+        ScreenTestSupport.waitForText(activity, "古诗");
         final ConvenientBanner banner = (ConvenientBanner) find(activity.getWindow().getDecorView(), ConvenientBanner.class);
         assertEquals(View.VISIBLE, banner.getVisibility());
         final ViewGroup pages = (ViewGroup) find(banner, ViewPager.class);
-        P11TestSupport.waitFor("the banner's page", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the banner's page", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return pages.getChildCount() == 1;
             }
         });
-        P11TestSupport.click(pages.getChildAt(0));
+        ScreenTestSupport.click(pages.getChildAt(0));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(JWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url() + "files/ad.html", next.getStringExtra("url"));
@@ -162,7 +162,7 @@ public class StudyJobsTest {
         serve();
         final MainActivity activity = openStudyTab();
 
-        P11TestSupport.waitForText(activity, "暂无学习资源");
+        ScreenTestSupport.waitForText(activity, "暂无学习资源");
     }
 
     @Test
@@ -175,10 +175,10 @@ public class StudyJobsTest {
         final MCouresResourceActivity activity = Robolectric.buildActivity(MCouresResourceActivity.class, intent)
                 .setup().get();
 
-        P11TestSupport.waitForText(activity, "静夜思朗读");
-        P11TestSupport.waitForText(activity, "8人已观看");
+        ScreenTestSupport.waitForText(activity, "静夜思朗读");
+        ScreenTestSupport.waitForText(activity, "8人已观看");
         assertEquals("古诗", activity.getTxtTitle().getText().toString());
-        PlatformServer.RecordedRequest first = P11TestSupport.lastRequest(server, "/" + BY_KEYWORD);
+        PlatformServer.RecordedRequest first = ScreenTestSupport.lastRequest(server, "/" + BY_KEYWORD);
         assertEquals("kw1", first.field("keywordID"));
         assertEquals("gr3", first.field("gradeID"));
         assertEquals("三年级", first.field("gradeName"));
@@ -186,14 +186,14 @@ public class StudyJobsTest {
 
         // Typing searches again, once the text has rested for half a second.
         ((AppCompatEditText) activity.findViewById(R.id.et_search)).setText("静夜思");
-        P11TestSupport.waitFor("the keyword search", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the keyword search", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                PlatformServer.RecordedRequest last = P11TestSupport.lastRequest(server, "/" + BY_KEYWORD);
+                PlatformServer.RecordedRequest last = ScreenTestSupport.lastRequest(server, "/" + BY_KEYWORD);
                 return "静夜思".equals(last.field("searchKeyword"));
             }
         });
-        P11TestSupport.waitFor("the close icon", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the close icon", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.iv_search_close).getVisibility() == View.VISIBLE;
@@ -210,7 +210,7 @@ public class StudyJobsTest {
         final MCouresResourceActivity activity = Robolectric.buildActivity(MCouresResourceActivity.class, intent)
                 .setup().get();
 
-        P11TestSupport.waitFor("the no-result image", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the no-result image", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.iv_no_search_result).getVisibility() == View.VISIBLE;

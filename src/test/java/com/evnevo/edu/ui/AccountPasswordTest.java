@@ -85,7 +85,7 @@ public class AccountPasswordTest {
         JConfigurationUtils.init(App.getApp());
         Activity settings = Robolectric.buildActivity(SettingsActivity.class,
                 MyPageScreensTest.myTabRow("设置")).setup().get();
-        P11TestSupport.click(settings.findViewById(id));
+        ScreenTestSupport.click(settings.findViewById(id));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
@@ -122,7 +122,7 @@ public class AccountPasswordTest {
         // 忘记密码 on the login screen, with the account typed in.
         Activity login = ProgramStartTest.startProgram();
         ((EditText) login.findViewById(R.id.loginname)).setText("13800000001");
-        P11TestSupport.click(login.findViewById(R.id.forget_tv));
+        ScreenTestSupport.click(login.findViewById(R.id.forget_tv));
         Intent intent = shadowOf(login).getNextStartedActivity();
         Findpassword find = Robolectric.buildActivity(Findpassword.class, intent).setup().get();
         EditText code = (EditText) find.findViewById(R.id.et_code);

@@ -42,8 +42,8 @@ public class AudioPlayerActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
                 new ShadowMediaPlayer.MediaInfo(5000, 50));
         // The 客服中心 page (the main screen's menu) hands a voice to the app to play.
-        P11TestSupport.login("t1", 2, "unit1");
-        PlatformServer server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"));
+        ScreenTestSupport.login("t1", 2, "unit1");
+        PlatformServer server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(6);
         JWebViewActivity page = Robolectric.buildActivity(JWebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -49,13 +49,13 @@ public class AudioRecordJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The notice composer's voice button (the main screen's 更多, 发校信).
-        P11TestSupport.login("t1", 2, "unit1");
-        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"));
+        ScreenTestSupport.login("t1", 2, "unit1");
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(1);
         SendNotifiActivity notice = Robolectric.buildActivity(SendNotifiActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        P11TestSupport.click(notice.findViewById(R.id.publish_job_voice));
+        ScreenTestSupport.click(notice.findViewById(R.id.publish_job_voice));
         activity = Robolectric.buildActivity(AudioRecordActivity.class,
                 shadowOf(notice).getNextStartedActivity()).setup().get();
         label = (TextView) activity.findViewById(R.id.voice_time);

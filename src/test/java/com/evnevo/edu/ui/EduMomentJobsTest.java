@@ -115,7 +115,7 @@ public class EduMomentJobsTest {
     /** The class moments, opened from the main screen's my tab, its 班级圈 row. */
     private JEduMomentActivity openTimeline() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return Robolectric.buildActivity(JEduMomentActivity.class, P11TestSupport.tapMyTabRow(main, "班级圈")).setup().get();
+        return Robolectric.buildActivity(JEduMomentActivity.class, ScreenTestSupport.tapMyTabRow(main, "班级圈")).setup().get();
     }
 
     @Test
@@ -162,8 +162,8 @@ public class EduMomentJobsTest {
         final JEduMomentActivity timeline = openTimeline();
         waitFor(() -> timeline.notHomework.getVisibility() == View.VISIBLE
                 && JDBUtils.get(JDBUtils.getEduMemoryLabels(), JFriendsLabelBean.class) != null);
-        P11TestSupport.click(timeline.findViewById(R.id.tv_set_homework));
-        P11TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
+        ScreenTestSupport.click(timeline.findViewById(R.id.tv_set_homework));
+        ScreenTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
         Intent media = shadowOf(timeline).getNextStartedActivity();
         MediaPickerActivity photos = Robolectric.buildActivity(MediaPickerActivity.class, media).setup().get();
         final RecyclerView grid = (RecyclerView) photos.findViewById(R.id.rv_media);

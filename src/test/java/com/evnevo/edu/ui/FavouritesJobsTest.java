@@ -63,13 +63,13 @@ public class FavouritesJobsTest {
 
     @Before
     public void signIn() {
-        P11TestSupport.login("u1", 3, "unit1");
+        ScreenTestSupport.login("u1", 3, "unit1");
     }
 
     /** The stand-in with the replies; the signed-in user taps the my tab's 收藏 row. */
     private CollectActivity open(String... replies) throws Exception {
         files = folder.newFolder("files");
-        server = P11TestSupport.startServer(folder.newFolder("data"), files, replies);
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), files, replies);
         Intent intent = MyPageScreensTest.myTabRow("收藏");
         return Robolectric.buildActivity(CollectActivity.class, intent).setup().get();
     }
@@ -83,11 +83,11 @@ public class FavouritesJobsTest {
                 + "{\"id\":\"c2\",\"type\":0,\"title\":\"板书.png\",\"content\":\"${host}files/p.png\","
                 + "\"sourceEmpName\":\"李老师\",\"createDate\":\"2020-06-02\"}]}");
 
-        P11TestSupport.waitForText(activity, "期末复习.docx");
-        P11TestSupport.waitForText(activity, "李老师");
+        ScreenTestSupport.waitForText(activity, "期末复习.docx");
+        ScreenTestSupport.waitForText(activity, "李老师");
         assertEquals("收藏", activity.getTxtTitle().getText().toString());
 
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + LIST);
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/" + LIST);
         assertEquals("u1", request.field("userID"));
         assertEquals("1", request.field("pageIndex"));
         assertEquals("10", request.field("pageSize"));
@@ -95,7 +95,7 @@ public class FavouritesJobsTest {
         // The photo row: no download record is stored, so the viewer opens with the save button.
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
         View photoRow = rowWithText(list, "李老师");
-        P11TestSupport.click(photoRow);
+        ScreenTestSupport.click(photoRow);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CollectPhotoActivity.class.getName(), next.getComponent().getClassName());
@@ -110,7 +110,7 @@ public class FavouritesJobsTest {
     public void anEmptyListShowsTheCodesText() throws Exception {
         final CollectActivity activity = open(LIST, "{\"error\":0,\"data\":[]}");
 
-        P11TestSupport.waitForText(activity, "暂无资源");
+        ScreenTestSupport.waitForText(activity, "暂无资源");
         assertEquals(View.GONE, activity.findViewById(R.id.refresh_layout).getVisibility());
     }
 
@@ -126,17 +126,17 @@ public class FavouritesJobsTest {
         stored.getParentFile().mkdirs();
         Files.write(stored.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
 
-        P11TestSupport.waitForText(activity, "期末复习.docx");
+        ScreenTestSupport.waitForText(activity, "期末复习.docx");
         // The row asks for the file's details by its path (after "furl=").
-        P11TestSupport.waitFor("the file details request", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the file details request", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                PlatformServer.RecordedRequest info = P11TestSupport.lastRequest(server, "/" + INFO);
+                PlatformServer.RecordedRequest info = ScreenTestSupport.lastRequest(server, "/" + INFO);
                 return info != null && "docs/a.docx".equals(info.field("path"));
             }
         });
         // Its reply is handled on the main thread; the download button needs it.
-        P11TestSupport.settle(1000);
+        ScreenTestSupport.settle(1000);
 
         // On Wi-Fi the download starts without asking.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -146,16 +146,16 @@ public class FavouritesJobsTest {
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
         View row = rowWithText(list, "期末复习.docx");
-        P11TestSupport.click(row.findViewById(R.id.btn_dowload));
+        ScreenTestSupport.click(row.findViewById(R.id.btn_dowload));
 
         final File saved = new File(JConstants.FILE_DOWNLOAD, "期末复习.docx");
-        P11TestSupport.waitFor("the downloaded file", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the downloaded file", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return saved.exists() && saved.length() == 5;
             }
         });
-        P11TestSupport.waitForText(activity, "已下载");
+        ScreenTestSupport.waitForText(activity, "已下载");
         // The download is recorded, so the row shows it as downloaded next time too.
         CollectBean records = JDBUtils.get(JDBUtils.getCollectImgId(), CollectBean.class);
         assertNotNull(records);
@@ -175,10 +175,10 @@ public class FavouritesJobsTest {
                 + "{\"id\":\"v1\",\"type\":2,\"title\":\"实验.mp4\",\"format\":\"mp4\","
                 + "\"content\":\"${host}Views/file?furl=v/a.mp4\",\"sourceEmpName\":\"周老师\","
                 + "\"createDate\":\"2020-06-03\"}]}");
-        P11TestSupport.waitForText(activity, "实验.mp4");
-        P11TestSupport.waitForText(activity, "已下载");
+        ScreenTestSupport.waitForText(activity, "实验.mp4");
+        ScreenTestSupport.waitForText(activity, "已下载");
 
-        P11TestSupport.click(rowWithText((RecyclerView) activity.findViewById(R.id.list_collect), "实验.mp4"));
+        ScreenTestSupport.click(rowWithText((RecyclerView) activity.findViewById(R.id.list_collect), "实验.mp4"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(VideoViewActivity.class.getName(), next.getComponent().getClassName());
@@ -199,7 +199,7 @@ public class FavouritesJobsTest {
     public void aVideoMissingFromTheDownloadFolderGetsTheMessage() throws Exception {
         VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class,
                 new Intent().putExtra("url", "不存在.mp4")).setup().get();
-        P11TestSupport.settle(100);
+        ScreenTestSupport.settle(100);
 
         assertTrue(player.isFinishing());
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
@@ -217,16 +217,16 @@ public class FavouritesJobsTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        P11TestSupport.waitForText(list, "周老师");
-        P11TestSupport.click(rowWithText((RecyclerView) list.findViewById(R.id.list_collect), "周老师"));
+        ScreenTestSupport.waitForText(list, "周老师");
+        ScreenTestSupport.click(rowWithText((RecyclerView) list.findViewById(R.id.list_collect), "周老师"));
         Intent intent = shadowOf(list).getNextStartedActivity();
         CollectPhotoActivity activity = Robolectric.buildActivity(CollectPhotoActivity.class, intent).setup().get();
 
         assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_save).getVisibility());
 
-        P11TestSupport.click(activity.findViewById(R.id.img_save));
-        P11TestSupport.waitFor("the saved toast", new Callable<Boolean>() {
+        ScreenTestSupport.click(activity.findViewById(R.id.img_save));
+        ScreenTestSupport.waitFor("the saved toast", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
@@ -245,7 +245,7 @@ public class FavouritesJobsTest {
     private static View rowWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (P11TestSupport.viewWithText(child, text) != null) {
+            if (ScreenTestSupport.viewWithText(child, text) != null) {
                 return child;
             }
         }

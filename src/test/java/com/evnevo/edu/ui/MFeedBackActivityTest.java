@@ -61,7 +61,7 @@ public class MFeedBackActivityTest {
     public void emptyTextIsRefusedAndWrittenTextIsSent() throws Exception {
         // The my tab's 关于, then 意见反馈.
         MAboutActivity about = Robolectric.buildActivity(MAboutActivity.class, MyPageScreensTest.myTabRow("关于")).setup().get();
-        P11TestSupport.click(about.findViewById(R.id.rl_feedback));
+        ScreenTestSupport.click(about.findViewById(R.id.rl_feedback));
         final MFeedBackActivity feedback = Robolectric.buildActivity(MFeedBackActivity.class,
                 shadowOf(about).getNextStartedActivity()).setup().get();
         EditText content = (EditText) feedback.findViewById(R.id.edit_feedback_content);
@@ -69,7 +69,7 @@ public class MFeedBackActivityTest {
 
         submit.performClick();
         assertEquals("请输入反馈内容", latestToast());
-        assertNull(P11TestSupport.lastRequest(server, "/api/ApiLoginApi/FeedBack"));
+        assertNull(ScreenTestSupport.lastRequest(server, "/api/ApiLoginApi/FeedBack"));
 
         content.setText("作业提醒能不能早一点");
         assertEquals("10/500", ((TextView) feedback.findViewById(R.id.tv_feedback_count)).getText().toString());
@@ -83,7 +83,7 @@ public class MFeedBackActivityTest {
 
         assertTrue(feedback.isFinishing());
         assertEquals("提交成功，感谢您的反馈", latestToast());
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/api/ApiLoginApi/FeedBack");
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/api/ApiLoginApi/FeedBack");
         JsonObject sent = new JsonParser().parse(request.field("paramJson")).getAsJsonObject();
         assertEquals("作业提醒能不能早一点", sent.get("fdContent").getAsString());
         assertEquals("t2", sent.get("userID").getAsString());

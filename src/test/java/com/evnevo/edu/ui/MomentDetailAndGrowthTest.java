@@ -127,7 +127,7 @@ public class MomentDetailAndGrowthTest {
 
     /** The main screen's my tab: taps the row showing text, returns the intent it starts. */
     private static Intent openMyRow(String text) throws Exception {
-        return P11TestSupport.tapMyTabRow(Robolectric.buildActivity(MainActivity.class).setup().get(), text);
+        return ScreenTestSupport.tapMyTabRow(Robolectric.buildActivity(MainActivity.class).setup().get(), text);
     }
 
     /** The first row the list in activity shows, once it has at least rows. */
@@ -141,27 +141,27 @@ public class MomentDetailAndGrowthTest {
     public void detailShowsTheMomentLikesItAndTheAuthorDeletesIt() throws Exception {
         // The class moments (my tab, 班级圈), their new likes and comments, one of them tapped.
         JEduMomentActivity timeline = Robolectric.buildActivity(JEduMomentActivity.class, openMyRow("班级圈")).setup().get();
-        P11TestSupport.click(firstRow(timeline, R.id.list, 2).findViewById(R.id.new_count));
+        ScreenTestSupport.click(firstRow(timeline, R.id.list, 2).findViewById(R.id.new_count));
         MNewCountMomentActivity news = Robolectric.buildActivity(MNewCountMomentActivity.class,
                 shadowOf(timeline).getNextStartedActivity()).setup().get();
-        P11TestSupport.click(firstRow(news, R.id.list, 2));
+        ScreenTestSupport.click(firstRow(news, R.id.list, 2));
         final MEduMomentDetailActivity activity = Robolectric.buildActivity(MEduMomentDetailActivity.class,
                 shadowOf(news).getNextStartedActivity()).setup().get();
         waitFor(() -> "李家长".equals(activity.txt_name.getText().toString()));
         assertEquals("春游照片", activity.txt_text.getText().toString());
         // all twelve comments are laid out, though they reach past the end of the screen
-        P11TestSupport.waitFor("all comments", () -> activity.lyt_comment.getChildCount() == 12);
+        ScreenTestSupport.waitFor("all comments", () -> activity.lyt_comment.getChildCount() == 12);
         assertEquals("m1", request("api/ApiClassGroup/SearchMemory").field("memoryID"));
 
         // 更多, tapped where it is drawn, opens 赞/评论; 赞 likes the moment
         View more = activity.findViewById(R.id.img_op_more);
         int[] at = new int[2];
         more.getLocationInWindow(at);
-        P11TestSupport.touch(activity.getWindow().getDecorView(), at[0] + more.getWidth() / 2f, at[1] + more.getHeight() / 2f);
+        ScreenTestSupport.touch(activity.getWindow().getDecorView(), at[0] + more.getWidth() / 2f, at[1] + more.getHeight() / 2f);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("a tap at 更多 opens no menu", menu);
         assertEquals("赞", ((TextView) menu.getContentView().findViewById(R.id.txt_like)).getText().toString());
-        P11TestSupport.click(menu.getContentView().findViewById(R.id.lyt_like));
+        ScreenTestSupport.click(menu.getContentView().findViewById(R.id.lyt_like));
         final JFriendsMemoryBean.DataBean.DtMemoryBean memory = ((JEduMomentAdapter.MemoryItem) more.getTag()).memory;
         waitFor(() -> "1".equals(memory.getIsPraise()));
         assertEquals(1, memory.getPraiseCount());
@@ -206,12 +206,12 @@ public class MomentDetailAndGrowthTest {
         final GrowUpNewActivity activity = Robolectric.buildActivity(GrowUpNewActivity.class,
                 shadowOf(history).getNextStartedActivity()).setup().get();
         shadowOf(activity).clearNextStartedActivities();
-        P11TestSupport.click(activity.findViewById(R.id.fl_camera));
+        ScreenTestSupport.click(activity.findViewById(R.id.fl_camera));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         JPhotoGridActivity grid = Robolectric.buildActivity(JPhotoGridActivity.class, pick).setup().get();
         // On a device the public Pictures folder lies under external storage (file_paths' root).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        P11TestSupport.click(firstRow(grid, R.id.rv_media, 1));
+        ScreenTestSupport.click(firstRow(grid, R.id.rv_media, 1));
         Intent camera = shadowOf(grid).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File taken = JPhotoPicker.getInstance().getTakeImageFile();

@@ -96,9 +96,9 @@ public class MomentPagesTest {
         // The class moments (my tab, 班级圈): the user's own name in their header.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final JEduMomentActivity timeline = Robolectric.buildActivity(JEduMomentActivity.class,
-                P11TestSupport.tapMyTabRow(main, "班级圈")).setup().get();
+                ScreenTestSupport.tapMyTabRow(main, "班级圈")).setup().get();
         waitFor(() -> timeline.recyclerView.getChildCount() > 0);
-        P11TestSupport.click(timeline.recyclerView.getChildAt(0).findViewById(R.id.txt_name));
+        ScreenTestSupport.click(timeline.recyclerView.getChildAt(0).findViewById(R.id.txt_name));
         Activity activity = Robolectric.buildActivity(JEduMomentInfoActivity.class,
                 shadowOf(timeline).getNextStartedActivity()).setup().get();
         waitFor(() -> request("api/ApiClassGroup/SearchMyMemory") != null);

@@ -108,10 +108,10 @@ public class MyPageJobsTest {
         // The page scrolls to its end as a finger would take it; the rows there must be shown.
         ((View) tab.findViewById(R.id.btn_logout).getParent().getParent()).scrollTo(0, 10000);
         shadowOf(Looper.getMainLooper()).idle();
-        View about = P11TestSupport.viewWithText(tab, "关于");
+        View about = ScreenTestSupport.viewWithText(tab, "关于");
         assertNotNull("关于 is not laid out", about);
         assertTrue(about.getGlobalVisibleRect(new android.graphics.Rect()));
-        Intent intent = P11TestSupport.tapMyTabRow(main, "关于");
+        Intent intent = ScreenTestSupport.tapMyTabRow(main, "关于");
         assertEquals("1.5.0.1", ((TextView) Robolectric.buildActivity(MAboutActivity.class, intent).setup().get()
                 .findViewById(R.id.version)).getText().toString());
     }

@@ -76,8 +76,8 @@ public class ParentsManageActivityTest {
     /** The parents entry at the top left of the signed-in student's my tab; the list shown. */
     private static ParentsManageActivity open() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(main.findViewById(R.id.lyt_tab_my));
-        P11TestSupport.click(main.getCurrentFragment().getView().findViewById(R.id.txt_left_menu));
+        ScreenTestSupport.click(main.findViewById(R.id.lyt_tab_my));
+        ScreenTestSupport.click(main.getCurrentFragment().getView().findViewById(R.id.txt_left_menu));
         ParentsManageActivity manage = Robolectric.buildActivity(ParentsManageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         final RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_parents);
@@ -95,7 +95,7 @@ public class ParentsManageActivityTest {
     public void listsAndDeletesTheChildsParents() throws Exception {
         final ParentsManageActivity manage = open();
         final RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_parents);
-        assertEquals("s1", P11TestSupport.lastRequest(server, "/api/ApiLoginApi/SearchGuardianList").field("userID"));
+        assertEquals("s1", ScreenTestSupport.lastRequest(server, "/api/ApiLoginApi/SearchGuardianList").field("userID"));
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("张爸爸 | 父亲", ((TextView) first.findViewById(R.id.tv_parent_name_and_relation)).getText().toString());
         assertEquals("不接收短信", ((TextView) first.findViewById(R.id.btn_note_center)).getText().toString());
@@ -114,7 +114,7 @@ public class ParentsManageActivityTest {
         });
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("删除成功", latestToast());
-        assertEquals("g2", P11TestSupport.lastRequest(server, "/api/ApiLoginApi/DelGuardian").field("id"));
+        assertEquals("g2", ScreenTestSupport.lastRequest(server, "/api/ApiLoginApi/DelGuardian").field("id"));
     }
 
     @Test
@@ -130,7 +130,7 @@ public class ParentsManageActivityTest {
                 return (started[0] = shadowOf(manage).getNextStartedActivity()) != null;
             }
         });
-        assertEquals("s1", P11TestSupport.lastRequest(server, "/api/Pay/SearchPayPackages").field("userID"));
+        assertEquals("s1", ScreenTestSupport.lastRequest(server, "/api/Pay/SearchPayPackages").field("userID"));
         SmsOpenActivity sms = Robolectric.buildActivity(SmsOpenActivity.class, started[0]).setup().get();
         assertEquals("￥ 30.0", ((TextView) sms.findViewById(R.id.price)).getText().toString());
         assertEquals("s1", started[0].getStringExtra("key_word"));
@@ -141,7 +141,7 @@ public class ParentsManageActivityTest {
     public void editedParentIsSavedWithoutANewCode() throws Exception {
         // Editing opens the parent's form with the parent in it.
         ParentsManageActivity manage = open();
-        P11TestSupport.click(laidOut(manage).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_parents_change));
+        ScreenTestSupport.click(laidOut(manage).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_parents_change));
         Intent intent = shadowOf(manage).getNextStartedActivity();
         assertEquals("g1", ((SearchParentsBean.DataBean) intent.getParcelableExtra("change_parent")).getId());
         final AddParentsActivity edit = Robolectric.buildActivity(AddParentsActivity.class, intent).setup().get();
@@ -162,7 +162,7 @@ public class ParentsManageActivityTest {
         });
         assertEquals("修改家长信息成功", latestToast());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        PlatformServer.RecordedRequest saved = P11TestSupport.lastRequest(server, "/api/ApiLoginApi/SaveGuardian");
+        PlatformServer.RecordedRequest saved = ScreenTestSupport.lastRequest(server, "/api/ApiLoginApi/SaveGuardian");
         assertEquals("g1", saved.field("id"));
         assertEquals("s1", saved.field("stuUserID"));
         assertEquals("张大伟", saved.field("fullName"));

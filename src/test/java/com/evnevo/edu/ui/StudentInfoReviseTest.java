@@ -88,8 +88,8 @@ public class StudentInfoReviseTest {
 
     /** Waits for the list row showing text, taps it and returns the screen it starts. */
     private static Intent tapRow(Activity screen, String text) throws Exception {
-        P11TestSupport.waitForText(screen, text);
-        View row = P11TestSupport.viewWithText(screen.getWindow().getDecorView(), text);
+        ScreenTestSupport.waitForText(screen, text);
+        View row = ScreenTestSupport.viewWithText(screen.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }

@@ -45,16 +45,16 @@ public class VideoPlayerJobTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
                 new ShadowMediaPlayer.MediaInfo(125000, 100));
         // A video moment in the class moments (my tab, 班级圈), its video tapped.
-        P11TestSupport.login("u1", 2, "e1");
-        PlatformServer server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
+        ScreenTestSupport.login("u1", 2, "e1");
+        PlatformServer server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
                 "api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"dtMemory\":[{\"id\":\"m1\",\"memoryType\":\"0\","
                         + "\"memoryContent\":\"运动会\",\"userID\":\"u2\",\"employeeName\":\"王老师\",\"createDate\":\"2026-12-01 10:00\","
                         + "\"dtMemoryResource\":[{\"id\":\"r1\",\"coverPath\":\"" + url + "\",\"fileName\":\"moment.mp4\"}]}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final JEduMomentActivity timeline = Robolectric.buildActivity(JEduMomentActivity.class,
-                P11TestSupport.tapMyTabRow(main, "班级圈")).setup().get();
-        P11TestSupport.waitFor("the moment", () -> timeline.recyclerView.getChildCount() > 1);
-        P11TestSupport.click(((ViewGroup) timeline.recyclerView.getChildAt(1).findViewById(R.id.pgv_gallery)).getChildAt(0));
+                ScreenTestSupport.tapMyTabRow(main, "班级圈")).setup().get();
+        ScreenTestSupport.waitFor("the moment", () -> timeline.recyclerView.getChildCount() > 1);
+        ScreenTestSupport.click(((ViewGroup) timeline.recyclerView.getChildAt(1).findViewById(R.id.pgv_gallery)).getChildAt(0));
         JVideoPlayerActivity activity = Robolectric.buildActivity(JVideoPlayerActivity.class,
                 shadowOf(timeline).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -46,16 +46,16 @@ public class VideoRecordJobTest {
     @Test
     public void holdingRecordsAndTooShortOrCancelledReturnsNothing() throws Exception {
         // No moments yet in the class moments (my tab, 班级圈): 发布动态, 小视频.
-        P11TestSupport.login("u1", 2, "e1");
-        PlatformServer server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
+        ScreenTestSupport.login("u1", 2, "e1");
+        PlatformServer server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
                 "api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"dtMemory\":[]}}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final JEduMomentActivity timeline = Robolectric.buildActivity(JEduMomentActivity.class,
-                P11TestSupport.tapMyTabRow(main, "班级圈")).setup().get();
-        P11TestSupport.waitFor("发布动态", () -> timeline.notHomework.getVisibility() == View.VISIBLE);
-        P11TestSupport.click(timeline.findViewById(R.id.tv_set_homework));
-        P11TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_video));
+                ScreenTestSupport.tapMyTabRow(main, "班级圈")).setup().get();
+        ScreenTestSupport.waitFor("发布动态", () -> timeline.notHomework.getVisibility() == View.VISIBLE);
+        ScreenTestSupport.click(timeline.findViewById(R.id.tv_set_homework));
+        ScreenTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_video));
         JEduMomentRecordActivity activity = Robolectric.buildActivity(JEduMomentRecordActivity.class,
                 shadowOf(timeline).getNextStartedActivity()).setup().get();
         View button = activity.findViewById(R.id.btn_resume_pause);

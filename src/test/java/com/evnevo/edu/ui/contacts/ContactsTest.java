@@ -21,7 +21,7 @@ import com.evnevo.edu.module.bean.YMailListBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.moudle_im.ConversationActivity;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.MIMDBUtils;
@@ -95,8 +95,8 @@ public class ContactsTest {
     private ContactsActivity openTopLevel() throws Exception {
         MainActivity main = (MainActivity) ProgramStartTest.startProgram();
         main.findViewById(R.id.lyt_tab_my).performClick();
-        P11TestSupport.settle(100);
-        View row = P11TestSupport.viewWithText(main.getCurrentFragment().getView(), main.getString(R.string.tpn));
+        ScreenTestSupport.settle(100);
+        View row = ScreenTestSupport.viewWithText(main.getCurrentFragment().getView(), main.getString(R.string.tpn));
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -174,7 +174,7 @@ public class ContactsTest {
                 + "\"departName\":\"教务处\",\"userPhoto\":\"\",\"isAppFamilyDetailShow\":1}]}}");
         ContactsActivity activity = openTopLevel();
 
-        assertEquals("u1", P11TestSupport.lastRequest(server, CONTACTS).field("userID"));
+        assertEquals("u1", ScreenTestSupport.lastRequest(server, CONTACTS).field("userID"));
 
         View root = activity.getWindow().getDecorView();
         // A class group shows its member count; a person shows the name.
@@ -218,7 +218,7 @@ public class ContactsTest {
         int asked = requests(CONTACTS).size();
         ContactsActivity child = Robolectric.buildActivity(ContactsActivity.class, level).setup().get();
         waitForRequests(CONTACTS, asked + 1);
-        PlatformServer.RecordedRequest second = P11TestSupport.lastRequest(server, CONTACTS);
+        PlatformServer.RecordedRequest second = ScreenTestSupport.lastRequest(server, CONTACTS);
         assertEquals("Cls", second.field("type"));
         assertEquals("c1", second.field("id"));
         assertNotNull(child);
@@ -235,26 +235,26 @@ public class ContactsTest {
         reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":["
                 + "{\"id\":\"d1\",\"groupName\":\"教务处\",\"groupType\":\"Dept\",\"userCount\":\"5\"}]}}");
         MainActivity main = (MainActivity) ProgramStartTest.startProgram();
-        P11TestSupport.click(main.findViewById(R.id.lyt_mail_list_msg));
+        ScreenTestSupport.click(main.findViewById(R.id.lyt_mail_list_msg));
         View tab = main.getCurrentFragment().getView();
-        P11TestSupport.waitFor("department row", () -> P11TestSupport.viewWithText(tab, "教务处(5)") != null);
+        ScreenTestSupport.waitFor("department row", () -> ScreenTestSupport.viewWithText(tab, "教务处(5)") != null);
         String people = "";
         for (int i = 1; i <= 5; i++) {
             people += ",{\"userID\":\"t" + i + "\",\"userType\":\"2\",\"employeeName\":\"老师" + i + "\"}";
         }
         reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[{\"id\":\"g1\",\"groupName\":\"教研组\","
                 + "\"groupType\":\"Dept\",\"userCount\":\"1\"}],\"userList\":[" + people.substring(1) + "]}}");
-        rowOf(P11TestSupport.viewWithText(tab, "教务处(5)")).performClick();
+        rowOf(ScreenTestSupport.viewWithText(tab, "教务处(5)")).performClick();
         ContactsActivity department = Robolectric.buildActivity(ContactsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View root = department.getWindow().getDecorView();
-        P11TestSupport.waitFor("department people", () -> P11TestSupport.viewWithText(root, "老师5") != null);
-        View row = rowOf(P11TestSupport.viewWithText(root, "老师5"));
+        ScreenTestSupport.waitFor("department people", () -> ScreenTestSupport.viewWithText(root, "老师5") != null);
+        View row = rowOf(ScreenTestSupport.viewWithText(root, "老师5"));
         int[] at = new int[2];
         row.getLocationInWindow(at);
 
         reply("api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"userList\":[{\"userID\":\"t6\",\"userType\":\"2\",\"employeeName\":\"老师6\"}]}}");
-        rowOf(P11TestSupport.viewWithText(root, "教研组(1)")).performClick();
-        P11TestSupport.waitFor("sub-group people", () -> P11TestSupport.viewWithText(root, "老师6") != null);
+        rowOf(ScreenTestSupport.viewWithText(root, "教研组(1)")).performClick();
+        ScreenTestSupport.waitFor("sub-group people", () -> ScreenTestSupport.viewWithText(root, "老师6") != null);
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
         Bitmap area = Bitmap.createBitmap(screen, at[0], at[1], row.getWidth(), row.getHeight());
@@ -263,7 +263,7 @@ public class ContactsTest {
         assertTrue("the department's row is drawn through the sub-group's level", area.sameAs(blank));
 
         int levels = department.getSupportFragmentManager().getBackStackEntryCount();
-        P11TestSupport.touch(root, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2);
+        ScreenTestSupport.touch(root, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2);
         assertEquals(null, shadowOf(department).getNextStartedActivity());
         assertEquals(levels, department.getSupportFragmentManager().getBackStackEntryCount());
     }

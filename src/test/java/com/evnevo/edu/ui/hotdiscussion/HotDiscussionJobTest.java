@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.YSpecialTopicRsActivity;
 
 import org.junit.After;
@@ -45,8 +45,8 @@ public class HotDiscussionJobTest {
     }
 
     private MWinterVacationActivity open(String reply) throws Exception {
-        P11TestSupport.login("u1", 3, "unit1");
-        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), PATH, reply);
+        ScreenTestSupport.login("u1", 3, "unit1");
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), PATH, reply);
         return Robolectric.buildActivity(MWinterVacationActivity.class,
                 new Intent().putExtra("title", "寒假专题")).setup().get();
     }
@@ -59,24 +59,24 @@ public class HotDiscussionJobTest {
                 + "\"createDate\":\"2020-01-10\",\"remark\":\"每天读一本书\",\"demandNum\":\"12\","
                 + "\"price\":\"0\",\"coverUrl\":\"\"}]}}");
 
-        P11TestSupport.waitForText(activity, "寒假阅读");
+        ScreenTestSupport.waitForText(activity, "寒假阅读");
         assertEquals("寒假专题", activity.getTxtTitle().getText().toString());
-        P11TestSupport.waitForText(activity, "12人已阅");
-        P11TestSupport.waitForText(activity, "2020-01-10 更新");
+        ScreenTestSupport.waitForText(activity, "12人已阅");
+        ScreenTestSupport.waitForText(activity, "2020-01-10 更新");
 
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + PATH);
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/" + PATH);
         assertNotNull(request);
         assertEquals("u1", request.field("userID"));
         assertEquals("unit1", request.field("unitID"));
 
         // The topic row, the ad banner being the first row.
         View row = activity.findViewById(R.id.vacation_RecyclerView);
-        View name = P11TestSupport.viewWithText(row, "寒假阅读");
+        View name = ScreenTestSupport.viewWithText(row, "寒假阅读");
         View item = name;
         while (item.getParent() != row) {
             item = (View) item.getParent();
         }
-        P11TestSupport.click(item);
+        ScreenTestSupport.click(item);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
@@ -89,7 +89,7 @@ public class HotDiscussionJobTest {
     public void noTopicsAndNoAdsShowTheEmptyText() throws Exception {
         final MWinterVacationActivity activity = open("{\"error\":0,\"data\":{\"adhod\":[],\"specialTopic\":[]}}");
 
-        P11TestSupport.waitFor("the empty view", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the empty view", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.txt_empty).getVisibility() == View.VISIBLE;

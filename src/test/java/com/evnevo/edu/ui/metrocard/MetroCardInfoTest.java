@@ -1,7 +1,7 @@
 package com.evnevo.edu.ui.metrocard;
 
-import static com.evnevo.edu.ui.P11TestSupport.click;
-import static com.evnevo.edu.ui.P11TestSupport.waitFor;
+import static com.evnevo.edu.ui.ScreenTestSupport.click;
+import static com.evnevo.edu.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.junit.After;
@@ -96,7 +96,7 @@ public class MetroCardInfoTest {
     /** A signed-in student whose card is opened taps the my tab's 校园卡 row. */
     private MetroCardInfoActivity open() throws Exception {
         reply("/api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[],\"oneCardData\":{\"isShowOneCard\":1,\"oneCardState\":2}}");
-        Intent intent = P11TestSupport.tapMyTabRow(Robolectric.buildActivity(MainActivity.class).setup().get(), "校园卡");
+        Intent intent = ScreenTestSupport.tapMyTabRow(Robolectric.buildActivity(MainActivity.class).setup().get(), "校园卡");
         assertEquals(MetroCardInfoActivity.class.getName(), intent.getComponent().getClassName());
         MetroCardInfoActivity activity = Robolectric.buildActivity(MetroCardInfoActivity.class, intent).setup().get();
         waitForRequests(INFO, 1);

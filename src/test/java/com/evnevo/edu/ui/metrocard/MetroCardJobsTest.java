@@ -1,8 +1,8 @@
 package com.evnevo.edu.ui.metrocard;
 
-import static com.evnevo.edu.ui.P11TestSupport.click;
-import static com.evnevo.edu.ui.P11TestSupport.viewWithText;
-import static com.evnevo.edu.ui.P11TestSupport.waitFor;
+import static com.evnevo.edu.ui.ScreenTestSupport.click;
+import static com.evnevo.edu.ui.ScreenTestSupport.viewWithText;
+import static com.evnevo.edu.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +18,7 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.junit.After;
@@ -89,7 +89,7 @@ public class MetroCardJobsTest {
     private Intent tapCardRow(int state) throws Exception {
         card(state);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return P11TestSupport.tapMyTabRow(main, "校园卡");
+        return ScreenTestSupport.tapMyTabRow(main, "校园卡");
     }
 
     /** My page's menu from the server: the card rows for the card in state. */

@@ -1,7 +1,7 @@
 package com.evnevo.edu.ui.metrocard;
 
-import static com.evnevo.edu.ui.P11TestSupport.click;
-import static com.evnevo.edu.ui.P11TestSupport.viewWithText;
+import static com.evnevo.edu.ui.ScreenTestSupport.click;
+import static com.evnevo.edu.ui.ScreenTestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +20,7 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.smspay.MPaySuccessedActivity;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.wxapi.WXPayEntryActivity;
@@ -131,7 +131,7 @@ public class SetMealPaymentTest {
         reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[],\"oneCardData\":{\"isShowOneCard\":1,\"oneCardState\":1}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ToBeOpenActivity toBeOpen = Robolectric.buildActivity(ToBeOpenActivity.class,
-                P11TestSupport.tapMyTabRow(main, "校园卡")).setup().get();
+                ScreenTestSupport.tapMyTabRow(main, "校园卡")).setup().get();
         toBeOpen.findViewById(R.id.submit).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(toBeOpen).getNextStartedActivity()) != null);

@@ -22,7 +22,7 @@ import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.JSharedPreferenceUtils;
 import com.evnevo.edu.utils.MIMDBUtils;
@@ -65,7 +65,7 @@ public class ConversationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
                 "api/IM/GetToken", "{\"error\":0,\"token\":\"u1@token\"}",
                 // The people of the 通讯录 tab.
                 "api/ApiLoginApi/SearchContacts", "{\"error\":0,\"data\":{\"groups\":[],\"userList\":["
@@ -91,7 +91,7 @@ public class ConversationTest {
 
         Activity main = ProgramStartTest.startProgram();
         assertEquals(MainActivity.class, main.getClass());
-        P11TestSupport.waitFor("IM connected", () -> JSharedPreferenceUtils.getIMState() == CONNECTED.getValue());
+        ScreenTestSupport.waitFor("IM connected", () -> JSharedPreferenceUtils.getIMState() == CONNECTED.getValue());
         return main;
     }
 
@@ -113,8 +113,8 @@ public class ConversationTest {
     private ConversationActivity open(final String name) throws Exception {
         main.findViewById(R.id.lyt_mail_list_msg).performClick();
         final View tab = main.getCurrentFragment().getView();
-        P11TestSupport.waitFor(name + " listed", () -> P11TestSupport.viewWithText(tab, name) != null);
-        View row = P11TestSupport.viewWithText(tab, name);
+        ScreenTestSupport.waitFor(name + " listed", () -> ScreenTestSupport.viewWithText(tab, name) != null);
+        View row = ScreenTestSupport.viewWithText(tab, name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -122,7 +122,7 @@ public class ConversationTest {
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(CommunicationActivity.class.getName(), card.getComponent().getClassName());
         CommunicationActivity cardScreen = Robolectric.buildActivity(CommunicationActivity.class, card).setup().get();
-        P11TestSupport.click(cardScreen.findViewById(R.id.send_im_mess));
+        ScreenTestSupport.click(cardScreen.findViewById(R.id.send_im_mess));
         ShadowActivity.IntentForResult started = shadowOf(cardScreen).getNextStartedActivityForResult();
         assertEquals(JConstants.REQUEST_CONVERSATION, started.requestCode);
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, started.intent).setup().get();
@@ -162,7 +162,7 @@ public class ConversationTest {
         idle();
 
         assertEquals(1, shownMessages(activity));
-        assertNotNull(P11TestSupport.viewWithText(activity.findViewById(R.id.recyclerview), "你好"));
+        assertNotNull(ScreenTestSupport.viewWithText(activity.findViewById(R.id.recyclerview), "你好"));
         assertEquals("", input.getText().toString());
         assertEquals("你好", MIMDBUtils.getConversationByTargetID("t2").getLatestMessageContent());
         assertEquals(0, MIMDBUtils.getUnreadCount("t2"));
@@ -194,7 +194,7 @@ public class ConversationTest {
 
         ConversationActivity activity = open("张老师");
         assertEquals(1, shownMessages(activity));
-        assertNotNull(P11TestSupport.viewWithText(activity.findViewById(R.id.recyclerview), "明天开会"));
+        assertNotNull(ScreenTestSupport.viewWithText(activity.findViewById(R.id.recyclerview), "明天开会"));
         assertEquals(0, MIMDBUtils.getUnreadCount("t4"));
 
         // While the chat is open a new message shows at once and is read.

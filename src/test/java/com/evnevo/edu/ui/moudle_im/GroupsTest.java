@@ -26,7 +26,7 @@ import com.evnevo.edu.adapter.JSchoolMsgAdapter;
 import com.evnevo.edu.module.bean.JSearchSMMainPageBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.moudle_im.nav.GroupNumberKickedNotifyMessage;
 import com.evnevo.edu.ui.moudle_im.nav.TargetInfo;
 import com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig;
@@ -79,7 +79,7 @@ public class GroupsTest {
     @Before
     public void setUp() throws Exception {
         data = folder.newFolder("data");
-        server = P11TestSupport.startServer(data, folder.newFolder("files"),
+        server = ScreenTestSupport.startServer(data, folder.newFolder("files"),
                 "api/IM/GetToken", "{\"error\":0,\"token\":\"u1@token\"}");
         main = ConversationTest.startSignedIn();
     }
@@ -179,8 +179,8 @@ public class GroupsTest {
         // their section (lay_cluster) hidden.
         final MainActivity next = (MainActivity) ProgramStartTest.startProgram();
         next.findViewById(R.id.lyt_mail_list_msg).performClick();
-        P11TestSupport.waitFor("group type", () -> MIMDBUtils.getConversationGroupType("g1") == 2);
-        assertEquals("u1", P11TestSupport.lastRequest(server, "/api/IM/GetGroupList").field("userID"));
+        ScreenTestSupport.waitFor("group type", () -> MIMDBUtils.getConversationGroupType("g1") == 2);
+        assertEquals("u1", ScreenTestSupport.lastRequest(server, "/api/IM/GetGroupList").field("userID"));
         View tab = next.getCurrentFragment().getView();
         ViewGroup groups = (ViewGroup) tab.findViewById(R.id.layout_group);
         assertEquals(2, groups.getChildCount());

@@ -19,7 +19,7 @@ import android.widget.CompoundButton;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig;
 
 import org.junit.After;
@@ -59,7 +59,7 @@ public class IMNotificationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"),
                 "api/IM/GetToken", "{\"error\":0,\"token\":\"u1@token\"}");
         main = ConversationTest.startSignedIn();
     }
@@ -148,7 +148,7 @@ public class IMNotificationTest {
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, started.intent).setup().visible().get();
         idle();
         assertEquals("吴老师", chat.getTxtTitle().getText().toString());
-        assertNotNull(P11TestSupport.viewWithText(chat.findViewById(R.id.recyclerview), "明天开会"));
+        assertNotNull(ScreenTestSupport.viewWithText(chat.findViewById(R.id.recyclerview), "明天开会"));
 
         // Back: the fragment's request-179 branch refreshes the row from the stored conversation.
         chat.onBackPressed();

@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 import com.evnevo.edu.ui.resourcepush.bean.SptTopicBean;
 
@@ -65,8 +65,8 @@ public class ResourcePushJobsTest {
     }
 
     private void serve(String... replies) throws Exception {
-        P11TestSupport.login("t1", 2, "unit1");
-        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
+        ScreenTestSupport.login("t1", 2, "unit1");
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
     }
 
     /**
@@ -80,9 +80,9 @@ public class ResourcePushJobsTest {
                         + "{\"id\":\"r2\",\"customFileName\":\"分数的加法\",\"format\":\"mp4\",\"wealthValue\":10}]}");
         serve(all.toArray(new String[0]));
         MainActivity main = TeaResourceHomeJobTest.resourceTab();
-        P11TestSupport.click(TeaResourceHomeJobTest.row(main, "分数的意义").findViewById(R.id.add));
-        P11TestSupport.click(TeaResourceHomeJobTest.row(main, "分数的加法").findViewById(R.id.add));
-        P11TestSupport.click(main.findViewById(R.id.notifityLayout));
+        ScreenTestSupport.click(TeaResourceHomeJobTest.row(main, "分数的意义").findViewById(R.id.add));
+        ScreenTestSupport.click(TeaResourceHomeJobTest.row(main, "分数的加法").findViewById(R.id.add));
+        ScreenTestSupport.click(main.findViewById(R.id.notifityLayout));
         return HomeworkTestRig.follow(main, ResourcePushActivity.class);
     }
 
@@ -92,18 +92,18 @@ public class ResourcePushJobsTest {
         Collections.addAll(all, "api/ApiResource/StuMainPageDefaultData", "{\"error\":0,\"data\":{\"adUrls\":[],\"gradeData\":{"
                 + "\"gradeName\":\"三年级\",\"gradeCode\":\"G3\",\"sectionCode\":\"S1\",\"subjectList\":[{\"subjectCode\":\"MATH\","
                 + "\"subjectName\":\"数学\",\"catalogs\":[]}]}}}");
-        P11TestSupport.login("s1", 3, "unit1");
-        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), all.toArray(new String[0]));
+        ScreenTestSupport.login("s1", 3, "unit1");
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), all.toArray(new String[0]));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(main.findViewById(R.id.lyt_tab_resourcepush));
-        P11TestSupport.waitForText(main, "数学");
+        ScreenTestSupport.click(main.findViewById(R.id.lyt_tab_resourcepush));
+        ScreenTestSupport.waitForText(main, "数学");
         return main;
     }
 
     /** The outdoors lessons, from the student's resource tab. */
     private OutdoorsActivity openOutdoors(String... replies) throws Exception {
         MainActivity main = openStudentTab(replies);
-        P11TestSupport.click(main.findViewById(R.id.outdoors));
+        ScreenTestSupport.click(main.findViewById(R.id.outdoors));
         return HomeworkTestRig.follow(main, OutdoorsActivity.class);
     }
 
@@ -118,22 +118,22 @@ public class ResourcePushJobsTest {
                         + "{\"id\":\"g2\",\"name\":\"一年级2班\",\"type\":\"1\"}]}",
                 PUSH, "{\"error\":0,\"data\":{\"obtainIntegral\":\"15\",\"currentIntegral\":\"115\",\"rank\":[]}}");
 
-        P11TestSupport.waitForText(activity, "一年级1班");
-        P11TestSupport.waitForText(activity, "分数的意义");
+        ScreenTestSupport.waitForText(activity, "一年级1班");
+        ScreenTestSupport.waitForText(activity, "分数的意义");
         // The wealth the push brings: 5 + 10.
         assertEquals("15", ((TextView) activity.findViewById(R.id.countSum)).getText().toString());
 
-        P11TestSupport.click(P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "一年级1班"));
-        P11TestSupport.settle(200);
-        P11TestSupport.click(activity.findViewById(R.id.btn_push));
+        ScreenTestSupport.click(ScreenTestSupport.viewWithText(activity.getWindow().getDecorView(), "一年级1班"));
+        ScreenTestSupport.settle(200);
+        ScreenTestSupport.click(activity.findViewById(R.id.btn_push));
 
-        P11TestSupport.waitFor("the push", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the push", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();
             }
         });
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + PUSH);
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/" + PUSH);
         assertNotNull(request);
         JsonObject push = new JsonParser().parse(request.field("paramJson")).getAsJsonObject();
         assertEquals("t1", push.get("userID").getAsString());
@@ -153,13 +153,13 @@ public class ResourcePushJobsTest {
     @Test
     public void pushingWithNoClassChosenGetsTheCodesMessage() throws Exception {
         final ResourcePushActivity activity = openPush(OBJECTS, "{\"error\":0,\"data\":[{\"id\":\"g1\",\"name\":\"一年级1班\",\"type\":\"1\"}]}");
-        P11TestSupport.waitForText(activity, "一年级1班");
+        ScreenTestSupport.waitForText(activity, "一年级1班");
 
-        P11TestSupport.click(activity.findViewById(R.id.btn_push));
-        P11TestSupport.settle(300);
+        ScreenTestSupport.click(activity.findViewById(R.id.btn_push));
+        ScreenTestSupport.settle(300);
 
         assertEquals("请选择推送对象", lastToast());
-        assertNull(P11TestSupport.lastRequest(server, "/" + PUSH));
+        assertNull(ScreenTestSupport.lastRequest(server, "/" + PUSH));
     }
 
     @Test
@@ -170,16 +170,16 @@ public class ResourcePushJobsTest {
                 TeaResourceHomeJobTest.BASE, TeaResourceHomeJobTest.BASE_REPLY);
         // the resource home's history button
         MainActivity main = TeaResourceHomeJobTest.resourceTab();
-        P11TestSupport.waitForText(main, "推送记录");
-        P11TestSupport.click(main.findViewById(R.id.pushRecord));
+        ScreenTestSupport.waitForText(main, "推送记录");
+        ScreenTestSupport.click(main.findViewById(R.id.pushRecord));
         final ResPushHistoryActivity activity = HomeworkTestRig.follow(main, ResPushHistoryActivity.class);
 
-        P11TestSupport.waitForText(activity, "2020-05-06 09:30");
-        P11TestSupport.waitForText(activity, "分数的意义、分数的加法");
-        P11TestSupport.waitForText(activity, "推送给：一年级1班、一年级2班");
+        ScreenTestSupport.waitForText(activity, "2020-05-06 09:30");
+        ScreenTestSupport.waitForText(activity, "分数的意义、分数的加法");
+        ScreenTestSupport.waitForText(activity, "推送给：一年级1班、一年级2班");
         assertEquals("推送记录", activity.getTxtTitle().getText().toString());
 
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + HISTORY);
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/" + HISTORY);
         assertEquals("t1", request.field("userID"));
         assertEquals("unit1", request.field("unitID"));
         assertEquals("1", request.field("pageIndex"));
@@ -191,7 +191,7 @@ public class ResourcePushJobsTest {
         serve(HISTORY, "{\"error\":0,\"data\":[]}");
         ResPushHistoryActivity activity = Robolectric.buildActivity(ResPushHistoryActivity.class).setup().get();
 
-        P11TestSupport.waitForText(activity, "暂无推送记录");
+        ScreenTestSupport.waitForText(activity, "暂无推送记录");
     }
 
     @Test
@@ -199,23 +199,23 @@ public class ResourcePushJobsTest {
         final OutdoorsActivity activity = openOutdoors(CATEGORY, "{\"error\":0,\"data\":[{\"id\":\"k1\",\"categoryName\":\"植物\"},"
                         + "{\"id\":\"k2\",\"categoryName\":\"动物\"}]}", TOPICS, TOPICS_REPLY);
 
-        P11TestSupport.waitForText(activity, "植物");
-        P11TestSupport.waitForText(activity, "动物");
-        P11TestSupport.waitForText(activity, "认识银杏");
-        P11TestSupport.waitForText(activity, "刘老师");
+        ScreenTestSupport.waitForText(activity, "植物");
+        ScreenTestSupport.waitForText(activity, "动物");
+        ScreenTestSupport.waitForText(activity, "认识银杏");
+        ScreenTestSupport.waitForText(activity, "刘老师");
         assertEquals("野外课", activity.getTxtTitle().getText().toString());
 
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + TOPICS);
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/" + TOPICS);
         assertEquals("k1", request.field("categoryID"));
         assertEquals("G3", request.field("gradeCode"));
         assertEquals("S1", request.field("sectionCode"));
         assertEquals("MATH", request.field("subjectCode"));
         assertEquals("1", request.field("pageIndex"));
-        assertEquals("unit1", P11TestSupport.lastRequest(server, "/" + CATEGORY).field("unitID"));
+        assertEquals("unit1", ScreenTestSupport.lastRequest(server, "/" + CATEGORY).field("unitID"));
 
         // A topic opens its detail with the topic.
-        View row = P11TestSupport.viewWithText(activity.getWindow().getDecorView(), "认识银杏");
-        P11TestSupport.click(((View) row.getParent()).findViewById(R.id.content_layout));
+        View row = ScreenTestSupport.viewWithText(activity.getWindow().getDecorView(), "认识银杏");
+        ScreenTestSupport.click(((View) row.getParent()).findViewById(R.id.content_layout));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -227,7 +227,7 @@ public class ResourcePushJobsTest {
         serve(CATEGORY, "{\"error\":0,\"data\":[]}");
         OutdoorsActivity activity = Robolectric.buildActivity(OutdoorsActivity.class, new Intent()).setup().get();
 
-        P11TestSupport.waitForText(activity, "暂无资源数据");
+        ScreenTestSupport.waitForText(activity, "暂无资源数据");
     }
 
     @Test
@@ -237,16 +237,16 @@ public class ResourcePushJobsTest {
                 TOPICS, TOPICS_REPLY, "api/ApiResource/SearchSptResource", "{\"error\":0,\"data\":[{\"chapterName\":\"第一课 银杏\","
                 + "\"rsList\":[{\"id\":\"e1\",\"customFileName\":\"银杏叶标本制作\",\"format\":\"pdf\","
                 + "\"filePath\":\"${host}files/yx.pdf\"}]}]}");
-        P11TestSupport.waitForText(outdoors, "认识银杏");
-        View topic = P11TestSupport.viewWithText(outdoors.getWindow().getDecorView(), "认识银杏");
-        P11TestSupport.click(((View) topic.getParent()).findViewById(R.id.content_layout));
+        ScreenTestSupport.waitForText(outdoors, "认识银杏");
+        View topic = ScreenTestSupport.viewWithText(outdoors.getWindow().getDecorView(), "认识银杏");
+        ScreenTestSupport.click(((View) topic.getParent()).findViewById(R.id.content_layout));
         CategoryDetailActivity activity = HomeworkTestRig.follow(outdoors, CategoryDetailActivity.class);
 
-        P11TestSupport.waitForText(activity, "认识银杏");
-        P11TestSupport.waitForText(activity, "12人已学习");
-        P11TestSupport.waitForText(activity, "第一课 银杏");
-        P11TestSupport.waitForText(activity, "银杏叶标本制作");
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/api/ApiResource/SearchSptResource");
+        ScreenTestSupport.waitForText(activity, "认识银杏");
+        ScreenTestSupport.waitForText(activity, "12人已学习");
+        ScreenTestSupport.waitForText(activity, "第一课 银杏");
+        ScreenTestSupport.waitForText(activity, "银杏叶标本制作");
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/api/ApiResource/SearchSptResource");
         assertEquals("s1", request.field("id"));
         assertEquals("unit1", request.field("unitID"));
     }
@@ -257,19 +257,19 @@ public class ResourcePushJobsTest {
         MainActivity main = openStudentTab("api/ApiResource/SearchResource", "{\"error\":0,\"data\":[{\"id\":\"r3\","
                 + "\"customFileName\":\"小数的意义\",\"empName\":\"赵老师\",\"browseNum\":2,\"format\":\"pdf\","
                 + "\"filePath\":\"${host}files/xs.pdf\"}]}");
-        P11TestSupport.click(main.findViewById(R.id.editText));
+        ScreenTestSupport.click(main.findViewById(R.id.editText));
         final SearchActivity activity = HomeworkTestRig.follow(main, SearchActivity.class);
 
         ((android.widget.EditText) activity.findViewById(R.id.editText)).setText("小数");
-        P11TestSupport.waitFor("the search", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the search", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                PlatformServer.RecordedRequest last = P11TestSupport.lastRequest(server, "/api/ApiResource/SearchResource");
+                PlatformServer.RecordedRequest last = ScreenTestSupport.lastRequest(server, "/api/ApiResource/SearchResource");
                 return last != null && "小数".equals(last.field("searchContent"));
             }
         });
-        P11TestSupport.waitForText(activity, "小数的意义");
-        P11TestSupport.waitForText(activity, "赵老师");
-        assertEquals("1", P11TestSupport.lastRequest(server, "/api/ApiResource/SearchResource").field("pageIndex"));
+        ScreenTestSupport.waitForText(activity, "小数的意义");
+        ScreenTestSupport.waitForText(activity, "赵老师");
+        assertEquals("1", ScreenTestSupport.lastRequest(server, "/api/ApiResource/SearchResource").field("pageIndex"));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.resourcepush.bean.ElementRsBean;
 import com.evnevo.edu.utils.RoleUtils;
 
@@ -58,8 +58,8 @@ public class TeaResourceHomeJobTest {
     }
 
     private MainActivity openResourceTab(String... replies) throws Exception {
-        P11TestSupport.login("t1", 2, "unit1");
-        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
+        ScreenTestSupport.login("t1", 2, "unit1");
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
         return resourceTab();
     }
 
@@ -67,14 +67,14 @@ public class TeaResourceHomeJobTest {
     static MainActivity resourceTab() {
         RoleUtils.setShowTchResource(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(activity.findViewById(R.id.lyt_tab_resourcepush));
+        ScreenTestSupport.click(activity.findViewById(R.id.lyt_tab_resourcepush));
         return activity;
     }
 
     /** The row of the resource list showing name, once it shows. */
     static View row(MainActivity activity, String name) throws Exception {
-        P11TestSupport.waitForText(activity, name);
-        View row = P11TestSupport.viewWithText(activity.findViewById(R.id.recyclerView), name);
+        ScreenTestSupport.waitForText(activity, name);
+        View row = ScreenTestSupport.viewWithText(activity.findViewById(R.id.recyclerView), name);
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -89,13 +89,13 @@ public class TeaResourceHomeJobTest {
                         + "\"empName\":\"王老师\",\"browseNum\":7,\"format\":\"pdf\","
                         + "\"filePath\":\"${host}files/fs.pdf\"}]}");
 
-        P11TestSupport.waitForText(activity, "分数的意义");
-        P11TestSupport.waitForText(activity, "7人已学习");
-        P11TestSupport.waitForText(activity, "三年级数学人教版");
-        P11TestSupport.waitForText(activity, "排名3");
-        P11TestSupport.waitForText(activity, "120");
+        ScreenTestSupport.waitForText(activity, "分数的意义");
+        ScreenTestSupport.waitForText(activity, "7人已学习");
+        ScreenTestSupport.waitForText(activity, "三年级数学人教版");
+        ScreenTestSupport.waitForText(activity, "排名3");
+        ScreenTestSupport.waitForText(activity, "120");
 
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + RESOURCES);
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/" + RESOURCES);
         assertEquals("t1", request.field("userID"));
         assertEquals("MATH", request.field("subjectCode"));
         assertEquals("B1", request.field("booksCode"));
@@ -103,15 +103,15 @@ public class TeaResourceHomeJobTest {
         assertEquals("cc1", request.field("courseCatalogID"));
         assertEquals("1", request.field("pageIndex"));
 
-        P11TestSupport.click(activity.findViewById(R.id.pushRecord));
+        ScreenTestSupport.click(activity.findViewById(R.id.pushRecord));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ResPushHistoryActivity.class.getName(), next.getComponent().getClassName());
 
         // Adding the resource counts it on the push button, which then opens the push screen with it.
-        P11TestSupport.click(row(activity, "分数的意义").findViewById(R.id.add));
-        P11TestSupport.waitForText(activity, "1");
-        P11TestSupport.click(activity.findViewById(R.id.notifityLayout));
+        ScreenTestSupport.click(row(activity, "分数的意义").findViewById(R.id.add));
+        ScreenTestSupport.waitForText(activity, "1");
+        ScreenTestSupport.click(activity.findViewById(R.id.notifityLayout));
         next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ResourcePushActivity.class.getName(), next.getComponent().getClassName());
@@ -127,26 +127,26 @@ public class TeaResourceHomeJobTest {
                 BASE, BASE_REPLY.replace("}]}]}]}}", "}]}]},{\"gradeName\":\"四年级\",\"subjectName\":\"语文\","
                         + "\"booksName\":\"人教版\",\"catalogs\":[]}]}}"),
                 RESOURCES, "{\"error\":0,\"data\":[]}");
-        P11TestSupport.waitForText(activity, "三年级数学人教版");
+        ScreenTestSupport.waitForText(activity, "三年级数学人教版");
 
-        P11TestSupport.click(activity.findViewById(R.id.btn_sort));
+        ScreenTestSupport.click(activity.findViewById(R.id.btn_sort));
         View drawer = activity.findViewById(R.id.element_fragment);
-        P11TestSupport.click(P11TestSupport.viewWithText(drawer, "四年级语文人教版"));
-        P11TestSupport.click(drawer.findViewById(R.id.confirm));
+        ScreenTestSupport.click(ScreenTestSupport.viewWithText(drawer, "四年级语文人教版"));
+        ScreenTestSupport.click(drawer.findViewById(R.id.confirm));
 
-        P11TestSupport.waitForText(activity, "三年级数学人教版");
+        ScreenTestSupport.waitForText(activity, "三年级数学人教版");
     }
 
     @Test
     public void noBaseDataShowsTheEmptyPage() throws Exception {
         final MainActivity activity = openResourceTab();
 
-        P11TestSupport.waitFor("the empty page", new Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the empty page", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE;
             }
         });
-        P11TestSupport.waitForText(activity, "暂无数据");
+        ScreenTestSupport.waitForText(activity, "暂无数据");
     }
 }

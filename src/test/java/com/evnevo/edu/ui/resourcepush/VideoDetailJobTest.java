@@ -3,7 +3,7 @@ package com.evnevo.edu.ui.resourcepush;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 
 import org.junit.After;
@@ -42,10 +42,10 @@ public class VideoDetailJobTest {
 
     @Test
     public void theDetailShowsTheVideoAndItsRelatedVideos() throws Exception {
-        P11TestSupport.login("t1", 2, "unit1");
+        ScreenTestSupport.login("t1", 2, "unit1");
         File files = folder.newFolder("files");
         Files.write(new File(files, "fs.mp4").toPath(), new byte[]{0, 0, 0, 24});
-        server = P11TestSupport.startServer(folder.newFolder("data"), files, RELATED,
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), files, RELATED,
                 "{\"error\":0,\"data\":[{\"id\":\"r9\",\"customFileName\":\"分数的比较\",\"empName\":\"王老师\","
                         + "\"browseNum\":5,\"format\":\"pdf\",\"filePath\":\"${host}files/bj.pdf\"}]}",
                 TeaResourceHomeJobTest.BASE, TeaResourceHomeJobTest.BASE_REPLY, TeaResourceHomeJobTest.RESOURCES,
@@ -55,14 +55,14 @@ public class VideoDetailJobTest {
 
         // a video of the teacher's resource home, tapped
         MainActivity main = TeaResourceHomeJobTest.resourceTab();
-        P11TestSupport.click(TeaResourceHomeJobTest.row(main, "分数的意义").findViewById(R.id.content_layout));
+        ScreenTestSupport.click(TeaResourceHomeJobTest.row(main, "分数的意义").findViewById(R.id.content_layout));
         VideoDetailActivity activity = HomeworkTestRig.follow(main, VideoDetailActivity.class);
 
-        P11TestSupport.waitForText(activity, "分数的意义");
-        P11TestSupport.waitForText(activity, "实验小学");
-        P11TestSupport.waitForText(activity, "2020-05-06");
-        P11TestSupport.waitForText(activity, "分数的比较");
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/" + RELATED);
+        ScreenTestSupport.waitForText(activity, "分数的意义");
+        ScreenTestSupport.waitForText(activity, "实验小学");
+        ScreenTestSupport.waitForText(activity, "2020-05-06");
+        ScreenTestSupport.waitForText(activity, "分数的比较");
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/" + RELATED);
         assertEquals("r1", request.field("id"));
         assertEquals("unit1", request.field("unitID"));
         assertEquals("1", request.field("type"));

@@ -1,9 +1,9 @@
 package com.evnevo.edu.ui.smspay;
 
-import static com.evnevo.edu.ui.P11TestSupport.click;
-import static com.evnevo.edu.ui.P11TestSupport.lastRequest;
-import static com.evnevo.edu.ui.P11TestSupport.viewWithText;
-import static com.evnevo.edu.ui.P11TestSupport.waitFor;
+import static com.evnevo.edu.ui.ScreenTestSupport.click;
+import static com.evnevo.edu.ui.ScreenTestSupport.lastRequest;
+import static com.evnevo.edu.ui.ScreenTestSupport.viewWithText;
+import static com.evnevo.edu.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.metrocard.MetroCardGuide1Activity;
 import com.evnevo.edu.ui.metrocard.MetroCardInfoActivity;
 import com.evnevo.edu.ui.metrocard.SetMealActivity;
@@ -104,7 +104,7 @@ public class PaySuccessAndGuideTest {
     @Test
     public void paidCardPackageShowsOrderAndOpensCard() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity card = Robolectric.buildActivity(MetroCardInfoActivity.class, P11TestSupport.tapMyTabRow(main, "校园卡")).setup().get();
+        Activity card = Robolectric.buildActivity(MetroCardInfoActivity.class, ScreenTestSupport.tapMyTabRow(main, "校园卡")).setup().get();
         click(card.findViewById(R.id.renew));
         SetMealActivity setMeal = Robolectric.buildActivity(SetMealActivity.class, next(card)).setup().get();
         click(setMeal.findViewById(R.id.check_box));

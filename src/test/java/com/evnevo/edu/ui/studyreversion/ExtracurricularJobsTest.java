@@ -6,7 +6,7 @@ import android.view.View;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
-import com.evnevo.edu.ui.P11TestSupport;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 import com.evnevo.edu.ui.YSpecialTopicRsActivity;
 import com.evnevo.edu.ui.YSpecialTopicRsSearchActivity;
@@ -69,25 +69,25 @@ public class ExtracurricularJobsTest {
                         + "\"coverPath\":\"\"}]}}");
         serve(replies.toArray(new String[0]));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P11TestSupport.click(main.findViewById(R.id.lyt_tab_study));
-        P11TestSupport.waitForText(main, "课外");
-        P11TestSupport.click((View) P11TestSupport.viewWithText(main.getWindow().getDecorView(), "课外").getParent());
+        ScreenTestSupport.click(main.findViewById(R.id.lyt_tab_study));
+        ScreenTestSupport.waitForText(main, "课外");
+        ScreenTestSupport.click((View) ScreenTestSupport.viewWithText(main.getWindow().getDecorView(), "课外").getParent());
         return HomeworkTestRig.follow(main, MExtracurricularActivity.class);
     }
 
     private void serve(String... replies) throws Exception {
-        P11TestSupport.login("s1", 3, "unit1");
-        server = P11TestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
+        ScreenTestSupport.login("s1", 3, "unit1");
+        server = ScreenTestSupport.startServer(folder.newFolder("data"), folder.newFolder("files"), replies);
     }
 
     @Test
     public void recommendedResourcesShowAndATopicOpensItsResources() throws Exception {
         final MExtracurricularActivity activity = openExtracurricular();
 
-        P11TestSupport.waitForText(activity, "趣味科学实验");
-        P11TestSupport.waitForText(activity, "12人观看");
+        ScreenTestSupport.waitForText(activity, "趣味科学实验");
+        ScreenTestSupport.waitForText(activity, "12人观看");
 
-        P11TestSupport.click(activity.findViewById(R.id.icon_special));
+        ScreenTestSupport.click(activity.findViewById(R.id.icon_special));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SpecialTopicsActivity.class.getName(), next.getComponent().getClassName());
@@ -100,14 +100,14 @@ public class ExtracurricularJobsTest {
         MExtracurricularActivity extracurricular = openExtracurricular("api/ApiResource/GetResourcesBySpt",
                 "{\"error\":0,\"data\":[{\"id\":\"x1\",\"customFileName\":\"火箭是怎样飞上天的\",\"format\":\"mp4\","
                         + "\"browseNum\":4,\"releaseTime\":\"2020-04-01\"}]}");
-        P11TestSupport.waitForText(extracurricular, "趣味科学实验");
-        P11TestSupport.click(extracurricular.findViewById(R.id.icon_special));
+        ScreenTestSupport.waitForText(extracurricular, "趣味科学实验");
+        ScreenTestSupport.click(extracurricular.findViewById(R.id.icon_special));
         SpecialTopicsActivity activity = HomeworkTestRig.follow(extracurricular, SpecialTopicsActivity.class);
 
-        P11TestSupport.waitForText(activity, "火箭是怎样飞上天的");
-        P11TestSupport.waitForText(activity, "4人已学习");
+        ScreenTestSupport.waitForText(activity, "火箭是怎样飞上天的");
+        ScreenTestSupport.waitForText(activity, "4人已学习");
         assertEquals("科技", activity.getTxtTitle().getText().toString());
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/api/ApiResource/GetResourcesBySpt");
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/api/ApiResource/GetResourcesBySpt");
         assertEquals("sp1", request.field("sptID"));
         assertEquals("1", request.field("pageIndex"));
     }
@@ -122,13 +122,13 @@ public class ExtracurricularJobsTest {
         YSpecialTopicRsActivity activity = Robolectric.buildActivity(YSpecialTopicRsActivity.class, intent)
                 .setup().get();
 
-        P11TestSupport.waitForText(activity, "第一单元");
-        P11TestSupport.waitForText(activity, "寒假读书笔记");
-        PlatformServer.RecordedRequest request = P11TestSupport.lastRequest(server, "/api/ApiResource/SearchSpecialTopicRs");
+        ScreenTestSupport.waitForText(activity, "第一单元");
+        ScreenTestSupport.waitForText(activity, "寒假读书笔记");
+        PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/api/ApiResource/SearchSpecialTopicRs");
         assertEquals("t1", request.field("specialTopicID"));
         assertEquals("15", request.field("topNum"));
 
-        P11TestSupport.click(activity.findViewById(R.id.tv_search));
+        ScreenTestSupport.click(activity.findViewById(R.id.tv_search));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(YSpecialTopicRsSearchActivity.class.getName(), next.getComponent().getClassName());
@@ -146,16 +146,16 @@ public class ExtracurricularJobsTest {
         final YSpecialTopicRsSearchActivity activity = Robolectric.buildActivity(YSpecialTopicRsSearchActivity.class, intent)
                 .setup().get();
 
-        P11TestSupport.waitForText(activity, "读书笔记范文");
-        P11TestSupport.waitForText(activity, "2020-01-12");
-        assertEquals("t1", P11TestSupport.lastRequest(server, "/api/ApiResource/SearchSpecialTopicChapterRs")
+        ScreenTestSupport.waitForText(activity, "读书笔记范文");
+        ScreenTestSupport.waitForText(activity, "2020-01-12");
+        assertEquals("t1", ScreenTestSupport.lastRequest(server, "/api/ApiResource/SearchSpecialTopicChapterRs")
                 .field("specialTopicID"));
 
         ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("范文");
-        P11TestSupport.waitFor("the search", new java.util.concurrent.Callable<Boolean>() {
+        ScreenTestSupport.waitFor("the search", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "范文".equals(P11TestSupport.lastRequest(server,
+                return "范文".equals(ScreenTestSupport.lastRequest(server,
                         "/api/ApiResource/SearchSpecialTopicChapterRs").field("searchKeyWord"));
             }
         });

@@ -31,9 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * test gives it, a logged-in account stored the way the app stores it, and waiting on the main
  * looper until the screen shows what the replies hold.
  */
-public final class P11TestSupport {
+public final class ScreenTestSupport {
 
-    private P11TestSupport() {
+    private ScreenTestSupport() {
     }
 
     /**
