@@ -33,8 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Part 9 jobs on the platform's stand-in: a logged-in account (stored the way the app stores it),
- * replies the run supplies, the screens started with the intents the app uses, acted on as a user.
+ * School message jobs on the platform's stand-in: a logged-in account (stored the way the app
+ * stores it), replies the run supplies, the screens started with the intents the app uses, acted
+ * on as a user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolMessagesTest {
