@@ -28,8 +28,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Part 9 tests' common steps: the platform's stand-in with replies the test writes, an account
- * stored the way the app stores it, and waiting on the main looper for a request's reply.
+ * The school message tests' common steps: the platform's stand-in with replies the test writes,
+ * an account stored the way the app stores it, and waiting on the main looper for a request's
+ * reply.
  * Made in each test's set-up.
  */
 public class SchoolMsgTestRig {
