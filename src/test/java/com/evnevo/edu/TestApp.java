@@ -54,7 +54,7 @@ public class TestApp extends App {
             msg.set(null, null);
             Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
