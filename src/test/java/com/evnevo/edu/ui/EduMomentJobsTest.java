@@ -133,7 +133,7 @@ public class EduMomentJobsTest {
         activity.onCommentClicked(memory, null, 1);
         assertEquals(View.VISIBLE, activity.lytEdtComment.getVisibility());
         activity.btnComment.performClick();
-        assertEquals("请输入评论内容", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(com.evnevo.edu.R.id.msg_text)).getText().toString());
+        assertEquals("请输入评论内容", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg_text)).getText().toString());
         assertEquals(null, lastRequest("api/ApiClassGroup/MemoryFeedBack"));
 
         activity.edtComment.setText("真好看");
@@ -203,7 +203,7 @@ public class EduMomentJobsTest {
         final JPublishEduMomentActivity activity = controller.get();
 
         activity.onOptionsItemSelected(new RoboMenuItem(1));
-        assertEquals("请输入内容或添加图片", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(com.evnevo.edu.R.id.msg_text)).getText().toString());
+        assertEquals("请输入内容或添加图片", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg_text)).getText().toString());
         assertEquals(null, lastRequest("api/ApiClassGroup/SendMemory"));
 
         activity.edtContent.setText("今天运动会");
