@@ -119,7 +119,7 @@ public class MediaJobsTest {
         MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
 
         activity.onOptionsItemSelected(new RoboMenuItem(1));
-        assertEquals("请选择视频", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(com.evnevo.edu.R.id.msg_text)).getText().toString());
+        assertEquals("请选择视频", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg_text)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_media);
@@ -143,8 +143,8 @@ public class MediaJobsTest {
     @Test
     public void growthHistoryListsTheRecords() throws Exception {
         GrowUpHistoryActivity activity = Robolectric.buildActivity(GrowUpHistoryActivity.class).setup().get();
-        android.support.v7.widget.RecyclerView list =
-                (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rv_grow_up_history);
+        RecyclerView list =
+                (RecyclerView) activity.findViewById(R.id.rv_grow_up_history);
         long deadline = System.currentTimeMillis() + 10000;
         while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -164,8 +164,8 @@ public class MediaJobsTest {
         MiracastActivity activity = startCastScreen(service).get();
         DeviceRenderer tv = addTv(service);
 
-        android.support.v7.widget.RecyclerView list =
-                (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rcl_screen_load);
+        RecyclerView list =
+                (RecyclerView) activity.findViewById(R.id.rcl_screen_load);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         View row = list.getChildAt(0);
@@ -184,8 +184,8 @@ public class MediaJobsTest {
         org.robolectric.android.controller.ActivityController<MiracastActivity> controller = startCastScreen(service);
         MiracastActivity activity = controller.get();
         DeviceRenderer tv = addTv(service);
-        android.support.v7.widget.RecyclerView list =
-                (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rcl_screen_load);
+        RecyclerView list =
+                (RecyclerView) activity.findViewById(R.id.rcl_screen_load);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
@@ -204,7 +204,7 @@ public class MediaJobsTest {
 
     /** The device's media store as the run supplies it: the rows put here, for any query. */
     public static class MediaStoreData extends android.content.ContentProvider {
-        static final java.util.List<Object[]> rows = new java.util.ArrayList<>();
+        static final java.util.List<Object[]> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -257,8 +257,8 @@ public class MediaJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class)
                 .putExtra("type", 1).putExtra("select_limit", 9);
         MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
-        android.support.v7.widget.RecyclerView grid =
-                (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rv_media);
+        RecyclerView grid =
+                (RecyclerView) activity.findViewById(R.id.rv_media);
         long deadline = System.currentTimeMillis() + 10000;
         while (grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
