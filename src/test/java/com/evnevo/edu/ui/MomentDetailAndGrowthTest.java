@@ -186,7 +186,7 @@ public class MomentDetailAndGrowthTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(JEduMomentPhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         JEduMomentPhotoPreviewActivity photos = Robolectric.buildActivity(JEduMomentPhotoPreviewActivity.class, preview).setup().get();
-        android.widget.TextView index = (android.widget.TextView) photos.findViewById(R.id.txt_index);
+        TextView index = (TextView) photos.findViewById(R.id.txt_index);
         assertEquals("2 / 2", index.getText().toString());
         ((android.support.v4.view.ViewPager) photos.findViewById(R.id.viewpager)).setCurrentItem(0);
         assertEquals("1 / 2", index.getText().toString());
@@ -247,7 +247,7 @@ public class MomentDetailAndGrowthTest {
         ((EditText) activity.findViewById(R.id.et_height)).setText("120");
         ((EditText) activity.findViewById(R.id.et_weight)).setText("25");
         activity.findViewById(R.id.btn_ok).performClick();
-        assertEquals("请先设置新的头像！", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(com.evnevo.edu.R.id.msg_text)).getText().toString());
+        assertEquals("请先设置新的头像！", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg_text)).getText().toString());
         assertNull(request("api/ApiLoginApi/SaveGrowthRecord"));
     }
 
@@ -257,7 +257,7 @@ public class MomentDetailAndGrowthTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpShareActivity.class)
                 .putExtra("photo", photo.getAbsolutePath()).putExtra("height", "120").putExtra("weight", "25");
         final GrowUpShareActivity activity = Robolectric.buildActivity(GrowUpShareActivity.class, intent).setup().get();
-        assertEquals("120CM", ((android.widget.TextView) activity.findViewById(R.id.tv_height)).getText().toString());
+        assertEquals("120CM", ((TextView) activity.findViewById(R.id.tv_height)).getText().toString());
 
         activity.findViewById(R.id.tv_class).performClick();
         final Intent[] next = new Intent[1];
