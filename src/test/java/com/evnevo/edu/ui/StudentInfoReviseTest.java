@@ -81,7 +81,7 @@ public class StudentInfoReviseTest {
         return null;
     }
 
-    private static void click(android.view.View view) {
+    private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
