@@ -63,7 +63,7 @@ public class VideoRecordJobTest {
         touch(button, MotionEvent.ACTION_DOWN, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         touch(button, MotionEvent.ACTION_UP, 10);
-        assertEquals("录制时间太短", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(com.evnevo.edu.R.id.msg_text)).getText().toString());
+        assertEquals("录制时间太短", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg_text)).getText().toString());
         assertFalse(activity.isFinishing());
 
         touch(button, MotionEvent.ACTION_DOWN, 10);
