@@ -94,7 +94,7 @@ public class SmsOpenActivity extends JBaseHeaderActivity implements BaseQuickAda
         });
         mAdapter = new MonthsAdapter();
         recyclerview.setAdapter(mAdapter);
-        recyclerview.addItemDecoration(new JItemDecoration(SmsOpenActivity.this, 1)
+        recyclerview.addItemDecoration(new JItemDecoration(SmsOpenActivity.this, LinearLayoutManager.VERTICAL)
                 .setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp15)));
         mAdapter.setOnItemClickListener(this);
     }
