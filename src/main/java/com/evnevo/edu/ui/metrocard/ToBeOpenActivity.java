@@ -148,7 +148,7 @@ public class ToBeOpenActivity extends JBaseHeaderActivity {
         });
 
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        recyclerview.addItemDecoration(new JItemDecoration(this, 1)
+        recyclerview.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL)
                 .setPaddingLeft(getResources().getDimensionPixelOffset(R.dimen.dp20))
                 .hideLastDivider(true));
         // The adapter must exist before loadMetroCardBaseData, which runs after initView and fills
