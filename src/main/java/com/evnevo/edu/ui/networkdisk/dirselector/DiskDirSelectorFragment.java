@@ -101,7 +101,7 @@ public class DiskDirSelectorFragment extends JBaseTabFragment
 
 	private void initUI() {
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		recyclerView.addItemDecoration(new JItemDecoration(getActivity(), 1)
+		recyclerView.addItemDecoration(new JItemDecoration(getActivity(), LinearLayoutManager.VERTICAL)
 			.setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp15)));
 		recyclerView.setAdapter(adapter = new DiskDirSelectorAdapter(getContext(), this));
 		// The confirm bar appears only in a folder with a non-empty id, so the root itself can
