@@ -102,7 +102,7 @@ public class DiskFilePickerFragment extends RxFragment implements BaseQuickAdapt
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new JItemDecoration(getContext() , 1));
+        recyclerView.addItemDecoration(new JItemDecoration(getContext() , LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setRefreshHeader(new CloudHeader(getContext()));
