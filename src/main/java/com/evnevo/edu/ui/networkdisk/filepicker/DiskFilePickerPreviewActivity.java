@@ -71,7 +71,7 @@ public class DiskFilePickerPreviewActivity extends JBaseHeaderActivity implement
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new JItemDecoration(this , 1));
+        recyclerView.addItemDecoration(new JItemDecoration(this , LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
 
         updateManagePanel();
