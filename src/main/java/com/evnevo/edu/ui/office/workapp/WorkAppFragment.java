@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SuperSwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.SpannableString;
@@ -273,7 +274,7 @@ public class WorkAppFragment extends JBaseTabFragment implements WorkAppFragment
         /**
          * 设置列表的Decoration
          */
-        final JItemDecoration jItemDecoration = new JItemDecoration(getActivity(), 1);
+        final JItemDecoration jItemDecoration = new JItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         jItemDecoration.setDividerSize(getResources().getDimensionPixelSize(R.dimen.dp15)).setDividerColor(Color.TRANSPARENT);
         menuRecycleView.addItemDecoration(jItemDecoration);
 
