@@ -135,7 +135,7 @@ public class InfoTeaConfirmationActivity extends JBaseHeaderActivity implements 
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new ContentAdaoter();
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new JItemDecoration(this, 1).hideLastDivider(true));
+        mRecyclerView.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL).hideLastDivider(true));
         // Only child clicks are handled. The adapter registers content_layout only for rows with a
         // non-zero state, so pending rows open nothing.
         mAdapter.setOnItemChildClickListener(this);
