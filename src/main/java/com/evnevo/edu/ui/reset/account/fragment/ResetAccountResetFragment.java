@@ -320,7 +320,7 @@ public class ResetAccountResetFragment extends RxFragment {
 
         RecyclerView recyclerView = ButterKnife.findById(dialogView, R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new JItemDecoration(getActivity(), 1)
+        recyclerView.addItemDecoration(new JItemDecoration(getActivity(), LinearLayoutManager.VERTICAL)
                 .setDividerColor(getResources().getColor(R.color.line))
                 .setPaddingLeft(getResources().getDimensionPixelOffset(R.dimen.dp10))
                 .setPaddingRight(getResources().getDimensionPixelOffset(R.dimen.dp10))
