@@ -86,7 +86,7 @@ public class CategoryDetailActivity extends JBaseHeaderActivity implements BaseQ
         // chapter list rather than on the outer list. It draws white dp20 dividers, including one
         // after the last row.
         mRecyclerView.setAdapter(mGroupAdapter = new CategoryDetailGroupAdapter(
-                new JItemDecoration(this, 1)
+                new JItemDecoration(this, LinearLayoutManager.VERTICAL)
                         .setDividerColor(getResources().getColor(R.color.white))
                         .setDividerSize(getResources().getDimensionPixelSize(R.dimen.dp20)).hideLastDivider(false)));
         mGroupAdapter.setEmptyView(getEmptyView());
