@@ -84,7 +84,7 @@ public class SearchActivity extends JBaseHeaderActivity implements BaseQuickAdap
 
         layoutManager =new LinearLayoutManager(this);
         mRsRecyclerView.setLayoutManager(layoutManager);
-        mRsRecyclerView.addItemDecoration(new JItemDecoration(this, 1).hideLastDivider(true));
+        mRsRecyclerView.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL).hideLastDivider(true));
         mRsRecyclerView.setAdapter(mRsAdapter = new StudyFragment2.ElementRsAdapter());
         mRsRecyclerView.addOnScrollListener(scrollListener);
         mRsAdapter.setOnItemChildClickListener(this);
