@@ -786,7 +786,7 @@ public class VideoDetailActivity extends JBaseHeaderActivity implements BaseQuic
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new JItemDecoration(this, 1).hideLastDivider(true));
+        mRecyclerView.addItemDecoration(new JItemDecoration(this, LinearLayoutManager.VERTICAL).hideLastDivider(true));
         mAdapter = new TeaResourceHomeFragment.ElementRsAdapter();
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener(this);
