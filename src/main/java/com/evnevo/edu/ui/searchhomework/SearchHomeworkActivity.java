@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SuperSwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -166,7 +167,7 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
         rclSearchResult.setItemAnimator(new DefaultItemAnimator());
         headersDecoration = new StickyRecyclerHeadersDecoration(mAdapter);
         rclSearchResult.addItemDecoration(headersDecoration);
-        rclSearchResult.addItemDecoration(new JStickyRecyclerHeadersDecoration(this, 1, mAdapter)
+        rclSearchResult.addItemDecoration(new JStickyRecyclerHeadersDecoration(this, LinearLayoutManager.VERTICAL, mAdapter)
                 .setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp20)));
         rclSearchResult.addOnScrollListener(scrollListener);
         // Whenever the adapter reports a full data change, the cached sticky headers are dropped
