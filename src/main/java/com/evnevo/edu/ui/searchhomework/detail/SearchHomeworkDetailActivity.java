@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SuperSwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -139,7 +140,7 @@ public class SearchHomeworkDetailActivity extends JBaseHeaderActivity implements
         headersDecoration = new StickyRecyclerHeadersDecoration(mAdapter);
         rclSearchResult.addItemDecoration(headersDecoration);
         rclSearchResult.addItemDecoration(
-                new JStickyRecyclerHeadersDecoration(this, 1, mAdapter).setPaddingLeft(
+                new JStickyRecyclerHeadersDecoration(this, LinearLayoutManager.VERTICAL, mAdapter).setPaddingLeft(
                         getResources().getDimensionPixelSize(R.dimen.dp20)));
 
         rclSearchResult.addOnScrollListener(scrollListener);
