@@ -2,6 +2,7 @@ package com.evnevo.edu.ui.searchhomework.searchattchfile;
 
 import android.os.Bundle;
 import android.support.v4.widget.SuperSwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -84,7 +85,7 @@ public class MSearchAttchFileActivity extends JBaseHeaderActivity implements MSe
         headersDecoration = new StickyRecyclerHeadersDecoration(mAdapter);
         rclSearchResult.addItemDecoration(headersDecoration);
         // 添加分割线
-        rclSearchResult.addItemDecoration(new JStickyRecyclerHeadersDecoration(this, 1, mAdapter).setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp90)));
+        rclSearchResult.addItemDecoration(new JStickyRecyclerHeadersDecoration(this, LinearLayoutManager.VERTICAL, mAdapter).setPaddingLeft(getResources().getDimensionPixelSize(R.dimen.dp90)));
         // 监听滚动，实现分页加载数据
         rclSearchResult.addOnScrollListener(scrollListener);
 
