@@ -35,6 +35,7 @@ import com.zallalin.demo.task.activity.adapter.YPublishJobItemAdapter;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
 import com.evnevo.edu.adapter.MaxLengthWatcher;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.CheckNetDiskBean;
 import com.evnevo.edu.module.bean.DiskFileBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
@@ -153,7 +154,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
                     instance.setOutPutX(1000);
                     instance.setOutPutY(1000);
                     Intent intent = new Intent(CreateReceiptActivity.this, JPhotoGridActivity.class);
-                    startActivityForResult(intent, 99);
+                    startActivityForResult(intent, JConstants.REQUEST_PHOTO_PICKER);
                     break;
                 case R.id.btn_cancel:
                     break;
@@ -241,11 +242,11 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
 
     @OnClick(R.id.network_disk)
     void onNetworkDiskClick() {
-        // Passes the remaining slot count to the disk picker. Its result comes back under request
-        // code 171.
+        // Passes the remaining slot count to the disk picker. Its result comes back under
+        // REQUEST_DISK_FILE_PICKER.
         int limit = PHOTO_LIMIT - adapter.getPhotoBean().size();
         if (limit > 0)
-            DiskFilePickerActivity.launch(this, 171, limit);
+            DiskFilePickerActivity.launch(this, JConstants.REQUEST_DISK_FILE_PICKER, limit);
         else {
             JToastUtils.show("最多只能上传九个附件，无法选择资源");
         }
@@ -260,7 +261,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
             JToastUtils.show("最多只能上传九个附件");
             return;
         }
-        startActivityForResult(new Intent(this, AudioRecordActivity.class), 139);
+        startActivityForResult(new Intent(this, AudioRecordActivity.class), JConstants.REQUEST_RECORDINF_AUDIO);
     }
 
     @OnClick(R.id.vedio) void onVedioClick() {
@@ -272,7 +273,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
             return;
         }
         // The camera permission is checked first. Storage and audio are then checked, and only the
-        // missing ones are requested with code 106.
+        // missing ones are requested with REQUEST_PERMISSION_VIDEO.
         CameraPermissionCompatUtils.checkCameraPermission(CreateReceiptActivity.this, new CameraPermissionCompatUtils.OnCameraPermissionListener() {
             @Override
             public void onGrantResult(boolean granted) {
@@ -290,7 +291,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
                     } else {
                         String[] deniedPermissionArray = new String[deniedPermission.size()];
                         deniedPermission.toArray(deniedPermissionArray);
-                        ActivityCompat.requestPermissions(CreateReceiptActivity.this, deniedPermissionArray, 106);
+                        ActivityCompat.requestPermissions(CreateReceiptActivity.this, deniedPermissionArray, JConstants.REQUEST_PERMISSION_VIDEO);
                     }
                 } else {
                     JToastUtils.show("权限被禁止，无法开启小视频");
@@ -362,7 +363,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
         // Cancelled results are ignored, so data is read only after RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 102:
+                case JConstants.REQUEST_TAKE_PHOTO:
                     // The camera photo is added to the gallery. The picker's selection is then
                     // cleared and reused to hold just this one image.
                     JPhotoPicker instance = JPhotoPicker.getInstance();
@@ -377,7 +378,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
                     instance.addSelectedImageItem(0, b, true);
                     adapter.addItem(instance.getSelectedImages());
                     break;
-                case 139:
+                case JConstants.REQUEST_RECORDINF_AUDIO:
                     // The audio recorder returns a list under "data". An empty or missing list
                     // adds nothing.
                     List<JPhotoBean> parcelableArrayListExtra = data.getParcelableArrayListExtra("data");
@@ -385,7 +386,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
                         adapter.addItem(parcelableArrayListExtra);
                     }
                     break;
-                case 107: {
+                case JConstants.REQUEST_TAKE_VIDEO: {
                     String stringExtra = data.getStringExtra("video_path");
                     MediaBean mediaBean = new MediaBean();
                     // The single recorded video always gets id 1.
@@ -406,7 +407,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
                     adapter.addItem(jPhotoBeans);
                     break;
                 }
-                case 171:
+                case JConstants.REQUEST_DISK_FILE_PICKER:
                     // Errors in mapping disk files are swallowed, and in that case no attachment
                     // is added.
                     Observable.from(data.<DiskFileBean>getParcelableArrayListExtra("data"))
@@ -443,9 +444,9 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
                                 }
                             });
                     break;
-                case 99:
+                case JConstants.REQUEST_PHOTO_PICKER:
                     // The album picker returns its selection under "extra_result_items" for
-                    // request code 99.
+                    // REQUEST_PHOTO_PICKER.
                     ArrayList<JPhotoBean> photos = data.getParcelableArrayListExtra("extra_result_items");
                     adapter.addItem(photos);
                     break;
@@ -457,8 +458,8 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
     @Override
     public void onGrantResult(boolean granted) {
         if (granted) {
-            // The photo result arrives in onActivityResult under request code 102.
-            JPhotoPicker.getInstance().takePicture(this, 102);
+            // The photo result arrives in onActivityResult under REQUEST_TAKE_PHOTO.
+            JPhotoPicker.getInstance().takePicture(this, JConstants.REQUEST_TAKE_PHOTO);
         } else {
             JToastUtils.show("无法获取相机数据，请允许使用相机后重试");
         }
@@ -469,7 +470,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
      */
     private void gotoRecordVideo() {
         startActivityForResult(new Intent(this, JEduMomentRecordActivity.class),
-                107);
+                JConstants.REQUEST_TAKE_VIDEO);
     }
 
     @Override
@@ -477,7 +478,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any denied permission aborts with a toast. Recording starts only when every requested
         // permission was granted.
-        if (requestCode == 106) {
+        if (requestCode == JConstants.REQUEST_PERMISSION_VIDEO) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     JToastUtils.show("权限被禁止，无法开启小视频");
@@ -485,8 +486,9 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
                 }
             }
             gotoRecordVideo();
-        } else if (requestCode == 128) {
-            // Same rule for request code 128, which opens the audio recorder with code 139.
+        } else if (requestCode == JConstants.REQUEST_PERMISSION_AUDIO) {
+            // Same rule for REQUEST_PERMISSION_AUDIO, which opens the audio recorder with
+            // REQUEST_RECORDINF_AUDIO.
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     JToastUtils.show("权限被禁止，无法开启录音");
@@ -494,7 +496,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
                 }
             }
             JSystemUtils.hideSoftwareKeyboard(this);
-            startActivityForResult(new Intent(this, AudioRecordActivity.class), 139);
+            startActivityForResult(new Intent(this, AudioRecordActivity.class), JConstants.REQUEST_RECORDINF_AUDIO);
         }
     }
 
@@ -823,7 +825,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
     }
 
     /**
-     * When isNeedToSetResultFlag is true, the activity starts with request code 153 so the caller
+     * When isNeedToSetResultFlag is true, the activity starts with REQUEST_CREATE_RECEIPT so the caller
      * receives the result. Otherwise it starts without one.
      */
     public static void launch(Activity context, String keyWord, boolean isNeedToSetResultFlag) {
@@ -831,7 +833,7 @@ public class CreateReceiptActivity extends JBaseHeaderActivity implements Camera
         intent.setClass(context, CreateReceiptActivity.class);
         intent.putExtra("key_word", keyWord);
         if (isNeedToSetResultFlag) {
-            context.startActivityForResult(intent, 153);
+            context.startActivityForResult(intent, JConstants.REQUEST_CREATE_RECEIPT);
         } else context.startActivity(intent);
     }
 
