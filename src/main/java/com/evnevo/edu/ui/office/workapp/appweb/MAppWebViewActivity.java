@@ -40,6 +40,7 @@ import com.zallalin.demo.schoolletter.activity.SendNotifiActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.js2android.JsInteration;
 import com.evnevo.edu.module.bean.DiskFileBean;
 import com.evnevo.edu.module.bean.DiskFileWrappedBean;
@@ -397,7 +398,7 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
                         @Override
                         public void onGrantResult(boolean isGranted) {
                             if (isGranted) {
-                                JPhotoPicker.getInstance().takePicture(MAppWebViewActivity.this, 120);
+                                JPhotoPicker.getInstance().takePicture(MAppWebViewActivity.this, JConstants.REQUEST_APP_CAMERA);
                             } else {
                                 JToastUtils.show("权限被禁止，无法打开相机");
                                 answerFileChooserWithNothing();
@@ -426,7 +427,7 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
                     picker.setOutPutX(1000);
                     picker.setOutPutY(1000);
                     Intent intent = new Intent(MAppWebViewActivity.this, JPhotoGridActivity.class);
-                    startActivityForResult(intent, 119);
+                    startActivityForResult(intent, JConstants.REQUEST_APP_PHOTO);
 
                     break;
 
@@ -495,7 +496,7 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //图片
-        if (requestCode == 119) {
+        if (requestCode == JConstants.REQUEST_APP_PHOTO) {
             if (mUploadMessageForAndroid5 != null) {
                 Uri[] results = null;
                 if (resultCode == RESULT_OK) {
@@ -520,7 +521,7 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
             }
-        } else if (requestCode == 120) {
+        } else if (requestCode == JConstants.REQUEST_APP_CAMERA) {
             if (mUploadMessageForAndroid5 != null) {
                 Uri[] results = null;
                 if (resultCode == RESULT_OK) {
@@ -548,17 +549,17 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
         }
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 171) {
+            if (requestCode == JConstants.REQUEST_DISK_FILE_PICKER) {
                 ArrayList<DiskFileBean> files = data.getParcelableArrayListExtra("data");
                 JWebViewActivity.DiskFilesUploadJsonBean uploadJsonBean = new JWebViewActivity.DiskFilesUploadJsonBean(files);
                 String v = new Gson().toJson(uploadJsonBean);
                 webView.loadUrl("javascript:addFiles('" + v + "')");
-            } else if (requestCode == 137) {
+            } else if (requestCode == JConstants.REQUEST_DIR_PICKER_FOR_UPLOAD) {
                 List<DiskFileWrappedBean> beans = data.getParcelableArrayListExtra("wrapped_dirs");
                 DiskFileBean diskFileBean = beans.get(beans.size() - 1).getDir();
                 fetchUploadFile(resourceId, diskFileBean);
 
-            } else if (requestCode == 186) {
+            } else if (requestCode == JConstants.REQUEST_WEB_UPLOAD_AUDIO) {
                 //发送音频
                 String path = data.getStringExtra("data");
 
@@ -730,7 +731,7 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
 
                         intent.putExtra("data", data);
 
-                        startActivityForResult(intent, 97);
+                        startActivityForResult(intent, JConstants.REQUEST_PUBLISH_EDU_MEMORY);
                     }
                 }, new Action1<Throwable>() {
                     @Override
