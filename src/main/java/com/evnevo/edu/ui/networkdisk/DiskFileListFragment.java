@@ -54,6 +54,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.trello.rxlifecycle.components.support.RxFragment;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.DiskDirFileBean;
 import com.evnevo.edu.module.bean.DiskFileBean;
 import com.evnevo.edu.module.bean.DiskFileMoveResultBean;
@@ -236,9 +237,10 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
                 Intent intent = new Intent(getActivity(), DiskSearchActivity.class)
                         .putExtra("key_word", networkID)
                         .putExtra("data", getParentDir());
-                // Only the recycle bin opens search for a result, with request code 144.
+                // Only the recycle bin opens search for a result, with
+                // REQUEST_DISK_RECYCLE_BIN_SEARCH.
                 if (TextUtils.equals(networkID, ID_RECYCLE_BIN)) {
-                    startActivityForResult(intent, 144);  // 回收站
+                    startActivityForResult(intent, JConstants.REQUEST_DISK_RECYCLE_BIN_SEARCH);  // 回收站
                 } else {
                     startActivity(intent);
                 }
@@ -319,12 +321,13 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Paths under "items" go to the directory picker, which comes back under 137.
+                // Paths under "items" go to the directory picker, which comes back under
+                // REQUEST_DIR_PICKER_FOR_UPLOAD.
                 case 134:
                     ArrayList<String> paths = data.getStringArrayListExtra("items");
                     selectDiskDir(paths);
                     break;
-                case 137:
+                case JConstants.REQUEST_DIR_PICKER_FOR_UPLOAD:
                     final List<String> uploadFilePaths = data.getExtras().getStringArrayList("upload_file_paths");
                     final DiskFileBean targetDir = data.getParcelableExtra("dir");
                     // Each path is queued as its own upload into the chosen dir, then the transfer
@@ -337,7 +340,7 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
                     intent.putExtra("select_type", 1);
                     startActivity(intent);
                     break;
-                case 138:
+                case JConstants.REQUEST_DIR_PICKER_FOR_MOVE:
                     final DiskFileBean dirMovedTo = data.getParcelableExtra("dir");
                     final List<DiskFileBean> movingFiles = data.getParcelableArrayListExtra("moving_files");
                     // Ids are split by type into a folder list and a file list, each comma-joined
@@ -1308,8 +1311,9 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
     private void selectDiskDir(List<String> paths) {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("upload_file_paths", (ArrayList) paths);
-        // The picker returns its result under 137 with the chosen dir and these paths.
-        DiskDirPickerActivity.launch(this, getString(R.string.upload_to), getCurrentAbsoluteWrappedDirs(), null, bundle, 137);
+        // The picker returns its result under REQUEST_DIR_PICKER_FOR_UPLOAD with the chosen dir and
+        // these paths.
+        DiskDirPickerActivity.launch(this, getString(R.string.upload_to), getCurrentAbsoluteWrappedDirs(), null, bundle, JConstants.REQUEST_DIR_PICKER_FOR_UPLOAD);
     }
 
     private void searchFilesInDirAndDownload(final DiskFileBean dir) {
@@ -1893,7 +1897,7 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
 
     private void diskFileMoveTo(final DiskFileBean diskFile) {
         // areadyMoved holds the entry itself when it is a folder and is empty for a file. The
-        // picker returns under 138.
+        // picker returns under REQUEST_DIR_PICKER_FOR_MOVE.
         Observable.just(diskFile)
                 .filter(new Func1<DiskFileBean, Boolean>() {
                     @Override
@@ -1907,7 +1911,7 @@ public class DiskFileListFragment extends RxFragment implements BaseQuickAdapter
                     public void call(List<DiskFileBean> areadyMoved) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("moving_files", Lists.newArrayList(diskFile));
-                        DiskDirPickerActivity.launch(DiskFileListFragment.this, getResources().getString(R.string.move_to), getCurrentAbsoluteWrappedDirs(), areadyMoved, bundle, 138);
+                        DiskDirPickerActivity.launch(DiskFileListFragment.this, getResources().getString(R.string.move_to), getCurrentAbsoluteWrappedDirs(), areadyMoved, bundle, JConstants.REQUEST_DIR_PICKER_FOR_MOVE);
                     }
                 });
     }
