@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.common.collect.Lists;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.evnevo.edu.R;
@@ -176,7 +177,7 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 142:
+            case JConstants.REQUEST_DISK_MORE_MENU:
                 if (resultCode == Activity.RESULT_OK) {
                     boolean restoreMyFile = data.getBooleanExtra("return_search_recycle_bin_restore_my_file", false);
                     boolean restoreSchoolFile = data.getBooleanExtra("return_search_recycle_bin_restore_school_file", false);
@@ -191,7 +192,7 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
                     }
                 }
                 break;
-            case 138:
+            case JConstants.REQUEST_DIR_PICKER_FOR_MOVE:
                 if (resultCode == Activity.RESULT_OK) {
                     // 获取移动的目标目录及待移动的文件
                     final DiskFileBean moveToDir = data.getParcelableExtra("dir");
@@ -297,7 +298,7 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
                             });
                 }
                 break;
-            case 144:
+            case JConstants.REQUEST_DISK_RECYCLE_BIN_SEARCH:
                 // The restore flags are kept in the fields so that popBackStack can hand them back
                 // to this activity's own caller.
                 if (resultCode == Activity.RESULT_OK) {
@@ -316,7 +317,7 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
 
     void ouickAccessClick() {
         Intent intent = new Intent(this, OuickAccessActivity.class);
-        startActivityForResult(intent, 142);
+        startActivityForResult(intent, JConstants.REQUEST_DISK_MORE_MENU);
     }
 
 
@@ -431,12 +432,13 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
                     public void call(List<DiskFileBean> diskFileBeen) {
                         Bundle bundle = new Bundle();
                         // The picker receives only the selected directories, while the bundle
-                        // carries every selected item. That bundle comes back in the 138 result.
+                        // carries every selected item. That bundle comes back in the
+                        // REQUEST_DIR_PICKER_FOR_MOVE result.
                         bundle.putParcelableArrayList("moving_files", (ArrayList<? extends Parcelable>) getOperateFragment().getSelectedFilesList());
                         DiskDirPickerActivity.launch(DiskActivity.this,
                                 getResources().getString(R.string.move_to),
                                 getOperateFragment().getCurrentAbsoluteWrappedDirs(),
-                                diskFileBeen, bundle, 138);
+                                diskFileBeen, bundle, JConstants.REQUEST_DIR_PICKER_FOR_MOVE);
                     }
                 });
         // Called after launching, as in onShareClick and onDownloadClick, the same call
@@ -659,7 +661,8 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
             getCurrentFragment().getChildFragmentManager().popBackStack();
         } else {
             if (TextUtils.equals(getOperateFragment().networkID, DiskFileListFragment.ID_RECYCLE_BIN)) {
-                // These extra keys are the same ones the 142 branch of onActivityResult reads.
+                // These extra keys are the same ones the REQUEST_DISK_MORE_MENU branch of
+                // onActivityResult reads.
                 Intent intent = new Intent();
                 intent.putExtra("return_search_recycle_bin_restore_my_file", hasRecycleBinRestoreMyFile);
                 intent.putExtra("return_search_recycle_bin_restore_school_file", hasRecycleBinRestoreSchoolFile);
