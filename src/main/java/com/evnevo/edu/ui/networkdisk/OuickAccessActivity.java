@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.google.common.collect.Lists;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.DiskOuickAccessBean;
 import com.evnevo.edu.provider.DiskTasks;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
@@ -118,11 +119,12 @@ public class OuickAccessActivity extends JBaseHeaderActivity implements OuickAcc
         menus.add(new DiskOuickAccessBean("回收站", R.mipmap.disk_icon_recycle_bin, null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 143 is the code onActivityResult checks before reading the restore flags.
+                // REQUEST_DISK_RECYCLE_BIN is the code onActivityResult checks before reading the
+                // restore flags.
                 startActivityForResult(new Intent(OuickAccessActivity.this, DiskActivity.class)
                         .putExtra("title", "回收站")
                         .putExtra("key_word", true)
-                        .putExtra("index", DiskFileListFragment.ID_RECYCLE_BIN), 143);
+                        .putExtra("index", DiskFileListFragment.ID_RECYCLE_BIN), JConstants.REQUEST_DISK_RECYCLE_BIN);
             }
         }));
         return menus;
@@ -178,7 +180,7 @@ public class OuickAccessActivity extends JBaseHeaderActivity implements OuickAcc
         if (resultCode == RESULT_OK) {
             // The flags are overwritten, not combined. A later recycle bin visit that returns
             // false resets them. data is assumed non-null when the result is RESULT_OK.
-            if (requestCode == 143) {
+            if (requestCode == JConstants.REQUEST_DISK_RECYCLE_BIN) {
                 hasRecycleBinRestoreMyFile = data.getBooleanExtra("return_search_recycle_bin_restore_my_file", false);
                 hasRecycleBinRestoreSchoolFile = data.getBooleanExtra("return_search_recycle_bin_restore_school_file", false);
             }
