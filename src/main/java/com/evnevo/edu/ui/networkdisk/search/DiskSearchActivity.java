@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.google.common.collect.Lists;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.DirectoryBean;
 import com.evnevo.edu.module.bean.DiskDirFileBean;
 import com.evnevo.edu.module.bean.DiskFileBean;
@@ -513,8 +514,9 @@ public class DiskSearchActivity extends JBaseHeaderActivity implements TextWatch
                         // The moving item travels in the bundle and comes back as "moving_files"
                         // in onActivityResult.
                         bundle.putParcelableArrayList("moving_files", Lists.newArrayList(file));
-                        // 138 is the request code handled in onActivityResult.
-                        DiskDirPickerActivity.launch(DiskSearchActivity.this, getResources().getString(R.string.move_to), getCurrentAbsoluteWrappedDirs(), dirs, bundle, 138);
+                        // REQUEST_DIR_PICKER_FOR_MOVE is the request code handled in
+                        // onActivityResult.
+                        DiskDirPickerActivity.launch(DiskSearchActivity.this, getResources().getString(R.string.move_to), getCurrentAbsoluteWrappedDirs(), dirs, bundle, JConstants.REQUEST_DIR_PICKER_FOR_MOVE);
                     }
                 }));
     }
@@ -570,7 +572,7 @@ public class DiskSearchActivity extends JBaseHeaderActivity implements TextWatch
             return;
         }
         switch (requestCode) {
-            case 138:
+            case JConstants.REQUEST_DIR_PICKER_FOR_MOVE:
                 final DiskFileBean destinationDir = data.getParcelableExtra("dir");
                 final List<DiskFileBean> movingFiles = data.getExtras().getParcelableArrayList("moving_files");
 
