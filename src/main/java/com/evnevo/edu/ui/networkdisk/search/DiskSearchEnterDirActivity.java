@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.common.collect.Lists;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.DiskDirFileBean;
@@ -255,7 +256,7 @@ public class DiskSearchEnterDirActivity extends JBaseHeaderActivity implements V
                                 getResources().getString(R.string.move_to),
                                 getOperateFragment().getCurrentAbsoluteWrappedDirs(),
                                 diskFileBeanList,
-                                bundle, 138);
+                                bundle, JConstants.REQUEST_DIR_PICKER_FOR_MOVE);
                     }
                 });
         getOperateFragment().setAllSelected(true);
@@ -299,7 +300,7 @@ public class DiskSearchEnterDirActivity extends JBaseHeaderActivity implements V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 138) {
+        if (resultCode == Activity.RESULT_OK && requestCode == JConstants.REQUEST_DIR_PICKER_FOR_MOVE) {
             // The picker returns the chosen dir in "dir" and sends back the "moving_files" bundle
             // it was given.
             final DiskFileBean targetDir = data.getParcelableExtra("dir");
