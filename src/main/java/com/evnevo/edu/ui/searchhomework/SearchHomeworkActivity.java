@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JHomeWorkBean;
 import com.evnevo.edu.module.bean.JSimpleResultBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
@@ -217,7 +218,7 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 10001 && requestCode == 115) {
+        if (resultCode == JConstants.RESULT_HOMEWORK_FINISH && requestCode == JConstants.REQUEST_STUDENT_HOMEWORK) {
             sHomeworkID = data.getStringExtra("homeWorkId");
             mAdapter.updateHomeWorkId(sHomeworkID);
         }
