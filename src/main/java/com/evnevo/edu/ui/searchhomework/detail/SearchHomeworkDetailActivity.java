@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JHomeWorkBean;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.ui.searchhomework.detail.adapter.SearchHomeworkResultAdapter;
@@ -324,7 +325,7 @@ public class SearchHomeworkDetailActivity extends JBaseHeaderActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair updates the id. The adapter is updated
         // immediately, and the id is returned when the screen closes.
-        if(resultCode == 10001 && requestCode==115) {
+        if(resultCode == JConstants.RESULT_HOMEWORK_FINISH && requestCode==JConstants.REQUEST_STUDENT_HOMEWORK) {
             sHomeworkID = data.getStringExtra("homeWorkId");
             mAdapter.updateHomeWorkId(sHomeworkID);
         }
