@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.google.common.collect.Lists;
 import com.zallalin.demo.task.activity.YTeacherJobDetailsActivity;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.help.SubmitUtil;
 import com.evnevo.edu.holder.JHomeWorkContentHolder;
 import com.evnevo.edu.holder.JHomeWorkHeadHolder;
@@ -170,8 +171,8 @@ public class SearchHomeworkResultAdapter extends RecyclerView.Adapter<JHomeWorkC
     }
 
     /**
-     * Request code 115 opens the student view and 1 opens the teacher view; the activity tells the
-     * returns apart by these codes.
+     * REQUEST_STUDENT_HOMEWORK opens the student view and 1 opens the teacher view; the activity
+     * tells the returns apart by these codes.
      */
     @Override
     public void onHomeWorkContentHolderClick(View view, int position, JHomeWorkBean.JHomeWorkItemBean homeWorkItemBean) {
@@ -179,7 +180,7 @@ public class SearchHomeworkResultAdapter extends RecyclerView.Adapter<JHomeWorkC
         if (RoleUtils.isStudentAccount()) {
             intent.setClass(mActivity, StudentHomeWorkDetailsActivity.class);
             intent.putExtra("id", String.valueOf(homeWorkItemBean.getId()));
-            mActivity.startActivityForResult(intent, 115);
+            mActivity.startActivityForResult(intent, JConstants.REQUEST_STUDENT_HOMEWORK);
         } else {
             intent.setClass(mActivity, YTeacherJobDetailsActivity.class);
             intent.putExtra("id", String.valueOf(homeWorkItemBean.getId()));
