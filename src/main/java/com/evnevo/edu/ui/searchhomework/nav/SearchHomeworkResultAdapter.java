@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.google.common.collect.Lists;
 import com.zallalin.demo.task.activity.YTeacherJobDetailsActivity;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.help.SubmitUtil;
 import com.evnevo.edu.holder.JHomeWorkContentHolder;
 import com.evnevo.edu.holder.JHomeWorkHeadHolder;
@@ -179,8 +180,8 @@ public class SearchHomeworkResultAdapter extends RecyclerView.Adapter<JHomeWorkC
     }
 
     /**
-     * Request code 115 opens the student view and 1 opens the teacher view; the activity tells the
-     * returns apart by these codes.
+     * REQUEST_STUDENT_HOMEWORK opens the student view and 1 opens the teacher view; the activity
+     * tells the returns apart by these codes.
      */
     @Override
     public void onHomeWorkContentHolderClick(View view, int position, JHomeWorkBean.JHomeWorkItemBean homeWorkItemBean) {
@@ -190,7 +191,7 @@ public class SearchHomeworkResultAdapter extends RecyclerView.Adapter<JHomeWorkC
             intent.putExtra("id", String.valueOf(homeWorkItemBean.getId()));
             // The student detail screen also receives the row's current read flag as "data".
             intent.putExtra("data", homeWorkItemBean.getIsRead());
-            mActivity.startActivityForResult(intent, 115);
+            mActivity.startActivityForResult(intent, JConstants.REQUEST_STUDENT_HOMEWORK);
         } else {
             intent.setClass(mActivity, YTeacherJobDetailsActivity.class);
             intent.putExtra("id", String.valueOf(homeWorkItemBean.getId()));
