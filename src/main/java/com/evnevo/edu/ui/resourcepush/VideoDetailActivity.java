@@ -46,6 +46,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.media.AndroidMediaController;
 import com.evnevo.edu.media.IjkVideoView;
 import com.evnevo.edu.miracast.MiracastActivity;
@@ -331,10 +332,11 @@ public class VideoDetailActivity extends JBaseHeaderActivity implements BaseQuic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 172 must match the request code passed in onTVScreenInput. The TV screen returns a
-        // position in milliseconds, which becomes whole seconds clamped to mMaxProgressTime. For
-        // example, 95400 ms gives 95 s, and with a 90 s video it is clamped to 90.
-        if (resultCode == Activity.RESULT_OK && requestCode == 172) {
+        // REQUEST_MIRACAST_TV must match the request code passed in onTVScreenInput. The TV screen
+        // returns a position in milliseconds, which becomes whole seconds clamped to
+        // mMaxProgressTime. For example, 95400 ms gives 95 s, and with a 90 s video it is clamped
+        // to 90.
+        if (resultCode == Activity.RESULT_OK && requestCode == JConstants.REQUEST_MIRACAST_TV) {
             int totalCurrentAllSeconds2MiniSeconds = data.getIntExtra("video_Seek_Position", 0);
             int totalCurrentAllSeconds2Seconds = totalCurrentAllSeconds2MiniSeconds / 1000;
             if (totalCurrentAllSeconds2Seconds > mMaxProgressTime)
@@ -450,7 +452,7 @@ public class VideoDetailActivity extends JBaseHeaderActivity implements BaseQuic
         intent.putExtra("put_screen_total_time", mVideoTotalTime);
         intent.putExtra("put_screen_max_time", mMaxProgressTime);
         intent.putExtra("has_TV_Seek_Position", false);
-        startActivityForResult(intent, 172);
+        startActivityForResult(intent, JConstants.REQUEST_MIRACAST_TV);
     }
 
     @Override
