@@ -55,6 +55,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.fragment.base.JBaseTabFragment;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.ui.JWebViewActivity;
@@ -231,8 +232,9 @@ public class TeaResourceHomeFragment extends JBaseTabFragment implements BaseQui
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // 178 is the request code onPushListEditor uses to start ResourcePushActivity.
-            if (requestCode == 178) {
+            // REQUEST_PUSH_RESOURCE is the request code onPushListEditor uses to start
+            // ResourcePushActivity.
+            if (requestCode == JConstants.REQUEST_PUSH_RESOURCE) {
                 ArrayList<ElementRsBean.DataBean> list = data.getParcelableArrayListExtra("data");
                 JLogUtils.w(TAG, "onActivityResult =" + list);
                 // The list returned from the push screen replaces the local selection outright,
@@ -451,11 +453,11 @@ public class TeaResourceHomeFragment extends JBaseTabFragment implements BaseQui
                 Intent intent = new Intent(getActivity(), ResourcePushActivity.class);
                 intent.putParcelableArrayListExtra("data", pushList);
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), notifityLayoutIcon, "push_resource");
-                ActivityCompat.startActivityForResult(getActivity(), intent, 178, options.toBundle());
+                ActivityCompat.startActivityForResult(getActivity(), intent, JConstants.REQUEST_PUSH_RESOURCE, options.toBundle());
             } else {
                 Intent intent = new Intent(getActivity(), ResourcePushActivity.class);
                 intent.putParcelableArrayListExtra("data", pushList);
-                startActivityForResult(intent, 178);
+                startActivityForResult(intent, JConstants.REQUEST_PUSH_RESOURCE);
             }
         } else {
             JToastUtils.show("请选择推送的资源");
