@@ -11,6 +11,7 @@ import android.util.Base64;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.ui.JWebViewActivity;
 import com.evnevo.edu.ui.MAccreditActivity;
@@ -37,7 +38,7 @@ public class QRScanActivity extends JBaseHeaderActivity {
         Intent intent = new Intent(fragment.getActivity(), QRScanActivity.class);
         intent.putExtra("data", isAnalyze);
         if (isForResult) {
-            fragment.startActivityForResult(intent, 161);
+            fragment.startActivityForResult(intent, JConstants.REQUEST_SCAN);
         } else {
             fragment.startActivity(intent);
         }
@@ -47,7 +48,7 @@ public class QRScanActivity extends JBaseHeaderActivity {
         Intent intent = new Intent(activity, QRScanActivity.class);
         intent.putExtra("data", isAnalyze);
         if (isForResult) {
-            activity.startActivityForResult(intent, 161);
+            activity.startActivityForResult(intent, JConstants.REQUEST_SCAN);
         } else {
             activity.startActivity(intent);
         }
