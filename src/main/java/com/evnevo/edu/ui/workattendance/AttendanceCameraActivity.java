@@ -15,6 +15,7 @@ import com.zallalin.demo.schoolletter.activity.manager.SystemBarTintManager;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.evnevo.edu.App;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 import com.evnevo.edu.utils.JLogUtils;
@@ -256,7 +257,8 @@ public class AttendanceCameraActivity extends JBaseHeaderActivity {
         intent.putExtra("data", location);
         intent.putExtra("name", name);
         intent.putExtra("attch", attch);
-        // The caller's onActivityResult gets request code 176 with the JPhotoBean under "data".
-        activity.startActivityForResult(intent, 176);
+        // The caller's onActivityResult gets REQUEST_ATTENDANCE_CAMERA with the JPhotoBean under
+        // "data".
+        activity.startActivityForResult(intent, JConstants.REQUEST_ATTENDANCE_CAMERA);
     }
 }
