@@ -34,6 +34,7 @@ import com.google.common.collect.Lists;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.evnevo.edu.App;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.location.JAMapLocationManager;
 import com.evnevo.edu.module.bean.AttAdminUserListBean;
 import com.evnevo.edu.module.bean.MonthCalendarStatusBean;
@@ -155,9 +156,9 @@ public class MonthlyCalendarActivity extends JBaseHeaderActivity
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Request code 175 with RESULT_OK reloads the selected day so the list reflects the
-            // submitted change.
-            if (requestCode == 175) {
+            // REQUEST_WORK_ATTENDANCE_APPROVL_APPLY with RESULT_OK reloads the selected day so the
+            // list reflects the submitted change.
+            if (requestCode == JConstants.REQUEST_WORK_ATTENDANCE_APPROVL_APPLY) {
                 if (currentCalendar != null) onDateSelected(currentCalendar, false);
             }
         }
