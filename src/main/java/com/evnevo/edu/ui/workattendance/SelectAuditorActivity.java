@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.AttAdminUserListBean;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
 
@@ -55,12 +56,12 @@ public class SelectAuditorActivity extends JBaseHeaderActivity implements BaseQu
     }
 
     /**
-     * Callers must handle request code 177 and read the selection from the "data" extra.
+     * Callers must handle REQUEST_SELECTED_AUDITOR and read the selection from the "data" extra.
      */
     public static void launch(Activity activity, ArrayList<AttAdminUserListBean.UserListBean> data) {
         Intent intent = new Intent(activity, SelectAuditorActivity.class);
         intent.putParcelableArrayListExtra("data", data);
-        activity.startActivityForResult(intent, 177);
+        activity.startActivityForResult(intent, JConstants.REQUEST_SELECTED_AUDITOR);
     }
 
     /**
