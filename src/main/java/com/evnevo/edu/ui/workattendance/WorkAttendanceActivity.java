@@ -37,6 +37,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.location.JAMapLocationManager;
 import com.evnevo.edu.module.bean.AttAdminUserListBean;
 import com.evnevo.edu.module.bean.WorkAttendanceConfigBean.DataBean.TimeDatasBean;
@@ -77,8 +78,9 @@ public class WorkAttendanceActivity extends JBaseHeaderActivity implements JAMap
     }
 
     /**
-     * A result started from here goes to the fragment's own onActivityResult with request code
-     * 174. On back, the result carries the possibly updated timeData under "data".
+     * A result started from here goes to the fragment's own onActivityResult with
+     * REQUEST_WORK_ATTENDANCE. On back, the result carries the possibly updated timeData under
+     * "data".
      */
     public static void launch(Fragment fragment, boolean startForResult, LatLng latLng, double radius, TimeDatasBean timeData) {
         Intent intent = new Intent(fragment.getActivity(), WorkAttendanceActivity.class);
@@ -86,7 +88,7 @@ public class WorkAttendanceActivity extends JBaseHeaderActivity implements JAMap
         intent.putExtra("fence_radius", radius);
         intent.putExtra("data", timeData);
         if (startForResult) {
-            fragment.startActivityForResult(intent, 174);
+            fragment.startActivityForResult(intent, JConstants.REQUEST_WORK_ATTENDANCE);
         } else {
             fragment.startActivity(intent);
         }
@@ -103,7 +105,7 @@ public class WorkAttendanceActivity extends JBaseHeaderActivity implements JAMap
         intent.putExtra("data", timeData);
         if (context instanceof Activity) {
             if (startForResult) {
-                ((Activity) context).startActivityForResult(intent, 174);
+                ((Activity) context).startActivityForResult(intent, JConstants.REQUEST_WORK_ATTENDANCE);
             } else {
                 context.startActivity(intent);
             }
