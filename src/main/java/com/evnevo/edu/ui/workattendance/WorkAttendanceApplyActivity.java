@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
 import com.evnevo.edu.adapter.MaxLengthWatcher;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.AttAdminUserListBean;
 import com.evnevo.edu.module.bean.AttApprovalSubmitBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
@@ -135,7 +136,7 @@ public class WorkAttendanceApplyActivity extends JBaseHeaderActivity implements 
             // The adapter's item count includes the header row, so count - 2 is the data index of
             // the ADD tile, and inserting there keeps picked photos ahead of it. Example: header +
             // 3 photos + ADD is 5 items, so the photos go in at data index 3.
-            case 99:
+            case JConstants.REQUEST_PHOTO_PICKER:
                 //相册
                 List<JPhotoBean> selImagePath = data.getParcelableArrayListExtra("extra_result_items");
                 //存在最后添加一条插入到最后一条之前
@@ -150,7 +151,7 @@ public class WorkAttendanceApplyActivity extends JBaseHeaderActivity implements 
                 break;
             // This result carries a single photo under "data" and follows the same
             // insert-before-ADD and trim rule as the album case.
-            case 176:
+            case JConstants.REQUEST_ATTENDANCE_CAMERA:
                 JPhotoBean jPhotoBean = data.getParcelableExtra("data");
                 //存在最后添加一条插入到最后一条之前
                 mAdapter.addData(mAdapter.getItemCount() - 2, jPhotoBean);
@@ -159,7 +160,7 @@ public class WorkAttendanceApplyActivity extends JBaseHeaderActivity implements 
                 }
                 mRecyclerview.smoothScrollToPosition(mAdapter.getItemCount() - 2);
                 break;
-            case 177:
+            case JConstants.REQUEST_SELECTED_AUDITOR:
                 //选择审批人
                 currentAdminUser = data.getParcelableExtra("data");
                 mTvApprovalName.setText(currentAdminUser.getEmpName());
@@ -583,8 +584,8 @@ public class WorkAttendanceApplyActivity extends JBaseHeaderActivity implements 
                     jPhotoPicker.setOutPutX(1000);
                     jPhotoPicker.setOutPutY(1000);
                     Intent intent = new Intent(WorkAttendanceApplyActivity.this, JPhotoGridActivity.class);
-                    // Request code 99 is handled as the album result in onActivityResult.
-                    startActivityForResult(intent, 99);
+                    // REQUEST_PHOTO_PICKER is handled as the album result in onActivityResult.
+                    startActivityForResult(intent, JConstants.REQUEST_PHOTO_PICKER);
                     break;
                 case R.id.btn_cancel:
                     break;
