@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.AttAdminUserListBean;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.module.bean.JSimpleResultBean;
@@ -84,9 +85,9 @@ public class WorkAttendanceApprovalActivity extends JBaseHeaderActivity implemen
     int pageIndex = 1;
 
     /**
-     * obj may be a Fragment, an Activity or any other Context. Request code 175 is used only for
-     * the first two. A plain Context ignores isforResult and just starts the screen, and any other
-     * object shows a toast without starting anything.
+     * obj may be a Fragment, an Activity or any other Context. REQUEST_WORK_ATTENDANCE_APPROVL_APPLY
+     * is used only for the first two. A plain Context ignores isforResult and just starts the
+     * screen, and any other object shows a toast without starting anything.
      */
     public static void launch(Object obj, boolean isforResult, int typeAttend) {
         if (obj instanceof Fragment) {
@@ -94,7 +95,7 @@ public class WorkAttendanceApprovalActivity extends JBaseHeaderActivity implemen
             Intent intent = new Intent(fragement.getActivity(), WorkAttendanceApprovalActivity.class);
             intent.putExtra("index", typeAttend);
             if (isforResult) {
-                fragement.startActivityForResult(intent, 175);
+                fragement.startActivityForResult(intent, JConstants.REQUEST_WORK_ATTENDANCE_APPROVL_APPLY);
             } else {
                 fragement.startActivity(intent);
             }
@@ -103,7 +104,7 @@ public class WorkAttendanceApprovalActivity extends JBaseHeaderActivity implemen
             Intent intent = new Intent(activity, WorkAttendanceApprovalActivity.class);
             intent.putExtra("index", typeAttend);
             if (isforResult) {
-                activity.startActivityForResult(intent, 175);
+                activity.startActivityForResult(intent, JConstants.REQUEST_WORK_ATTENDANCE_APPROVL_APPLY);
             } else {
                 activity.startActivity(intent);
             }
@@ -120,7 +121,8 @@ public class WorkAttendanceApprovalActivity extends JBaseHeaderActivity implemen
     @Override
     public void onClick(View v) {
         // The navigation click and back both return RESULT_OK, so a caller that started this
-        // screen with request code 175 gets a result however the screen is left.
+        // screen with REQUEST_WORK_ATTENDANCE_APPROVL_APPLY gets a result however the screen is
+        // left.
         setResult(RESULT_OK);
         finish();
     }
