@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JTeachingContentBean;
 import com.evnevo.edu.module.bean.JTeachingGradeBean;
 import com.evnevo.edu.module.bean.JTeachingResourceBean;
@@ -135,16 +136,16 @@ public class JClassroomActivity extends JBaseHeaderActivity implements JClassroo
         intent.setClass(this, JMaterialFilterActivity.class);
         intent.putExtra("data", mTeachingWrapped);
         intent.putExtra("course", mCourse);
-        // Both filter screens use request code 122 and return the edited bean under "data", so one
+        // Both filter screens use REQUEST_FILTER and return the edited bean under "data", so one
         // branch in onActivityResult handles either result.
-        startActivityForResult(intent, 122);
+        startActivityForResult(intent, JConstants.REQUEST_FILTER);
     }
 
     void onContentFilterClicked() {
         Intent intent = new Intent();
         intent.setClass(this, JChapterFilterActivity.class);
         intent.putExtra("data", mTeachingWrapped);
-        startActivityForResult(intent, 122);
+        startActivityForResult(intent, JConstants.REQUEST_FILTER);
     }
 
     @Override
@@ -152,7 +153,7 @@ public class JClassroomActivity extends JBaseHeaderActivity implements JClassroo
         // Only RESULT_OK results are applied. A cancelled filter leaves the current selection and
         // resource list unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 122) {
+            if (requestCode == JConstants.REQUEST_FILTER) {
                 setWrappedData((JTeachingWrappedBean) data.getParcelableExtra("data"));
             }
         }
