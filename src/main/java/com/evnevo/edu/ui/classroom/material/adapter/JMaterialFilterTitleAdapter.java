@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JTeachingTitleBean;
 import com.evnevo.edu.module.bean.JTeachingWrappedBean;
 import com.evnevo.edu.ui.classroom.chapter.JChapterFilterActivity;
@@ -188,11 +189,11 @@ public class JMaterialFilterTitleAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         // The chapter screen opens on every click, even when the title was already checked and
-        // nothing changed. The bean is passed as the "data" extra, and 122 is the request code for
-        // the result.
+        // nothing changed. The bean is passed as the "data" extra, and REQUEST_FILTER is the request
+        // code for the result.
         Intent intent = new Intent();
         intent.setClass(mActivity, JChapterFilterActivity.class);
         intent.putExtra("data", mWrappedBean);
-        mActivity.startActivityForResult(intent, 122);
+        mActivity.startActivityForResult(intent, JConstants.REQUEST_FILTER);
     }
 }
