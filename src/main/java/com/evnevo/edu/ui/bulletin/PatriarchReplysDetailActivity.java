@@ -18,6 +18,7 @@ import com.google.common.collect.Lists;
 import com.zallalin.demo.schoolletter.activity.entity.YNoticeDetails;
 import com.zallalin.demo.schoolletter.activity.fragment.ReplysFragment;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.BulletinReplysDetailBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
@@ -166,7 +167,7 @@ public class PatriarchReplysDetailActivity extends JBaseHeaderActivity {
 
     /**
      * @param index                 0 opens the parents' replies, 1 the list of who has not viewed
-     * @param isNeedToSetResultFlag true starts it for result (request code 154)
+     * @param isNeedToSetResultFlag true starts it for result (REQUEST_REPLYS_DETAIL)
      */
     public static void launch(Activity activity, String id, int type, int index, boolean isNeedToSetResultFlag) {
         Intent intent = new Intent(activity, PatriarchReplysDetailActivity.class);
@@ -174,7 +175,7 @@ public class PatriarchReplysDetailActivity extends JBaseHeaderActivity {
         intent.putExtra(EXTRA_TYPE, type);
         intent.putExtra(EXTRA_INDEX, index);
         if (isNeedToSetResultFlag) {
-            activity.startActivityForResult(intent, 154);
+            activity.startActivityForResult(intent, JConstants.REQUEST_REPLYS_DETAIL);
         } else {
             activity.startActivity(intent);
         }
