@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.ReceiptBean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
@@ -186,12 +187,12 @@ public class ReceiptListActivity extends JBaseHeaderActivity implements BaseQuic
     }
 
     /**
-     * isForResult starts it with request code 155, so the message list reloads when it closes.
+     * isForResult starts it with REQUEST_RECEIPT_LIST, so the message list reloads when it closes.
      */
     public static void launch(Fragment fragment, boolean isForResult) {
         Intent intent = new Intent(fragment.getActivity(), ReceiptListActivity.class);
         if (isForResult) {
-            fragment.startActivityForResult(intent, 155);
+            fragment.startActivityForResult(intent, JConstants.REQUEST_RECEIPT_LIST);
         } else {
             fragment.startActivity(intent);
         }
@@ -200,7 +201,7 @@ public class ReceiptListActivity extends JBaseHeaderActivity implements BaseQuic
     public static void launch(Activity activity, boolean isForResult) {
         Intent intent = new Intent(activity, ReceiptListActivity.class);
         if (isForResult) {
-            activity.startActivityForResult(intent, 155);
+            activity.startActivityForResult(intent, JConstants.REQUEST_RECEIPT_LIST);
         } else {
             activity.startActivity(intent);
         }
