@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.zallalin.demo.schoolletter.activity.entity.YNoticeDetails;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JSearchSMMainPageBean;
 import com.evnevo.edu.module.bean.ReplyNoticeResultBean;
 import com.evnevo.edu.module.bean.StudentClassBulletinInfoBean;
@@ -157,7 +158,7 @@ public class StudentClassBulletinListActivity extends JBaseHeaderActivity implem
                                    refreshLayout.setEnableLoadmore(dataBeans != null && dataBeans.size() >= PAGE_SIZE);
                                    // Every successful load sets RESULT_OK with the id of the
                                    // bulletin that was passed in, or "" when none was given.
-                                   // Callers started with request code 152 read it.
+                                   // Callers started with REQUEST_CLASS_BULLETIN read it.
                                    Intent data = new Intent();
                                    data.putExtra("id",dataBean == null ? "" : dataBean.getId());
                                    setResult(Activity.RESULT_OK, data);
@@ -176,15 +177,15 @@ public class StudentClassBulletinListActivity extends JBaseHeaderActivity implem
     }
 
     /**
-     * Starts the list. With isForResult it uses request code 152 so the caller can receive the
-     * "id" result.
+     * Starts the list. With isForResult it uses REQUEST_CLASS_BULLETIN so the caller can receive
+     * the "id" result.
      */
     public static void launch(Fragment fragment, JSearchSMMainPageBean.DataBean dataBean, boolean isForResult) {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), StudentClassBulletinListActivity.class);
         intent.putExtra("data", dataBean);
         if(isForResult){
-            fragment.startActivityForResult(intent, 152);
+            fragment.startActivityForResult(intent, JConstants.REQUEST_CLASS_BULLETIN);
         }else{
             fragment.startActivity(intent);
         }
@@ -194,7 +195,7 @@ public class StudentClassBulletinListActivity extends JBaseHeaderActivity implem
         intent.setClass(activity, StudentClassBulletinListActivity.class);
         intent.putExtra("data", dataBean);
        if(isForResult){
-           activity.startActivityForResult(intent, 152);
+           activity.startActivityForResult(intent, JConstants.REQUEST_CLASS_BULLETIN);
        }else{
            activity.startActivity(intent);
        }
