@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JSearchSMMainPageBean;
 import com.evnevo.edu.module.bean.SearchItemMemberListBean;
 import com.evnevo.edu.module.bean.TeacherClassNoticeBean;
@@ -160,8 +161,8 @@ public class TeacherClassBulletinListActivity extends JBaseHeaderActivity implem
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // A result for request code 153 reloads the list from page 1.
-                case 153:
+                // A result for REQUEST_CREATE_RECEIPT reloads the list from page 1.
+                case JConstants.REQUEST_CREATE_RECEIPT:
                     getData(1);
             }
         }
@@ -171,10 +172,10 @@ public class TeacherClassBulletinListActivity extends JBaseHeaderActivity implem
         Intent intent = new Intent();
         intent.setClass(context.getActivity(), TeacherClassBulletinListActivity.class);
         intent.putExtra("data", dataBean);
-        // Only the admin launch expects a result back, under request code 152. Other callers start
-        // the screen without one.
+        // Only the admin launch expects a result back, under REQUEST_CLASS_BULLETIN. Other callers
+        // start the screen without one.
         if (isAdmin) {
-            context.startActivityForResult(intent, 152);
+            context.startActivityForResult(intent, JConstants.REQUEST_CLASS_BULLETIN);
         } else {
             context.startActivity(intent);
         }
