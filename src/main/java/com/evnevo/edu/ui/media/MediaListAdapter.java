@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.common.collect.Lists;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.media.decoder.video.VideoFid;
 import com.evnevo.edu.ui.JEduMomentRecordActivity;
 import com.evnevo.edu.utils.CameraPermissionCompatUtils;
@@ -306,7 +307,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   @Override
   public void onCameraClicked() {
     // The permission result arrives through a callback. The activity's result handling must match
-    // request codes 107 and 102.
+    // REQUEST_TAKE_VIDEO and REQUEST_TAKE_PHOTO.
     CameraPermissionCompatUtils.checkCameraPermission(activity,
         new CameraPermissionCompatUtils.OnCameraPermissionListener() {
           @Override
@@ -315,7 +316,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
               if (type == 2) {
                 activity.startActivityForResult(
                     new Intent(activity, JEduMomentRecordActivity.class),
-                    107);
+                    JConstants.REQUEST_TAKE_VIDEO);
               } else {
                 //统计
                 if (TextUtils.equals(activity.fromWhere,
@@ -326,7 +327,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   SaveOperationLogUtils.addOperationLogData("cg012");
                 }
 
-                JPhotoPicker.getInstance().takePicture(activity, 102);
+                JPhotoPicker.getInstance().takePicture(activity, JConstants.REQUEST_TAKE_PHOTO);
               }
             } else {
               //授权被禁止，无法拍摄
