@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.google.common.collect.Lists;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.fragment.StudentHomeworkResourceFragment;
 import com.evnevo.edu.module.bean.StudyResourceBean;
 import com.evnevo.edu.ui.base.JBaseHeaderActivity;
@@ -122,14 +123,14 @@ public class HomeworkResourcePreviewActivity extends JBaseHeaderActivity impleme
 
 
     /**
-     * With isForResult true, the result comes back to the activity under request code 100.
+     * With isForResult true, the result comes back to the activity under REQUEST_PREVIEW.
      */
     public static void launch(final Activity activity, boolean isForResult, ArrayList<StudyResourceBean.DataBean> mHomeworkResourceData, int index) {
         Intent intent = new Intent(activity, HomeworkResourcePreviewActivity.class);
         intent.putParcelableArrayListExtra("data", mHomeworkResourceData);
         intent.putExtra("index", index);
         if (isForResult) {
-            activity.startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, JConstants.REQUEST_PREVIEW);
         } else {
             activity.startActivity(intent);
         }
@@ -137,7 +138,7 @@ public class HomeworkResourcePreviewActivity extends JBaseHeaderActivity impleme
     }
 
     /**
-     * Here the fragment starts the preview, so a result with request code 100 returns to that
+     * Here the fragment starts the preview, so a result with REQUEST_PREVIEW returns to that
      * fragment's onActivityResult.
      */
     public static void launch(StudentHomeworkResourceFragment f, boolean isForResult, ArrayList<StudyResourceBean.DataBean> mHomeworkResourceData, int index) {
@@ -145,7 +146,7 @@ public class HomeworkResourcePreviewActivity extends JBaseHeaderActivity impleme
         intent.putParcelableArrayListExtra("data", mHomeworkResourceData);
         intent.putExtra("index", index);
         if (isForResult) {
-            f.startActivityForResult(intent, 100);
+            f.startActivityForResult(intent, JConstants.REQUEST_PREVIEW);
         } else {
             f.startActivity(intent);
         }
