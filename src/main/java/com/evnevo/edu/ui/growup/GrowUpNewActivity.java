@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.zallalin.demo.view.CircleTransform;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
@@ -107,7 +108,7 @@ public class GrowUpNewActivity extends JBaseHeaderActivity {
         picker.setOutPutY(480);//保存文件的高度。单位像素
 
         Intent intent = new Intent(this, JPhotoGridActivity.class);
-        startActivityForResult(intent, 99);
+        startActivityForResult(intent, JConstants.REQUEST_PHOTO_PICKER);
     }
 
     void onInfoChanged() {
@@ -152,12 +153,12 @@ public class GrowUpNewActivity extends JBaseHeaderActivity {
                 .subscribe(new Action1<JRetrofitBaseBean>() {
                     @Override
                     public void call(JRetrofitBaseBean baseBean) {
-                        // The share screen is started with request code 164, and its return is
-                        // handled in onActivityResult.
+                        // The share screen is started with REQUEST_SHARE_GROW_UP, and its return
+                        // is handled in onActivityResult.
                         dialog.dismiss();
                         JToastUtils.show("保存成功");
                         GrowUpShareActivity.launch(GrowUpNewActivity.this, GrowUpNewActivity.this.photoPath,
-                                GrowUpNewActivity.this.etHeight.getText().toString(), GrowUpNewActivity.this.etWeight.getText().toString(), 164);
+                                GrowUpNewActivity.this.etHeight.getText().toString(), GrowUpNewActivity.this.etWeight.getText().toString(), JConstants.REQUEST_SHARE_GROW_UP);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -172,7 +173,7 @@ public class GrowUpNewActivity extends JBaseHeaderActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first picked item is used, which matches the select limit of 1.
-        if (requestCode == 99 && resultCode == RESULT_OK) {
+        if (requestCode == JConstants.REQUEST_PHOTO_PICKER && resultCode == RESULT_OK) {
             List<JPhotoBean> photoBeen = data.getParcelableArrayListExtra("extra_result_items");
             photoPath = photoBeen.get(0).path;
             Glide.with(this)
@@ -180,7 +181,7 @@ public class GrowUpNewActivity extends JBaseHeaderActivity {
                     .bitmapTransform(new CircleTransform(this))
                     .into(ivPortrait);
             onInfoChanged();
-        } else if (requestCode == 164) {
+        } else if (requestCode == JConstants.REQUEST_SHARE_GROW_UP) {
             setResult(RESULT_OK);
             finish();
         }
