@@ -79,8 +79,9 @@ public class GrowUpShareActivity extends JBaseHeaderActivity implements UMShareL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 97 is the publish screen. Only a successful publish closes this screen.
-        if (requestCode == 97 && resultCode == RESULT_OK) {
+        // REQUEST_PUBLISH_EDU_MEMORY is the publish screen. Only a successful publish closes this
+        // screen.
+        if (requestCode == JConstants.REQUEST_PUBLISH_EDU_MEMORY && resultCode == RESULT_OK) {
             JToastUtils.show("分享成功");
             finish();
         }
@@ -119,7 +120,7 @@ public class GrowUpShareActivity extends JBaseHeaderActivity implements UMShareL
                         Intent intent = new Intent(GrowUpShareActivity.this, JPublishEduMomentActivity.class);
                         // RxJava 1's toList emits an ArrayList, which this cast relies on.
                         intent.putParcelableArrayListExtra("items", (ArrayList<? extends Parcelable>) photoBeen);
-                        startActivityForResult(intent, 97);
+                        startActivityForResult(intent, JConstants.REQUEST_PUBLISH_EDU_MEMORY);
                     }
                 }, new Action1<Throwable>() {
                     @Override
