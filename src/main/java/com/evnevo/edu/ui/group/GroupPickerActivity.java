@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.google.common.collect.Lists;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.GroupListBean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
@@ -65,11 +66,11 @@ public class GroupPickerActivity extends JBaseHeaderActivity implements SwipeMen
     }
 
     /**
-     * Request code 166 is shared by create and edit; onActivityResult tells them apart by whether
-     * the returned group is already in the list.
+     * REQUEST_GROUP_NEW_OR_EDIT is shared by create and edit; onActivityResult tells them apart by
+     * whether the returned group is already in the list.
      */
     void gotoNewGroupView() {
-        GroupNewActivity.launch(this, null, 166);
+        GroupNewActivity.launch(this, null, JConstants.REQUEST_GROUP_NEW_OR_EDIT);
     }
 
     void groupPicked() {
@@ -133,7 +134,7 @@ public class GroupPickerActivity extends JBaseHeaderActivity implements SwipeMen
                             public void onListItemClicked(View view, int position) {
                                 GroupNewActivity.launch(GroupPickerActivity.this,
                                         groupAdapter.getData().get(position),
-                                        166);
+                                        JConstants.REQUEST_GROUP_NEW_OR_EDIT);
                             }
                         }));
                         swipeMenuRecyclerView.setVisibility(View.VISIBLE);
@@ -152,7 +153,7 @@ public class GroupPickerActivity extends JBaseHeaderActivity implements SwipeMen
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case 166:
+            case JConstants.REQUEST_GROUP_NEW_OR_EDIT:
                 GroupListBean.DataBean dataBean = data.getParcelableExtra("data");
                 List<GroupListBean.DataBean> groupList = groupAdapter.getData();
                 // Whether a group already exists is decided by DataBean.equals, so the returned
