@@ -27,6 +27,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JEduMomentUserInfoBean;
 import com.evnevo.edu.module.bean.JFriendsLabelBean;
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
@@ -61,9 +62,8 @@ public class JEduMomentInfoActivity extends JBaseHeaderActivity implements JEduM
     private static final int REQUEST_TAKE_PHOTO = 110;
     private static final int REQUEST_TAKE_VIDEO = 107;
     /**
-     * 129 is also the literal code used for the storage permission request, and it is passed on to
-     * the media picker, so picker results arrive under this constant. These values must stay
-     * equal.
+     * This is also the code used for the storage permission request, and it is passed on to the
+     * media picker, so picker results arrive under this constant.
      */
     private static final int REQUEST_PICK_PHOTO = 129;
     private static final int REQUEST_PUBLISH_MOMENT = 97;
@@ -243,10 +243,9 @@ public class JEduMomentInfoActivity extends JBaseHeaderActivity implements JEduM
             dialog.dismiss();
             switch (v.getId()) {
                 case R.id.tv_photo:
-                    // 129 is REQUEST_PICK_PHOTO. onRequestPermissionsResult forwards it to the
-                    // picker.
+                    // onRequestPermissionsResult forwards REQUEST_PICK_PHOTO to the picker.
                     ActivityCompat.requestPermissions(JEduMomentInfoActivity.this,
-                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 129);
+                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_PICK_PHOTO);
                     break;
                 case R.id.tv_video:
                     CameraPermissionCompatUtils.checkCameraPermission(JEduMomentInfoActivity.this,
@@ -255,11 +254,11 @@ public class JEduMomentInfoActivity extends JBaseHeaderActivity implements JEduM
                                 public void onGrantResult(boolean granted) {
                                     if (granted) {
                                         // Camera permission is settled first. Storage and audio
-                                        // are then requested under 106, which is handled in
-                                        // onRequestPermissionsResult.
+                                        // are then requested under REQUEST_PERMISSION_VIDEO,
+                                        // which is handled in onRequestPermissionsResult.
                                         ActivityCompat.requestPermissions(JEduMomentInfoActivity.this,
                                                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
-                                                        "android.permission.RECORD_AUDIO"}, 106);
+                                                        "android.permission.RECORD_AUDIO"}, JConstants.REQUEST_PERMISSION_VIDEO);
                                     } else {
                                         JToastUtils.show("权限被禁止，无法开启小视频");
                                     }
@@ -276,7 +275,7 @@ public class JEduMomentInfoActivity extends JBaseHeaderActivity implements JEduM
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any denied permission in the set shows a toast and aborts. Only a full grant continues.
-        if (requestCode == 106) {
+        if (requestCode == JConstants.REQUEST_PERMISSION_VIDEO) {
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     JToastUtils.show("权限被禁止，无法开启小视频");
@@ -284,7 +283,7 @@ public class JEduMomentInfoActivity extends JBaseHeaderActivity implements JEduM
                 }
             }
             startActivityForResult(new Intent(this, JEduMomentRecordActivity.class), REQUEST_TAKE_VIDEO);
-        } else if (requestCode == 129) {
+        } else if (requestCode == REQUEST_PICK_PHOTO) {
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     JToastUtils.show("权限被禁止，无法选择本地图片");
@@ -489,6 +488,6 @@ public class JEduMomentInfoActivity extends JBaseHeaderActivity implements JEduM
         intent.putExtra("name", _employeeName);
         intent.putExtra("profile", _employeePhoto);
         intent.putExtra("edu_moment_bg", _memoryBgUrl);
-        context.startActivityForResult(intent, 140);
+        context.startActivityForResult(intent, JConstants.REQUEST_EDU_MOMENT_INFO);
     }
 }
