@@ -39,6 +39,7 @@ import com.google.gson.Gson;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.module.bean.JPublishHomeWorkBean;
@@ -94,8 +95,8 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
 
 
     /**
-     * Opens the screen for a fresh comment with request code 183. stu must not be null, because
-     * initView reads the student's name from it.
+     * Opens the screen for a fresh comment with REQUEST_TEA_HOMEWORK_CORRECT. stu must not be null,
+     * because initView reads the student's name from it.
      */
     public static void launcher(Fragment fragment, String hwID, String positionId, String positionTitle, JHomeWorkDetailsBean.DataBean.UserListBean stu) {
 
@@ -105,7 +106,7 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
         intent.putExtra("hwID", hwID);
         intent.putExtra("positionId", positionId);
         intent.putExtra("positionTitle", positionTitle);
-        fragment.startActivityForResult(intent, 183);
+        fragment.startActivityForResult(intent, JConstants.REQUEST_TEA_HOMEWORK_CORRECT);
 
     }
 
@@ -123,7 +124,7 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
         intent.putExtra("positionTitle", positionTitle);
         intent.putExtra("commentStr", commentStr);
         intent.putExtra("commentRs", (ArrayList<JHomeWorkDetailsBean.DataBean.RsListBean>) commentRs);
-        fragment.startActivityForResult(intent, 183);
+        fragment.startActivityForResult(intent, JConstants.REQUEST_TEA_HOMEWORK_CORRECT);
 
     }
 
@@ -131,18 +132,18 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled child screen adds nothing. Only case 185 also guards against a null data
-        // Intent.
+        // A cancelled child screen adds nothing. Only case REQUEST_PHOTO_DOODLE_EDIT also guards
+        // against a null data Intent.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 99: {
+            case JConstants.REQUEST_PHOTO_PICKER: {
                 ArrayList<JPhotoBean> photoBeans = data.getParcelableArrayListExtra("extra_result_items");
                 mAdapter.addItem(photoBeans);
                 break;
             }
             // A new camera photo is not added directly. It is opened in the doodle editor for
-            // marking in red, and the edited image comes back under code 185.
-            case 102: {
+            // marking in red, and the edited image comes back under REQUEST_PHOTO_DOODLE_EDIT.
+            case JConstants.REQUEST_TAKE_PHOTO: {
                 final JPhotoPicker pPicker = JPhotoPicker.getInstance();
                 final DoodleParams doodleParams = new DoodleParams();
                 doodleParams.mIsFullScreen = true;
@@ -150,14 +151,14 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
                 doodleParams.mPaintUnitSize = 6;
                 doodleParams.mPaintColor = Color.RED;
                 doodleParams.mSupportScaleItem = true;
-                DoodleActivity.startActivityForResult(this, doodleParams, 185);
+                DoodleActivity.startActivityForResult(this, doodleParams, JConstants.REQUEST_PHOTO_DOODLE_EDIT);
                 pPicker.clearSelectedImages();
                 break;
 
             }
 
 
-            case 107: {
+            case JConstants.REQUEST_TAKE_VIDEO: {
                 final List<JPhotoBean> photoList = Lists.newArrayList();
                 final String videoPath = data.getStringExtra("video_path");
                 final JPhotoBean photoBean = new JPhotoBean();
@@ -170,7 +171,7 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
                 mAdapter.addItem(photoList);
                 break;
             }
-            case 139: {
+            case JConstants.REQUEST_RECORDINF_AUDIO: {
                 List<JPhotoBean> audios = data.getParcelableArrayListExtra("data");
                 if (audios != null && audios.size() > 0) {
                     mAdapter.addItem(audios);
@@ -178,7 +179,7 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
                 break;
             }
 
-            case 185: {
+            case JConstants.REQUEST_PHOTO_DOODLE_EDIT: {
                 if (data == null) return;
                 String path = data.getStringExtra("key_image_path");
                 JPhotoBean photoBean = new JPhotoBean();
@@ -197,9 +198,9 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 106 comes from the video flow. Any denied entry aborts with a toast. An empty
-        // grantResults array passes the loop and goes on to recording.
-        if (requestCode == 106) {
+        // REQUEST_PERMISSION_VIDEO comes from the video flow. Any denied entry aborts with a toast.
+        // An empty grantResults array passes the loop and goes on to recording.
+        if (requestCode == JConstants.REQUEST_PERMISSION_VIDEO) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     JToastUtils.show("权限被禁止，无法开启小视频");
@@ -207,14 +208,14 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
                 }
             }
             gotoRecordVideo();
-        } else if (requestCode == 128) {
+        } else if (requestCode == JConstants.REQUEST_PERMISSION_AUDIO) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     JToastUtils.show("权限被禁止，无法开启录音");
                     return;
                 }
             }
-            startActivityForResult(new Intent(this, AudioRecordActivity.class), 139);
+            startActivityForResult(new Intent(this, AudioRecordActivity.class), JConstants.REQUEST_RECORDINF_AUDIO);
         }
     }
 
@@ -403,11 +404,11 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
                 pPicker.setOutPutX(1000);//保存文件的宽度。单位像素
                 pPicker.setOutPutY(1000);//保存文件的高度。单位像素
                 Intent intent = new Intent(this, JPhotoGridActivity.class);
-                startActivityForResult(intent, 99);
+                startActivityForResult(intent, JConstants.REQUEST_PHOTO_PICKER);
             }
             break;
             case R.id.menu_ly: {
-                startActivityForResult(new Intent(this, AudioRecordActivity.class), 139);
+                startActivityForResult(new Intent(this, AudioRecordActivity.class), JConstants.REQUEST_RECORDINF_AUDIO);
             }
             break;
         }
@@ -464,7 +465,7 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
                         public void onGrantResult(boolean isGranted) {
                             if (isGranted) {
                                 final JPhotoPicker pPicker = JPhotoPicker.getInstance();
-                                pPicker.takePicture(HomeworkCorrectActivity.this, 102);
+                                pPicker.takePicture(HomeworkCorrectActivity.this, JConstants.REQUEST_TAKE_PHOTO);
                             } else {
                                 JToastUtils.show("权限被禁止，无法打开相机");
                             }
@@ -473,7 +474,7 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
                 }
                 break;
                 // The camera permission is checked first. Then only the storage and audio
-                // permissions still missing are requested, under code 106.
+                // permissions still missing are requested, under REQUEST_PERMISSION_VIDEO.
                 // onRequestPermissionsResult resumes recording once all of them are granted.
                 case R.id.btn_take_video: {
                     CameraPermissionCompatUtils.checkCameraPermission(HomeworkCorrectActivity.this, new CameraPermissionCompatUtils.OnCameraPermissionListener() {
@@ -495,7 +496,7 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
                                     String[] denyPermissionsArray = new String[denyPermissions.size()];
                                     denyPermissions.toArray(denyPermissionsArray);
                                     ActivityCompat.requestPermissions(HomeworkCorrectActivity.this, denyPermissionsArray,
-                                            106);
+                                            JConstants.REQUEST_PERMISSION_VIDEO);
                                 }
                             } else {
                                 JToastUtils.show("权限被禁止，无法开启小视频");
@@ -509,7 +510,7 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
     }
 
     private void gotoRecordVideo() {
-        startActivityForResult(new Intent(this, JEduMomentRecordActivity.class), 107);
+        startActivityForResult(new Intent(this, JEduMomentRecordActivity.class), JConstants.REQUEST_TAKE_VIDEO);
     }
 
     /**
@@ -694,8 +695,8 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
                 })
                 .subscribe(new Action1<JSimpleResultBean>() {
                     // The dialog is dismissed in both the success and the error callbacks.
-                    // RESULT_OK tells the launching fragment, which used request code 183, that
-                    // the comment was saved.
+                    // RESULT_OK tells the launching fragment, which used
+                    // REQUEST_TEA_HOMEWORK_CORRECT, that the comment was saved.
                     @Override
                     public void call(JSimpleResultBean response) {
                         dialog.dismiss();
