@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.fragment.base.JBaseTabFragment;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
@@ -173,13 +174,13 @@ public class HomeworkApprovalFragment extends JBaseTabFragment
         // Cancelled or failed child screens leave the list as it is.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Request code 183 reloads the whole detail list from the server.
-                case 183:
+                // REQUEST_TEA_HOMEWORK_CORRECT reloads the whole detail list from the server.
+                case JConstants.REQUEST_TEA_HOMEWORK_CORRECT:
                     loadStuHomeworkDetail();
                     break;
-                // Code 139 is the one onVoiceClicked starts with; "data" holds the recordings, and
-                // an empty list sends nothing.
-                case 139:
+                // REQUEST_RECORDINF_AUDIO is the one onVoiceClicked starts with; "data" holds the
+                // recordings, and an empty list sends nothing.
+                case JConstants.REQUEST_RECORDINF_AUDIO:
                     List<JPhotoBean> recordings = data.getParcelableArrayListExtra("data");
                     if (recordings != null && recordings.size() > 0) moddifyHWComments(recordings);
                     break;
@@ -565,9 +566,9 @@ public class HomeworkApprovalFragment extends JBaseTabFragment
 
     @Override
     public void onVoiceClicked() {
-        // The recording comes back through onActivityResult under code 139.
+        // The recording comes back through onActivityResult under REQUEST_RECORDINF_AUDIO.
         startActivityForResult(new Intent(getActivity(), AudioRecordActivity.class),
-                139);
+                JConstants.REQUEST_RECORDINF_AUDIO);
     }
 
     @Override
