@@ -31,6 +31,7 @@ import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.evnevo.edu.JPhotoPicker;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.help.SubmitUtil;
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
@@ -190,10 +191,10 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                                     } else {
                                         String[] perms = new String[needPermissions.size()];
                                         needPermissions.toArray(perms);
-                                        // Request code 106 is answered in
+                                        // REQUEST_PERMISSION_VIDEO is answered in
                                         // onRequestPermissionsResult, which opens the recorder
                                         // only if every requested permission was granted.
-                                        ActivityCompat.requestPermissions(HomeworkSubmitActivity.this, perms, 106);
+                                        ActivityCompat.requestPermissions(HomeworkSubmitActivity.this, perms, JConstants.REQUEST_PERMISSION_VIDEO);
                                     }
                                 } else {
                                     JToastUtils.show("权限被禁止，无法开启小视频");
@@ -318,7 +319,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 106) {
+        if (requestCode == JConstants.REQUEST_PERMISSION_VIDEO) {
             // Any denied permission ends with a toast. An empty grantResults array skips the loop
             // and still opens the recorder.
             for (int grantResult : grantResults) {
@@ -329,7 +330,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
             }
 
             gotoRecordVideo();
-        } else if (requestCode == 128) {
+        } else if (requestCode == JConstants.REQUEST_PERMISSION_AUDIO) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     JToastUtils.show("权限被禁止，无法开启录音");
@@ -378,9 +379,9 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                         mAdapter.addData(voiceBean);
                     }
                     break;
-                // 107 is the request code used by gotoRecordVideo. The result carries the recorded
-                // file in "video_path".
-                case 107:
+                // REQUEST_TAKE_VIDEO is the request code used by gotoRecordVideo. The result carries
+                // the recorded file in "video_path".
+                case JConstants.REQUEST_TAKE_VIDEO:
                     List<JPhotoBean> videoBean = Lists.newArrayList();
                     String path = data.getStringExtra("video_path");
                     JPhotoBean recordedVideo = new JPhotoBean();
@@ -513,9 +514,9 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                     public void call(JHomeWorkDetailsBean jHomeWorkDetailsBean) {
                         loadingDia.dismiss();
                         JToastUtils.show("提交成功");
-                        // The result code is 10001, the same number the launch helpers use as the
-                        // request code, with extra "data" = 1.
-                        setResult(10001, new Intent().putExtra("data", 1));
+                        // The result code is RESULT_HOMEWORK_FINISH (10001), the same number the
+                        // launch helpers use as the request code, with extra "data" = 1.
+                        setResult(JConstants.RESULT_HOMEWORK_FINISH, new Intent().putExtra("data", 1));
                         // The detail screen opens only for homework that needs feedback and when
                         // an id came in through the intent, which only the Fragment launchers
                         // supply.
@@ -798,7 +799,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
 
     private void gotoRecordVideo() {
         Intent intent = new Intent(HomeworkSubmitActivity.this, JEduMomentRecordActivity.class);
-        startActivityForResult(intent, 107);
+        startActivityForResult(intent, JConstants.REQUEST_TAKE_VIDEO);
     }
 
     /**
