@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.help.SubmitUtil;
 import com.evnevo.edu.module.bean.JHomeWorkDetailsBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
@@ -111,7 +112,7 @@ public class HomeworkDetailActivity extends JBaseHeaderActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when request and result code are both 10001; any other result leaves the
         // shown data as it is.
-        if (resultCode == 10001 && requestCode == 10001) {
+        if (resultCode == JConstants.RESULT_HOMEWORK_FINISH && requestCode == 10001) {
             loadHomeWorkDetails();
         }
     }
