@@ -30,6 +30,7 @@ import com.trello.rxlifecycle.android.FragmentEvent;
 import com.evnevo.edu.R;
 import com.evnevo.edu.app.IMConstants;
 import com.evnevo.edu.adapter.NewMailListAdapter;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.fragment.base.JBaseTabFragment;
 import com.evnevo.edu.fragment.bean.NewMailListHelpBean;
 import com.evnevo.edu.holder.GroupHolder;
@@ -621,11 +622,11 @@ public class NewMailListFragment extends JBaseTabFragment implements SuperSwipeR
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result is handled. Request 181 turns the spinner on here and does not
-        // start a request.
+        // Only a successful result is handled. REQUEST_SELECTED_MAIL turns the spinner on here and
+        // does not start a request.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 181:
+                case JConstants.REQUEST_SELECTED_MAIL:
                     mSwipeRefreshLayout.setRefreshing(true);
                     break;
             }
