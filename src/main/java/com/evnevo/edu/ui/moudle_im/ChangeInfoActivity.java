@@ -22,6 +22,7 @@ import butterknife.OnTextChanged;
 import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.IMMessageSendResultBean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
@@ -78,9 +79,9 @@ public class ChangeInfoActivity extends JBaseHeaderActivity {
         Intent intent = new Intent(context, ChangeInfoActivity.class);
         intent.putExtra("data", targetInfo);
         intent.putExtra("index", type);
-        // A caller that wants the result must match request code 182 in onActivityResult.
+        // A caller that wants the result must match REQUEST_CHANGE_INFO_IM in onActivityResult.
         if (isForResult)
-            context.startActivityForResult(intent, 182);
+            context.startActivityForResult(intent, JConstants.REQUEST_CHANGE_INFO_IM);
         else
             context.startActivity(intent);
     }
