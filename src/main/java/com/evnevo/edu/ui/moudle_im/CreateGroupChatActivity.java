@@ -23,6 +23,7 @@ import com.google.common.collect.Lists;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zallalin.demo.schoolletter.activity.tools.GetPinyin;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.CreateGroupResultBean;
 import com.evnevo.edu.module.bean.GroupUserInfoBean;
 import com.evnevo.edu.module.bean.YMailListBean;
@@ -97,16 +98,16 @@ public class CreateGroupChatActivity extends JBaseHeaderActivity {
         if (object instanceof Activity) {
             Activity activity = (Activity) object;
             intent.setClass(activity, CreateGroupChatActivity.class);
-            // Request code 181 is the only one used; callers expecting a result must match it.
+            // REQUEST_SELECTED_MAIL is the only one used; callers expecting a result must match it.
             if (isResultBack)
-                activity.startActivityForResult(intent, 181);
+                activity.startActivityForResult(intent, JConstants.REQUEST_SELECTED_MAIL);
             else
                 activity.startActivity(intent);
         } else if (object instanceof android.support.v4.app.Fragment) {
             android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) object;
             intent.setClass(fragment.getActivity(), CreateGroupChatActivity.class);
             if (isResultBack)
-                fragment.startActivityForResult(intent, 181);
+                fragment.startActivityForResult(intent, JConstants.REQUEST_SELECTED_MAIL);
             else
                 fragment.startActivity(intent);
         } else if (object instanceof Context) {
