@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.common.collect.Lists;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.GroupUserInfoBean;
 import com.evnevo.edu.module.bean.YMailListBean;
 import com.evnevo.edu.module.bean.base.JRetrofitBaseBean;
@@ -180,7 +181,7 @@ public class InfoActivity extends JBaseHeaderActivity
             return;
         }
         switch (requestCode) {
-            case 181:
+            case JConstants.REQUEST_SELECTED_MAIL:
                 // A missing "index" defaults to 0, which matches neither branch and does nothing.
                 int index = data.getIntExtra("index", 0);
                 if (index == 1) {
@@ -205,7 +206,7 @@ public class InfoActivity extends JBaseHeaderActivity
                     quitGroup(1, strings, targetinfo.getTargetID(), targetinfo.getTargetName(), selectUsers);
                 }
                 break;
-            case 182:
+            case JConstants.REQUEST_CHANGE_INFO_IM:
                 if (data == null) {
                     break;
                 }
@@ -647,13 +648,13 @@ public class InfoActivity extends JBaseHeaderActivity
 
     /**
      * The target is passed under "data", the key onCreate reads. When a result is wanted, the
-     * request code is 180.
+     * request code is REQUEST_CONVERSATION_INFO.
      */
     public static void launch(Activity activity, boolean isResult, TargetInfo targetInfo) {
         Intent intent = new Intent(activity, InfoActivity.class);
         intent.putExtra("data", targetInfo);
         if (isResult) {
-            activity.startActivityForResult(intent, 180);
+            activity.startActivityForResult(intent, JConstants.REQUEST_CONVERSATION_INFO);
         } else {
             activity.startActivity(intent);
         }
