@@ -44,6 +44,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.evnevo.edu.R;
 import com.evnevo.edu.ShakeListenter;
 import com.evnevo.edu.UIHelper;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.JFriendsLabelBean;
 import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
@@ -513,8 +514,9 @@ public class JBaseHeaderActivity extends RxAppCompatActivity implements View.OnC
                                 intent.putParcelableArrayListExtra("labels", (ArrayList<? extends Parcelable>)
                                         jFriendsLabelBean.getData().getSelectItem());
                                 intent.putParcelableArrayListExtra("items", Lists.newArrayList(new JPhotoBean(screenShotImagePath)));
-                                // 97 is the request code that comes back in onActivityResult.
-                                startActivityForResult(intent, 97);
+                                // REQUEST_PUBLISH_EDU_MEMORY is the request code that comes back in
+                                // onActivityResult.
+                                startActivityForResult(intent, JConstants.REQUEST_PUBLISH_EDU_MEMORY);
                             }
                         }, new Action1<Throwable>() {
                             @Override
