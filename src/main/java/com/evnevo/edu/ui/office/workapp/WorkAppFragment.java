@@ -39,6 +39,7 @@ import com.google.common.collect.Lists;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.trello.rxlifecycle.components.support.RxFragment;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.fragment.base.JBaseTabFragment;
 import com.evnevo.edu.module.bean.MWorkAppMenuBean;
 import com.evnevo.edu.module.bean.NonWorkAttendanceLogBean;
@@ -320,11 +321,12 @@ public class WorkAppFragment extends JBaseTabFragment implements WorkAppFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 121 is the code used when opening MAppWebViewActivity at 586, so returning OK reloads
-        // the menu. 162 returns an edited menu list under the "data" extra.
-        if (resultCode == Activity.RESULT_OK && requestCode == 121) {
+        // REQUEST_APP_WEB_REFRESH is the code used when opening MAppWebViewActivity at 586, so
+        // returning OK reloads the menu. FunctionEditorActivity.REQUEST_CODE returns an edited menu
+        // list under the "data" extra.
+        if (resultCode == Activity.RESULT_OK && requestCode == JConstants.REQUEST_APP_WEB_REFRESH) {
             onRefresh();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 162) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == FunctionEditorActivity.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<MWorkAppMenuBean.DataBean.IconMenuBean> newMenu = data.getParcelableArrayListExtra("data");
                 //菜单数据发生了变更修改
@@ -348,7 +350,7 @@ public class WorkAppFragment extends JBaseTabFragment implements WorkAppFragment
                 mRightMenu.setText("添加");
             }
             mRightMenu.setVisibility(View.VISIBLE);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 174) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == JConstants.REQUEST_WORK_ATTENDANCE) {
             onRefresh();
         }
     }
@@ -643,14 +645,14 @@ public class WorkAppFragment extends JBaseTabFragment implements WorkAppFragment
         if (iconMenuBean.isHasChild()) {
             OfficeAppActivity.startInstance(getContext(), iconMenuBean);
         } else {
-            // Type 0 opens the in-app web page with request code 121 so its result reloads the
-            // menu. Types 1 and 2 open the general web view, titled from the URL. Any other type
-            // does nothing.
+            // Type 0 opens the in-app web page with REQUEST_APP_WEB_REFRESH so its result reloads
+            // the menu. Types 1 and 2 open the general web view, titled from the URL. Any other
+            // type does nothing.
             if (iconMenuBean.getMobileType() == 0) {
                 Intent intent = new Intent(getContext(), MAppWebViewActivity.class);
                 intent.putExtra("url", iconMenuBean.getNavigateUrl());
                 intent.putExtra("title", iconMenuBean.getFullName());
-                startActivityForResult(intent, 121);
+                startActivityForResult(intent, JConstants.REQUEST_APP_WEB_REFRESH);
             } else if (iconMenuBean.getMobileType() == 1 || iconMenuBean.getMobileType() == 2) {
                 Intent intent = new Intent(getContext(), JWebViewActivity.class);
                 intent.putExtra("url", iconMenuBean.getNavigateUrl());
