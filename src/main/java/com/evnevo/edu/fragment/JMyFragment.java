@@ -924,7 +924,7 @@ public class JMyFragment extends JBaseTabFragment implements JMyAdapter.OnRecycl
             loginOut();
         } else if (requestCode == JConstants.REQUEST_USERINFORMATION) {
             resetHeadAndUserName();
-        } else if (requestCode == 159) {
+        } else if (requestCode == JConstants.REQUEST_BIND_CARD) {
             fetchCustomEntrance();
         } else if (requestCode == JConstants.REQUEST_PAY) {
             JLogUtils.i("PAY", " JMyFragment" + requestCode);
