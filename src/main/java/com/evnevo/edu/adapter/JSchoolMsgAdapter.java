@@ -726,9 +726,9 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                         intent.setClass(activity, UnusualAttendanceActivity.class);
                         activity.startActivity(intent);
                     } else if (schoolMsg.get(pos).getDataType() == 15) {//请假审批
-                        WorkAttendanceApprovalActivity.launch(schoolMsgFragment, true, 0);
+                        WorkAttendanceApprovalActivity.launch(schoolMsgFragment, true, WorkAttendanceApprovalActivity.WORKATTENDANCE_TYPE_APPROVAL);
                     } else if (schoolMsg.get(pos).getDataType() == 16) {//请假申请
-                        WorkAttendanceApprovalActivity.launch(schoolMsgFragment, true, 1);
+                        WorkAttendanceApprovalActivity.launch(schoolMsgFragment, true, WorkAttendanceApprovalActivity.WORKATTENDANCE_TYPE_APPLY);
                     } else if (schoolMsg.get(pos).getDataType() == 17) {//教工信息确认
                         InfoTeaConfirmationActivity.launch(schoolMsgFragment, schoolMsg.get(pos).getId());
                     }
