@@ -679,7 +679,7 @@ public class MonthlyCalendarActivity extends JBaseHeaderActivity
                 break;
             case R.id.state:
                 /*状态审核中只能看审批详情*/
-                WorkAttendanceApprovalActivity.launch(this, true, 1);
+                WorkAttendanceApprovalActivity.launch(this, true, WorkAttendanceApprovalActivity.WORKATTENDANCE_TYPE_APPLY);
                 break;
         }
     }
