@@ -501,7 +501,7 @@ public class WorkAttendanceGradualChangView extends FrameLayout implements JAMap
                     viewHolder.state.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            WorkAttendanceApprovalActivity.launch(fragment, false, 1);
+                            WorkAttendanceApprovalActivity.launch(fragment, false, WorkAttendanceApprovalActivity.WORKATTENDANCE_TYPE_APPLY);
                         }
                     });
                     break;
@@ -511,7 +511,7 @@ public class WorkAttendanceGradualChangView extends FrameLayout implements JAMap
                     viewHolder.state.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            WorkAttendanceApprovalActivity.launch(fragment, false, 1);
+                            WorkAttendanceApprovalActivity.launch(fragment, false, WorkAttendanceApprovalActivity.WORKATTENDANCE_TYPE_APPLY);
                         }
                     });
                     break;
@@ -521,7 +521,7 @@ public class WorkAttendanceGradualChangView extends FrameLayout implements JAMap
                     viewHolder.state.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            WorkAttendanceApprovalActivity.launch(fragment, false, 1);
+                            WorkAttendanceApprovalActivity.launch(fragment, false, WorkAttendanceApprovalActivity.WORKATTENDANCE_TYPE_APPLY);
                         }
                     });
                     break;
