@@ -155,9 +155,8 @@ public class SearchActivity extends JBaseHeaderActivity implements BaseQuickAdap
         mEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is the Enter key code. Enter searches immediately instead of waiting for the
-                // debounce.
-                if (keyCode == 66) {//回车
+                // Enter searches immediately instead of waiting for the debounce.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {//回车
                     // 提交搜索
                     searchResource(true, mEditText.getText().toString());
                 }
