@@ -175,7 +175,7 @@ public class JUploadUtils {
                                                 }
                                                 RequestBody data = RequestBody.create(MediaType.parse(contentType), file);
                                                 part = MultipartBody.Part.createFormData("data", md5 + suffix, data);
-                                                return JRetrofitHelper.getUploadFileResult(md5requestBody, filetype, uId, size, appId, classifying, part);
+                                                return JRetrofitHelper.getUploadFileResult(uploadSettingsBean.getUploadaddress(), md5requestBody, filetype, uId, size, appId, classifying, part);
                                             }
                                         });
                                 return Observable.zip(src, des, new Func2<File, JAttachmentResultBean, UploadResult>() {

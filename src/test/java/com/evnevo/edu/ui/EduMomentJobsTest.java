@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.JFriendsLabelBean;
 import com.evnevo.edu.module.bean.JFriendsMemoryBean;
+import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -192,6 +195,23 @@ public class EduMomentJobsTest {
         JSONObject json = new JSONObject(lastRequest("api/ApiClassGroup/SendMemory").field("paramJson"));
         assertEquals("l2", json.getString("labelID"));
         assertEquals("春游", json.getString("labelName"));
+        assertEquals(server.url() + "files/m/a.jpg", json.getJSONArray("resourceFiles").getJSONObject(0).getString("filePath"));
+    }
+
+    @Test
+    public void photoGoesToTheUploadAddressOfTheSettingsWithTheMoment() throws Exception {
+        // uploadType 1: the photo goes to the server as multipart, to the settings' upload address.
+        reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1,\"uploadaddress\":\"${host}api/Upload/File\"}");
+        reply("api/Upload/File", "{\"error\":0,\"file\":\"${host}files/m/a.jpg\"}");
+        // The timeline opens the publish screen with the picked photos as "items".
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JPublishEduMomentActivity.class)
+                .putParcelableArrayListExtra("items", new ArrayList<>(Collections.singletonList(
+                        new JPhotoBean(folder.newFile("a.jpg").getAbsolutePath()))));
+        final JPublishEduMomentActivity activity = Robolectric.buildActivity(JPublishEduMomentActivity.class, intent).setup().get();
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        waitFor(activity::isFinishing);
+        assertEquals(32, lastRequest("api/Upload/File").field("md5").length());
+        JSONObject json = new JSONObject(lastRequest("api/ApiClassGroup/SendMemory").field("paramJson"));
         assertEquals(server.url() + "files/m/a.jpg", json.getJSONArray("resourceFiles").getJSONObject(0).getString("filePath"));
     }
 

@@ -170,6 +170,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import rx.Observable;
 
@@ -1456,8 +1457,9 @@ interface JRetrofitApi {
      * 分片上传文件。
      */
     @Multipart
-    @POST("")
-    Observable<JAttachmentResultBean> getUploadFileResult(@Part("md5") RequestBody md5,
+    @POST
+    Observable<JAttachmentResultBean> getUploadFileResult(@Url String uploadAddress,
+                                                          @Part("md5") RequestBody md5,
                                                           @Part("name") RequestBody name,
                                                           @Part("userid") RequestBody userId,
                                                           @Part("size") RequestBody size,

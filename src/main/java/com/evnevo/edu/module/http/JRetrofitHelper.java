@@ -1420,10 +1420,10 @@ public class JRetrofitHelper {
     /**
      * 分片上传文件。
      */
-    public static Observable<JAttachmentResultBean> getUploadFileResult(RequestBody md5, RequestBody name, RequestBody userId,
-                                                                        RequestBody size, RequestBody total,
+    public static Observable<JAttachmentResultBean> getUploadFileResult(String uploadAddress, RequestBody md5, RequestBody name,
+                                                                        RequestBody userId, RequestBody size, RequestBody total,
                                                                         RequestBody index, MultipartBody.Part file) {
-        return api().getUploadFileResult(md5, name, userId, size, total, index, file);
+        return api().getUploadFileResult(uploadAddress, md5, name, userId, size, total, index, file);
     }
 
     //---------------------------------------------- 学生信息 ----------------------------------------------
