@@ -2,6 +2,7 @@ package com.evnevo.edu.ui.office.workapp.appweb;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -251,7 +252,7 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
+                //重写此方法表明点击网页里面本站的链接还是在当前的webview里跳转，别的站点的链接交给浏览器，不在带原生接口的本页打开
                 resourceId = MStringUtils.spliteByUrl(url);
                 return checkAndGoto(webView, url);
             }
@@ -484,6 +485,15 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
 
             return true;
         } else {
+            String host = Uri.parse(url).getHost();
+            if (host == null || !host.equalsIgnoreCase(Uri.parse(urlHistorys.get(0)).getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    JToastUtils.show("没有可运行的应用程序");
+                }
+                return true;
+            }
             WebView.HitTestResult result = webView.getHitTestResult();
 
             if (!TextUtils.isEmpty(url) && result == null) {

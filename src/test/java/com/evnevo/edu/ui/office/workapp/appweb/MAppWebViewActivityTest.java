@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +82,22 @@ public class MAppWebViewActivityTest {
         WebView page = (WebView) activity.findViewById(R.id.app_webview);
         assertEquals(rig.server.url() + "app/leave.html?userID=t1&type=2&nohead=0", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
+    }
+
+    /** The app's own links go on in the page; a link to another site opens in the browser, away from the app's bridge. */
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowser() throws Exception {
+        MAppWebViewActivity activity = openFromOfficeTab();
+        WebView page = (WebView) activity.findViewById(R.id.app_webview);
+
+        String own = rig.server.url() + "app/leave-detail.html?id=1";
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, own));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/news.html"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/news.html", browser.getDataString());
+        assertEquals(rig.server.url() + "app/leave.html?userID=t1&type=2&nohead=0", shadowOf(page).getLastLoadedUrl());
     }
 }
