@@ -185,7 +185,7 @@ public class JWebViewActivity extends JBaseHeaderActivity {
         webSetting.setLoadWithOverviewMode(true);//设置此属性，此加载html的时候会自适应手机屏幕
         webSetting.setUseWideViewPort(true);
         if (JSDKUtils.hasLollipop()) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSetting.setDomStorageEnabled(true);
         webSetting.setDisplayZoomControls(false);

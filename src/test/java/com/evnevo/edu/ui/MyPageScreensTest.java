@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -111,6 +112,15 @@ public class MyPageScreensTest {
         JWebViewActivity page = Robolectric.buildActivity(JWebViewActivity.class, intent).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals("https://api.eduapp.example/Api/AgreeMent/Privacy.html?v=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A secure page shows plain-http pictures but runs no plain-http script. */
+    @Test
+    public void securePageRunsNoPlainHttpScripts() {
+        Intent intent = new Intent().putExtra("url", "https://api.eduapp.example/Api/AgreeMent/Privacy.html?v=1");
+        JWebViewActivity page = Robolectric.buildActivity(JWebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
     }
 
     @Test

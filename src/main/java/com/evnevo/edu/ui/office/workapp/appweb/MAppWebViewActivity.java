@@ -197,7 +197,7 @@ public class MAppWebViewActivity extends JBaseHeaderActivity implements MAppWebV
         webSettings.setUseWideViewPort(true);
 
         if (JSDKUtils.hasLollipop()) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setLoadWithOverviewMode(true);

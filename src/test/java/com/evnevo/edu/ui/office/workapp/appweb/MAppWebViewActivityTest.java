@@ -3,6 +3,7 @@ package com.evnevo.edu.ui.office.workapp.appweb;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -82,6 +83,7 @@ public class MAppWebViewActivityTest {
         WebView page = (WebView) activity.findViewById(R.id.app_webview);
         assertEquals(rig.server.url() + "app/leave.html?userID=t1&type=2&nohead=0", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
     }
 
     /** The app's own links go on in the page; a link to another site opens in the browser, away from the app's bridge. */
