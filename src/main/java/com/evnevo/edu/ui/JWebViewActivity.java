@@ -797,6 +797,13 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                                 picker.takePicture(JWebViewActivity.this, JConstants.REQUEST_APP_CAMERA);
                             } else {
                                 JToastUtils.show("权限被禁止，无法打开相机");
+                                if (release) {
+                                    mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
+                                    mUploadMessageForAndroid5 = null;
+                                } else {
+                                    mUploadMessage.onReceiveValue(null);
+                                    mUploadMessage = null;
+                                }
                             }
                         }
                     });

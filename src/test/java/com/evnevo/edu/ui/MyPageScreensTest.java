@@ -1,12 +1,15 @@
 package com.evnevo.edu.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -26,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.evnevo.edu.ui.AccountTestSupport.logIn;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +127,24 @@ public class MyPageScreensTest {
         JWebViewActivity page = Robolectric.buildActivity(JWebViewActivity.class, intent).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
+    }
+
+    /** A photo for the page's file input, with the camera not allowed: the page gets no file, so its file input works again. */
+    @Test
+    public void fileInputGetsNoFileWhenTheCameraIsNotAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent().putExtra("url", "https://api.eduapp.example/Api/AgreeMent/Privacy.html?v=1");
+        JWebViewActivity page = Robolectric.buildActivity(JWebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        final Uri[][] answer = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answer[0] = value;
+            }
+        }, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+        assertArrayEquals(new Uri[0], answer[0]);
     }
 
     @Test
