@@ -181,6 +181,10 @@ public class JUploadUtils {
                                 return Observable.zip(src, des, new Func2<File, JAttachmentResultBean, UploadResult>() {
                                     @Override
                                     public UploadResult call(File file, JAttachmentResultBean attachmentResultBean) {
+                                        // A non-zero error ends the whole upload with the server's message.
+                                        if (attachmentResultBean.getError() != 0) {
+                                            throw Exceptions.propagate(new Throwable(attachmentResultBean.getMessage()));
+                                        }
                                         // The URL comes from the server response; the md5 is
                                         // recomputed from the same file.
                                         return new UploadResult(file, attachmentResultBean.getFile(),

@@ -1,7 +1,9 @@
 package com.evnevo.edu.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +215,20 @@ public class EduMomentJobsTest {
         assertEquals(32, lastRequest("api/Upload/File").field("md5").length());
         JSONObject json = new JSONObject(lastRequest("api/ApiClassGroup/SendMemory").field("paramJson"));
         assertEquals(server.url() + "files/m/a.jpg", json.getJSONArray("resourceFiles").getJSONObject(0).getString("filePath"));
+    }
+
+    @Test
+    public void aRefusedUploadPublishesNoMoment() throws Exception {
+        reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1,\"uploadaddress\":\"${host}api/Upload/File\"}");
+        reply("api/Upload/File", "{\"error\":1,\"message\":\"文件过大\"}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JPublishEduMomentActivity.class)
+                .putParcelableArrayListExtra("items", new ArrayList<>(Collections.singletonList(
+                        new JPhotoBean(folder.newFile("a.jpg").getAbsolutePath()))));
+        final JPublishEduMomentActivity activity = Robolectric.buildActivity(JPublishEduMomentActivity.class, intent).setup().get();
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(activity.isFinishing());
+        assertNull(lastRequest("api/ApiClassGroup/SendMemory"));
     }
 
     @Test
