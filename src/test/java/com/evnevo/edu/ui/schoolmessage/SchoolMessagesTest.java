@@ -143,6 +143,38 @@ public class SchoolMessagesTest {
     }
 
     @Test
+    public void collapsedFeedbackRepliesStayCollapsedAfterANewReply() throws Exception {
+        SchoolMsgTestRig.login("u1", 2);
+        rig.reply("api/ApiSchoolMsg/SearchFeedbackDetail", "{\"error\":0,\"data\":[{\"id\":\"f1\","
+                + "\"content\":\"作业打不开\",\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],"
+                + "\"replys\":[{\"id\":\"r1\",\"parentID\":\"0\",\"userID\":\"cs\",\"content\":\"请更新\","
+                + "\"createDate\":\"2020-05-01 11:00:00\"}]}]}");
+        rig.reply("api/ApiSchoolMsg/FeadbackReply", "{\"error\":0,\"data\":{\"id\":\"r2\",\"parentID\":\"r1\","
+                + "\"userID\":\"u1\",\"content\":\"好的\",\"createDate\":\"2020-05-01 12:00:00\"}}");
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m6\",\"dataType\":6,"
+                + "\"title\":\"意见反馈\",\"newCount\":\"1\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+        DynamicFeedbackActivity activity = Robolectric.buildActivity(DynamicFeedbackActivity.class, rig.tapSchoolMsgRow("意见反馈")).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchFeedbackDetail");
+
+        // The user folds the replies away, then answers the service's reply.
+        View row = SchoolMsgTestRig.row(activity, R.id.recycler_view, 0);
+        row.findViewById(R.id.arrow_state).performClick();
+        row.findViewById(R.id.feedbacl_state).performClick();
+        ((EditText) activity.findViewById(R.id.edt_comment)).setText("好的");
+        activity.findViewById(R.id.btn_comment).performClick();
+        rig.awaitRequest("/api/ApiSchoolMsg/FeadbackReply");
+
+        row = SchoolMsgTestRig.row(activity, R.id.recycler_view, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.recyclerview_replys).getVisibility());
+        // One tap unfolds them again, with the new reply.
+        row.findViewById(R.id.arrow_state).performClick();
+        row = SchoolMsgTestRig.row(activity, R.id.recycler_view, 0);
+        RecyclerView replies = (RecyclerView) row.findViewById(R.id.recyclerview_replys);
+        assertEquals(View.VISIBLE, replies.getVisibility());
+        assertEquals(2, replies.getAdapter().getItemCount());
+    }
+
+    @Test
     public void lettersOfOneSenderAreLoadedAndReportTheSenderBack() throws Exception {
         SchoolMsgTestRig.login("s1", 3);
         rig.reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
