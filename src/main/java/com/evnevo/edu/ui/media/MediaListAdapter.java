@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v7.util.DiffUtil;
+import android.support.v7.util.ListUpdateCallback;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -118,9 +119,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
    * 全选、取消全选
    */
   void selectAll(final boolean select) {
-    // With showCamera on, this count includes the camera tile, so an empty media list still gets
-    // past this check.
-    if (getItemCount() == 0) {
+    if (mediaList == null || mediaList.size() == 0) {
       return;
     }
 
@@ -136,7 +135,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       public void call(List<MediaBean> newMediaList) {
         //更新mediaList
         DiffUtil.calculateDiff(new DataCompare(mediaList, newMediaList), true)
-            .dispatchUpdatesTo(MediaListAdapter.this);
+            .dispatchUpdatesTo(contentUpdateCallback);
 
         // The list is replaced only after the diff has been computed from the old one.
         mediaList = newMediaList;
@@ -151,7 +150,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
    * 在外部设置已选择的照片
    */
   void setSelectList(final List<MediaBean> selectList) {
-    if (getItemCount() == 0) {
+    if (mediaList == null || mediaList.size() == 0) {
       return;
     }
 
@@ -173,7 +172,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       public void call(List<MediaBean> newMediaList) {
         //更新mediaList
         DiffUtil.calculateDiff(new DataCompare(mediaList, newMediaList), true)
-            .dispatchUpdatesTo(MediaListAdapter.this);
+            .dispatchUpdatesTo(contentUpdateCallback);
 
         mediaList = newMediaList;
 
@@ -269,7 +268,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
    * Reports the new checked count and select-all state to the activity after any selection change.
    */
   private void notifyCheckedChanged() {
-    int total = getItemCount();
+    int total = mediaList.size();
     int checked = 0;
     for (MediaBean mediaBean : mediaList) {
       if (mediaBean.isChecked()) {
@@ -349,6 +348,38 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // the camera tile must never reach this method.
     return showCamera ? position - 1 : position;
   }
+
+  /**
+   * 媒体文件在mediaList中的位置加上Camera占的位置，得到列表中的位置。
+   */
+  private int getAdapterPosition(int contentPosition) {
+    return showCamera ? contentPosition + 1 : contentPosition;
+  }
+
+  /**
+   * Hands the diff's mediaList indices on to the grid as adapter positions, behind the camera tile.
+   */
+  private final ListUpdateCallback contentUpdateCallback = new ListUpdateCallback() {
+    @Override
+    public void onInserted(int position, int count) {
+      notifyItemRangeInserted(getAdapterPosition(position), count);
+    }
+
+    @Override
+    public void onRemoved(int position, int count) {
+      notifyItemRangeRemoved(getAdapterPosition(position), count);
+    }
+
+    @Override
+    public void onMoved(int fromPosition, int toPosition) {
+      notifyItemMoved(getAdapterPosition(fromPosition), getAdapterPosition(toPosition));
+    }
+
+    @Override
+    public void onChanged(int position, int count, Object payload) {
+      notifyItemRangeChanged(getAdapterPosition(position), count, payload);
+    }
+  };
 
   /**
    * Uses id for item identity and equals() for contents. A checked-flag change counts as a content
