@@ -36,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,9 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Instant messages on the IM client's stand-in, connected by the program's start signed in (the
@@ -62,6 +66,8 @@ public class ConversationTest {
 
     private PlatformServer server;
     private MainActivity main;
+    /** The chat last opened. */
+    private ActivityController<ConversationActivity> chat;
 
     @Before
     public void setUp() throws Exception {
@@ -125,9 +131,9 @@ public class ConversationTest {
         ScreenTestSupport.click(cardScreen.findViewById(R.id.send_im_mess));
         ShadowActivity.IntentForResult started = shadowOf(cardScreen).getNextStartedActivityForResult();
         assertEquals(JConstants.REQUEST_CONVERSATION, started.requestCode);
-        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, started.intent).setup().get();
+        chat = Robolectric.buildActivity(ConversationActivity.class, started.intent).setup();
         idle();
-        return activity;
+        return chat.get();
     }
 
     /** Another user's message, as the IM server would deliver it. */
@@ -166,6 +172,27 @@ public class ConversationTest {
         assertEquals("", input.getText().toString());
         assertEquals("你好", MIMDBUtils.getConversationByTargetID("t2").getLatestMessageContent());
         assertEquals(0, MIMDBUtils.getUnreadCount("t2"));
+    }
+
+    @Test
+    public void leavingTheChatRightAfterSendingDoesNotCrash() throws Exception {
+        // As on a phone, an exception that no thread catches ends the program.
+        final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ConversationActivity activity = open("李老师");
+            ((EditText) activity.findViewById(R.id.etContent)).setText("你好");
+            activity.findViewById(R.id.btnSend).performClick();
+            idle();
+            activity.finish();
+            chat.pause().stop().destroy();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

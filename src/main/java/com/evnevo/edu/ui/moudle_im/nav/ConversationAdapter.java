@@ -99,20 +99,17 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter<MessageCacheB
         super.setNewData(beaans);
         // No scroll when detached or when the new list is empty.
         if (mRecyclerView != null && mData.size() > 0) {
-            new Thread() {
+            // Waits 500 ms before scrolling so the list has laid out the new data before
+            // scrolling to the newest item at position 0; runs on the UI thread, and not once
+            // the list is unbound.
+            mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    super.run();
-                    try {
-                        // Waits 500 ms before scrolling so the list has laid out the new data
-                        // before scrolling to the newest item at position 0.
-                        Thread.sleep(500);
+                    if (mRecyclerView != null) {
                         mRecyclerView.smoothScrollToPosition(0);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
                     }
                 }
-            }.start();
+            }, 500);
         }
     }
 
@@ -131,18 +128,14 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter<MessageCacheB
         mData.add(0, data);
         notifyDataSetChanged();
         if (mRecyclerView != null && mData.size() > 0) {
-            new Thread() {
+            mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    super.run();
-                    try {
-                        Thread.sleep(500);
+                    if (mRecyclerView != null) {
                         mRecyclerView.smoothScrollToPosition(0);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
                     }
                 }
-            }.start();
+            }, 500);
         }
     }
 
