@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -453,7 +452,7 @@ public class TeaResourceHomeFragment extends JBaseTabFragment implements BaseQui
                 Intent intent = new Intent(getActivity(), ResourcePushActivity.class);
                 intent.putParcelableArrayListExtra("data", pushList);
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), notifityLayoutIcon, "push_resource");
-                ActivityCompat.startActivityForResult(getActivity(), intent, JConstants.REQUEST_PUSH_RESOURCE, options.toBundle());
+                startActivityForResult(intent, JConstants.REQUEST_PUSH_RESOURCE, options.toBundle());
             } else {
                 Intent intent = new Intent(getActivity(), ResourcePushActivity.class);
                 intent.putParcelableArrayListExtra("data", pushList);

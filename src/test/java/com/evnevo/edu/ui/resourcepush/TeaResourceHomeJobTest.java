@@ -121,6 +121,20 @@ public class TeaResourceHomeJobTest {
     }
 
     @Test
+    public void theListThePushScreenHandsBackSetsTheBadge() throws Exception {
+        final MainActivity activity = openResourceTab(BASE, BASE_REPLY, RESOURCES,
+                "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"分数的意义\",\"format\":\"pdf\"}]}");
+        ScreenTestSupport.click(row(activity, "分数的意义").findViewById(R.id.add));
+        ScreenTestSupport.click(activity.findViewById(R.id.notifityLayout));
+        Intent push = shadowOf(activity).getNextStartedActivity();
+
+        // The push screen closes with the resource taken off its list.
+        shadowOf(activity).receiveResult(push, android.app.Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("data", new ArrayList<ElementRsBean.DataBean>()));
+        assertEquals(View.GONE, activity.findViewById(R.id.notifity_text).getVisibility());
+    }
+
+    @Test
     public void confirmingABookWithoutUnitsInTheFilterKeepsTheHome() throws Exception {
         // A second book, 四年级语文人教版, that has no units yet.
         final MainActivity activity = openResourceTab(
