@@ -422,7 +422,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
         List<File> removedAudioFiles = Lists.newArrayList();
 
         Observable.from(mAdapter.getPhotoBean())
-                .flatMap(new Func1<JPhotoBean, Observable<JPhotoBean>>() {
+                .concatMap(new Func1<JPhotoBean, Observable<JPhotoBean>>() {
                     @Override
                     public Observable<JPhotoBean> call(JPhotoBean photoBean) {
                         // Attachments that already have an http or https path are passed through
@@ -476,8 +476,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                             JPhotoBean photoBean = p.get(i);
                             FilesBean filesBean = new FilesBean();
                             // sortCode and the number in the file name follow each bean's position
-                            // in the collected list p. flatMap emits items as their inner streams
-                            // finish, so p need not keep the adapter's order.
+                            // in the collected list p, which concatMap keeps in the adapter's order.
                             filesBean.setSortCode(i);
                             // The format is taken from the uploaded URL, or from the existing
                             // remote path for items that were not uploaded.

@@ -1,5 +1,6 @@
 package com.evnevo.edu.ui.homework_submit;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -121,6 +123,46 @@ public class HomeworkSubmitActivityTest {
         assertEquals(rig.server.url() + "files/hw/a.jpg", file.get("directoryPath").getAsString());
         assertEquals(".jpg", file.get("fileFormat").getAsString());
         assertEquals("4", file.get("fileSize").getAsString());
+    }
+
+    @Test
+    public void attachmentsAreNumberedInTheOrderTheyWereAdded() throws Exception {
+        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"files\","
+                + "\"endpoint\":\"${host}\",\"catalogue\":\"hw/\",\"address\":\"${host}files\"}");
+        rig.reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/hw/a.jpg\"}");
+        // A recorded video of 40 MB takes longer to go up than the photo added after it.
+        File video = folder.newFile("v.mp4");
+        Files.write(video.toPath(), new byte[40 * 1024 * 1024]);
+        File picture = folder.newFile("a.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        HomeworkSubmitActivity activity = start("1");
+
+        RecyclerView grid = activity.mRecylerview;
+        HomeworkTestRig.layout(grid);
+        HomeworkTestRig.click(grid.getChildAt(0).findViewById(R.id.content));
+        HomeworkTestRig.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_video));
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("video_path", video.getAbsolutePath()));
+        HomeworkTestRig.layout(grid);
+        HomeworkTestRig.click(grid.getChildAt(1).findViewById(R.id.content));
+        HomeworkTestRig.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_from_album));
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        JPhotoBean photo = new JPhotoBean();
+        photo.path = picture.getAbsolutePath();
+        photo.mimeType = "image/jpeg";
+        ArrayList<JPhotoBean> photos = new ArrayList<>();
+        photos.add(photo);
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_items", photos));
+
+        HomeworkTestRig.click(activity.findViewById(R.id.btn_finish));
+        rig.waitForRequest("api/ApiHomeWork/FinishHomeWorkFd");
+        JsonArray files = new JsonParser().parse(rig.request("api/ApiHomeWork/FinishHomeWorkFd").field("paramJson"))
+                .getAsJsonObject().getAsJsonArray("files");
+        assertEquals(2, files.size());
+        assertEquals(String.valueOf(video.length()), files.get(0).getAsJsonObject().get("fileSize").getAsString());
+        assertEquals("4", files.get(1).getAsJsonObject().get("fileSize").getAsString());
     }
 
     @Test
