@@ -83,6 +83,8 @@ public class ChangeParentActivity extends JBaseHeaderActivity {
     ButterKnife.bind(this);
     setTitle("新增监护人");
 
+    oldItemBean = getIntent().getParcelableExtra(JConstants.EXTRA_CHANGE_PARENT);
+    mPosition = getIntent().getIntExtra(JConstants.EXTRA_CHANGE_PARENT_POSITION, 0);
     // Fields are copied one by one so that edits to itemBean never reach oldItemBean.
     if (oldItemBean != null) {
       itemBean.setPhotoPath(oldItemBean.getPhotoPath());
@@ -374,17 +376,17 @@ public class ChangeParentActivity extends JBaseHeaderActivity {
   }
 
   /**
-   * Leaving with no changes just finishes. An invalid mobile number keeps the screen open with a
-   * toast. Otherwise the guardian is saved and the edited bean and its position are returned with
-   * RESULT_OK. A failed save closes the screen without setting a result.
+   * Leaving with no guardian to edit or no changes just finishes. An invalid mobile number keeps
+   * the screen open with a toast. Otherwise the guardian is saved and the edited bean and its
+   * position are returned with RESULT_OK. A failed save closes the screen without setting a result.
    */
   @Override
   public void onBackPressed() {
-    if (TextUtils.equals(oldItemBean.getRelation(), itemBean.getRelation()) &&
+    if (oldItemBean == null || (TextUtils.equals(oldItemBean.getRelation(), itemBean.getRelation()) &&
         TextUtils.equals(oldItemBean.getPhotoPath(), itemBean.getPhotoPath()) &&
         TextUtils.equals(oldItemBean.getName(), itemBean.getName()) &&
         TextUtils.equals(oldItemBean.getMobile(), itemBean.getMobile()) &&
-        oldItemBean.getIsReceiveSMS() == itemBean.getIsReceiveSMS()) {
+        oldItemBean.getIsReceiveSMS() == itemBean.getIsReceiveSMS())) {
       finish();
     } else if (!JPatternUtils.isMobileNO(itemBean.getMobile())) {
       JToastUtils.show("请输入正确的手机号");

@@ -32,6 +32,7 @@ import static com.evnevo.edu.ui.AccountTestSupport.startServer;
 import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -169,6 +170,41 @@ public class ParentsManageActivityTest {
         assertEquals("13800000001", saved.field("linkTel"));
         assertEquals("r1", saved.field("relationTypeID"));
         assertEquals("0", saved.field("needCheckVerCode"));
+    }
+
+    @Test
+    public void leavingTheGuardianScreenSavesTheEditedName() throws Exception {
+        SearchParentsBean.DataBean parent = new SearchParentsBean.DataBean();
+        parent.setId("g1");
+        parent.setName("张爸爸");
+        parent.setRelation("父亲");
+        parent.setRelationTypeID("r1");
+        parent.setMobile("13800000001");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChangeParentActivity.class)
+                .putExtra("change_parent", parent).putExtra("change_parent_position", 1);
+        final ChangeParentActivity edit = Robolectric.buildActivity(ChangeParentActivity.class, intent).setup().get();
+        assertEquals("张爸爸", ((TextView) edit.findViewById(R.id.edit_change_name)).getText().toString());
+
+        ((TextView) edit.findViewById(R.id.edit_change_name)).setText("张大伟");
+        edit.onBackPressed();
+        waitFor(new AccountTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return edit.isFinishing();
+            }
+        });
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals(1, shadowOf(edit).getResultIntent().getIntExtra("change_parent_position", 0));
+        PlatformServer.RecordedRequest saved = ScreenTestSupport.lastRequest(server, "/api/ApiLoginApi/SaveGuardian");
+        assertEquals("g1", saved.field("id"));
+        assertEquals("张大伟", saved.field("fullName"));
+    }
+
+    @Test
+    public void leavingTheNewGuardianScreenJustCloses() {
+        ChangeParentActivity add = Robolectric.buildActivity(ChangeParentActivity.class).setup().get();
+        add.onBackPressed();
+        assertTrue(add.isFinishing());
     }
 
     @Test
