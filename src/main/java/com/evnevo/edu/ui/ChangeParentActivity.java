@@ -221,10 +221,14 @@ public class ChangeParentActivity extends JBaseHeaderActivity {
   }
 
   /**
-   * Needs addPhotos to be filled by onActivityResult first. Each UploadResult emitted leads to one
-   * save call using its url.
+   * Needs addPhotos to be filled by onActivityResult first; without a photo a toast asks for one.
+   * Each UploadResult emitted leads to one save call using its url.
    */
   void addClick() {
+    if (addPhotos == null) {
+      JToastUtils.show("请选择头像");
+      return;
+    }
     final Dialog uploadHeadDialog = JDialogUtils.showLoadDialog(this, "生成中...");
     uploadHeadDialog.show();
     Observable.from(addPhotos)

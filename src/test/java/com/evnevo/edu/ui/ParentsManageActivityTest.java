@@ -208,6 +208,13 @@ public class ParentsManageActivityTest {
     }
 
     @Test
+    public void addingAGuardianWithoutAPhotoAsksForOne() {
+        ChangeParentActivity add = Robolectric.buildActivity(ChangeParentActivity.class).setup().get();
+        add.findViewById(R.id.add).performClick();
+        assertEquals("请选择头像", latestToast());
+    }
+
+    @Test
     public void aFailedListShowsTheScreensMessage() throws Exception {
         new File(folder.getRoot(), "data/api/ApiLoginApi/SearchGuardianList.json").delete();
         final ParentsManageActivity manage = Robolectric.buildActivity(ParentsManageActivity.class).setup().get();
