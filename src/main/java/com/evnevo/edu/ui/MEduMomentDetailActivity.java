@@ -362,6 +362,7 @@ public class MEduMomentDetailActivity extends JBaseHeaderActivity implements JEd
         } else {
             intent.setClass(this, JVideoPlayerActivity.class);//视频
             intent.putExtra("video_path", pathList.get(position).getCoverPath());
+            intent.putExtra("fileName", pathList.get(position).getFileName());
             intent.putExtra("edu_video", true);
         }
         startActivity(intent);

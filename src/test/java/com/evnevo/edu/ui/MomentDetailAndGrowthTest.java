@@ -59,7 +59,7 @@ import java.util.concurrent.Callable;
  * A moment's detail page on the platform's stand-in, opened from the class moments' new likes and
  * comments: it shows the moment with all its comments, a like (赞 in the menu a tap on 更多 opens) is sent
  * to the server and counted, the author deletes it after confirming, a photo opens the preview at that
- * photo; a new growth record (my tab, 成长记录)
+ * photo and a video the player with its name; a new growth record (my tab, 成长记录)
  * is saved with a photo taken from the photo grid and opens its share page, one without a photo
  * gets the screen's message, after the guide shown the first time; sharing a record to class
  * moments opens the publish screen with the record's card.
@@ -190,6 +190,23 @@ public class MomentDetailAndGrowthTest {
         assertEquals("2 / 2", index.getText().toString());
         ((android.support.v4.view.ViewPager) photos.findViewById(R.id.viewpager)).setCurrentItem(0);
         assertEquals("1 / 2", index.getText().toString());
+    }
+
+    @Test
+    public void detailVideoOpensThePlayerWithTheVideoAndItsName() throws Exception {
+        write(new File(folder.getRoot(), "data"), "api/ApiClassGroup/SearchMemory", "{\"error\":0,\"data\":{\"dtMemory\":[{\"id\":\"m1\","
+                + "\"memoryType\":\"0\",\"memoryContent\":\"运动会\",\"userID\":\"u2\",\"employeeName\":\"王老师\","
+                + "\"createDate\":\"2026-12-01 10:00\",\"dtMemoryResource\":[{\"id\":\"r1\",\"coverPath\":\"/none/v.mp4\",\"fileName\":\"v.mp4\"}]}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MEduMomentDetailActivity.class).putExtra("id", "m1");
+        final MEduMomentDetailActivity activity = Robolectric.buildActivity(MEduMomentDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.pgv_gallery.getChildCount() > 0);
+        activity.pgv_gallery.getChildAt(0).performClick();
+
+        // The player gets the name too, which its collect (a long press) sends as the title.
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("/none/v.mp4", player.getStringExtra("video_path"));
+        assertEquals("v.mp4", player.getStringExtra("fileName"));
     }
 
     @Test
