@@ -417,8 +417,9 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
     }
 
     private void submitHomeWork() {
-        // Local AMR recordings are collected here and deleted in doOnTerminate, which runs after
-        // both success and error. Other local files are left in place.
+        // Local AMR recordings are collected here and deleted in doOnCompleted, once the homework
+        // is handed in; after an error they stay for another try. Other local files are left in
+        // place.
         List<File> removedAudioFiles = Lists.newArrayList();
 
         Observable.from(mAdapter.getPhotoBean())
@@ -500,7 +501,7 @@ public class HomeworkSubmitActivity extends JBaseHeaderActivity implements BaseQ
                         return JRetrofitHelper.finishHomeWork(new Gson().toJson(uploadHomeWorkBean)).compose(JRxUtils.rxRetrofitHelper(HomeworkSubmitActivity.this, "作业提交失败"));
                     }
                 }).compose(JRxUtils.rxSimpleRetrofitHelper("作业提交失败"))
-                .doOnTerminate(new Action0() {
+                .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
                         for (File file : removedAudioFiles) {

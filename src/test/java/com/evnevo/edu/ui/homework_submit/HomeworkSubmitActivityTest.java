@@ -30,6 +30,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -163,6 +164,35 @@ public class HomeworkSubmitActivityTest {
         assertEquals(2, files.size());
         assertEquals(String.valueOf(video.length()), files.get(0).getAsJsonObject().get("fileSize").getAsString());
         assertEquals("4", files.get(1).getAsJsonObject().get("fileSize").getAsString());
+    }
+
+    @Test
+    public void aFailedHandInKeepsTheRecordedVoice() throws Exception {
+        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"files\","
+                + "\"endpoint\":\"${host}\",\"catalogue\":\"hw/\",\"address\":\"${host}files\"}");
+        rig.reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/hw/v.amr\"}");
+        rig.reply("api/ApiHomeWork/FinishHomeWorkFd", "{\"error\":1,\"message\":\"服务器繁忙\"}");
+        File voice = folder.newFile("v.amr");
+        Files.write(voice.toPath(), new byte[]{1, 2, 3});
+        HomeworkSubmitActivity activity = start("1");
+
+        // the add tile's 录音 hands the recording back
+        HomeworkTestRig.layout(activity.mRecylerview);
+        HomeworkTestRig.click(activity.mRecylerview.getChildAt(0).findViewById(R.id.content));
+        HomeworkTestRig.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_voice));
+        JPhotoBean recording = new JPhotoBean();
+        recording.path = voice.getAbsolutePath();
+        recording.mimeType = ".amr";
+        ArrayList<JPhotoBean> recordings = new ArrayList<>();
+        recordings.add(recording);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("data", recordings));
+
+        HomeworkTestRig.click(activity.findViewById(R.id.btn_finish));
+        final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        HomeworkTestRig.waitFor(() -> !loading.isShowing());
+        // still in the list, so a second 提交 can send it
+        assertTrue(voice.exists());
     }
 
     @Test
