@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -400,8 +401,8 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
 
 
             // Starts a network lookup on every bind of a file row. The result lands asynchronously
-            // in resourceInfoBean, which the click handlers read.
-            searchResourceInfo(dataBeanList.get(position).getContent());
+            // in resourceInfoBeans under this row's position, which the click handlers read.
+            searchResourceInfo(dataBeanList.get(position).getContent(), position);
             if (JDBUtils.get(JDBUtils.getCollectImgId(), CollectBean.class) != null) {
                 saveList = JDBUtils.<CollectBean>get(JDBUtils.getCollectImgId(), CollectBean.class).getData();
                 for (int i = 0; i < saveList.size(); i++) {
@@ -425,10 +426,10 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                 collectFileHolder.progressBar.setVisibility(View.VISIBLE);
                                 // The download starts only once a lookup has stored file data. If
                                 // it has not, the progress bar is shown but nothing else changes.
-                                if (resourceInfoBean.getData() != null) {
+                                if (resourceInfoBeans.get(position) != null) {
                                     collectFileHolder.btn_dowload.setVisibility(View.GONE);
                                     collectFileHolder.dowload.setVisibility(View.VISIBLE);
-                                    startDownload(resourceInfoBean.getData(), collectFileHolder.progressBar, collectFileHolder.dowload, position);
+                                    startDownload(resourceInfoBeans.get(position).getData(), collectFileHolder.progressBar, collectFileHolder.dowload, position);
                                 }
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -440,10 +441,10 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         collectFileHolder.progressBar.setVisibility(View.VISIBLE);
-                                        if (resourceInfoBean.getData() != null) {
+                                        if (resourceInfoBeans.get(position) != null) {
                                             collectFileHolder.btn_dowload.setVisibility(View.GONE);
                                             collectFileHolder.dowload.setVisibility(View.VISIBLE);
-                                            startDownload(resourceInfoBean.getData(), collectFileHolder.progressBar, collectFileHolder.dowload, position);
+                                            startDownload(resourceInfoBeans.get(position).getData(), collectFileHolder.progressBar, collectFileHolder.dowload, position);
                                         }
                                     }
                                 }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
@@ -465,10 +466,10 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         if (isWifi(context)) {
                             collectFileHolder.progressBar.setVisibility(View.VISIBLE);
-                            if (resourceInfoBean.getData() != null) {
+                            if (resourceInfoBeans.get(position) != null) {
                                 collectFileHolder.btn_dowload.setVisibility(View.GONE);
                                 collectFileHolder.dowload.setVisibility(View.VISIBLE);
-                                startDownload(resourceInfoBean.getData(), collectFileHolder.progressBar, collectFileHolder.dowload, position);
+                                startDownload(resourceInfoBeans.get(position).getData(), collectFileHolder.progressBar, collectFileHolder.dowload, position);
                             }
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -478,10 +479,10 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     collectFileHolder.progressBar.setVisibility(View.VISIBLE);
-                                    if (resourceInfoBean.getData() != null) {
+                                    if (resourceInfoBeans.get(position) != null) {
                                         collectFileHolder.btn_dowload.setVisibility(View.GONE);
                                         collectFileHolder.dowload.setVisibility(View.VISIBLE);
-                                        startDownload(resourceInfoBean.getData(), collectFileHolder.progressBar, collectFileHolder.dowload, position);
+                                        startDownload(resourceInfoBeans.get(position).getData(), collectFileHolder.progressBar, collectFileHolder.dowload, position);
                                     }
                                 }
                             }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
@@ -500,7 +501,7 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
             collectVideoHolder.upload_name.setText(dataBeanList.get(position).getSourceEmpName());
             collectVideoHolder.upload_time.setText(dataBeanList.get(position).getCreateDate());
             collectVideoHolder.video_name.setText(dataBeanList.get(position).getTitle());
-            searchResourceInfo(dataBeanList.get(position).getContent());
+            searchResourceInfo(dataBeanList.get(position).getContent(), position);
             // Uses the source photo when its path is neither null nor empty. Otherwise the row
             // shows the default resource image.
             if (dataBeanList.get(position).getSourcePhotoPath() != null && !dataBeanList.get(position).getSourcePhotoPath().equals("")) {
@@ -530,10 +531,10 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                         public void onClick(View v) {
                             if (isWifi(context)) {
                                 collectVideoHolder.progressBar.setVisibility(View.VISIBLE);
-                                if (resourceInfoBean.getData() != null) {
+                                if (resourceInfoBeans.get(position) != null) {
                                     collectVideoHolder.btn_dowload.setVisibility(View.GONE);
                                     collectVideoHolder.dowload.setVisibility(View.VISIBLE);
-                                    startDownload(resourceInfoBean.getData(), collectVideoHolder.progressBar, collectVideoHolder.dowload, position);
+                                    startDownload(resourceInfoBeans.get(position).getData(), collectVideoHolder.progressBar, collectVideoHolder.dowload, position);
                                 }
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -543,10 +544,10 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         collectVideoHolder.progressBar.setVisibility(View.VISIBLE);
-                                        if (resourceInfoBean.getData() != null) {
+                                        if (resourceInfoBeans.get(position) != null) {
                                             collectVideoHolder.btn_dowload.setVisibility(View.GONE);
                                             collectVideoHolder.dowload.setVisibility(View.VISIBLE);
-                                            startDownload(resourceInfoBean.getData(), collectVideoHolder.progressBar, collectVideoHolder.dowload, position);
+                                            startDownload(resourceInfoBeans.get(position).getData(), collectVideoHolder.progressBar, collectVideoHolder.dowload, position);
                                         }
                                     }
                                 }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
@@ -568,10 +569,10 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         if (isWifi(context)) {
                             collectVideoHolder.progressBar.setVisibility(View.VISIBLE);
-                            if (resourceInfoBean.getData() != null) {
+                            if (resourceInfoBeans.get(position) != null) {
                                 collectVideoHolder.btn_dowload.setVisibility(View.GONE);
                                 collectVideoHolder.dowload.setVisibility(View.VISIBLE);
-                                startDownload(resourceInfoBean.getData(), collectVideoHolder.progressBar, collectVideoHolder.dowload, position);
+                                startDownload(resourceInfoBeans.get(position).getData(), collectVideoHolder.progressBar, collectVideoHolder.dowload, position);
                             }
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -581,10 +582,10 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     collectVideoHolder.progressBar.setVisibility(View.VISIBLE);
-                                    if (resourceInfoBean.getData() != null) {
+                                    if (resourceInfoBeans.get(position) != null) {
                                         collectVideoHolder.btn_dowload.setVisibility(View.GONE);
                                         collectVideoHolder.dowload.setVisibility(View.VISIBLE);
-                                        startDownload(resourceInfoBean.getData(), collectVideoHolder.progressBar, collectVideoHolder.dowload, position);
+                                        startDownload(resourceInfoBeans.get(position).getData(), collectVideoHolder.progressBar, collectVideoHolder.dowload, position);
                                     }
 
                                 }
@@ -617,10 +618,10 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Set only by searchResourceInfo, and only when a response has non-null data. Every file and
-     * video row writes to this one field, so it holds the last successful lookup.
+     * Set only by searchResourceInfo, and only when a response has non-null data. Each file and
+     * video row's lookup is kept under that row's position.
      */
-    private FileResourceInfoBean resourceInfoBean;
+    private SparseArray<FileResourceInfoBean> resourceInfoBeans = new SparseArray<>();
     RxDownload rxDownload;
 
     private void startDownload(final FileResourceInfoBean.DataBean dataBean, final ProgressBar progressBar, final TextView view, final int position) {
@@ -699,11 +700,11 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
     private CollectFileHolder collectFileHolder;
 
     /**
-     * Looks up file details for a content string and stores them in resourceInfoBean only when the
-     * response has data. Failures are ignored in both branches, so resourceInfoBean keeps its
-     * previous value.
+     * Looks up file details for a content string and stores them in resourceInfoBeans under the
+     * row's position only when the response has data. Failures are ignored in both branches, so
+     * the row keeps its previous value.
      */
-    private void searchResourceInfo(String s) {
+    private void searchResourceInfo(String s, final int position) {
         String split = MStringUtils.spliteByUrl(s);
         // When MStringUtils.spliteByUrl yields nothing, the content is used as a path, either
         // as-is or taken from after "furl=".
@@ -724,7 +725,7 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                         @Override
                         public void call(FileResourceInfoBean fileResourceInfoBean) {
                             if (fileResourceInfoBean.getData() != null) {
-                                resourceInfoBean = fileResourceInfoBean;
+                                resourceInfoBeans.put(position, fileResourceInfoBean);
                                 // Asks the activity to rebuild its options menu after new file
                                 // data arrives.
                                 context.invalidateOptionsMenu();
@@ -750,7 +751,7 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                         @Override
                         public void call(FileResourceInfoBean fileResourceInfoBean) {
                             if (fileResourceInfoBean.getData() != null) {
-                                resourceInfoBean = fileResourceInfoBean;
+                                resourceInfoBeans.put(position, fileResourceInfoBean);
                                 context.invalidateOptionsMenu();
                             }
                         }

@@ -164,6 +164,53 @@ public class FavouritesJobsTest {
     }
 
     @Test
+    public void eachFileRowDownloadsItsOwnFile() throws Exception {
+        // Two file rows: one named by its path (after "furl="), one by its resource id.
+        final CollectActivity activity = open(LIST, "{\"error\":0,\"data\":["
+                        + "{\"id\":\"c1\",\"type\":1,\"title\":\"期末复习.docx\",\"format\":\"docx\","
+                        + "\"content\":\"${host}Views/file?furl=docs/a.docx\",\"sourceEmpName\":\"王老师\"},"
+                        + "{\"id\":\"c2\",\"type\":1,\"title\":\"实验报告.docx\",\"format\":\"docx\","
+                        + "\"content\":\"${host}Views/file?bsResourseID=r2\",\"sourceEmpName\":\"李老师\"}]}",
+                INFO, "{\"error\":0,\"data\":{\"fileName\":\"期末复习.docx\",\"filePath\":\"${host}files/docs/a.docx\"}}",
+                "api/ApiResource/GetResourceData", "{\"error\":0,\"data\":{\"fileName\":\"实验报告.docx\","
+                        + "\"filePath\":\"${host}files/docs/b.docx\"}}");
+        new File(files, "docs").mkdirs();
+        Files.write(new File(files, "docs/a.docx").toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(files, "docs/b.docx").toPath(), "world!".getBytes(StandardCharsets.UTF_8));
+        ScreenTestSupport.waitForText(activity, "实验报告.docx");
+        ScreenTestSupport.waitFor("both rows' file details", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenTestSupport.lastRequest(server, "/" + INFO) != null
+                        && ScreenTestSupport.lastRequest(server, "/api/ApiResource/GetResourceData") != null;
+            }
+        });
+        ScreenTestSupport.settle(1000);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
+        ScreenTestSupport.click(rowWithText(list, "期末复习.docx").findViewById(R.id.btn_dowload));
+        final File first = new File(JConstants.FILE_DOWNLOAD, "期末复习.docx");
+        ScreenTestSupport.waitFor("the first row's file", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return first.length() == 5;
+            }
+        });
+        ScreenTestSupport.click(rowWithText(list, "实验报告.docx").findViewById(R.id.btn_dowload));
+        final File second = new File(JConstants.FILE_DOWNLOAD, "实验报告.docx");
+        ScreenTestSupport.waitFor("the second row's file", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return second.length() == 6;
+            }
+        });
+    }
+
+    @Test
     public void aDownloadedVideoPlaysFromTheDownloadFolder() throws Exception {
         // The video was downloaded before: its id is in the download records.
         CollectBean records = new CollectBean();
