@@ -104,7 +104,8 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
 
     /**
      * Shared by every bind. It holds the stored download records from the most recent bind that
-     * found any, and the download callbacks append to it later.
+     * found any, or the list a download wrote when none were stored, and the download callbacks
+     * append to it later.
      */
     private List<CollectBean.DataBean> saveList;
 
@@ -267,6 +268,7 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                                                listSave.add(dataBeanSave);
                                                                collectBeanSave.setData(listSave);
                                                                JDBUtils.save(JDBUtils.getCollectImgId(), collectBeanSave);
+                                                               saveList = listSave;
                                                            }
                                                        }
 
@@ -688,6 +690,7 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                         listSave.add(dataBeanSave);
                         collectBeanSave.setData(listSave);
                         JDBUtils.save(JDBUtils.getCollectImgId(), collectBeanSave);
+                        saveList = listSave;
                     }
                     progressBar.setVisibility(View.GONE);
                     view.setText("已下载");

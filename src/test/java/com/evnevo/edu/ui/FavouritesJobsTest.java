@@ -208,6 +208,10 @@ public class FavouritesJobsTest {
                 return second.length() == 6;
             }
         });
+        // Both downloads are recorded, the first one too.
+        List<CollectBean.DataBean> records = JDBUtils.get(JDBUtils.getCollectImgId(), CollectBean.class).getData();
+        assertEquals(2, records.size());
+        assertEquals("c1", records.get(0).getId());
     }
 
     @Test
