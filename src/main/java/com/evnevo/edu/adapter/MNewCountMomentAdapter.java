@@ -253,7 +253,11 @@ public class MNewCountMomentAdapter extends RecyclerView.Adapter<MNewCountMoment
 	public void setLoadComplete(boolean loadComplete) {
 		if (this.loadComplete ^ loadComplete) {
 			this.loadComplete = loadComplete;
-			notifyItemRemoved(priseComBeans.size());
+			if (loadComplete) {
+				notifyItemRemoved(priseComBeans.size());
+			} else {
+				notifyItemInserted(priseComBeans.size());
+			}
 		}
 	}
 }
