@@ -883,6 +883,10 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
             JSearchSMMainPageBean.DataBean dataBean = schoolMsg.get(i);
             if (TextUtils.equals(dataBean.getId(), id)) {
                 schoolMsg.remove(i);
+                sparseArray = new SparseArray<>(schoolMsg.size());
+                for (int j = 0; j < schoolMsg.size(); j++) {
+                    sparseArray.put(j, schoolMsg.get(j).getNewCount());
+                }
                 notifyItemRemoved(i);
                 break;
             }
@@ -960,6 +964,10 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
         dataBean.setCreateDate(YTimeUtils.getTimeByDate(new Date(queryConversation.getSentTime()), "yyyy-MM-dd HH:mm:ss"));
         dataBean.setImnumber(MIMDBUtils.getUnreadCount(queryConversation.getTargetId()));
         schoolMsg.add(0, dataBean);
+        sparseArray = new SparseArray<>(schoolMsg.size());
+        for (int i = 0; i < schoolMsg.size(); i++) {
+            sparseArray.put(i, schoolMsg.get(i).getNewCount());
+        }
 
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -2,6 +2,7 @@ package com.evnevo.edu.ui.schoolmessage;
 
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.schoolMsgRow;
 import static com.evnevo.edu.ui.schoolmessage.SchoolMsgTestRig.text;
+import static io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.widget.EditText;
 import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.ScreenTestSupport;
+import com.evnevo.edu.utils.JSharedPreferenceUtils;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
 
 import org.junit.After;
@@ -27,6 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 /**
  * The main screen's school message list: a student opens a teacher's unread messages from it,
@@ -83,6 +91,37 @@ public class SchoolMessageListTest {
         row = schoolMsgRow(main, "王老师");
         assertEquals("0", text(row, R.id.tv_have_notice));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.rl_have_notice).getVisibility());
+        assertEquals(View.GONE, main.schoolMsgCount.getVisibility());
+    }
+
+    @Test
+    public void aChatArrivingBeforeAMessageIsOpenedLeavesTheCountRight() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/IM/GetToken", "{\"error\":0,\"token\":\"s1@token\"}");
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m1\",\"dataType\":1,"
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"title\":\"王老师\",\"content\":\"明天春游\","
+                + "\"newCount\":\"2\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
+        ScreenTestSupport.waitFor("IM connected", () -> JSharedPreferenceUtils.getIMState() == CONNECTED.getValue());
+
+        // A chat message from someone new: the list gets that conversation's row on top.
+        TextMessage content = TextMessage.obtain("你好");
+        content.setExtra("{\"targetID\":\"t4\",\"targetType\":1,\"targetName\":\"张老师\",\"targetPortrait\":\"\","
+                + "\"adminUserID\":\"\",\"adminUserName\":\"\"}");
+        Message message = new Message();
+        message.setConversationType(Conversation.ConversationType.PRIVATE);
+        message.setTargetId("t4");
+        message.setSenderUserId("t4");
+        message.setContent(content);
+        RongIMClient.getInstance().sendMessage(message, null, null, null);
+        assertNotNull(schoolMsgRow(main, "张老师"));
+
+        // The teacher's messages opened and read: the tab's badge is cleared.
+        schoolMsgRow(main, "王老师").findViewById(R.id.rl_school_letter_head).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("id", "t1"));
+        assertEquals("0", text(schoolMsgRow(main, "王老师"), R.id.tv_have_notice));
         assertEquals(View.GONE, main.schoolMsgCount.getVisibility());
     }
 
