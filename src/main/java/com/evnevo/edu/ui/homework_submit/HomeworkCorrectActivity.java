@@ -586,7 +586,7 @@ public class HomeworkCorrectActivity extends RxAppCompatActivity {
         final List<File> removedAudioFiles = Lists.newArrayList();
 
         Observable.from(listFiles)
-                .flatMap(new Func1<JPhotoBean, Observable<JPhotoBean>>() {
+                .concatMap(new Func1<JPhotoBean, Observable<JPhotoBean>>() {
                     @Override
                     public Observable<JPhotoBean> call(final JPhotoBean jPhotoBean) {
                         return Observable.just(jPhotoBean)

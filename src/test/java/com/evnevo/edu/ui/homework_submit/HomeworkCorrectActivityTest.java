@@ -1,12 +1,17 @@
 package com.evnevo.edu.ui.homework_submit;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +20,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import java.util.concurrent.Callable;
 
@@ -73,5 +84,46 @@ public class HomeworkCorrectActivityTest {
             }
         });
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void newAttachmentsAreNumberedInTheOrderTheyWereAdded() throws Exception {
+        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"files\","
+                + "\"endpoint\":\"${host}\",\"catalogue\":\"hw/\",\"address\":\"${host}files\"}");
+        rig.reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/hw/a.jpg\"}");
+        // A recorded video of 40 MB takes longer to go up than the photo added after it.
+        File video = folder.newFile("v.mp4");
+        Files.write(video.toPath(), new byte[40 * 1024 * 1024]);
+        File picture = folder.newFile("a.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        rig.reply("api/ApiHomeWork/SearchStuHwRs", "{\"error\":0,\"isApproved\":0,\"fdList\":[{\"id\":\"fd1\",\"comments\":\"\",\"rsList\":[],\"commentRs\":[]}]}");
+        final HomeworkApprovalActivity answers = rig.openAnswers();
+        final RecyclerView list = (RecyclerView) answers.findViewById(R.id.recyclerView);
+        HomeworkTestRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        HomeworkTestRig.layout(list);
+        HomeworkTestRig.click(list.getChildAt(0).findViewById(R.id.editIcon));
+        HomeworkCorrectActivity activity = HomeworkTestRig.follow(answers, HomeworkCorrectActivity.class);
+
+        HomeworkTestRig.click(activity.findViewById(R.id.menu_pz));
+        HomeworkTestRig.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_video));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("video_path", video.getAbsolutePath()));
+        HomeworkTestRig.click(activity.findViewById(R.id.menu_xc));
+        JPhotoBean photo = new JPhotoBean();
+        photo.path = picture.getAbsolutePath();
+        photo.mimeType = "image/jpeg";
+        ArrayList<JPhotoBean> photos = new ArrayList<>();
+        photos.add(photo);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_items", photos));
+
+        HomeworkTestRig.click(activity.findViewById(R.id.submit));
+        rig.waitForRequest("api/ApiHomeWork/ModdifyComments");
+        JsonArray files = new JsonParser().parse(rig.request("api/ApiHomeWork/ModdifyComments").field("files")).getAsJsonArray();
+        assertEquals(2, files.size());
+        assertEquals(String.valueOf(video.length()), files.get(0).getAsJsonObject().get("fileSize").getAsString());
+        assertEquals("4", files.get(1).getAsJsonObject().get("fileSize").getAsString());
     }
 }
