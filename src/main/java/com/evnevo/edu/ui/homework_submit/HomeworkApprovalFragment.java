@@ -297,12 +297,11 @@ public class HomeworkApprovalFragment extends JBaseTabFragment
         final List<File> removedAudioFiles = Lists.newArrayList();
 
         Observable.from(infos)
-                .flatMap(new Func1<JPhotoBean, Observable<JPhotoBean>>() {
+                .concatMap(new Func1<JPhotoBean, Observable<JPhotoBean>>() {
                     @Override
                     public Observable<JPhotoBean> call(final JPhotoBean jPhotoBean) {
-                        // Each file uploads on its own; flatMap merges results as they finish, so
-                        // their order, and the sortCode below, may differ from the recording
-                        // order.
+                        // Each file uploads on its own; concatMap keeps the results, and the
+                        // sortCode below, in the recording order.
                         return Observable.just(jPhotoBean)
                                 .map(new Func1<JPhotoBean, File>() {
                                     @Override
@@ -342,7 +341,7 @@ public class HomeworkApprovalFragment extends JBaseTabFragment
                         for (int i = 0; i < attachPaths.size(); i++) {
                             JPhotoBean uploaded = attachPaths.get(i);
                             JPublishHomeWorkBean.FilesBean mFilesBean = new JPublishHomeWorkBean.FilesBean();
-                            // Numbering follows upload completion order, from 0.
+                            // Numbering follows the recording order, from 0.
                             mFilesBean.setSortCode(i);
                             //后缀名
                             if (JAttachUtils.isAudio(uploaded.path))
