@@ -431,7 +431,7 @@ public class HomeworkApprovalFragment extends JBaseTabFragment
         JRetrofitHelper.moddifyHWComments(hwID,mAdapter.getItem(currentApprovalPiso).getId(),
                 String.valueOf(stuInfo.getUserID()),commentStr,"")
         .compose(JRxUtils.rxRetrofitHelper(this,"点评失败"))
-        .doAfterTerminate(new Action0() {
+        .doOnCompleted(new Action0() {
             @Override
             public void call() {
                 hideSoftware();
@@ -447,6 +447,7 @@ public class HomeworkApprovalFragment extends JBaseTabFragment
             @Override
             public void call(Throwable throwable) {
                 dialog.dismiss();
+                mETComment.setText(commentStr);
                 JLogUtils.e(HomeworkApprovalActivity.class.getSimpleName(), "发布文字点评失败："+JThrowableUtils.toMessage(throwable));
             }
         });
