@@ -163,6 +163,12 @@ public class FavouritesJobsTest {
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).equals("hello"));
     }
 
+    /** How many downloads are recorded; each is recorded once its download completes. */
+    private static int downloadRecords() {
+        CollectBean records = JDBUtils.get(JDBUtils.getCollectImgId(), CollectBean.class);
+        return records == null || records.getData() == null ? 0 : records.getData().size();
+    }
+
     @Test
     public void eachFileRowDownloadsItsOwnFile() throws Exception {
         // Two file rows: one named by its path (after "furl="), one by its resource id.
@@ -197,7 +203,7 @@ public class FavouritesJobsTest {
         ScreenTestSupport.waitFor("the first row's file", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return first.length() == 5;
+                return first.length() == 5 && downloadRecords() == 1;
             }
         });
         ScreenTestSupport.click(rowWithText(list, "实验报告.docx").findViewById(R.id.btn_dowload));
@@ -205,7 +211,7 @@ public class FavouritesJobsTest {
         ScreenTestSupport.waitFor("the second row's file", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return second.length() == 6;
+                return second.length() == 6 && downloadRecords() == 2;
             }
         });
         // Both downloads are recorded, the first one too.
