@@ -101,6 +101,17 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
     }
 
     /**
+     * Keyed by row position, sparseArray mirrors each row's newCount string. culAllCount reads it,
+     * so every change to the rows or to a newCount must be written there as well.
+     */
+    private void resetNewCounts() {
+        sparseArray = new SparseArray<>(schoolMsg.size());
+        for (int i = 0; i < schoolMsg.size(); i++) {
+            sparseArray.put(i, schoolMsg.get(i).getNewCount());
+        }
+    }
+
+    /**
      * Sums every numeric newCount held in sparseArray. Null or empty values are skipped, and a
      * non-numeric value throws NumberFormatException. Example: counts "3", null, "2" give allCount
      * 5. sparseArray must already hold one entry per row, as resetSchoolMsg builds it, so no
@@ -191,12 +202,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                 isHaveNotice.put(i, false);
             }
 
-            // Keyed by row position, this mirrors each row's newCount string. culAllCount reads
-            // it, so every change to a newCount must be written here as well.
-            sparseArray = new SparseArray<>(schoolMsg.size());
-            for (int i = 0; i < schoolMsg.size(); i++) {
-                sparseArray.put(i, schoolMsg.get(i).getNewCount());
-            }
+            resetNewCounts();
 
             culAllCount();
 
@@ -883,10 +889,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
             JSearchSMMainPageBean.DataBean dataBean = schoolMsg.get(i);
             if (TextUtils.equals(dataBean.getId(), id)) {
                 schoolMsg.remove(i);
-                sparseArray = new SparseArray<>(schoolMsg.size());
-                for (int j = 0; j < schoolMsg.size(); j++) {
-                    sparseArray.put(j, schoolMsg.get(j).getNewCount());
-                }
+                resetNewCounts();
                 notifyItemRemoved(i);
                 break;
             }
@@ -964,10 +967,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
         dataBean.setCreateDate(YTimeUtils.getTimeByDate(new Date(queryConversation.getSentTime()), "yyyy-MM-dd HH:mm:ss"));
         dataBean.setImnumber(MIMDBUtils.getUnreadCount(queryConversation.getTargetId()));
         schoolMsg.add(0, dataBean);
-        sparseArray = new SparseArray<>(schoolMsg.size());
-        for (int i = 0; i < schoolMsg.size(); i++) {
-            sparseArray.put(i, schoolMsg.get(i).getNewCount());
-        }
+        resetNewCounts();
 
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -628,16 +628,23 @@ public class JWebViewActivity extends JBaseHeaderActivity {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if(release){
-                    mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
-                    mUploadMessageForAndroid5 = null;
-                }else {
-                    mUploadMessage.onReceiveValue(null);
-                    mUploadMessage = null;
-                }
+                answerFileChooserWithNothing();
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Answers the page's pending file chooser with no file, so its file input works again.
+     */
+    private void answerFileChooserWithNothing() {
+        if (release) {
+            mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
+            mUploadMessageForAndroid5 = null;
+        } else {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
     }
 
     @Override
@@ -797,13 +804,7 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                                 picker.takePicture(JWebViewActivity.this, JConstants.REQUEST_APP_CAMERA);
                             } else {
                                 JToastUtils.show("权限被禁止，无法打开相机");
-                                if (release) {
-                                    mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
-                                    mUploadMessageForAndroid5 = null;
-                                } else {
-                                    mUploadMessage.onReceiveValue(null);
-                                    mUploadMessage = null;
-                                }
+                                answerFileChooserWithNothing();
                             }
                         }
                     });
@@ -829,13 +830,7 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                     startActivityForResult(intent, JConstants.REQUEST_APP_PHOTO);
                     break;
                 default:
-                    if (release) {
-                        mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
-                        mUploadMessageForAndroid5 = null;
-                    } else {
-                        mUploadMessage.onReceiveValue(null);
-                        mUploadMessage = null;
-                    }
+                    answerFileChooserWithNothing();
                     break;
             }
         }

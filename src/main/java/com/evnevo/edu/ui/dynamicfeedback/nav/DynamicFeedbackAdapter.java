@@ -117,10 +117,7 @@ public class DynamicFeedbackAdapter extends RecyclerView.Adapter<DynamicFeedback
             });
             holder.arrowState.setVisibility(View.VISIBLE);
             // The row shows its replies as the item's expand flag was last left.
-            boolean state = stateLists.get(position);
-            holder.arrowState.setImageResource(state ? R.mipmap.disk_arrow_up : R.mipmap.disk_arrow_down);
-            holder.mReverse.setVisibility(state ? View.VISIBLE : View.GONE);
-            holder.recyclerView.setVisibility(state ? View.VISIBLE : View.GONE);
+            holder.showReplies(stateLists.get(position));
             // The nested list cannot scroll by itself, so the outer list handles all vertical
             // scrolling.
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity){

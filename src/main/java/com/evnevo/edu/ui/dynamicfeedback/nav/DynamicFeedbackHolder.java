@@ -53,6 +53,11 @@ public class DynamicFeedbackHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.arrow_state)
     void onContentClick(View view){
         boolean state= !dynamicFeedbackAdapter.stateLists.get(getAdapterPosition());
+        showReplies(state);
+        dynamicFeedbackAdapter.stateLists.set(getAdapterPosition(),state);
+    }
+
+    void showReplies(boolean state){
         if(state){
             recyclerView.setVisibility(View.VISIBLE);
             mReverse.setVisibility(View.VISIBLE);
@@ -62,7 +67,6 @@ public class DynamicFeedbackHolder extends RecyclerView.ViewHolder {
             mReverse.setVisibility(View.GONE);
             arrowState.setImageResource(R.mipmap.disk_arrow_down);
         }
-        dynamicFeedbackAdapter.stateLists.set(getAdapterPosition(),state);
     }
 
     public DynamicFeedbackHolder(View itemView,DynamicFeedbackAdapter adapter) {

@@ -94,22 +94,26 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter<MessageCacheB
         this.mRecyclerView = recyclerView;
     }
 
+    /**
+     * Scrolls to the newest item at position 0; runs on the UI thread, and not once the list is
+     * unbound.
+     */
+    private final Runnable scrollToNewest = new Runnable() {
+        @Override
+        public void run() {
+            if (mRecyclerView != null) {
+                mRecyclerView.smoothScrollToPosition(0);
+            }
+        }
+    };
+
     @Override
     public void setNewData(List<MessageCacheBean> beaans) {
         super.setNewData(beaans);
         // No scroll when detached or when the new list is empty.
         if (mRecyclerView != null && mData.size() > 0) {
-            // Waits 500 ms before scrolling so the list has laid out the new data before
-            // scrolling to the newest item at position 0; runs on the UI thread, and not once
-            // the list is unbound.
-            mRecyclerView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (mRecyclerView != null) {
-                        mRecyclerView.smoothScrollToPosition(0);
-                    }
-                }
-            }, 500);
+            // Waits 500 ms so the list has laid out the new data before scrolling.
+            mRecyclerView.postDelayed(scrollToNewest, 500);
         }
     }
 
@@ -128,14 +132,7 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter<MessageCacheB
         mData.add(0, data);
         notifyDataSetChanged();
         if (mRecyclerView != null && mData.size() > 0) {
-            mRecyclerView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (mRecyclerView != null) {
-                        mRecyclerView.smoothScrollToPosition(0);
-                    }
-                }
-            }, 500);
+            mRecyclerView.postDelayed(scrollToNewest, 500);
         }
     }
 
