@@ -200,17 +200,25 @@ public class EduMomentJobsTest {
         assertEquals(server.url() + "files/m/a.jpg", json.getJSONArray("resourceFiles").getJSONObject(0).getString("filePath"));
     }
 
-    @Test
-    public void photoGoesToTheUploadAddressOfTheSettingsWithTheMoment() throws Exception {
-        // uploadType 1: the photo goes to the server as multipart, to the settings' upload address.
+    /**
+     * Upload type 1, to the settings' upload address; the timeline opens the publish screen with
+     * the picked photo under "items", and the moment is published.
+     */
+    private JPublishEduMomentActivity publishPhotoByUploadAddress() throws Exception {
         reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1,\"uploadaddress\":\"${host}api/Upload/File\"}");
-        reply("api/Upload/File", "{\"error\":0,\"file\":\"${host}files/m/a.jpg\"}");
-        // The timeline opens the publish screen with the picked photos as "items".
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JPublishEduMomentActivity.class)
                 .putParcelableArrayListExtra("items", new ArrayList<>(Collections.singletonList(
                         new JPhotoBean(folder.newFile("a.jpg").getAbsolutePath()))));
         final JPublishEduMomentActivity activity = Robolectric.buildActivity(JPublishEduMomentActivity.class, intent).setup().get();
         activity.onOptionsItemSelected(new RoboMenuItem(1));
+        return activity;
+    }
+
+    @Test
+    public void photoGoesToTheUploadAddressOfTheSettingsWithTheMoment() throws Exception {
+        // uploadType 1: the photo goes to the server as multipart, to the settings' upload address.
+        reply("api/Upload/File", "{\"error\":0,\"file\":\"${host}files/m/a.jpg\"}");
+        final JPublishEduMomentActivity activity = publishPhotoByUploadAddress();
         waitFor(activity::isFinishing);
         assertEquals(32, lastRequest("api/Upload/File").field("md5").length());
         JSONObject json = new JSONObject(lastRequest("api/ApiClassGroup/SendMemory").field("paramJson"));
@@ -219,13 +227,8 @@ public class EduMomentJobsTest {
 
     @Test
     public void aRefusedUploadPublishesNoMoment() throws Exception {
-        reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1,\"uploadaddress\":\"${host}api/Upload/File\"}");
         reply("api/Upload/File", "{\"error\":1,\"message\":\"文件过大\"}");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JPublishEduMomentActivity.class)
-                .putParcelableArrayListExtra("items", new ArrayList<>(Collections.singletonList(
-                        new JPhotoBean(folder.newFile("a.jpg").getAbsolutePath()))));
-        final JPublishEduMomentActivity activity = Robolectric.buildActivity(JPublishEduMomentActivity.class, intent).setup().get();
-        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        final JPublishEduMomentActivity activity = publishPhotoByUploadAddress();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(activity.isFinishing());
         assertNull(lastRequest("api/ApiClassGroup/SendMemory"));

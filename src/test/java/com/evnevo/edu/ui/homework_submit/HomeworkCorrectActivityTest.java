@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
-import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -24,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import java.util.concurrent.Callable;
 
@@ -57,16 +54,20 @@ public class HomeworkCorrectActivityTest {
         rig.stop();
     }
 
-    @Test
-    public void theCommentIsSentForTheAnswer() throws Exception {
-        // the teacher's pencil on the student's answer in the feedback pager
+    /** The teacher's pencil on the student's answer in the feedback pager. */
+    private HomeworkCorrectActivity openCorrecting() throws Exception {
         rig.reply("api/ApiHomeWork/SearchStuHwRs", "{\"error\":0,\"isApproved\":0,\"fdList\":[{\"id\":\"fd1\",\"comments\":\"\",\"rsList\":[],\"commentRs\":[]}]}");
         final HomeworkApprovalActivity answers = rig.openAnswers();
         final RecyclerView list = (RecyclerView) answers.findViewById(R.id.recyclerView);
         HomeworkTestRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         HomeworkTestRig.layout(list);
         HomeworkTestRig.click(list.getChildAt(0).findViewById(R.id.editIcon));
-        final HomeworkCorrectActivity activity = HomeworkTestRig.follow(answers, HomeworkCorrectActivity.class);
+        return HomeworkTestRig.follow(answers, HomeworkCorrectActivity.class);
+    }
+
+    @Test
+    public void theCommentIsSentForTheAnswer() throws Exception {
+        final HomeworkCorrectActivity activity = openCorrecting();
         assertEquals("批改李雷的作业", ((TextView) activity.findViewById(R.id.homework_correct_stuName)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.edit_content)).setText("写得很好");
@@ -88,36 +89,20 @@ public class HomeworkCorrectActivityTest {
 
     @Test
     public void newAttachmentsAreNumberedInTheOrderTheyWereAdded() throws Exception {
-        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"files\","
-                + "\"endpoint\":\"${host}\",\"catalogue\":\"hw/\",\"address\":\"${host}files\"}");
-        rig.reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/hw/a.jpg\"}");
-        // A recorded video of 40 MB takes longer to go up than the photo added after it.
-        File video = folder.newFile("v.mp4");
-        Files.write(video.toPath(), new byte[40 * 1024 * 1024]);
-        File picture = folder.newFile("a.jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        rig.storedUploads("a.jpg");
+        File video = HomeworkTestRig.bigVideo(folder);
+        File picture = HomeworkTestRig.picture(folder);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        rig.reply("api/ApiHomeWork/SearchStuHwRs", "{\"error\":0,\"isApproved\":0,\"fdList\":[{\"id\":\"fd1\",\"comments\":\"\",\"rsList\":[],\"commentRs\":[]}]}");
-        final HomeworkApprovalActivity answers = rig.openAnswers();
-        final RecyclerView list = (RecyclerView) answers.findViewById(R.id.recyclerView);
-        HomeworkTestRig.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        HomeworkTestRig.layout(list);
-        HomeworkTestRig.click(list.getChildAt(0).findViewById(R.id.editIcon));
-        HomeworkCorrectActivity activity = HomeworkTestRig.follow(answers, HomeworkCorrectActivity.class);
+        HomeworkCorrectActivity activity = openCorrecting();
 
         HomeworkTestRig.click(activity.findViewById(R.id.menu_pz));
         HomeworkTestRig.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_video));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("video_path", video.getAbsolutePath()));
         HomeworkTestRig.click(activity.findViewById(R.id.menu_xc));
-        JPhotoBean photo = new JPhotoBean();
-        photo.path = picture.getAbsolutePath();
-        photo.mimeType = "image/jpeg";
-        ArrayList<JPhotoBean> photos = new ArrayList<>();
-        photos.add(photo);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_result_items", photos));
+                HomeworkTestRig.albumResult(picture));
 
         HomeworkTestRig.click(activity.findViewById(R.id.submit));
         rig.waitForRequest("api/ApiHomeWork/ModdifyComments");

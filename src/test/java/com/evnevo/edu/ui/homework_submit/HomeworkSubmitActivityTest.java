@@ -91,11 +91,8 @@ public class HomeworkSubmitActivityTest {
     public void aPhotoFromTheAlbumIsHandedInWithTheHomework() throws Exception {
         // uploadType 2 (OSS): the server is asked by md5 whether it has the photo; it has, so its
         // path is what the homework carries
-        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"files\","
-                + "\"endpoint\":\"${host}\",\"catalogue\":\"hw/\",\"address\":\"${host}files\"}");
-        rig.reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/hw/a.jpg\"}");
-        File picture = folder.newFile("a.jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        rig.storedUploads("a.jpg");
+        File picture = HomeworkTestRig.picture(folder);
         HomeworkSubmitActivity activity = start("1");
 
         // the add tile opens the picker sheet; the album hands the photo back
@@ -105,12 +102,7 @@ public class HomeworkSubmitActivityTest {
         HomeworkTestRig.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_from_album));
         Intent album = shadowOf(activity).getNextStartedActivity();
         assertEquals(JPhotoGridActivity.class.getName(), album.getComponent().getClassName());
-        JPhotoBean photo = new JPhotoBean();
-        photo.path = picture.getAbsolutePath();
-        photo.mimeType = "image/jpeg";
-        ArrayList<JPhotoBean> photos = new ArrayList<>();
-        photos.add(photo);
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_items", photos));
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, HomeworkTestRig.albumResult(picture));
 
         HomeworkTestRig.click(activity.findViewById(R.id.btn_finish));
         rig.waitForRequest("api/ApiHomeWork/FinishHomeWorkFd");
@@ -128,14 +120,9 @@ public class HomeworkSubmitActivityTest {
 
     @Test
     public void attachmentsAreNumberedInTheOrderTheyWereAdded() throws Exception {
-        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"files\","
-                + "\"endpoint\":\"${host}\",\"catalogue\":\"hw/\",\"address\":\"${host}files\"}");
-        rig.reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/hw/a.jpg\"}");
-        // A recorded video of 40 MB takes longer to go up than the photo added after it.
-        File video = folder.newFile("v.mp4");
-        Files.write(video.toPath(), new byte[40 * 1024 * 1024]);
-        File picture = folder.newFile("a.jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        rig.storedUploads("a.jpg");
+        File video = HomeworkTestRig.bigVideo(folder);
+        File picture = HomeworkTestRig.picture(folder);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         HomeworkSubmitActivity activity = start("1");
@@ -150,12 +137,7 @@ public class HomeworkSubmitActivityTest {
         HomeworkTestRig.click(grid.getChildAt(1).findViewById(R.id.content));
         HomeworkTestRig.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_from_album));
         Intent album = shadowOf(activity).getNextStartedActivity();
-        JPhotoBean photo = new JPhotoBean();
-        photo.path = picture.getAbsolutePath();
-        photo.mimeType = "image/jpeg";
-        ArrayList<JPhotoBean> photos = new ArrayList<>();
-        photos.add(photo);
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_items", photos));
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, HomeworkTestRig.albumResult(picture));
 
         HomeworkTestRig.click(activity.findViewById(R.id.btn_finish));
         rig.waitForRequest("api/ApiHomeWork/FinishHomeWorkFd");
@@ -168,9 +150,7 @@ public class HomeworkSubmitActivityTest {
 
     @Test
     public void aFailedHandInKeepsTheRecordedVoice() throws Exception {
-        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"files\","
-                + "\"endpoint\":\"${host}\",\"catalogue\":\"hw/\",\"address\":\"${host}files\"}");
-        rig.reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/hw/v.amr\"}");
+        rig.storedUploads("v.amr");
         rig.reply("api/ApiHomeWork/FinishHomeWorkFd", "{\"error\":1,\"message\":\"服务器繁忙\"}");
         File voice = folder.newFile("v.amr");
         Files.write(voice.toPath(), new byte[]{1, 2, 3});

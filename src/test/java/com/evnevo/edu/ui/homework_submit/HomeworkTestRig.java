@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.module.bean.JPhotoBean;
 import com.evnevo.edu.module.bean.RoleBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.stub.server.PlatformServer;
@@ -20,6 +21,7 @@ import com.evnevo.edu.utils.JDBUtils;
 import com.zallalin.demo.task.activity.YPublishJobActivity;
 import com.zallalin.demo.task.activity.YTeacherJobDetailsActivity;
 
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +67,37 @@ public final class HomeworkTestRig {
         File file = new File(data, path + ".json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Upload settings for OSS, and the server already holds every file at files/hw/name. */
+    public void storedUploads(String name) throws IOException {
+        reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":2,\"bucket\":\"files\","
+                + "\"endpoint\":\"${host}\",\"catalogue\":\"hw/\",\"address\":\"${host}files\"}");
+        reply("api/ApiSystemApi/CheckFile", "{\"error\":0,\"isexist\":1,\"filepath\":\"${host}files/hw/" + name + "\"}");
+    }
+
+    /** A 4-byte JPEG, a.jpg. */
+    public static File picture(TemporaryFolder folder) throws IOException {
+        File picture = folder.newFile("a.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        return picture;
+    }
+
+    /** A recorded video of 40 MB, which takes longer to go up than a photo added after it. */
+    public static File bigVideo(TemporaryFolder folder) throws IOException {
+        File video = folder.newFile("v.mp4");
+        Files.write(video.toPath(), new byte[40 * 1024 * 1024]);
+        return video;
+    }
+
+    /** What the album hands back: the picture, picked as a JPEG. */
+    public static Intent albumResult(File picture) {
+        JPhotoBean photo = new JPhotoBean();
+        photo.path = picture.getAbsolutePath();
+        photo.mimeType = "image/jpeg";
+        ArrayList<JPhotoBean> photos = new ArrayList<>();
+        photos.add(photo);
+        return new Intent().putParcelableArrayListExtra("extra_result_items", photos);
     }
 
     /** The last request the stand-in got for path (leading "/" and case ignored), or null. */

@@ -107,8 +107,8 @@ public class SchoolMessagesTest {
         assertEquals("已反馈", ((TextView) row.findViewById(R.id.btn_submit)).getText().toString());
     }
 
-    @Test
-    public void feedbackReplyGoesToTheServiceReplyAnswered() throws Exception {
+    /** A user's feedback with one reply of the service; the feedback row of the school message list opens it. */
+    private DynamicFeedbackActivity openFeedback() throws Exception {
         SchoolMsgTestRig.login("u1", 2);
         rig.reply("api/ApiSchoolMsg/SearchFeedbackDetail", "{\"error\":0,\"data\":[{\"id\":\"f1\","
                 + "\"content\":\"作业打不开\",\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],"
@@ -119,9 +119,12 @@ public class SchoolMessagesTest {
 
         rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m6\",\"dataType\":6,"
                 + "\"title\":\"意见反馈\",\"newCount\":\"1\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+        return Robolectric.buildActivity(DynamicFeedbackActivity.class, rig.tapSchoolMsgRow("意见反馈")).setup().visible().get();
+    }
 
-        // The feedback row of the school message list.
-        DynamicFeedbackActivity activity = Robolectric.buildActivity(DynamicFeedbackActivity.class, rig.tapSchoolMsgRow("意见反馈")).setup().visible().get();
+    @Test
+    public void feedbackReplyGoesToTheServiceReplyAnswered() throws Exception {
+        DynamicFeedbackActivity activity = openFeedback();
         assertNotNull(rig.awaitRequest("/api/ApiSchoolMsg/SearchFeedbackDetail"));
         SchoolMsgTestRig.layout(activity);
 
@@ -144,16 +147,7 @@ public class SchoolMessagesTest {
 
     @Test
     public void collapsedFeedbackRepliesStayCollapsedAfterANewReply() throws Exception {
-        SchoolMsgTestRig.login("u1", 2);
-        rig.reply("api/ApiSchoolMsg/SearchFeedbackDetail", "{\"error\":0,\"data\":[{\"id\":\"f1\","
-                + "\"content\":\"作业打不开\",\"createDate\":\"2020-05-01 10:00:00\",\"rsList\":[],"
-                + "\"replys\":[{\"id\":\"r1\",\"parentID\":\"0\",\"userID\":\"cs\",\"content\":\"请更新\","
-                + "\"createDate\":\"2020-05-01 11:00:00\"}]}]}");
-        rig.reply("api/ApiSchoolMsg/FeadbackReply", "{\"error\":0,\"data\":{\"id\":\"r2\",\"parentID\":\"r1\","
-                + "\"userID\":\"u1\",\"content\":\"好的\",\"createDate\":\"2020-05-01 12:00:00\"}}");
-        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m6\",\"dataType\":6,"
-                + "\"title\":\"意见反馈\",\"newCount\":\"1\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
-        DynamicFeedbackActivity activity = Robolectric.buildActivity(DynamicFeedbackActivity.class, rig.tapSchoolMsgRow("意见反馈")).setup().visible().get();
+        DynamicFeedbackActivity activity = openFeedback();
         rig.awaitRequest("/api/ApiSchoolMsg/SearchFeedbackDetail");
 
         // The user folds the replies away, then answers the service's reply.
