@@ -43,7 +43,7 @@ public class QRDownLoadActivity extends JBaseHeaderActivity {
     private static final int ACTION_SAVE = 1;
     private static final int ACTION_SHARE = 2;
 
-    @BindView(R.id.icon)
+    @BindView(R.id.qr_icon)
     AppCompatImageView icon;
     @Override
     protected int requestLayout() {
@@ -88,7 +88,7 @@ public class QRDownLoadActivity extends JBaseHeaderActivity {
                 });
     }
 
-    @OnClick(R.id.icon)
+    @OnClick(R.id.qr_icon)
     void imageClick(){
         View view = LayoutInflater.from(QRDownLoadActivity.this).inflate(R.layout.dialog_qr_operation, null);
         AlertDialog dialog = new AlertDialog.Builder(QRDownLoadActivity.this, R.style.BottomDialog).setView(view).create();
