@@ -112,8 +112,11 @@ public class QRDownLoadActivity extends JBaseHeaderActivity {
                 @Override
                 public void call(Subscriber<? super File> subscriber) {
                     // The file is saved inside the Observable, so it runs on whatever schedulers
-                    // rxIOSchedulerHelper applies, not directly in the click handler.
-                    subscriber.onNext(JPhotoUtils.saveImage(bitmap));
+                    // rxIOSchedulerHelper applies, not directly in the click handler. A null file
+                    // (not written) goes to the error handler, not to the saved message.
+                    File file = JPhotoUtils.saveImage(bitmap);
+                    if (file == null) throw Exceptions.propagate(new Throwable("image not written"));
+                    subscriber.onNext(file);
                     subscriber.onCompleted();
                 }
             })

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -14,6 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
@@ -32,9 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import static com.evnevo.edu.ui.AccountTestSupport.logIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,5 +165,21 @@ public class MyPageScreensTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals("https://download.example/edu.apk", text);
+    }
+
+    @Test
+    public void qrSaveThatCannotWriteTheImageDoesNotSayItWasSaved() throws Exception {
+        // the storage takes no ZdyEdu folder, so the image can't be written there
+        File folder = new File(Environment.getExternalStorageDirectory(), "ZdyEdu");
+        assertTrue(folder.getParentFile().mkdirs() || folder.getParentFile().isDirectory());
+        assertTrue(folder.createNewFile());
+        QRDownLoadActivity qr = Robolectric.buildActivity(QRDownLoadActivity.class, clickAndNext(about(), R.id.rl_qr)).setup().get();
+        ScreenTestSupport.click(qr.findViewById(R.id.qr_icon));
+        ScreenTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
+        ScreenTestSupport.settle(1500);
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView text = (TextView) toast.getView().findViewById(R.id.msg_text);
+            assertFalse("图片已存放至存储盘根目录ZdyEdu文件夹下".contentEquals(text.getText()));
+        }
     }
 }
