@@ -311,12 +311,12 @@ public class CheckinUseFragment extends JBaseTabFragment {
                                 StopBeanlist.add(useBean.getData().get(i));
                             }
                         }
+                        // This assigns a reference, not a copy. Select-all and checklist()
+                        // read this list, so it is the shown one even when empty.
+                        dataBeanArrayList = StopBeanlist;
                         if (StopBeanlist.size() > 0) {
                             showErrorView(false);
                             checkinTopAdapter.setNewData(StopBeanlist);
-                            // This assigns a reference, not a copy. Select-all and checklist()
-                            // read this list.
-                            dataBeanArrayList = StopBeanlist;
                         } else {
                             showErrorView(true);
                         }
@@ -329,10 +329,10 @@ public class CheckinUseFragment extends JBaseTabFragment {
                         }
 
                         recyclerview.setAdapter(mAdapter);
+                        dataBeanArrayList = UseBeanlist;
                         if (UseBeanlist.size() > 0) {
                             showErrorView(false);
                             mAdapter.setNewData(UseBeanlist);
-                            dataBeanArrayList = UseBeanlist;
                         } else {
                             showErrorView(true);
                         }

@@ -12,6 +12,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.fragment.CheckinUseFragment;
 import com.evnevo.edu.ui.CheckinSetKeepActivity;
 import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.SettingsActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 import com.evnevo.edu.utils.JConfigurationUtils;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -145,6 +147,21 @@ public class CheckinSetActivityTest {
         OfficeTestRig.click(activity.findViewById(R.id.txt_delect));
         OfficeTestRig.waitFor(() -> rig.request("api/TchAttendence/DeleteRule") != null);
         assertEquals("r2,", rig.request("api/TchAttendence/DeleteRule").field("ids"));
+    }
+
+    @Test
+    public void selectAllOnAnEmptyStoppedListDeletesNoRuleInUse() throws Exception {
+        rig.reply(RULES, "{\"error\":0,\"data\":[" + rule("r1", "总部考勤", "0") + "]}");
+        rig.reply("api/TchAttendence/DeleteRule", "{\"error\":0}");
+        CheckinSetActivity activity = openRules(rig);
+        waitForRule(activity, "总部考勤");
+        OfficeTestRig.click(activity.findViewById(R.id.txt_stop));
+        OfficeTestRig.waitFor(() -> rulesList(activity).getVisibility() == View.GONE);
+        OfficeTestRig.click(activity.findViewById(R.id.txt_right));
+        OfficeTestRig.click(activity.findViewById(R.id.cb_check));
+        OfficeTestRig.click(activity.findViewById(R.id.txt_delect));
+        ScreenTestSupport.settle(1000);
+        assertNull(rig.request("api/TchAttendence/DeleteRule"));
     }
 
     @Test
