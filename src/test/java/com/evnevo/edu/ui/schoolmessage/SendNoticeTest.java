@@ -142,6 +142,38 @@ public class SendNoticeTest {
     }
 
     @Test
+    public void noticeToAllTeachersGoesOutWhenTheSchoolHasNoGrades() throws Exception {
+        rig.reply("api/ApiSchoolMsg/CheckRight", "{\"error\":0,\"data\":{\"hasRight\":1}}");
+        rig.reply("api/ApiSchoolMsg/SearchGrade", "{\"error\":0,\"data\":[]}");
+        rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/CheckRight");
+        shadowOf(main).clickMenuItem(2);
+        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchGrade");
+        ((EditText) send.findViewById(R.id.add_content)).setText("教师例会");
+        send.findViewById(R.id.iv_add_pop).performClick();
+        SchoolMsgTestRig.settle();
+        // No grades: the drawer still offers the whole school's teachers and students.
+        row(send, R.id.recyclerView, 0).findViewById(R.id.content).performClick();
+        send.findViewById(R.id.affirmClick).performClick();
+
+        send.findViewById(R.id.txt_revise).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rig.awaitRequest("/api/ApiSystemApi/GetUploadSetting");
+        Intent service = shadowOf(send).getNextStartedService();
+        while (service != null && !SchoolMsgService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(send).getNextStartedService();
+        }
+        assertNotNull(service);
+        JSONObject notice = new JSONObject(service.getStringExtra("data"));
+        assertEquals(1, notice.getInt("isTeacherSend"));
+        assertEquals("教师例会", notice.getString("content"));
+    }
+
+    @Test
     public void forwardedNoticeSendsTheAttachmentsLeftInTheComposerOnceAfterAFailedTry() throws Exception {
         rig.reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
                 + "\"sendUserID\":\"t2\",\"empName\":\"王老师\",\"content\":\"明天春游\",\"createDate\":\"2020-05-01 10:00:00\","

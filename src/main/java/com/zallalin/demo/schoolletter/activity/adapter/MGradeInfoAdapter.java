@@ -118,9 +118,9 @@ public class MGradeInfoAdapter extends RecyclerView.Adapter<GradeInfoHolder>{
         gradeList.add(new GradeInfoBean.DataBean("","全校学生",-1,"-1"));
         if (data != null && data.size() > 0) {
             gradeList.addAll(data);
-            initStateList();
-            notifyDataSetChanged();
         }
+        initStateList();
+        notifyDataSetChanged();
     }
 
     // 初始化列表的选中状态，默认是未选中
