@@ -235,6 +235,24 @@ public class ConversationTest {
     }
 
     @Test
+    public void receivedTextFromSomeoneWithoutAPortraitShowsInTheChat() throws Exception {
+        TextMessage content = TextMessage.obtain("请交作业");
+        content.setExtra("{\"targetID\":\"t2\",\"targetType\":1,\"targetName\":\"李老师\","
+                + "\"adminUserID\":\"\",\"adminUserName\":\"\"}");
+        Message message = new Message();
+        message.setConversationType(Conversation.ConversationType.PRIVATE);
+        message.setTargetId("t2");
+        message.setSenderUserId("t2");
+        message.setContent(content);
+        RongIMClient.getInstance().sendMessage(message, null, null, null);
+        idle();
+
+        ConversationActivity activity = open("李老师");
+        assertEquals(1, shownMessages(activity));
+        assertNotNull(ScreenTestSupport.viewWithText(activity.findViewById(R.id.recyclerview), "请交作业"));
+    }
+
+    @Test
     public void reopenedChatShowsItsOnlyMessageOnce() throws Exception {
         receive("t10", "吴老师", "作业已收齐");
         ConversationActivity first = open("吴老师");

@@ -250,7 +250,7 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter<MessageCacheB
                     helper.setText(R.id.tvNotification, textMessage.getContent());            //公告内容
 
                 } else {
-                    RedPointUtils.setPortrait(mContext, MStringUtils.createThumbOSSUrl(extra.getString("targetPortrait").toString(), mContext.getResources().getDimensionPixelSize(R.dimen.dp40), mContext.getResources().getDimensionPixelSize(R.dimen.dp40)), extra.getString("targetName"), (ImageView) helper.getView(R.id.portrait), (TextView) helper.getView(R.id.portrait_name));
+                    RedPointUtils.setPortrait(mContext, MStringUtils.createThumbOSSUrl(extra.getString("targetPortrait"), mContext.getResources().getDimensionPixelSize(R.dimen.dp40), mContext.getResources().getDimensionPixelSize(R.dimen.dp40)), extra.getString("targetName"), (ImageView) helper.getView(R.id.portrait), (TextView) helper.getView(R.id.portrait_name));
                     MoonUtils.identifyFaceExpression(mContext, helper.getView(R.id.tvText), ((TextMessage) messageContent).getContent(), 0);
                     helper.addOnLongClickListener(R.id.tvText);
                     promptViewHelper.addPrompt(helper.itemView.findViewById(R.id.tvText));
