@@ -57,7 +57,7 @@ public class YFragmentStudyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Duplicate titles are ignored, so each section appears at most once. The adapter is notified
-     * only when a title is actually added.
+     * on every call, because the section's data has just been replaced.
      */
     private void setStudyTitle(String title) {
         boolean isBo = false;
@@ -69,8 +69,8 @@ public class YFragmentStudyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if(!isBo) {
             mTitle.add(title);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
