@@ -174,6 +174,27 @@ public class SendNoticeTest {
     }
 
     @Test
+    public void confirmingTheGradeDrawerAfterTheGradesFailedToLoadAsksForRecipients() throws Exception {
+        rig.reply("api/ApiSchoolMsg/CheckRight", "{\"error\":0,\"data\":{\"hasRight\":1}}");
+        rig.reply("api/ApiSchoolMsg/SearchGrade", "{\"error\":1,\"message\":\"服务器繁忙\"}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/CheckRight");
+        shadowOf(main).clickMenuItem(2);
+        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchGrade");
+        ((EditText) send.findViewById(R.id.add_content)).setText("期末考试安排");
+        send.findViewById(R.id.iv_add_pop).performClick();
+        SchoolMsgTestRig.settle();
+        send.findViewById(R.id.affirmClick).performClick();
+        SchoolMsgTestRig.settle();
+
+        send.findViewById(R.id.txt_revise).performClick();
+        assertEquals("请选择发送校信人员", SchoolMsgTestRig.toastText());
+    }
+
+    @Test
     public void forwardedNoticeSendsTheAttachmentsLeftInTheComposerOnceAfterAFailedTry() throws Exception {
         rig.reply("api/ApiSchoolMsg/NoticeDetailBySendUser4", "{\"error\":0,\"data\":[{\"id\":\"n1\",\"type\":\"0\","
                 + "\"sendUserID\":\"t2\",\"empName\":\"王老师\",\"content\":\"明天春游\",\"createDate\":\"2020-05-01 10:00:00\","

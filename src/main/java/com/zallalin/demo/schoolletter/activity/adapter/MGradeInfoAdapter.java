@@ -167,14 +167,14 @@ public class MGradeInfoAdapter extends RecyclerView.Adapter<GradeInfoHolder>{
     }
 
     /**
-     * Read by fixed index, so stateLists must already be filled.
+     * Read by fixed index. Before the grades have loaded there are no rows, and neither is chosen.
      */
     public boolean getIsAllTeacher(){
-        return stateLists.get(0);
+        return !stateLists.isEmpty() && stateLists.get(0);
     }
 
     public boolean getIsAllStudent(){
-        return stateLists.get(1);
+        return !stateLists.isEmpty() && stateLists.get(1);
     }
 
    /**
