@@ -1,5 +1,7 @@
 package com.evnevo.edu.ui.networkdisk;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +18,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -79,5 +83,31 @@ public class DiskSearchTest {
             }
         });
         waitForRows(inDir.getSupportFragmentManager().getFragments().get(0).getView(), "[第一课.doc]");
+    }
+
+    /** A search left with back no longer follows the disk: a file deleted there later stays in its closed list. */
+    @Test
+    public void aClosedSearchNoLongerFollowsDeletes() throws Exception {
+        rig.reply("api/NetDisk/DeleteMyDirOrFile", "{\"error\":0,\"message\":\"\"}");
+        DiskActivity disk = DiskTestSupport.openDisk(rig);
+        View page = disk.getCurrentFragment().getView();
+        waitForRows(page, "[教案, 计划.doc]");
+        shadowOf(disk).clickMenuItem(1);
+        ActivityController<DiskSearchActivity> controller = Robolectric.buildActivity(DiskSearchActivity.class,
+                shadowOf(disk).getNextStartedActivity()).setup();
+        DiskSearchActivity search = controller.get();
+        rig.reply("api/NetDisk/SearchMyDesk", list(file("f1", "计划.doc", 1, "[0]")));
+        ((EditText) search.findViewById(R.id.et_search)).setText("计");
+        rig.waitForRequest("api/NetDisk/SearchMyDesk");
+        waitForRows(search.findViewById(R.id.rv_search), "[计划.doc]");
+        search.onBackPressed();
+        controller.pause().stop().destroy();
+
+        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.statu_arrow));
+        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.function_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rig.waitForRequest("api/NetDisk/DeleteMyDirOrFile");
+        waitForRows(page, "[教案]");
+        assertEquals("[计划.doc]", rows(search.findViewById(R.id.rv_search)).toString());
     }
 }

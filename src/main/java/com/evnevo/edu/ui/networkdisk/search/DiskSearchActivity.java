@@ -134,8 +134,8 @@ public class DiskSearchActivity extends JBaseHeaderActivity implements TextWatch
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventUtils.getIntences().registDiskSearchFileDeleteListener(this);
-        EventUtils.getIntences().registDiskSearchFileMovedListener(this);
+        EventUtils.getIntences().unregistDiskSearchFileDeleteListener(this);
+        EventUtils.getIntences().unregistDiskSearchFileMovedListener(this);
     }
 
     private void initUI() {
