@@ -260,6 +260,12 @@ public class CheckinSetKeepActivity extends JBaseHeaderActivity {
         registerReceiver(mReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
 
     @Override
     protected boolean requestNavigationIcon() {

@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.CycleBean;
 import com.evnevo.edu.ui.CheckCycleActivity;
 import com.evnevo.edu.ui.CheckinSetKeepActivity;
+import com.evnevo.edu.ui.TeacherListActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import org.json.JSONArray;
@@ -25,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -64,14 +68,17 @@ public class CheckinSetKeepActivityTest {
 
     /** A new rule: a tap (down and up at once) on the rules screen's floating button. */
     public static CheckinSetKeepActivity openNewRule(OfficeTestRig rig) throws Exception {
-        CheckinSetActivity rules = CheckinSetActivityTest.openRules(rig);
+        return openNewRule(CheckinSetActivityTest.openRules(rig)).get();
+    }
+
+    private static ActivityController<CheckinSetKeepActivity> openNewRule(CheckinSetActivity rules) {
         View button = rules.findViewById(R.id.ceju);
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
         Intent opened = shadowOf(rules).getNextStartedActivity();
         assertEquals(CheckinSetKeepActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(CheckinSetKeepActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(CheckinSetKeepActivity.class, opened).setup();
     }
 
     /** 保存, then the take-effect choice with id choice. */
@@ -133,5 +140,35 @@ public class CheckinSetKeepActivityTest {
         save(activity, R.id.txt_today);
         assertEquals("请选择考勤半径", OfficeTestRig.latestToast());
         assertNull(rig.request("api/TchAttendence/SaveRule"));
+    }
+
+    /** A rule screen left with back takes no part in the teachers picked later for another rule. */
+    @Test
+    public void aClosedRuleScreenTakesNoLaterTeacherPick() throws Exception {
+        rig.reply("api/TchAttendence/GetTeacherList", "{\"error\":0,\"data\":[{\"userID\":\"t2\",\"empName\":\"王老师\"}]}");
+        CheckinSetActivity rules = CheckinSetActivityTest.openRules(rig);
+        ActivityController<CheckinSetKeepActivity> closed = openNewRule(rules);
+        closed.get().onBackPressed();
+        closed.pause().stop().destroy();
+
+        CheckinSetKeepActivity activity = openNewRule(rules).get();
+        OfficeTestRig.click(activity.findViewById(R.id.assign_teach));
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        final TeacherListActivity teachers = Robolectric.buildActivity(TeacherListActivity.class, pick).setup().get();
+        final RecyclerView list = (RecyclerView) teachers.findViewById(R.id.recy_teach);
+        OfficeTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 720, 1280);
+                return list.getChildCount() == 1;
+            }
+        });
+        OfficeTestRig.click(list.getChildAt(0).findViewById(R.id.cb_check));
+        OfficeTestRig.click(teachers.findViewById(R.id.txt_keep));
+
+        assertEquals("王老师", ((TextView) activity.findViewById(R.id.txt_teacher)).getText().toString());
+        assertEquals("", ((TextView) closed.get().findViewById(R.id.txt_teacher)).getText().toString());
     }
 }
