@@ -272,6 +272,12 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
         setCejuBtn();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
 
 
 

@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -66,6 +67,10 @@ public class CheckinSetActivityTest {
 
     /** 设置 in the main screen's my tab, then 教师考勤设置 there, shown once the account is an auditor. */
     static CheckinSetActivity openRules(OfficeTestRig rig) throws Exception {
+        return openRulesScreen(rig).get();
+    }
+
+    private static ActivityController<CheckinSetActivity> openRulesScreen(OfficeTestRig rig) throws Exception {
         rig.reply("api/TchAttendence/GetAttAdminUserList", "{\"error\":0,\"userList\":[{\"userID\":\"t1\",\"empName\":\"张老师\"}]}");
         // The sign-in also makes the account's settings, as LoginActivity does.
         JConfigurationUtils.init(App.getApp());
@@ -88,7 +93,7 @@ public class CheckinSetActivityTest {
         OfficeTestRig.click(settings.findViewById(R.id.check_set));
         Intent rules = shadowOf(settings).getNextStartedActivity();
         assertEquals(CheckinSetActivity.class.getName(), rules.getComponent().getClassName());
-        return Robolectric.buildActivity(CheckinSetActivity.class, rules).setup().get();
+        return Robolectric.buildActivity(CheckinSetActivity.class, rules).setup();
     }
 
     private static RecyclerView rulesList(CheckinSetActivity activity) {
@@ -147,6 +152,29 @@ public class CheckinSetActivityTest {
         OfficeTestRig.click(activity.findViewById(R.id.txt_delect));
         OfficeTestRig.waitFor(() -> rig.request("api/TchAttendence/DeleteRule") != null);
         assertEquals("r2,", rig.request("api/TchAttendence/DeleteRule").field("ids"));
+    }
+
+    /** A rules screen left in edit mode takes no part in a rule deleted later on another. */
+    @Test
+    public void aClosedRulesScreenTakesNoLaterDeletion() throws Exception {
+        rig.reply(RULES, "{\"error\":0,\"data\":[" + rule("r1", "总部考勤", "0") + "," + rule("r2", "分校考勤", "1") + "]}");
+        rig.reply("api/TchAttendence/DeleteRule", "{\"error\":0}");
+        ActivityController<CheckinSetActivity> closed = openRulesScreen(rig);
+        waitForRule(closed.get(), "总部考勤");
+        OfficeTestRig.click(closed.get().findViewById(R.id.txt_right));
+        closed.get().onBackPressed();
+        closed.pause().stop().destroy();
+
+        final CheckinSetActivity activity = openRules(rig);
+        waitForRule(activity, "总部考勤");
+        OfficeTestRig.click(activity.findViewById(R.id.txt_stop));
+        waitForRule(activity, "分校考勤");
+        OfficeTestRig.click(activity.findViewById(R.id.txt_right));
+        waitForRule(activity, "分校考勤");
+        OfficeTestRig.click(rulesList(activity).getChildAt(0).findViewById(R.id.cb_checkin));
+        OfficeTestRig.click(activity.findViewById(R.id.txt_delect));
+        OfficeTestRig.waitFor(() -> "编辑".contentEquals(((TextView) activity.findViewById(R.id.txt_right)).getText()));
+        assertEquals("取消", ((TextView) closed.get().findViewById(R.id.txt_right)).getText().toString());
     }
 
     @Test
