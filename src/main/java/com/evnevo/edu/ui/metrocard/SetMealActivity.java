@@ -119,6 +119,12 @@ public class SetMealActivity extends JBaseHeaderActivity implements BaseQuickAda
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
     @OnClick(R.id.submit_btn)
     void onSubmit() {
         if (mAdapter.getSelectedList().size() <= 0) {

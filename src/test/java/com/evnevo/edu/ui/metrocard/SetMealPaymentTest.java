@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -128,6 +129,10 @@ public class SetMealPaymentTest {
     }
 
     private SetMealActivity openSetMeal() throws Exception {
+        return openSetMealScreen().get();
+    }
+
+    private ActivityController<SetMealActivity> openSetMealScreen() throws Exception {
         reply("api/ApiLoginApi/GetCustomizeMenu4", "{\"error\":0,\"data\":[],\"oneCardData\":{\"isShowOneCard\":1,\"oneCardState\":1}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ToBeOpenActivity toBeOpen = Robolectric.buildActivity(ToBeOpenActivity.class,
@@ -135,7 +140,7 @@ public class SetMealPaymentTest {
         toBeOpen.findViewById(R.id.submit).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(toBeOpen).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(SetMealActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(SetMealActivity.class, next[0]).setup();
     }
 
     @Test
@@ -176,6 +181,35 @@ public class SetMealPaymentTest {
         Intent success = shadowOf(setMeal).getNextStartedActivity();
         assertEquals(MPaySuccessedActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("W001", success.getStringExtra("data"));
+    }
+
+    /** A package screen left with back opens no success page when WeChat pays a later order. */
+    @Test
+    public void aClosedPackageScreenTakesNoLaterWeChatPayment() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        reply("api/Pay/Pay", "{\"error\":0,\"data\":\"{\\\"mch_id\\\":\\\"m1\\\",\\\"prepay_id\\\":\\\"w1\\\","
+                + "\\\"nonce_str\\\":\\\"n1\\\",\\\"sign\\\":\\\"s1\\\"}\",\"order_no\":\"W001\"}");
+        ActivityController<SetMealActivity> closed = openSetMealScreen();
+        closed.get().onBackPressed();
+        closed.pause().stop().destroy();
+
+        final SetMealActivity setMeal = openSetMeal();
+        RecyclerView styles = (RecyclerView) setMeal.findViewById(R.id.recyclerview_pay);
+        styles.measure(0, 0);
+        styles.layout(0, 0, 480, 400);
+        styles.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        setMeal.checkBox.setChecked(true);
+        setMeal.findViewById(R.id.submit).performClick();
+        waitFor(() -> "/api/Pay/Pay".equals(server.requests().get(server.requests().size() - 1).path));
+        long until = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > until);
+
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertEquals("W001", shadowOf(setMeal).getNextStartedActivity().getStringExtra("data"));
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
     }
 
     @Test
