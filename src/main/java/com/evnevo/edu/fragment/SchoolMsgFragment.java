@@ -851,6 +851,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
         EduMsgUtils.getIntences().unregisterSchoolTopMsgClearListener(this);
         EduMsgUtils.getIntences().unregistHWReadStatusChangeListener(this);
         EduMsgUtils.getIntences().unRegistAttendanceRefreshListener();
+        IMMessageReceiveUtils.getIntences().unregistDBConversationChangeListenr();
 
     }
 

@@ -19,6 +19,7 @@ import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.utils.JSharedPreferenceUtils;
+import com.evnevo.edu.utils.MIMDBUtils;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import io.rong.imlib.RongIMClient;
@@ -123,6 +125,38 @@ public class SchoolMessageListTest {
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("id", "t1"));
         assertEquals("0", text(schoolMsgRow(main, "王老师"), R.id.tv_have_notice));
         assertEquals(View.GONE, main.schoolMsgCount.getVisibility());
+    }
+
+    /** A main screen left with back takes no part in a chat that arrives afterwards. */
+    @Test
+    public void aClosedMainScreenTakesNoLaterChat() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/IM/GetToken", "{\"error\":0,\"token\":\"s1@token\"}");
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m1\",\"dataType\":1,"
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"title\":\"王老师\",\"content\":\"明天春游\","
+                + "\"newCount\":\"2\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = controller.get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
+        ScreenTestSupport.waitFor("IM connected", () -> JSharedPreferenceUtils.getIMState() == CONNECTED.getValue());
+        assertNotNull(schoolMsgRow(main, "王老师"));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.smsg_recycler);
+        int rows = list.getAdapter().getItemCount();
+        main.onBackPressed();
+        controller.pause().stop().destroy();
+
+        TextMessage content = TextMessage.obtain("你好");
+        content.setExtra("{\"targetID\":\"t4\",\"targetType\":1,\"targetName\":\"张老师\",\"targetPortrait\":\"\","
+                + "\"adminUserID\":\"\",\"adminUserName\":\"\"}");
+        Message message = new Message();
+        message.setConversationType(Conversation.ConversationType.PRIVATE);
+        message.setTargetId("t4");
+        message.setSenderUserId("t4");
+        message.setContent(content);
+        RongIMClient.getInstance().sendMessage(message, null, null, null);
+        ScreenTestSupport.waitFor("the chat stored", () -> MIMDBUtils.getConversationByTargetID("t4") != null);
+        SchoolMsgTestRig.settle();
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     @Test
