@@ -347,11 +347,12 @@ public class JWebViewActivity extends JBaseHeaderActivity {
 
 
     String SENT_SMS_ACTION = "SENT_SMS_ACTION";
+    private BroadcastReceiver sentSmsReceiver;
 
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(new BroadcastReceiver() {
+        sentSmsReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
@@ -371,7 +372,14 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                         break;
                 }
             }
-        }, new IntentFilter(SENT_SMS_ACTION));
+        };
+        registerReceiver(sentSmsReceiver, new IntentFilter(SENT_SMS_ACTION));
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(sentSmsReceiver);
     }
 
     @Override
