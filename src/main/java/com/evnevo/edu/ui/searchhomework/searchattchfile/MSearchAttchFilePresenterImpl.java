@@ -41,6 +41,9 @@ public class MSearchAttchFilePresenterImpl implements MSearchAttchFilePresenter,
 
     public void setReset(boolean reset) {
         this.reset = reset;
+        // The text search fetches its first page itself; a fresh model pages on from there.
+        if (reset)
+            mModel = new MSearchAttchFileModelImpl();
     }
 
     @Override
