@@ -3,6 +3,7 @@ package com.evnevo.edu.ui.searchhomework.searchattchfile;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,13 +35,16 @@ public class MSearchAttchFileActivityTest {
 
     private HomeworkTestRig rig;
 
+    /** The attachment 古诗朗读.mp3 is found. */
+    private static final String FOUND = "{\"error\":0,\"data\":[{\"id\":\"r1\","
+            + "\"fileName\":\"古诗朗读.mp3\",\"format\":\".mp3\",\"path\":\"${host}files/a.mp3\",\"size\":2048,"
+            + "\"date\":\"2026-12-15 08:00:00\",\"empName\":\"王老师\"}]}";
+
     @Before
     public void setUp() throws Exception {
         rig = HomeworkTestRig.start(folder.newFolder("data"), folder.newFolder("files"));
         HomeworkTestRig.login("t1", 2);
-        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", "{\"error\":0,\"data\":[{\"id\":\"r1\","
-                + "\"fileName\":\"古诗朗读.mp3\",\"format\":\".mp3\",\"path\":\"${host}files/a.mp3\",\"size\":2048,"
-                + "\"date\":\"2026-12-15 08:00:00\",\"empName\":\"王老师\"}]}");
+        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", FOUND);
     }
 
     @After
@@ -70,6 +74,30 @@ public class MSearchAttchFileActivityTest {
         });
         HomeworkTestRig.layout(list);
         assertEquals("古诗朗读.mp3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_attch_title)).getText().toString());
+    }
+
+    @Test
+    public void aFailedSearchLeavesTheBoxSearching() throws Exception {
+        // The search the screen makes on opening fails on the server.
+        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", "{\"error\":1,\"message\":\"服务器繁忙\"}");
+        final MSearchAttchFileActivity activity = HomeworkTestRig.homeworkMenu("作业附件", MSearchAttchFileActivity.class);
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.tv_result_empty).getVisibility() == View.VISIBLE;
+            }
+        });
+        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", FOUND);
+
+        ((EditText) activity.findViewById(R.id.edit_search_homework)).setText("古诗");
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_search_result);
+        HomeworkTestRig.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("古诗", rig.request("api/ApiHomeWork/SearchAllHomeworkResource").field("searchContent"));
     }
 
     @Test
