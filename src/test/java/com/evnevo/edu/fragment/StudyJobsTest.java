@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -216,6 +219,34 @@ public class StudyJobsTest {
                 return activity.findViewById(R.id.iv_no_search_result).getVisibility() == View.VISIBLE;
             }
         });
+    }
+
+    @Test
+    public void aFailedKeywordSearchLeavesTheBoxSearching() throws Exception {
+        // The searches the screen makes on opening fail on the server.
+        serve();
+        GradeBean grades = new com.google.gson.Gson().fromJson(GRADE_REPLY, GradeBean.class);
+        Intent intent = new Intent().putExtra("title", "古诗").putExtra("data", "kw1")
+                .putExtra("attch", grades).putExtra("index", 0).putExtra("name", "语文");
+        final MCouresResourceActivity activity = Robolectric.buildActivity(MCouresResourceActivity.class, intent)
+                .setup().get();
+        ScreenTestSupport.waitFor("the search box's first search", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PlatformServer.RecordedRequest last = ScreenTestSupport.lastRequest(server, "/" + BY_KEYWORD);
+                return last != null && "".equals(last.field("searchKeyword"));
+            }
+        });
+        ScreenTestSupport.settle(300);
+        File reply = new File(folder.getRoot(), "data/" + BY_KEYWORD + ".json");
+        reply.getParentFile().mkdirs();
+        Files.write(reply.toPath(), ("{\"error\":0,\"data\":[{\"id\":\"m1\","
+                + "\"customFileName\":\"静夜思朗读\",\"format\":\"pdf\",\"filePath\":\"${host}files/jys.pdf\",\"browseNum\":8,"
+                + "\"releaseTime\":\"2020-03-02\"}]}").getBytes(StandardCharsets.UTF_8));
+
+        ((AppCompatEditText) activity.findViewById(R.id.et_search)).setText("静夜思");
+        ScreenTestSupport.waitForText(activity, "静夜思朗读");
+        assertEquals("静夜思", ScreenTestSupport.lastRequest(server, "/" + BY_KEYWORD).field("searchKeyword"));
     }
 
     private static View find(View root, Class<?> type) {
