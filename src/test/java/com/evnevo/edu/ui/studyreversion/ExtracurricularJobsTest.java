@@ -1,6 +1,9 @@
 package com.evnevo.edu.ui.studyreversion;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.evnevo.edu.R;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -110,6 +116,55 @@ public class ExtracurricularJobsTest {
         PlatformServer.RecordedRequest request = ScreenTestSupport.lastRequest(server, "/api/ApiResource/GetResourcesBySpt");
         assertEquals("sp1", request.field("sptID"));
         assertEquals("1", request.field("pageIndex"));
+    }
+
+    @Test
+    public void aFailedNextPageOfTheTopicIsAskedForAgain() throws Exception {
+        StringBuilder page = new StringBuilder("{\"error\":0,\"data\":[");
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":\"x").append(i).append("\",\"customFileName\":\"航天知识").append(i)
+                    .append("\",\"format\":\"mp4\",\"browseNum\":4,\"releaseTime\":\"2020-04-01\"}");
+        }
+        MExtracurricularActivity extracurricular = openExtracurricular("api/ApiResource/GetResourcesBySpt", page.append("]}").toString());
+        ScreenTestSupport.waitForText(extracurricular, "趣味科学实验");
+        ScreenTestSupport.click(extracurricular.findViewById(R.id.icon_special));
+        SpecialTopicsActivity activity = HomeworkTestRig.follow(extracurricular, SpecialTopicsActivity.class);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        ScreenTestSupport.waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
+
+        // The second page fails on the server, then comes through.
+        File reply = new File(folder.getRoot(), "data/api/ApiResource/GetResourcesBySpt.json");
+        Files.write(reply.toPath(), "{\"error\":1,\"message\":\"服务器繁忙\"}".getBytes(StandardCharsets.UTF_8));
+        scrollToNextPage(list);
+        assertEquals("2", ScreenTestSupport.lastRequest(server, "/api/ApiResource/GetResourcesBySpt").field("pageIndex"));
+        ScreenTestSupport.settle(300);
+        Files.write(reply.toPath(), page.toString().getBytes(StandardCharsets.UTF_8));
+        scrollToNextPage(list);
+        assertEquals("2", ScreenTestSupport.lastRequest(server, "/api/ApiResource/GetResourcesBySpt").field("pageIndex"));
+        ScreenTestSupport.waitFor("the second page", () -> list.getAdapter().getItemCount() == 40);
+    }
+
+    /** Draws a finger back down the list, then up it until it asks for the next page. */
+    private void scrollToNextPage(RecyclerView list) throws Exception {
+        final int requests = server.requests().size();
+        swipe(list, 10, list.getHeight() - 10);
+        for (int swipe = 0; swipe < 20 && server.requests().size() == requests; swipe++) {
+            swipe(list, list.getHeight() - 10, 10);
+        }
+        ScreenTestSupport.waitFor("the next page's request", () -> server.requests().size() > requests);
+    }
+
+    private static void swipe(RecyclerView list, float fromY, float toY) throws Exception {
+        ScreenTestSupport.settle(100);
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x,
+                    fromY + (toY - fromY) * step / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, x, toY, 0));
+        ScreenTestSupport.settle(100);
     }
 
     @Test
