@@ -56,6 +56,10 @@ public class StudyJobsTest {
     private static final String HOME_REPLY = "{\"error\":0,\"data\":{\"adUrls\":[],\"synClassCourses\":["
             + "{\"id\":\"c1\",\"name\":\"语文\",\"type\":0,\"keywords\":[{\"id\":\"kw1\",\"keyword\":\"古诗\"}]}]}}";
 
+    /** The keyword's resource 静夜思朗读, watched by 8. */
+    private static final String JINGYESI_FOUND = "{\"error\":0,\"data\":[{\"id\":\"m1\",\"customFileName\":\"静夜思朗读\","
+            + "\"format\":\"pdf\",\"filePath\":\"${host}files/jys.pdf\",\"browseNum\":8,\"releaseTime\":\"2020-03-02\"}]}";
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -77,6 +81,14 @@ public class StudyJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScreenTestSupport.click(activity.findViewById(R.id.lyt_tab_study));
         return activity;
+    }
+
+    /** The course resources of the keyword 古诗 (kw1) in 语文 for 三年级, opened as the study tab opens them. */
+    private static MCouresResourceActivity openKeywordResources() {
+        GradeBean grades = new com.google.gson.Gson().fromJson(GRADE_REPLY, GradeBean.class);
+        Intent intent = new Intent().putExtra("title", "古诗").putExtra("data", "kw1")
+                .putExtra("attch", grades).putExtra("index", 0).putExtra("name", "语文");
+        return Robolectric.buildActivity(MCouresResourceActivity.class, intent).setup().get();
     }
 
     @Test
@@ -170,13 +182,8 @@ public class StudyJobsTest {
 
     @Test
     public void courseResourcesListAndSearchTheKeywordsResources() throws Exception {
-        serve(BY_KEYWORD, "{\"error\":0,\"data\":[{\"id\":\"m1\",\"customFileName\":\"静夜思朗读\","
-                + "\"format\":\"pdf\",\"filePath\":\"${host}files/jys.pdf\",\"browseNum\":8,\"releaseTime\":\"2020-03-02\"}]}");
-        GradeBean grades = new com.google.gson.Gson().fromJson(GRADE_REPLY, GradeBean.class);
-        Intent intent = new Intent().putExtra("title", "古诗").putExtra("data", "kw1")
-                .putExtra("attch", grades).putExtra("index", 0).putExtra("name", "语文");
-        final MCouresResourceActivity activity = Robolectric.buildActivity(MCouresResourceActivity.class, intent)
-                .setup().get();
+        serve(BY_KEYWORD, JINGYESI_FOUND);
+        final MCouresResourceActivity activity = openKeywordResources();
 
         ScreenTestSupport.waitForText(activity, "静夜思朗读");
         ScreenTestSupport.waitForText(activity, "8人已观看");
@@ -207,11 +214,7 @@ public class StudyJobsTest {
     @Test
     public void courseResourcesWithNothingFoundShowTheNoResultImage() throws Exception {
         serve(BY_KEYWORD, "{\"error\":0,\"data\":[]}");
-        GradeBean grades = new com.google.gson.Gson().fromJson(GRADE_REPLY, GradeBean.class);
-        Intent intent = new Intent().putExtra("title", "古诗").putExtra("data", "kw1")
-                .putExtra("attch", grades).putExtra("index", 0).putExtra("name", "语文");
-        final MCouresResourceActivity activity = Robolectric.buildActivity(MCouresResourceActivity.class, intent)
-                .setup().get();
+        final MCouresResourceActivity activity = openKeywordResources();
 
         ScreenTestSupport.waitFor("the no-result image", new Callable<Boolean>() {
             @Override
@@ -225,11 +228,7 @@ public class StudyJobsTest {
     public void aFailedKeywordSearchLeavesTheBoxSearching() throws Exception {
         // The searches the screen makes on opening fail on the server.
         serve();
-        GradeBean grades = new com.google.gson.Gson().fromJson(GRADE_REPLY, GradeBean.class);
-        Intent intent = new Intent().putExtra("title", "古诗").putExtra("data", "kw1")
-                .putExtra("attch", grades).putExtra("index", 0).putExtra("name", "语文");
-        final MCouresResourceActivity activity = Robolectric.buildActivity(MCouresResourceActivity.class, intent)
-                .setup().get();
+        final MCouresResourceActivity activity = openKeywordResources();
         ScreenTestSupport.waitFor("the search box's first search", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -240,9 +239,7 @@ public class StudyJobsTest {
         ScreenTestSupport.settle(300);
         File reply = new File(folder.getRoot(), "data/" + BY_KEYWORD + ".json");
         reply.getParentFile().mkdirs();
-        Files.write(reply.toPath(), ("{\"error\":0,\"data\":[{\"id\":\"m1\","
-                + "\"customFileName\":\"静夜思朗读\",\"format\":\"pdf\",\"filePath\":\"${host}files/jys.pdf\",\"browseNum\":8,"
-                + "\"releaseTime\":\"2020-03-02\"}]}").getBytes(StandardCharsets.UTF_8));
+        Files.write(reply.toPath(), JINGYESI_FOUND.getBytes(StandardCharsets.UTF_8));
 
         ((AppCompatEditText) activity.findViewById(R.id.et_search)).setText("静夜思");
         ScreenTestSupport.waitForText(activity, "静夜思朗读");

@@ -112,6 +112,17 @@ public class CheckinSetActivityTest {
         });
     }
 
+    /** Once 总部考勤 is listed in use: the stopped rules (分校考勤), 编辑, that rule ticked and 删除. */
+    private static void deleteTheStoppedRule(CheckinSetActivity activity) throws Exception {
+        waitForRule(activity, "总部考勤");
+        OfficeTestRig.click(activity.findViewById(R.id.txt_stop));
+        waitForRule(activity, "分校考勤");
+        OfficeTestRig.click(activity.findViewById(R.id.txt_right));
+        waitForRule(activity, "分校考勤");
+        OfficeTestRig.click(rulesList(activity).getChildAt(0).findViewById(R.id.cb_checkin));
+        OfficeTestRig.click(activity.findViewById(R.id.txt_delect));
+    }
+
     private static String shownName(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -143,13 +154,7 @@ public class CheckinSetActivityTest {
         rig.reply(RULES, "{\"error\":0,\"data\":[" + rule("r1", "总部考勤", "0") + "," + rule("r2", "分校考勤", "1") + "]}");
         rig.reply("api/TchAttendence/DeleteRule", "{\"error\":0}");
         CheckinSetActivity activity = openRules(rig);
-        waitForRule(activity, "总部考勤");
-        OfficeTestRig.click(activity.findViewById(R.id.txt_stop));
-        waitForRule(activity, "分校考勤");
-        OfficeTestRig.click(activity.findViewById(R.id.txt_right));
-        waitForRule(activity, "分校考勤");
-        OfficeTestRig.click(rulesList(activity).getChildAt(0).findViewById(R.id.cb_checkin));
-        OfficeTestRig.click(activity.findViewById(R.id.txt_delect));
+        deleteTheStoppedRule(activity);
         OfficeTestRig.waitFor(() -> rig.request("api/TchAttendence/DeleteRule") != null);
         assertEquals("r2,", rig.request("api/TchAttendence/DeleteRule").field("ids"));
     }
@@ -166,13 +171,7 @@ public class CheckinSetActivityTest {
         closed.pause().stop().destroy();
 
         final CheckinSetActivity activity = openRules(rig);
-        waitForRule(activity, "总部考勤");
-        OfficeTestRig.click(activity.findViewById(R.id.txt_stop));
-        waitForRule(activity, "分校考勤");
-        OfficeTestRig.click(activity.findViewById(R.id.txt_right));
-        waitForRule(activity, "分校考勤");
-        OfficeTestRig.click(rulesList(activity).getChildAt(0).findViewById(R.id.cb_checkin));
-        OfficeTestRig.click(activity.findViewById(R.id.txt_delect));
+        deleteTheStoppedRule(activity);
         OfficeTestRig.waitFor(() -> "编辑".contentEquals(((TextView) activity.findViewById(R.id.txt_right)).getText()));
         assertEquals("取消", ((TextView) closed.get().findViewById(R.id.txt_right)).getText().toString());
     }

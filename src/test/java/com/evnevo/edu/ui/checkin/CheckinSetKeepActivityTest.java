@@ -16,6 +16,7 @@ import com.evnevo.edu.module.bean.CycleBean;
 import com.evnevo.edu.ui.CheckCycleActivity;
 import com.evnevo.edu.ui.CheckinSetKeepActivity;
 import com.evnevo.edu.ui.TeacherListActivity;
+import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import org.json.JSONArray;
@@ -159,9 +160,7 @@ public class CheckinSetKeepActivityTest {
         OfficeTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 720, 1280);
+                HomeworkTestRig.layout(list);
                 return list.getChildCount() == 1;
             }
         });

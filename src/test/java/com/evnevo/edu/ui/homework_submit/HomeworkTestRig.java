@@ -3,8 +3,10 @@ package com.evnevo.edu.ui.homework_submit;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,6 +267,32 @@ public final class HomeworkTestRig {
     /** Runs the main looper through the next frames, which lay the windows out as a phone draws them. */
     public static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Draws a finger back down the list, then up it until the list asks server for its next page;
+     * returns once that request has come.
+     */
+    public static void scrollToNextPage(final PlatformServer server, RecyclerView list) throws Exception {
+        final int requests = server.requests().size();
+        swipe(list, 10, list.getHeight() - 10);
+        for (int swipe = 0; swipe < 20 && server.requests().size() == requests; swipe++) {
+            swipe(list, list.getHeight() - 10, 10);
+        }
+        waitFor(() -> server.requests().size() > requests);
+    }
+
+    private static void swipe(RecyclerView list, float fromY, float toY) {
+        frame();
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x,
+                    fromY + (toY - fromY) * step / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, x, toY, 0));
+        frame();
     }
 
     /** Lays a list out at phone size so its rows exist as child views. */

@@ -128,6 +128,30 @@ public class SetMealPaymentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** WeChat is on the phone, and the platform places the order W001 for WeChat Pay. */
+    private void weChatInstalledAndOrderW001Placed() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        reply("api/Pay/Pay", "{\"error\":0,\"data\":\"{\\\"mch_id\\\":\\\"m1\\\",\\\"prepay_id\\\":\\\"w1\\\","
+                + "\\\"nonce_str\\\":\\\"n1\\\",\\\"sign\\\":\\\"s1\\\"}\",\"order_no\":\"W001\"}");
+    }
+
+    /** WeChat chosen as the way to pay, the agreement ticked and 支付 tapped, once the order's reply has gone on to WeChat. */
+    private void payByWeChat(SetMealActivity setMeal) throws Exception {
+        RecyclerView styles = (RecyclerView) setMeal.findViewById(R.id.recyclerview_pay);
+        styles.measure(0, 0);
+        styles.layout(0, 0, 480, 400);
+        styles.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        setMeal.checkBox.setChecked(true);
+        setMeal.findViewById(R.id.submit).performClick();
+        waitFor(() -> "/api/Pay/Pay".equals(server.requests().get(server.requests().size() - 1).path));
+        // The reply goes on to WeChat Pay on the main thread.
+        long until = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     private SetMealActivity openSetMeal() throws Exception {
         return openSetMealScreen().get();
     }
@@ -155,23 +179,9 @@ public class SetMealPaymentTest {
 
     @Test
     public void weChatPayStaysUnpaidUntilWeChatAnswersPaid() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        reply("api/Pay/Pay", "{\"error\":0,\"data\":\"{\\\"mch_id\\\":\\\"m1\\\",\\\"prepay_id\\\":\\\"w1\\\","
-                + "\\\"nonce_str\\\":\\\"n1\\\",\\\"sign\\\":\\\"s1\\\"}\",\"order_no\":\"W001\"}");
+        weChatInstalledAndOrderW001Placed();
         final SetMealActivity setMeal = openSetMeal();
-        RecyclerView styles = (RecyclerView) setMeal.findViewById(R.id.recyclerview_pay);
-        styles.measure(0, 0);
-        styles.layout(0, 0, 480, 400);
-        styles.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        setMeal.checkBox.setChecked(true);
-        setMeal.findViewById(R.id.submit).performClick();
-        waitFor(() -> "/api/Pay/Pay".equals(server.requests().get(server.requests().size() - 1).path));
-        // The reply goes on to WeChat Pay on the main thread.
-        long until = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > until);
+        payByWeChat(setMeal);
         assertEquals("2", server.requests().get(server.requests().size() - 1).field("paySys"));
         assertNull(shadowOf(setMeal).getNextStartedActivity());
 
@@ -186,26 +196,13 @@ public class SetMealPaymentTest {
     /** A package screen left with back opens no success page when WeChat pays a later order. */
     @Test
     public void aClosedPackageScreenTakesNoLaterWeChatPayment() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        reply("api/Pay/Pay", "{\"error\":0,\"data\":\"{\\\"mch_id\\\":\\\"m1\\\",\\\"prepay_id\\\":\\\"w1\\\","
-                + "\\\"nonce_str\\\":\\\"n1\\\",\\\"sign\\\":\\\"s1\\\"}\",\"order_no\":\"W001\"}");
+        weChatInstalledAndOrderW001Placed();
         ActivityController<SetMealActivity> closed = openSetMealScreen();
         closed.get().onBackPressed();
         closed.pause().stop().destroy();
 
         final SetMealActivity setMeal = openSetMeal();
-        RecyclerView styles = (RecyclerView) setMeal.findViewById(R.id.recyclerview_pay);
-        styles.measure(0, 0);
-        styles.layout(0, 0, 480, 400);
-        styles.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        setMeal.checkBox.setChecked(true);
-        setMeal.findViewById(R.id.submit).performClick();
-        waitFor(() -> "/api/Pay/Pay".equals(server.requests().get(server.requests().size() - 1).path));
-        long until = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > until);
+        payByWeChat(setMeal);
 
         weChatAnswers(BaseResp.ErrCode.ERR_OK);
         assertEquals("W001", shadowOf(setMeal).getNextStartedActivity().getStringExtra("data"));

@@ -137,10 +137,15 @@ public class ConversationTest {
     }
 
     /** Another user's message, as the IM server would deliver it. */
-    private static void receive(String fromId, String fromName, String text) {
+    public static void receive(String fromId, String fromName, String text) {
+        receiveWithExtra(fromId, "{\"targetID\":\"" + fromId + "\",\"targetType\":1,\"targetName\":\"" + fromName
+                + "\",\"targetPortrait\":\"\",\"adminUserID\":\"\",\"adminUserName\":\"\"}", text);
+    }
+
+    /** The same with the extra (who sent it, as the sending app writes it) given whole. */
+    private static void receiveWithExtra(String fromId, String extra, String text) {
         TextMessage content = TextMessage.obtain(text);
-        content.setExtra("{\"targetID\":\"" + fromId + "\",\"targetType\":1,\"targetName\":\"" + fromName
-                + "\",\"targetPortrait\":\"\",\"adminUserID\":\"\",\"adminUserName\":\"\"}");
+        content.setExtra(extra);
         Message message = new Message();
         message.setConversationType(Conversation.ConversationType.PRIVATE);
         message.setTargetId(fromId);
@@ -236,16 +241,9 @@ public class ConversationTest {
 
     @Test
     public void receivedTextFromSomeoneWithoutAPortraitShowsInTheChat() throws Exception {
-        TextMessage content = TextMessage.obtain("请交作业");
-        content.setExtra("{\"targetID\":\"t2\",\"targetType\":1,\"targetName\":\"李老师\","
-                + "\"adminUserID\":\"\",\"adminUserName\":\"\"}");
-        Message message = new Message();
-        message.setConversationType(Conversation.ConversationType.PRIVATE);
-        message.setTargetId("t2");
-        message.setSenderUserId("t2");
-        message.setContent(content);
-        RongIMClient.getInstance().sendMessage(message, null, null, null);
-        idle();
+        // The extra names no portrait.
+        receiveWithExtra("t2", "{\"targetID\":\"t2\",\"targetType\":1,\"targetName\":\"李老师\","
+                + "\"adminUserID\":\"\",\"adminUserName\":\"\"}", "请交作业");
 
         ConversationActivity activity = open("李老师");
         assertEquals(1, shownMessages(activity));

@@ -18,6 +18,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.ScreenTestSupport;
+import com.evnevo.edu.ui.moudle_im.ConversationTest;
 import com.evnevo.edu.utils.JSharedPreferenceUtils;
 import com.evnevo.edu.utils.MIMDBUtils;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
@@ -32,11 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 /**
  * The main screen's school message list: a student opens a teacher's unread messages from it,
@@ -59,6 +55,22 @@ public class SchoolMessageListTest {
     @After
     public void tearDown() {
         rig.stop();
+    }
+
+    /**
+     * The student s1's main screen, its school message list holding 王老师's two unread messages,
+     * once its IM connection is made.
+     */
+    private ActivityController<MainActivity> openConnectedMain() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/IM/GetToken", "{\"error\":0,\"token\":\"s1@token\"}");
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m1\",\"dataType\":1,"
+                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"title\":\"王老师\",\"content\":\"明天春游\","
+                + "\"newCount\":\"2\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
+        ScreenTestSupport.waitFor("IM connected", () -> JSharedPreferenceUtils.getIMState() == CONNECTED.getValue());
+        return controller;
     }
 
     @Test
@@ -98,25 +110,10 @@ public class SchoolMessageListTest {
 
     @Test
     public void aChatArrivingBeforeAMessageIsOpenedLeavesTheCountRight() throws Exception {
-        SchoolMsgTestRig.login("s1", 3);
-        rig.reply("api/IM/GetToken", "{\"error\":0,\"token\":\"s1@token\"}");
-        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m1\",\"dataType\":1,"
-                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"title\":\"王老师\",\"content\":\"明天春游\","
-                + "\"newCount\":\"2\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
-        ScreenTestSupport.waitFor("IM connected", () -> JSharedPreferenceUtils.getIMState() == CONNECTED.getValue());
+        MainActivity main = openConnectedMain().get();
 
         // A chat message from someone new: the list gets that conversation's row on top.
-        TextMessage content = TextMessage.obtain("你好");
-        content.setExtra("{\"targetID\":\"t4\",\"targetType\":1,\"targetName\":\"张老师\",\"targetPortrait\":\"\","
-                + "\"adminUserID\":\"\",\"adminUserName\":\"\"}");
-        Message message = new Message();
-        message.setConversationType(Conversation.ConversationType.PRIVATE);
-        message.setTargetId("t4");
-        message.setSenderUserId("t4");
-        message.setContent(content);
-        RongIMClient.getInstance().sendMessage(message, null, null, null);
+        ConversationTest.receive("t4", "张老师", "你好");
         assertNotNull(schoolMsgRow(main, "张老师"));
 
         // The teacher's messages opened and read: the tab's badge is cleared.
@@ -130,30 +127,15 @@ public class SchoolMessageListTest {
     /** A main screen left with back takes no part in a chat that arrives afterwards. */
     @Test
     public void aClosedMainScreenTakesNoLaterChat() throws Exception {
-        SchoolMsgTestRig.login("s1", 3);
-        rig.reply("api/IM/GetToken", "{\"error\":0,\"token\":\"s1@token\"}");
-        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m1\",\"dataType\":1,"
-                + "\"sendUserID\":\"t1\",\"empName\":\"王老师\",\"title\":\"王老师\",\"content\":\"明天春游\","
-                + "\"newCount\":\"2\",\"createDate\":\"2020-05-01 10:00:00\"}]}");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        ActivityController<MainActivity> controller = openConnectedMain();
         MainActivity main = controller.get();
-        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
-        ScreenTestSupport.waitFor("IM connected", () -> JSharedPreferenceUtils.getIMState() == CONNECTED.getValue());
         assertNotNull(schoolMsgRow(main, "王老师"));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.smsg_recycler);
         int rows = list.getAdapter().getItemCount();
         main.onBackPressed();
         controller.pause().stop().destroy();
 
-        TextMessage content = TextMessage.obtain("你好");
-        content.setExtra("{\"targetID\":\"t4\",\"targetType\":1,\"targetName\":\"张老师\",\"targetPortrait\":\"\","
-                + "\"adminUserID\":\"\",\"adminUserName\":\"\"}");
-        Message message = new Message();
-        message.setConversationType(Conversation.ConversationType.PRIVATE);
-        message.setTargetId("t4");
-        message.setSenderUserId("t4");
-        message.setContent(content);
-        RongIMClient.getInstance().sendMessage(message, null, null, null);
+        ConversationTest.receive("t4", "张老师", "你好");
         ScreenTestSupport.waitFor("the chat stored", () -> MIMDBUtils.getConversationByTargetID("t4") != null);
         SchoolMsgTestRig.settle();
         assertEquals(rows, list.getAdapter().getItemCount());

@@ -105,37 +105,16 @@ public class SendNoticeTest {
 
     @Test
     public void gradeNoticeGoesToTheChosenGradeThroughTheBackgroundService() throws Exception {
-        rig.reply("api/ApiSchoolMsg/CheckRight", "{\"error\":0,\"data\":{\"hasRight\":1}}");
         rig.reply("api/ApiSchoolMsg/SearchGrade", "{\"error\":0,\"data\":[{\"id\":\"g1\",\"gradeName\":\"一年级\","
                 + "\"index\":1,\"gradeCode\":\"1\"}]}");
         rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1}");
 
-        // With the right to, "更多" offers "发全校校信".
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/CheckRight");
-        assertNotNull(shadowOf(main).getOptionsMenu().findItem(2));
-        shadowOf(main).clickMenuItem(2);
-        Intent compose = shadowOf(main).getNextStartedActivity();
-        assertEquals(1, compose.getIntExtra("key_word", 0));
-
-        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class, compose).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/SearchGrade");
-        ((EditText) send.findViewById(R.id.add_content)).setText("期末考试安排");
-        send.findViewById(R.id.iv_add_pop).performClick();
-        SchoolMsgTestRig.settle();
+        SendNotifiActivity send = composeSchoolNotice("期末考试安排");
         // The grade drawer: rows 0 and 1 are the whole school's teachers and students.
         row(send, R.id.recyclerView, 2).findViewById(R.id.content).performClick();
         send.findViewById(R.id.affirmClick).performClick();
 
-        send.findViewById(R.id.txt_revise).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        rig.awaitRequest("/api/ApiSystemApi/GetUploadSetting");
-        Intent service = shadowOf(send).getNextStartedService();
-        while (service != null && !SchoolMsgService.class.getName().equals(service.getComponent().getClassName())) {
-            service = shadowOf(send).getNextStartedService();
-        }
-        assertNotNull(service);
-        JSONObject notice = new JSONObject(service.getStringExtra("data"));
+        JSONObject notice = noticeSentInTheBackground(send);
         assertEquals("g1", notice.getString("gradeBaseIDs"));
         assertEquals("期末考试安排", notice.getString("content"));
         assertTrue(send.isFinishing());
@@ -143,50 +122,24 @@ public class SendNoticeTest {
 
     @Test
     public void noticeToAllTeachersGoesOutWhenTheSchoolHasNoGrades() throws Exception {
-        rig.reply("api/ApiSchoolMsg/CheckRight", "{\"error\":0,\"data\":{\"hasRight\":1}}");
         rig.reply("api/ApiSchoolMsg/SearchGrade", "{\"error\":0,\"data\":[]}");
         rig.reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1}");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/CheckRight");
-        shadowOf(main).clickMenuItem(2);
-        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/SearchGrade");
-        ((EditText) send.findViewById(R.id.add_content)).setText("教师例会");
-        send.findViewById(R.id.iv_add_pop).performClick();
-        SchoolMsgTestRig.settle();
+        SendNotifiActivity send = composeSchoolNotice("教师例会");
         // No grades: the drawer still offers the whole school's teachers and students.
         row(send, R.id.recyclerView, 0).findViewById(R.id.content).performClick();
         send.findViewById(R.id.affirmClick).performClick();
 
-        send.findViewById(R.id.txt_revise).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        rig.awaitRequest("/api/ApiSystemApi/GetUploadSetting");
-        Intent service = shadowOf(send).getNextStartedService();
-        while (service != null && !SchoolMsgService.class.getName().equals(service.getComponent().getClassName())) {
-            service = shadowOf(send).getNextStartedService();
-        }
-        assertNotNull(service);
-        JSONObject notice = new JSONObject(service.getStringExtra("data"));
+        JSONObject notice = noticeSentInTheBackground(send);
         assertEquals(1, notice.getInt("isTeacherSend"));
         assertEquals("教师例会", notice.getString("content"));
     }
 
     @Test
     public void confirmingTheGradeDrawerAfterTheGradesFailedToLoadAsksForRecipients() throws Exception {
-        rig.reply("api/ApiSchoolMsg/CheckRight", "{\"error\":0,\"data\":{\"hasRight\":1}}");
         rig.reply("api/ApiSchoolMsg/SearchGrade", "{\"error\":1,\"message\":\"服务器繁忙\"}");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/CheckRight");
-        shadowOf(main).clickMenuItem(2);
-        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        rig.awaitRequest("/api/ApiSchoolMsg/SearchGrade");
-        ((EditText) send.findViewById(R.id.add_content)).setText("期末考试安排");
-        send.findViewById(R.id.iv_add_pop).performClick();
-        SchoolMsgTestRig.settle();
+        SendNotifiActivity send = composeSchoolNotice("期末考试安排");
         send.findViewById(R.id.affirmClick).performClick();
         SchoolMsgTestRig.settle();
 
@@ -259,6 +212,40 @@ public class SendNoticeTest {
     }
 
     /** The send button; on mobile data the user goes on past the data-cost warning. */
+    /**
+     * With the right to, "更多" on the main screen offers "发全校校信": the composer it opens, once
+     * the grades have been asked for, with content written and the grade drawer opened.
+     */
+    private SendNotifiActivity composeSchoolNotice(String content) throws Exception {
+        rig.reply("api/ApiSchoolMsg/CheckRight", "{\"error\":0,\"data\":{\"hasRight\":1}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/CheckRight");
+        assertNotNull(shadowOf(main).getOptionsMenu().findItem(2));
+        shadowOf(main).clickMenuItem(2);
+        Intent compose = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, compose.getIntExtra("key_word", 0));
+
+        SendNotifiActivity send = Robolectric.buildActivity(SendNotifiActivity.class, compose).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchGrade");
+        ((EditText) send.findViewById(R.id.add_content)).setText(content);
+        send.findViewById(R.id.iv_add_pop).performClick();
+        SchoolMsgTestRig.settle();
+        return send;
+    }
+
+    /** 发布 and its confirmation: the notice the composer hands to the background SchoolMsgService. */
+    private JSONObject noticeSentInTheBackground(SendNotifiActivity send) throws Exception {
+        send.findViewById(R.id.txt_revise).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rig.awaitRequest("/api/ApiSystemApi/GetUploadSetting");
+        Intent service = shadowOf(send).getNextStartedService();
+        while (service != null && !SchoolMsgService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(send).getNextStartedService();
+        }
+        assertNotNull(service);
+        return new JSONObject(service.getStringExtra("data"));
+    }
+
     private static void publish(SendNotifiActivity send) {
         ShadowDialog.reset();
         send.findViewById(R.id.txt_revise).performClick();

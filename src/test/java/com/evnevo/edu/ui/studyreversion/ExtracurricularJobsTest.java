@@ -1,9 +1,7 @@
 package com.evnevo.edu.ui.studyreversion;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.evnevo.edu.R;
@@ -135,36 +133,13 @@ public class ExtracurricularJobsTest {
         // The second page fails on the server, then comes through.
         File reply = new File(folder.getRoot(), "data/api/ApiResource/GetResourcesBySpt.json");
         Files.write(reply.toPath(), "{\"error\":1,\"message\":\"服务器繁忙\"}".getBytes(StandardCharsets.UTF_8));
-        scrollToNextPage(list);
+        HomeworkTestRig.scrollToNextPage(server, list);
         assertEquals("2", ScreenTestSupport.lastRequest(server, "/api/ApiResource/GetResourcesBySpt").field("pageIndex"));
         ScreenTestSupport.settle(300);
         Files.write(reply.toPath(), page.toString().getBytes(StandardCharsets.UTF_8));
-        scrollToNextPage(list);
+        HomeworkTestRig.scrollToNextPage(server, list);
         assertEquals("2", ScreenTestSupport.lastRequest(server, "/api/ApiResource/GetResourcesBySpt").field("pageIndex"));
         ScreenTestSupport.waitFor("the second page", () -> list.getAdapter().getItemCount() == 40);
-    }
-
-    /** Draws a finger back down the list, then up it until it asks for the next page. */
-    private void scrollToNextPage(RecyclerView list) throws Exception {
-        final int requests = server.requests().size();
-        swipe(list, 10, list.getHeight() - 10);
-        for (int swipe = 0; swipe < 20 && server.requests().size() == requests; swipe++) {
-            swipe(list, list.getHeight() - 10, 10);
-        }
-        ScreenTestSupport.waitFor("the next page's request", () -> server.requests().size() > requests);
-    }
-
-    private static void swipe(RecyclerView list, float fromY, float toY) throws Exception {
-        ScreenTestSupport.settle(100);
-        long time = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x,
-                    fromY + (toY - fromY) * step / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, x, toY, 0));
-        ScreenTestSupport.settle(100);
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.evnevo.edu.ui.searchhomework.searchattchfile;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,12 +64,7 @@ public class MSearchAttchFileActivityTest {
         });
         assertEquals("t1", rig.request("api/ApiHomeWork/SearchAllHomeworkResource").field("userID"));
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_search_result);
-        HomeworkTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == 1;
-            }
-        });
+        waitForRows(list, 1);
         HomeworkTestRig.layout(list);
         assertEquals("古诗朗读.mp3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_attch_title)).getText().toString());
     }
@@ -91,12 +84,7 @@ public class MSearchAttchFileActivityTest {
 
         ((EditText) activity.findViewById(R.id.edit_search_homework)).setText("古诗");
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_search_result);
-        HomeworkTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == 1;
-            }
-        });
+        waitForRows(list, 1);
         assertEquals("古诗", rig.request("api/ApiHomeWork/SearchAllHomeworkResource").field("searchContent"));
     }
 
@@ -111,59 +99,26 @@ public class MSearchAttchFileActivityTest {
         rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", page.append("]}").toString());
         final MSearchAttchFileActivity activity = HomeworkTestRig.homeworkMenu("作业附件", MSearchAttchFileActivity.class);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_search_result);
-        HomeworkTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == 20;
-            }
-        });
+        waitForRows(list, 20);
         // Scrolling to the end of the first page brings the second.
-        scrollToNextPage(list);
-        HomeworkTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == 40;
-            }
-        });
+        HomeworkTestRig.scrollToNextPage(rig.server, list);
+        waitForRows(list, 40);
 
         ((EditText) activity.findViewById(R.id.edit_search_homework)).setText("古诗");
-        HomeworkTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == 20;
-            }
-        });
-        scrollToNextPage(list);
+        waitForRows(list, 20);
+        HomeworkTestRig.scrollToNextPage(rig.server, list);
         PlatformServer.RecordedRequest next = rig.request("api/ApiHomeWork/SearchAllHomeworkResource");
         assertEquals("古诗", next.field("searchContent"));
         assertEquals("2", next.field("pageIndex"));
     }
 
-    /** Draws a finger back down the list, then up it until it asks for a page after the first. */
-    private void scrollToNextPage(RecyclerView list) throws Exception {
-        final int requests = rig.server.requests().size();
-        swipe(list, 10, list.getHeight() - 10);
-        for (int swipe = 0; swipe < 20 && rig.server.requests().size() == requests; swipe++) {
-            swipe(list, list.getHeight() - 10, 10);
-        }
+    /** Runs the main looper until the list holds that many rows. */
+    private static void waitForRows(final RecyclerView list, final int rows) throws Exception {
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rig.server.requests().size() > requests;
+                return list.getAdapter().getItemCount() == rows;
             }
         });
-    }
-
-    private static void swipe(RecyclerView list, float fromY, float toY) {
-        HomeworkTestRig.frame();
-        long time = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x,
-                    fromY + (toY - fromY) * step / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, x, toY, 0));
-        HomeworkTestRig.frame();
     }
 }
