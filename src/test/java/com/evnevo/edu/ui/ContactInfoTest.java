@@ -111,10 +111,10 @@ public class ContactInfoTest {
         waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
-                return server.requests().get(server.requests().size() - 1).path.endsWith("/SaveContactsUser");
+                return ScreenTestSupport.newestRequest(server).path.endsWith("/SaveContactsUser");
             }
         });
-        PlatformServer.RecordedRequest save = server.requests().get(server.requests().size() - 1);
+        PlatformServer.RecordedRequest save = ScreenTestSupport.newestRequest(server);
         assertEquals("t2", save.field("userID"));
         assertEquals("t9", save.field("byUserID"));
         assertEquals("王老师", save.field("byName"));

@@ -163,6 +163,12 @@ public final class ScreenTestSupport {
         return null;
     }
 
+    /** The newest request the stand-in received, read from one snapshot of the list, which another thread may be adding to. */
+    public static PlatformServer.RecordedRequest newestRequest(PlatformServer server) {
+        List<PlatformServer.RecordedRequest> requests = server.requests();
+        return requests.get(requests.size() - 1);
+    }
+
     /** The last request the stand-in received on path, or null. */
     public static PlatformServer.RecordedRequest lastRequest(PlatformServer server, String path) {
         PlatformServer.RecordedRequest last = null;

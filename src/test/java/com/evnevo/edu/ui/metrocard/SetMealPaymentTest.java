@@ -146,7 +146,7 @@ public class SetMealPaymentTest {
         shadowOf(Looper.getMainLooper()).idle();
         setMeal.checkBox.setChecked(true);
         setMeal.findViewById(R.id.submit).performClick();
-        waitFor(() -> "/api/Pay/Pay".equals(server.requests().get(server.requests().size() - 1).path));
+        waitFor(() -> "/api/Pay/Pay".equals(ScreenTestSupport.newestRequest(server).path));
         // The reply goes on to WeChat Pay on the main thread.
         long until = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > until);
@@ -174,7 +174,7 @@ public class SetMealPaymentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请同意《用户服务协议》", ((android.widget.TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.msg_text)).getText().toString());
-        assertEquals("/api/Pay/SearchPayPackages", server.requests().get(server.requests().size() - 1).path);
+        assertEquals("/api/Pay/SearchPayPackages", ScreenTestSupport.newestRequest(server).path);
     }
 
     @Test
@@ -182,7 +182,7 @@ public class SetMealPaymentTest {
         weChatInstalledAndOrderW001Placed();
         final SetMealActivity setMeal = openSetMeal();
         payByWeChat(setMeal);
-        assertEquals("2", server.requests().get(server.requests().size() - 1).field("paySys"));
+        assertEquals("2", ScreenTestSupport.newestRequest(server).field("paySys"));
         assertNull(shadowOf(setMeal).getNextStartedActivity());
 
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
@@ -218,7 +218,7 @@ public class SetMealPaymentTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("app_id=1&biz_content=p1", PayTask.lastOrder());
-        PlatformServer.RecordedRequest request = server.requests().get(server.requests().size() - 1);
+        PlatformServer.RecordedRequest request = ScreenTestSupport.newestRequest(server);
         assertEquals("/api/Pay/Pay", request.path);
         assertEquals("1", request.field("paySys"));
         assertEquals("10000", request.field("amount"));
