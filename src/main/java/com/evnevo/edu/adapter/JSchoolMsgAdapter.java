@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +84,6 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
     private Map<Integer, Boolean> isHaveNotice = Maps.newHashMap();
     private Activity activity;
     private SchoolMsgFragment schoolMsgFragment;
-    private SparseArray<String> sparseArray;
     private AppCompatTextView schoolMsgCount;
     private int allCount = 0;
 
@@ -101,27 +99,14 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
     }
 
     /**
-     * Keyed by row position, sparseArray mirrors each row's newCount string. culAllCount reads it,
-     * so every change to the rows or to a newCount must be written there as well.
-     */
-    private void resetNewCounts() {
-        sparseArray = new SparseArray<>(schoolMsg.size());
-        for (int i = 0; i < schoolMsg.size(); i++) {
-            sparseArray.put(i, schoolMsg.get(i).getNewCount());
-        }
-    }
-
-    /**
-     * Sums every numeric newCount held in sparseArray. Null or empty values are skipped, and a
-     * non-numeric value throws NumberFormatException. Example: counts "3", null, "2" give allCount
-     * 5. sparseArray must already hold one entry per row, as resetSchoolMsg builds it, so no
-     * update method may run before resetSchoolMsg.
+     * Sums every row's numeric newCount. Null or empty values are skipped, and a non-numeric
+     * value throws NumberFormatException. Example: counts "3", null, "2" give allCount 5.
      */
     private void culAllCount() {
         allCount = 0;
         for (int i = 0; i < schoolMsg.size(); i++) {
-            if (!TextUtils.isEmpty(sparseArray.valueAt(i)))
-                allCount += Integer.parseInt(sparseArray.valueAt(i));
+            if (!TextUtils.isEmpty(schoolMsg.get(i).getNewCount()))
+                allCount += Integer.parseInt(schoolMsg.get(i).getNewCount());
         }
     }
 
@@ -201,8 +186,6 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
             for (int i = 0; i < schoolMsg.size(); i++) {
                 isHaveNotice.put(i, false);
             }
-
-            resetNewCounts();
 
             culAllCount();
 
@@ -551,14 +534,12 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
     //将指定发送人的未读条数清零
     public void updateSendUserMsg(String id) {
         // Only the first row from this sender is cleared. The subtraction is superseded because
-        // culAllCount recomputes allCount from sparseArray at the end. A non-numeric count throws
+        // culAllCount recomputes allCount from the rows at the end. A non-numeric count throws
         // here.
         for (int i = 0; i < schoolMsg.size(); i++) {
             if (schoolMsg.get(i).getSendUserID().equals(id)) {
                 allCount -= Integer.parseInt(schoolMsg.get(i).getNewCount());
                 schoolMsg.get(i).setNewCount("0");
-                // Without this write, culAllCount would keep counting the cleared row.
-                sparseArray.put(i, schoolMsg.get(i).getNewCount());
                 notifyItemChanged(i);
                 break;
             }
@@ -573,7 +554,6 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                 // Same rule as updateSendUserMsg, matched on the row id instead of the sender.
                 allCount -= Integer.parseInt(schoolMsg.get(i).getNewCount());
                 schoolMsg.get(i).setNewCount("0");
-                sparseArray.put(i, schoolMsg.get(i).getNewCount());
                 notifyItemChanged(i);
                 break;
             }
@@ -745,13 +725,12 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
 
     //将校园头条和动态反馈的未读条数清零
     public void updateSchoolTopMsg() {
-        // Clears the counts for the headline (3) and feedback (6) rows, marks them read and keeps
-        // sparseArray in step before the total is recomputed.
+        // Clears the counts for the headline (3) and feedback (6) rows and marks them read before
+        // the total is recomputed.
         for (JSearchSMMainPageBean.DataBean schoolMsgBean : schoolMsg) {
             if (schoolMsgBean.getDataType() == 3 || schoolMsgBean.getDataType() == 6) {
                 schoolMsgBean.setNewCount("0");
                 int index = schoolMsg.indexOf(schoolMsgBean);
-                sparseArray.put(index, schoolMsg.get(index).getNewCount());
                 schoolMsgBean.setIsRead("1");
                 notifyItemChanged(index);
             }
@@ -767,7 +746,6 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                     int index = schoolMsg.indexOf(schoolMsgBean);
                     // The count is left unchanged. Only isRead becomes "1", which hides the
                     // homework dot for students when the row is rebound.
-                    sparseArray.put(index, schoolMsg.get(index).getNewCount());
                     schoolMsgBean.setIsRead("1");
                     notifyItemChanged(index);
                 }
@@ -783,7 +761,6 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                 if (TextUtils.equals(id, schoolMsgBean.getId())) {
                     int index = schoolMsg.indexOf(schoolMsgBean);
                     // Same rule as updateStuHomeworkStatus, applied to type-4 rows.
-                    sparseArray.put(index, schoolMsg.get(index).getNewCount());
                     schoolMsgBean.setIsRead("1");
                     notifyItemChanged(index);
                 }
@@ -889,7 +866,6 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
             JSearchSMMainPageBean.DataBean dataBean = schoolMsg.get(i);
             if (TextUtils.equals(dataBean.getId(), id)) {
                 schoolMsg.remove(i);
-                resetNewCounts();
                 notifyItemRemoved(i);
                 break;
             }
@@ -967,7 +943,6 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
         dataBean.setCreateDate(YTimeUtils.getTimeByDate(new Date(queryConversation.getSentTime()), "yyyy-MM-dd HH:mm:ss"));
         dataBean.setImnumber(MIMDBUtils.getUnreadCount(queryConversation.getTargetId()));
         schoolMsg.add(0, dataBean);
-        resetNewCounts();
 
         activity.runOnUiThread(new Runnable() {
             @Override
