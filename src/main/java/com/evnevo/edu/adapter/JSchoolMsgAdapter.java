@@ -598,7 +598,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                 } else if (schoolMsgBean.getDataType() == 6) {
                     intent.setClass(activity, DynamicFeedbackActivity.class);
                     // Feedback with a count of "0" is started plainly. Any other count lowers the
-                    // launcher badge and is started for result 173.
+                    // launcher badge and is started for result REQUEST_FEED_BACK.
                     if (TextUtils.equals(schoolMsgBean.getNewCount(), "0")) {
                         activity.startActivity(intent);
                     } else {
@@ -606,7 +606,7 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
                             ShortcutBadgerUtils.schoolMsgSub(Integer.parseInt(schoolMsgBean.getNewCount()));
                         } catch (Exception ignore) {
                         }
-                        schoolMsgFragment.startActivityForResult(intent, 173);
+                        schoolMsgFragment.startActivityForResult(intent, JConstants.REQUEST_FEED_BACK);
 
                     }
                 } else if (schoolMsgBean.getDataType() == 11) {//老师班级公告

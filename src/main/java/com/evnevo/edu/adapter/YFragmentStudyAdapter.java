@@ -201,17 +201,17 @@ public class YFragmentStudyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // CLASS. A fresh inner adapter is built on every bind and filled with the current
                 // list.
                 studyHolder.mList.setLayoutManager(new GridLayoutManager(mContext, 4));
-                YStudyHomeAdapter studyHomeAdapter = new YStudyHomeAdapter(mContext, STUDY);
+                YStudyHomeAdapter studyHomeAdapter = new YStudyHomeAdapter(mContext, YStudyHomeAdapter.STUDY);
                 studyHolder.mList.setAdapter(studyHomeAdapter);
                 studyHomeAdapter.setHomeBean(listBeen);
             } else if(type == AFTER_SCHOOL) {
                 studyHolder.mList.setLayoutManager(new GridLayoutManager(mContext, 2));
-                YStudyHomeAdapter studyHomeAdapter = new YStudyHomeAdapter(mContext, AFTER_SCHOOL);
+                YStudyHomeAdapter studyHomeAdapter = new YStudyHomeAdapter(mContext, YStudyHomeAdapter.AFTER_SCHOOL);
                 studyHolder.mList.setAdapter(studyHomeAdapter);
                 studyHomeAdapter.setTopicBean(topicBeen);
             } else {
                 studyHolder.mList.setLayoutManager(new GridLayoutManager(mContext, 3));
-                YStudyHomeAdapter studyHomeAdapter = new YStudyHomeAdapter(mContext, CLASS);
+                YStudyHomeAdapter studyHomeAdapter = new YStudyHomeAdapter(mContext, YStudyHomeAdapter.CLASS);
                 studyHolder.mList.setAdapter(studyHomeAdapter);
                 studyHomeAdapter.setSptBean(sptBeen);
             }

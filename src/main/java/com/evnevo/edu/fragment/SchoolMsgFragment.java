@@ -788,7 +788,7 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                     cacheBean.setData(adapter.getSchoolMsg());
                     JDBUtils.save(JDBUtils.getSchoolMsg(), cacheBean);
                 }
-            } else if (requestCode == JConstants.REQUEST_SCHOOLTOP_RESULT || requestCode == 173) {
+            } else if (requestCode == JConstants.REQUEST_SCHOOLTOP_RESULT || requestCode == JConstants.REQUEST_FEED_BACK) {
                 adapter.updateSchoolTopMsg();
                 JSearchSMMainPageBean cacheBean = JDBUtils.get(JDBUtils.getSchoolMsg(), JSearchSMMainPageBean.class);
                 if (cacheBean != null) {

@@ -59,7 +59,6 @@ public class JEduMomentActivity extends JBaseHeaderActivity {
     private static final int REQUEST_PICK_PHOTO = 129;
     private static final int REQUEST_PUBLISH_MOMENT = 97;
     private static final int REQUEST_PICK_BACKDROP = 132;
-    private static final int REQUEST_NEW_COUNT = 126;
 
     JEduMomentLayout mLytRoot;
     SuperSwipeRefreshLayout refreshLayout;
@@ -338,7 +337,7 @@ public class JEduMomentActivity extends JBaseHeaderActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_NEW_COUNT) {
+        if (requestCode == JConstants.REQUEST_MOMENT) {
             // 看过新消息后刷新
             fetchMemory(true);
             return;

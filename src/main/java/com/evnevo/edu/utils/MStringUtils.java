@@ -7,6 +7,7 @@ import android.util.Base64;
 import com.google.common.collect.Maps;
 import com.evnevo.edu.App;
 import com.evnevo.edu.R;
+import com.evnevo.edu.app.JConstants;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -350,7 +351,7 @@ public class MStringUtils {
             }
         }
 
-        return TextUtils.equals("666666",inputpass);
+        return TextUtils.equals(JConstants.INITIAL_PASSWORD,inputpass);
     }
 
     /**
