@@ -112,7 +112,7 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
                 int count = notifyHelpBean.getUserCount();
                 // The state is read at click time, not bind time. This handler never sets it to
                 // true. It only forces false for a zero count; otherwise it changes through
-                // refreshUI after the activity updates its selection. A disabled row (another
+                // refreshUI after the activity updates its selection. A row shown disabled (another
                 // classBaseID, as in onItemClick) is not added and its box is unticked again.
                 boolean oldStatu = checkecStatuLists.get(position);
                 if (!oldStatu) {
@@ -120,7 +120,7 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
                         JToastUtils.show("此部门暂无人员，无法选择");
                         checkecStatuLists.set(position, false);
                         holder.checkBox.setChecked(false);
-                    } else if (!TextUtils.isEmpty(classBaseID) && !classBaseID.equals(notifyHelpBean.getClassBaseID())) {
+                    } else if (!holder.name.isEnabled()) {
                         holder.checkBox.setChecked(false);
                     } else {
                         activity.addSelectItem(datas.get(position));

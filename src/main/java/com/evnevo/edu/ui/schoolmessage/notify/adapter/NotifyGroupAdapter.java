@@ -206,7 +206,7 @@ public class NotifyGroupAdapter extends RecyclerView.Adapter<MFragmentChoosePeop
                             JToastUtils.show("此部门暂无人员，无法选择");
                             checkecStatuLists.set(position,false);
                             holder.checkBox.setChecked(false);
-                        }else if (helpBean.getTypeFlag() == 0 && !TextUtils.isEmpty(classBaseID) && !classBaseID.equals(helpBean.getClassBaseID())){
+                        }else if (!holder.name.isEnabled()){
                             // A group shown disabled (another classBaseID, as in onItemClick) is
                             // not added and its box is unticked again.
                             holder.checkBox.setChecked(false);
