@@ -89,7 +89,6 @@ private Drawable drawableLeft1;
 private Drawable drawableLeft2;
 private Drawable drawableLeft3;
 private Drawable drawableLeft4;
-private Drawable drawableLeft5;
     @BindView(R.id.cb_checkin)
     CheckBox cb_checkin;
     @BindView(R.id.image_eye)

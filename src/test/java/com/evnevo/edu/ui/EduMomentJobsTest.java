@@ -201,8 +201,8 @@ public class EduMomentJobsTest {
     }
 
     /**
-     * Upload type 1, to the settings' upload address; the timeline opens the publish screen with
-     * the picked photo under "items", and the moment is published.
+     * Upload type 1, to the settings' upload address; the publish screen opened, as the timeline
+     * opens it, with the picked photo under "items", and the moment is published.
      */
     private JPublishEduMomentActivity publishPhotoByUploadAddress() throws Exception {
         reply("api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1,\"uploadaddress\":\"${host}api/Upload/File\"}");

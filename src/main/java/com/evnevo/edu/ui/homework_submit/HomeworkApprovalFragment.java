@@ -300,8 +300,8 @@ public class HomeworkApprovalFragment extends JBaseTabFragment
                 .concatMap(new Func1<JPhotoBean, Observable<JPhotoBean>>() {
                     @Override
                     public Observable<JPhotoBean> call(final JPhotoBean jPhotoBean) {
-                        // Each file uploads on its own; concatMap keeps the results, and the
-                        // sortCode below, in the recording order.
+                        // Each file uploads on its own, one after another; concatMap keeps the
+                        // results, and the sortCode below, in the recording order.
                         return Observable.just(jPhotoBean)
                                 .map(new Func1<JPhotoBean, File>() {
                                     @Override

@@ -321,7 +321,7 @@ public class WorkAppFragment extends JBaseTabFragment implements WorkAppFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUEST_APP_WEB_REFRESH is the code used when opening MAppWebViewActivity at 586, so
+        // REQUEST_APP_WEB_REFRESH is the code onItemChildClick opens MAppWebViewActivity with, so
         // returning OK reloads the menu. FunctionEditorActivity.REQUEST_CODE returns an edited menu
         // list under the "data" extra.
         if (resultCode == Activity.RESULT_OK && requestCode == JConstants.REQUEST_APP_WEB_REFRESH) {
