@@ -24,6 +24,7 @@ import rx.schedulers.Schedulers;
 
 import java.io.File;
 
+import static com.evnevo.edu.ui.AccountTestSupport.lastRequest;
 import static com.evnevo.edu.ui.AccountTestSupport.logIn;
 import static com.evnevo.edu.ui.AccountTestSupport.reply;
 import static com.evnevo.edu.ui.AccountTestSupport.startServer;
@@ -108,13 +109,7 @@ public class ContactInfoTest {
 
         final CheckBox star = (CheckBox) info.findViewById(R.id.cb_checkin);
         star.performClick();
-        waitFor(new AccountTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return ScreenTestSupport.newestRequest(server).path.endsWith("/SaveContactsUser");
-            }
-        });
-        PlatformServer.RecordedRequest save = ScreenTestSupport.newestRequest(server);
+        PlatformServer.RecordedRequest save = lastRequest(server, "/SaveContactsUser");
         assertEquals("t2", save.field("userID"));
         assertEquals("t9", save.field("byUserID"));
         assertEquals("王老师", save.field("byName"));

@@ -139,10 +139,7 @@ public class FavouritesJobsTest {
         ScreenTestSupport.settle(1000);
 
         // On Wi-Fi the download starts without asking.
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
         View row = rowWithText(list, "期末复习.docx");
@@ -161,6 +158,14 @@ public class FavouritesJobsTest {
         assertNotNull(records);
         assertEquals("c1", records.getData().get(0).getId());
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).equals("hello"));
+    }
+
+    /** The phone is on Wi-Fi, where a download starts without asking. */
+    private static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** How many downloads are recorded; each is recorded once its download completes. */
@@ -192,10 +197,7 @@ public class FavouritesJobsTest {
             }
         });
         ScreenTestSupport.settle(1000);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
         ScreenTestSupport.click(rowWithText(list, "期末复习.docx").findViewById(R.id.btn_dowload));

@@ -117,20 +117,23 @@ public class MyPageScreensTest {
         assertTrue(privacy.getStringExtra("url").contains("/Api/AgreeMent/Privacy.html"));
     }
 
-    @Test
-    public void webPageLoadsTheUrlItIsGiven() {
+    /** The web screen opened on the privacy page, as the login screen's link opens it; its WebView. */
+    private static WebView privacyPage() {
         Intent intent = new Intent().putExtra("url", "https://api.eduapp.example/Api/AgreeMent/Privacy.html?v=1");
         JWebViewActivity page = Robolectric.buildActivity(JWebViewActivity.class, intent).setup().get();
-        WebView web = (WebView) page.findViewById(R.id.webView);
+        return (WebView) page.findViewById(R.id.webView);
+    }
+
+    @Test
+    public void webPageLoadsTheUrlItIsGiven() {
+        WebView web = privacyPage();
         assertEquals("https://api.eduapp.example/Api/AgreeMent/Privacy.html?v=1", shadowOf(web).getLastLoadedUrl());
     }
 
     /** A secure page shows plain-http pictures but runs no plain-http script. */
     @Test
     public void securePageRunsNoPlainHttpScripts() {
-        Intent intent = new Intent().putExtra("url", "https://api.eduapp.example/Api/AgreeMent/Privacy.html?v=1");
-        JWebViewActivity page = Robolectric.buildActivity(JWebViewActivity.class, intent).setup().get();
-        WebView web = (WebView) page.findViewById(R.id.webView);
+        WebView web = privacyPage();
         assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
     }
 
@@ -138,9 +141,7 @@ public class MyPageScreensTest {
     @Test
     public void fileInputGetsNoFileWhenTheCameraIsNotAllowed() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        Intent intent = new Intent().putExtra("url", "https://api.eduapp.example/Api/AgreeMent/Privacy.html?v=1");
-        JWebViewActivity page = Robolectric.buildActivity(JWebViewActivity.class, intent).setup().get();
-        WebView web = (WebView) page.findViewById(R.id.webView);
+        WebView web = privacyPage();
         final Uri[][] answer = new Uri[1][];
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
             @Override

@@ -2,9 +2,7 @@ package com.evnevo.edu.ui.networkdisk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.deleteRow;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
@@ -114,10 +113,7 @@ public class DiskFileOpsTest {
     public void deleteRemovesTheRowAfterConfirmation() throws Exception {
         rig.reply("api/NetDisk/DeleteMyDirOrFile", "{\"error\":0,\"message\":\"\"}");
         openMyFiles();
-        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.statu_arrow));
-        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.function_delete));
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        rig.waitForRequest("api/NetDisk/DeleteMyDirOrFile");
+        deleteRow(rig, page, "计划.doc");
 
         assertEquals("f1,", rig.request("api/NetDisk/DeleteMyDirOrFile").field("fileIDs"));
         waitForRows(page, "[教案]");

@@ -1,7 +1,5 @@
 package com.evnevo.edu.ui.networkdisk;
 
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,10 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.deleteRow;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.file;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.list;
 import static com.evnevo.edu.ui.networkdisk.DiskTestSupport.row;
@@ -103,10 +101,7 @@ public class DiskSearchTest {
         search.onBackPressed();
         controller.pause().stop().destroy();
 
-        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.statu_arrow));
-        OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.function_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        rig.waitForRequest("api/NetDisk/DeleteMyDirOrFile");
+        deleteRow(rig, page, "计划.doc");
         waitForRows(page, "[教案]");
         assertEquals("[计划.doc]", rows(search.findViewById(R.id.rv_search)).toString());
     }

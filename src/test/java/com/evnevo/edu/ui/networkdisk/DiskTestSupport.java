@@ -1,5 +1,7 @@
 package com.evnevo.edu.ui.networkdisk;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +99,14 @@ final class DiskTestSupport {
         } catch (AssertionError timedOut) {
             assertEquals(want, rows(root, titleId).toString());
         }
+    }
+
+    /** The row's arrow, 删除 and its confirmation, until the platform is asked to delete it. */
+    static void deleteRow(OfficeTestRig rig, View page, String title) throws Exception {
+        OfficeTestRig.click(row(page, title).findViewById(R.id.statu_arrow));
+        OfficeTestRig.click(row(page, title).findViewById(R.id.function_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rig.waitForRequest("api/NetDisk/DeleteMyDirOrFile");
     }
 
     /** The row whose title is title. */

@@ -211,7 +211,6 @@ public class SendNoticeTest {
         assertTrue(send.isFinishing());
     }
 
-    /** The send button; on mobile data the user goes on past the data-cost warning. */
     /**
      * With the right to, "更多" on the main screen offers "发全校校信": the composer it opens, once
      * the grades have been asked for, with content written and the grade drawer opened.
@@ -246,6 +245,7 @@ public class SendNoticeTest {
         return new JSONObject(service.getStringExtra("data"));
     }
 
+    /** The send button; on mobile data the user goes on past the data-cost warning. */
     private static void publish(SendNotifiActivity send) {
         ShadowDialog.reset();
         send.findViewById(R.id.txt_revise).performClick();
