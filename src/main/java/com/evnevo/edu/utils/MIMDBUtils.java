@@ -505,8 +505,6 @@ public class MIMDBUtils {
                                     messageList.add(message.getCacheMessage());
                                     mList.add(message.getCacheMessage());
                                 }
-                                mList.addAll(App.getSql().query(new QueryBuilder(MessageCacheBean.class)));
-                                App.getSql().delete(MessageCacheBean.class);
                                 App.getSql().save(mList);
                             }
                         }
