@@ -327,6 +327,9 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
             JToastUtils.show("请选择文件");
             return;
         }
+        // The selection is copied at the tap: setAllSelected(true) below changes the list itself
+        // before a permission asked for here is answered.
+        final List<DiskFileBean> selectedFiles = Lists.newArrayList(getOperateFragment().getSelectedFilesList());
         // 遍历文件，并将其转移给任务去执行
         new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .map(new Func1<Boolean, Boolean>() {
@@ -341,9 +344,7 @@ public class DiskActivity extends JBaseHeaderActivity implements ViewPager.OnPag
                 .flatMap(new Func1<Boolean, Observable<DiskFileBean>>() {
                     @Override
                     public Observable<DiskFileBean> call(Boolean aBoolean) {
-                        // The selection is read here, when the permission result arrives, not at
-                        // the moment the button was tapped.
-                        return Observable.from(getOperateFragment().getSelectedFilesList());
+                        return Observable.from(selectedFiles);
                     }
                 })
                 .filter(new Func1<DiskFileBean, Boolean>() {

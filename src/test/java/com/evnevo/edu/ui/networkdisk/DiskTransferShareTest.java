@@ -146,14 +146,21 @@ public class DiskTransferShareTest {
         byte[] content = "minutes of the meeting".getBytes("UTF-8");
         new File(files, "disk").mkdirs();
         Files.write(new File(files, "disk/m1.txt").toPath(), content);
-        downloadTheSelectedFiles(MINUTES);
+        downloadTheSelectedFiles(false, MINUTES);
         waitForToast("下载成功");
         assertArrayEquals(content, Files.readAllBytes(new File(JConstants.FILE_DOWNLOAD, "minutes.txt").toPath()));
     }
 
     @Test
+    public void downloadAllowedWhenTheSystemAsksGetsTheSelectedFileOnly() throws Exception {
+        // two files listed, the first ticked; storage is first allowed at the system's question
+        View row = transportRow(downloadTheSelectedFiles(true, MINUTES, myFile("f2", "agenda", ".txt", "a1", 6)), 0, "传输失败");
+        assertEquals("minutes", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void downloadOfAFileTheBucketLacksShowsAsFailedInTheTransportList() throws Exception {
-        transportRow(downloadTheSelectedFiles(MINUTES), 0, "传输失败");
+        transportRow(downloadTheSelectedFiles(false, MINUTES), 0, "传输失败");
         // the OSS client asked the bucket for it
         assertEquals("GET", rig.request("disk/m1.txt").method);
     }
@@ -171,7 +178,7 @@ public class DiskTransferShareTest {
             old.delete();
         }
         saved.delete();
-        Intent transport = downloadTheSelectedFiles(myFile("f1", "期末复习", ".docx", "r1", review.length),
+        Intent transport = downloadTheSelectedFiles(false, myFile("f1", "期末复习", ".docx", "r1", review.length),
                 myFile("f2", "校运会", ".pdf", "g1", games.length), myFile("f3", "课表", ".xls", "k1", 9));
 
         // the phone tells of each task's end, and the transport list (newest first) shows the same
@@ -214,10 +221,17 @@ public class DiskTransferShareTest {
         return rows;
     }
 
-    /** Downloads the disk's files as the user does; the task service runs them. Returns the transport list's intent. */
-    private Intent downloadTheSelectedFiles(String... myFiles) throws Exception {
+    /**
+     * Downloads the disk's files as the user does (with asked, storage is allowed only when the system
+     * asks at the tap, and only the first file is ticked); the task service runs them. Returns the
+     * transport list's intent.
+     */
+    private Intent downloadTheSelectedFiles(boolean asked, String... myFiles) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String storage = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (!asked) {
+            shadowOf(app).grantPermissions(storage);
+        }
         // the phone's storage: mounted, with room
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
@@ -225,8 +239,16 @@ public class DiskTransferShareTest {
         // test's storage, so the app reads its free space from the data partition
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
 
-        DiskActivity disk = openDiskWithTheFilesSelected(myFiles);
+        DiskActivity disk = openDiskWithTheFilesSelected(asked ? 1 : myFiles.length, myFiles);
         OfficeTestRig.click(disk.findViewById(R.id.download));
+        if (asked) {
+            // the system's question, which the user answers with allow (result 0, granted)
+            Intent question = shadowOf(disk).getNextStartedActivity();
+            shadowOf(app).grantPermissions(storage);
+            shadowOf(disk).receiveResult(question, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{storage})
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0}));
+        }
         Intent transport = shadowOf(disk).getNextStartedActivity();
         assertEquals(NetServerTransportEnumActivity.class.getName(), transport.getComponent().getClassName());
         Robolectric.buildService(DiskTaskService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
@@ -282,7 +304,7 @@ public class DiskTransferShareTest {
         rig.reply("api/NetDisk/SearchShareContacts", "{\"error\":0,\"data\":[{\"id\":\"dep7\",\"groupName\":\"教务处\","
                 + "\"groupType\":\"Dep\",\"userCount\":3}]}");
         rig.reply("api/NetDisk/ShareFile", shareReply);
-        DiskActivity disk = openDiskWithTheFilesSelected(MINUTES);
+        DiskActivity disk = openDiskWithTheFilesSelected(1, MINUTES);
         OfficeTestRig.click(disk.findViewById(R.id.share));
         ActivityController<NotifyGroupActivity> controller = Robolectric.buildActivity(NotifyGroupActivity.class,
                 shadowOf(disk).getNextStartedActivity()).setup();
@@ -344,11 +366,11 @@ public class DiskTransferShareTest {
         return disk;
     }
 
-    /** The disk opened and its files ticked in manage mode. */
-    private DiskActivity openDiskWithTheFilesSelected(String... myFiles) throws Exception {
+    /** The disk opened with myFiles, the first ticked of them ticked in manage mode. */
+    private DiskActivity openDiskWithTheFilesSelected(int ticked, String... myFiles) throws Exception {
         DiskActivity disk = openDisk(myFiles);
         OfficeTestRig.click(disk.findViewById(R.id.manage_func));
-        for (int i = 0; i < myFiles.length; i++) {
+        for (int i = 0; i < ticked; i++) {
             OfficeTestRig.click(DiskTestSupport.layOut(disk.findViewById(R.id.recyclerView)).getChildAt(i)
                     .findViewById(R.id.content_layout));
         }
