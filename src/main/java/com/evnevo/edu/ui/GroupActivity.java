@@ -61,8 +61,7 @@ public class GroupActivity extends JBaseHeaderActivity {
         if (RoleUtils.getHeadmaster() && classtype == 1) {
             setTitle("班级群组");
 
-            // A cached copy is shown at once. The request below only fills the list itself when
-            // nothing was cached yet.
+            // A cached copy is shown at once, until the request below brings the server's list.
             if (JDBUtils.get(JDBUtils.getClassGroupBean(), GetMyGroupBean.class) != null) {
                 GetMyGroupBean getMyGroupBean = JDBUtils.get(JDBUtils.getClassGroupBean(), GetMyGroupBean.class);
                 List<GetMyGroupBean.DataBean> dataBeen = getMyGroupBean.getData();
@@ -251,12 +250,8 @@ public class GroupActivity extends JBaseHeaderActivity {
                         // A null or empty reply is neither shown nor cached, so an older cached
                         // list stays in place.
                         if (getMyGroupBean.getData() != null && getMyGroupBean.getData().size() > 0) {
-                            // When a cache already exists, the new data is only saved, not shown.
-                            // It appears the next time the list is rebuilt from the cache, for
-                            // example on refresh or when the search is cleared.
-                            if (JDBUtils.get(JDBUtils.getMyGroupBean(), GetMyGroupBean.class) == null || JDBUtils.get(JDBUtils.getMyGroupBean(), GetMyGroupBean.class).equals("")) {
-                                recyclerviewstuden.setAdapter(new GroupListAdapter(GroupActivity.this, getMyGroupBean.getData(), classtype));
-                            }
+                            // The fresh list replaces the cached one on screen and in the cache.
+                            recyclerviewstuden.setAdapter(new GroupListAdapter(GroupActivity.this, getMyGroupBean.getData(), classtype));
                             JDBUtils.save(JDBUtils.getMyGroupBean(), getMyGroupBean);
                         }
                     }
@@ -293,11 +288,7 @@ public class GroupActivity extends JBaseHeaderActivity {
 
                         // An empty reply leaves the cached class groups untouched.
                         if (result1.getData() != null && result1.getData().size() > 0) {
-                            if (JDBUtils.get(JDBUtils.getClassGroupBean(), GetMyGroupBean.class) == null || JDBUtils.get(JDBUtils.getClassGroupBean(), GetMyGroupBean.class).equals("")) {
-                                recyclerviewstuden.setAdapter(new GroupListAdapter(GroupActivity.this, result1.getData(), classtype));
-                            }
-                            // Saving after the check above means the first successful reply both
-                            // fills the list and seeds the cache.
+                            recyclerviewstuden.setAdapter(new GroupListAdapter(GroupActivity.this, result1.getData(), classtype));
                             JDBUtils.save(JDBUtils.getClassGroupBean(), result1);
                         }
                     }
