@@ -16,6 +16,7 @@ import com.evnevo.edu.module.bean.WelcomePhotoSqlBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -38,18 +39,19 @@ public class UserGuideImageManager {
 
     /**
      * Single shared instance. Each call replaces the held Activity with the caller's, and every
-     * ImageView built later uses whichever Activity called last.
+     * ImageView built later uses whichever Activity called last. It is held weakly, so a screen
+     * that has closed is not kept alive by this instance.
      */
     public static synchronized UserGuideImageManager getInstance(Activity context) {
 
         if (instance == null) {
             instance = new UserGuideImageManager();
         }
-        instance.context = context;
+        instance.context = new WeakReference<>(context);
         return instance;
     }
 
-    Activity context;
+    WeakReference<Activity> context;
 
     /**
      * A response with error != 0 becomes a throwable and is only logged. The whole response is
@@ -286,7 +288,7 @@ public class UserGuideImageManager {
      * of aspect ratio.
      */
     private ImageView imageViewBuilder(int resId) {
-        ImageView imageView = new ImageView(context);
+        ImageView imageView = new ImageView(context.get());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -299,12 +301,12 @@ public class UserGuideImageManager {
      * Loads the stored local file path through Glide, tied to the held Activity.
      */
     private ImageView imageViewBuilder(String localPath) {
-        ImageView imageView = new ImageView(context);
+        ImageView imageView = new ImageView(context.get());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setLayoutParams(lp);
-        Glide.with(context)
+        Glide.with(context.get())
                 .load(localPath)
                 .into(imageView);
         return imageView;

@@ -23,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +39,7 @@ import static com.evnevo.edu.ui.AccountTestSupport.restoreHost;
 import static com.evnevo.edu.ui.AccountTestSupport.useHost;
 import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,5 +189,20 @@ public class SignInJourneyTest {
             if (r.path.endsWith("/UpdatePasswordByLoginName")) sent.add(r.field("newPassWord"));
         }
         assertEquals(Arrays.asList("abc789"), sent);
+    }
+
+    /** A guide that was skipped and closed is not kept in memory by the manager of its images. */
+    @Test
+    public void aClosedGuideIsLetGo() throws Exception {
+        ScreenTestSupport.login("s1", 3, "u1");
+        ActivityController<MGuideActivity> guide = Robolectric.buildActivity(MGuideActivity.class).setup().visible();
+        guide.get().findViewById(R.id.btn_guide_skip).performClick();
+        WeakReference<MGuideActivity> closed = new WeakReference<>(guide.pause().stop().destroy().get());
+        guide = null;
+        for (int i = 0; i < 10 && closed.get() != null; i++) {
+            System.gc();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(closed.get());
     }
 }
