@@ -238,7 +238,7 @@ public class CheckinSetActivity extends JBaseHeaderActivity {
             @Override
             public void onClick(View v) {
 
-                int pos = (Integer) v.getTag();
+                Integer pos = (Integer) v.getTag();
                 if(editMode == 1){
                     tabLayout.setOnClickListener(null);
                 }else{
