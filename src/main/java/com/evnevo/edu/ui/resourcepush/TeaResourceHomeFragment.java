@@ -653,7 +653,9 @@ public class TeaResourceHomeFragment extends JBaseTabFragment implements BaseQui
                                     curCatalogsBean.getChildCatalogs().get(childIndex).getId()
                             );
                             break flag;
-                        } else if (childIndex == curCatalogsBean.getChildCatalogs().size() - 1) {
+                        } else if (childIndex == curCatalogsBean.getChildCatalogs().size() - 1
+                                && catalogIndex == curCatalogDatasBean.getCatalogs().size() - 1
+                                && gradeIndex == infoBean.getCatalogDatas().size() - 1) {
                             //全没选中，取第一个，刷新列表
                             currentChileEle = 0;
                             curCatalogsBean.getChildCatalogs().get(0).setIsSelect(1);

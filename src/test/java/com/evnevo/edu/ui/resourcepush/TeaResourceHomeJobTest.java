@@ -121,6 +121,22 @@ public class TeaResourceHomeJobTest {
     }
 
     @Test
+    public void aUnitChosenInALaterCatalogIsTheOnlyOneSearched() throws Exception {
+        // 第一单元 comes first with none of its units chosen; 分数 is chosen in 第二单元.
+        final MainActivity activity = openResourceTab(BASE, BASE_REPLY.replace("{\"catalogName\":\"第一单元\"",
+                        "{\"catalogName\":\"第一单元\",\"childCatalogs\":[{\"catalogName\":\"整数\",\"id\":\"cc0\"}]},"
+                                + "{\"catalogName\":\"第二单元\""),
+                RESOURCES, "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"分数的意义\",\"format\":\"pdf\"}]}");
+        row(activity, "分数的意义");
+        ScreenTestSupport.settle(300);
+        for (PlatformServer.RecordedRequest request : server.requests()) {
+            if (request.path.equals("/" + RESOURCES)) {
+                assertEquals("cc1", request.field("courseCatalogID"));
+            }
+        }
+    }
+
+    @Test
     public void theListThePushScreenHandsBackSetsTheBadge() throws Exception {
         final MainActivity activity = openResourceTab(BASE, BASE_REPLY, RESOURCES,
                 "{\"error\":0,\"data\":[{\"id\":\"r1\",\"customFileName\":\"分数的意义\",\"format\":\"pdf\"}]}");
