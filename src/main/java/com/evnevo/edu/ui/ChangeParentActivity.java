@@ -360,6 +360,31 @@ public class ChangeParentActivity extends JBaseHeaderActivity {
             .placeholder(R.mipmap.ic_parents_head_normal)
             .error(R.mipmap.ic_parents_head_normal)
             .into(mProfile);
+        // A guardian being edited is saved on leaving with itemBean's photo path, so the picked
+        // photo is uploaded now and its address takes that place.
+        if (oldItemBean != null) {
+          final Dialog uploadHeadDialog = JDialogUtils.showLoadDialog(this, "正在上传头像...");
+          uploadHeadDialog.show();
+          JUploadUtils.upload(Lists.newArrayList(new File(addPhotos.get(0).path)))
+              .compose(JRxUtils.<JUploadUtils.UploadResult>rxRetrofitHelper(this, "头像上传失败", ""))
+              .doAfterTerminate(new Action0() {
+                @Override
+                public void call() {
+                  uploadHeadDialog.dismiss();
+                }
+              })
+              .subscribe(new Action1<JUploadUtils.UploadResult>() {
+                @Override
+                public void call(JUploadUtils.UploadResult result) {
+                  itemBean.setPhotoPath(result.url);
+                }
+              }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+
+                }
+              });
+        }
       }
     }
     // super still receives every result, including ones not handled here.

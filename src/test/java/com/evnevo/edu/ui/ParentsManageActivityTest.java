@@ -11,6 +11,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.SearchParentsBean;
 import com.evnevo.edu.ui.metrocard.SmsOpenActivity;
 import com.evnevo.edu.stub.server.PlatformServer;
+import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 import com.evnevo.edu.utils.JDBUtils;
 
 import org.junit.After;
@@ -172,8 +173,8 @@ public class ParentsManageActivityTest {
         assertEquals("0", saved.field("needCheckVerCode"));
     }
 
-    @Test
-    public void leavingTheGuardianScreenSavesTheEditedName() throws Exception {
+    /** The guardian screen opened on 张爸爸 (g1), the second row of a list. */
+    private static ChangeParentActivity editGuardian() {
         SearchParentsBean.DataBean parent = new SearchParentsBean.DataBean();
         parent.setId("g1");
         parent.setName("张爸爸");
@@ -182,10 +183,11 @@ public class ParentsManageActivityTest {
         parent.setMobile("13800000001");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChangeParentActivity.class)
                 .putExtra("change_parent", parent).putExtra("change_parent_position", 1);
-        final ChangeParentActivity edit = Robolectric.buildActivity(ChangeParentActivity.class, intent).setup().get();
-        assertEquals("张爸爸", ((TextView) edit.findViewById(R.id.edit_change_name)).getText().toString());
+        return Robolectric.buildActivity(ChangeParentActivity.class, intent).setup().get();
+    }
 
-        ((TextView) edit.findViewById(R.id.edit_change_name)).setText("张大伟");
+    /** Leaves the guardian screen and returns the save it sent once it has closed. */
+    private PlatformServer.RecordedRequest leave(final ChangeParentActivity edit) throws Exception {
         edit.onBackPressed();
         waitFor(new AccountTestSupport.Condition() {
             @Override
@@ -194,10 +196,33 @@ public class ParentsManageActivityTest {
             }
         });
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        return ScreenTestSupport.lastRequest(server, "/api/ApiLoginApi/SaveGuardian");
+    }
+
+    @Test
+    public void leavingTheGuardianScreenSavesTheEditedName() throws Exception {
+        final ChangeParentActivity edit = editGuardian();
+        assertEquals("张爸爸", ((TextView) edit.findViewById(R.id.edit_change_name)).getText().toString());
+
+        ((TextView) edit.findViewById(R.id.edit_change_name)).setText("张大伟");
+        PlatformServer.RecordedRequest saved = leave(edit);
         assertEquals(1, shadowOf(edit).getResultIntent().getIntExtra("change_parent_position", 0));
-        PlatformServer.RecordedRequest saved = ScreenTestSupport.lastRequest(server, "/api/ApiLoginApi/SaveGuardian");
         assertEquals("g1", saved.field("id"));
         assertEquals("张大伟", saved.field("fullName"));
+    }
+
+    @Test
+    public void aPortraitPickedForTheGuardianIsUploadedAndSavedOnLeaving() throws Exception {
+        File data = new File(folder.getRoot(), "data");
+        reply(data, "api/ApiSystemApi/GetUploadSetting", "{\"error\":0,\"uploadType\":1,\"uploadaddress\":\"${host}api/Upload/File\"}");
+        reply(data, "api/Upload/File", "{\"error\":0,\"file\":\"${host}files/p/a.jpg\"}");
+        final ChangeParentActivity edit = editGuardian();
+        ScreenTestSupport.click(edit.findViewById(R.id.rl_parent_head));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                HomeworkTestRig.albumResult(HomeworkTestRig.picture(folder)));
+        final android.app.Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> uploading != null && !uploading.isShowing());
+        assertEquals(server.url() + "files/p/a.jpg", leave(edit).field("photoPath"));
     }
 
     @Test
