@@ -109,6 +109,7 @@ public class SettingsActivity extends JBaseHeaderActivity {
     private boolean isinitial_class_reminder = true;
     private boolean isinitial_do_not_disturb = true;
     private boolean isIsinitial_litterHelper_remin = true;
+    private boolean isinitial_mail_list;
 
     @Override
     protected boolean requestNavigationIcon() {
@@ -178,7 +179,9 @@ public class SettingsActivity extends JBaseHeaderActivity {
 
     @OnCheckedChanged(R.id.switchcomat_maillist)
     void onMailListToggle(boolean pCheck) {
-        if (pCheck) {//添加操作日志
+        if (isinitial_mail_list) {
+            isinitial_mail_list = false;
+        } else if (pCheck) {//添加操作日志
             SaveOperationLogUtils.addOperationLogData("my015");
             setAppFamilyDetailShow(1);
 
@@ -379,6 +382,10 @@ public class SettingsActivity extends JBaseHeaderActivity {
         }
 
         account_phone.setText(RoleUtils.getFaUserName());
+        // The mail-list switch shows the stored choice; 1 checks it, and only then does a change
+        // event fire, which the flag keeps from being submitted again.
+        isinitial_mail_list = RoleUtils.getIsAppFamilyDetailShow() == 1;
+        mailListSwitchcomat.setChecked(isinitial_mail_list);
 
         // Student accounts hide the change-mobile row and use the school-time label.
         if (RoleUtils.isStudentAccount()) {

@@ -35,13 +35,14 @@ import static com.evnevo.edu.ui.AccountTestSupport.startServer;
 import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs of the "my" tab that send something, reached from the main screen's tab as a user does:
  * editing one's own information (a name is required) and the settings' reminder and
- * do-not-disturb switches.
+ * do-not-disturb switches; the mail-list switch shows the stored choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageJobsTest {
@@ -180,5 +181,16 @@ public class MyPageJobsTest {
         assertEquals("1", quiet.field("nodisturb"));
         assertEquals("16:30", quiet.field("nodisturbStart"));
         assertEquals("8:30", quiet.field("nodisturbEnd"));
+    }
+
+    @Test
+    public void settingsShowTheStoredMailListChoiceWithoutSendingIt() throws Exception {
+        logIn("{\"userID\":\"t2\",\"userType\":2,\"empName\":\"李老师\",\"isAppFamilyDetailShow\":1}");
+        JConfigurationUtils.init(App.getApp());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, openRow(main, main.getString(R.string.set))).setup().get();
+        assertTrue(((android.widget.CompoundButton) settings.findViewById(R.id.mail_list_switchcomat)).isChecked());
+        ScreenTestSupport.settle(300);
+        assertNull(ScreenTestSupport.lastRequest(server, "/api/ApiLoginApi/SetAppFamilyDetailShow"));
     }
 }
