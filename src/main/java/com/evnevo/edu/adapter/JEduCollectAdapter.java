@@ -153,9 +153,12 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                     collectImgHolder.dowload.setVisibility(View.GONE);
                     collectImgHolder.btn_dowload.setBackgroundResource(R.drawable.ico_collect_dow);
                     collectImgHolder.btn_dowload.setOnClickListener(new View.OnClickListener() {
+                        // Set by "确定" on the non-Wi-Fi dialog, which then runs the Wi-Fi path's download steps.
+                        private boolean confirmed;
+
                         @Override
                         public void onClick(View v) {
-                            if (isWifi(context)) {
+                            if (isWifi(context) || confirmed) {
                                 collectImgHolder.progressBar.setVisibility(View.VISIBLE);
                                 int progress = 0;
                                 for (int i = 0; i <= 10000; i++) {
@@ -212,6 +215,8 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
+                                        confirmed = true;
+                                        v.callOnClick();
                                     }
                                 }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -232,9 +237,12 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                 collectImgHolder.dowload.setVisibility(View.GONE);
                 collectImgHolder.btn_dowload.setBackgroundResource(R.drawable.ico_collect_dow);
                 collectImgHolder.btn_dowload.setOnClickListener(new View.OnClickListener() {
+                    // Set by "确定" on the non-Wi-Fi dialog, which then runs the Wi-Fi path's download steps.
+                    private boolean confirmed;
+
                     @Override
                     public void onClick(View v) {
-                        if (isWifi(context)) {
+                        if (isWifi(context) || confirmed) {
                             collectImgHolder.progressBar.setVisibility(View.VISIBLE);
                             int progress = 0;
                             for (int i = 0; i <= 10000; i++) {
@@ -289,6 +297,8 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    confirmed = true;
+                                    v.callOnClick();
                                 }
                             }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {

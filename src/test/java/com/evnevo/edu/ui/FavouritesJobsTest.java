@@ -139,7 +139,7 @@ public class FavouritesJobsTest {
         ScreenTestSupport.settle(1000);
 
         // On Wi-Fi the download starts without asking.
-        onWifi();
+        onNetwork(ConnectivityManager.TYPE_WIFI);
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
         View row = rowWithText(list, "期末复习.docx");
@@ -160,12 +160,33 @@ public class FavouritesJobsTest {
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).equals("hello"));
     }
 
-    /** The phone is on Wi-Fi, where a download starts without asking. */
-    private static void onWifi() {
+    /** The phone is on this network: on Wi-Fi a download starts without asking, else it asks first. */
+    private static void onNetwork(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void aPhotoDownloadsOnMobileDataOnceTheUserAgrees() throws Exception {
+        CollectActivity activity = open(LIST, "{\"error\":0,\"data\":[{\"id\":\"c2\",\"type\":0,"
+                + "\"content\":\"${host}files/p.png\",\"sourceEmpName\":\"李老师\"}]}");
+        Files.write(new File(files, "p.png").toPath(), new byte[]{1, 2, 3});
+        ScreenTestSupport.waitForText(activity, "李老师");
+        onNetwork(ConnectivityManager.TYPE_MOBILE);
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
+        ScreenTestSupport.click(rowWithText(list, "李老师").findViewById(R.id.btn_dowload));
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ScreenTestSupport.click(ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+        ScreenTestSupport.waitForText(activity, "已下载");
+        ScreenTestSupport.waitFor("the download record", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return downloadRecords() == 1;
+            }
+        });
     }
 
     /** How many downloads are recorded; each is recorded once its download completes. */
@@ -197,7 +218,7 @@ public class FavouritesJobsTest {
             }
         });
         ScreenTestSupport.settle(1000);
-        onWifi();
+        onNetwork(ConnectivityManager.TYPE_WIFI);
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
         ScreenTestSupport.click(rowWithText(list, "期末复习.docx").findViewById(R.id.btn_dowload));
