@@ -77,6 +77,7 @@ import com.evnevo.edu.utils.FilePreviewUtils;
 import com.evnevo.edu.utils.JAttachUtils;
 import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.JLogUtils;
+import com.evnevo.edu.utils.JMediaFile;
 import com.evnevo.edu.utils.JRxUtils;
 import com.evnevo.edu.utils.JSDKUtils;
 import com.evnevo.edu.utils.JThrowableUtils;
@@ -449,8 +450,8 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                     }
                     try {
                         Intent openIntent = new Intent(Intent.ACTION_VIEW);
-                        openIntent.setAction(Intent.ACTION_SEND);
-                        openIntent.setDataAndType(fileUri, mimeType);
+                        openIntent.setAction(Intent.ACTION_VIEW);
+                        openIntent.setDataAndType(fileUri, JMediaFile.getMimeType(file));
                         openIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(openIntent);

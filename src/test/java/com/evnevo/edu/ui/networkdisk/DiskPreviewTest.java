@@ -101,16 +101,9 @@ public class DiskPreviewTest {
                 + "\"size\":\"4\",\"filePath\":\"" + path + "\"}}");
         View page = openMyFiles(file("f1", "计划.doc", 1, "[1]"));
         OfficeTestRig.click(row(page, "计划.doc").findViewById(R.id.content_layout));
-        final JWebViewActivity web = Robolectric.buildActivity(JWebViewActivity.class,
+        JWebViewActivity web = Robolectric.buildActivity(JWebViewActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        OfficeTestRig.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(web).getOptionsMenu() != null && shadowOf(web).getOptionsMenu().findItem(3) != null;
-            }
-        });
-        assertEquals("使用其他程序打开", shadowOf(web).getOptionsMenu().findItem(3).getTitle().toString());
-        shadowOf(web).clickMenuItem(3);
+        DiskTestSupport.openWithOtherApp(web);
         return Robolectric.buildActivity(FileDownloadActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
     }
 

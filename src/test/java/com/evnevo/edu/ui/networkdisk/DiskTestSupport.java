@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
+import com.evnevo.edu.ui.JWebViewActivity;
 import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
 
@@ -53,6 +54,13 @@ final class DiskTestSupport {
         OfficeTestRig.waitFor(() -> rows(entries, R.id.tv_text).contains("网盘"));
         OfficeTestRig.click(row(entries, R.id.tv_text, "网盘").findViewById(R.id.cl_clicl));
         return Robolectric.buildActivity(DiskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** A document's preview, once the platform has told it the file: "更多" → "使用其他程序打开". */
+    static void openWithOtherApp(JWebViewActivity web) throws Exception {
+        OfficeTestRig.waitFor(() -> shadowOf(web).getOptionsMenu() != null && shadowOf(web).getOptionsMenu().findItem(3) != null);
+        assertEquals("使用其他程序打开", shadowOf(web).getOptionsMenu().findItem(3).getTitle().toString());
+        shadowOf(web).clickMenuItem(3);
     }
 
     /** The list root is, or the one with id recyclerView in it, laid out. */

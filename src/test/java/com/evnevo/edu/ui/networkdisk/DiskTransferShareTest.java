@@ -21,6 +21,7 @@ import com.evnevo.edu.app.JConstants;
 import com.evnevo.edu.module.bean.DiskFileBean;
 import com.evnevo.edu.module.http.JRetrofitHelper;
 import com.evnevo.edu.provider.DiskTaskService;
+import com.evnevo.edu.ui.JWebViewActivity;
 import com.evnevo.edu.ui.media.MediaBean;
 import com.evnevo.edu.ui.schoolmessage.notify.activity.NotifyGroupActivity;
 import com.evnevo.edu.ui.office.OfficeTestRig;
@@ -57,8 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The disk's jobs from DiskActivity, through the OSS client against the stand-in's bucket: a photo
  * picked on the upload screen is moved by DiskTaskService in parts into the stand-in's files folder
- * and shows in the transport list; a file selected and downloaded has the stored bytes; a file
- * selected and shared goes to the picked department.
+ * and shows in the transport list; a file selected and downloaded has the stored bytes, and its
+ * preview from the transport list offers it to other apps; a file selected and shared goes to the
+ * picked department.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskTransferShareTest {
@@ -156,6 +158,24 @@ public class DiskTransferShareTest {
         // two files listed, the first ticked; storage is first allowed at the system's question
         View row = transportRow(downloadTheSelectedFiles(true, MINUTES, myFile("f2", "agenda", ".txt", "a1", 6)), 0, "传输失败");
         assertEquals("minutes", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadedDocumentsPreviewOpensItInAnotherApp() throws Exception {
+        new File(files, "disk").mkdirs();
+        Files.write(new File(files, "disk/a1.txt").toPath(), "agenda".getBytes("UTF-8"));
+        rig.reply("api/ApiResource/GetResourceDataByPath", "{\"error\":0,\"data\":{\"fileName\":\"agenda\"}}");
+        View row = transportRow(downloadTheSelectedFiles(false, myFile("f1", "agenda", ".txt", "a1", 6)), 0, "");
+        OfficeTestRig.click(row.findViewById(R.id.ll_item_container));
+        // the phone's storage is the one JConstants named its download folder on (an earlier test's)
+        ShadowEnvironment.setExternalStorageDirectory(new File(JConstants.FILE_DOWNLOAD).getParentFile().getParentFile().getParentFile().toPath());
+        JWebViewActivity web = Robolectric.buildActivity(JWebViewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        DiskTestSupport.openWithOtherApp(web);
+        // the downloaded file goes to the apps that view its type
+        Intent open = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
     }
 
     @Test
