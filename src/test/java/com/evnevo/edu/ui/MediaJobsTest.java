@@ -2,6 +2,7 @@ package com.evnevo.edu.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +51,8 @@ import java.util.ArrayList;
 
 /**
  * Media jobs through their screens: the picker refuses an empty pick and returns a recorded video
- * with the caller's folder; growth records list what the stand-in holds; the cast screen lists a
- * TV from the control point and plays the video on it.
+ * with the caller's folder, and keeps its ticks shown as its grid scrolls; growth records list what
+ * the stand-in holds; the cast screen lists a TV from the control point and plays the video on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
@@ -257,17 +258,9 @@ public class MediaJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class)
                 .putExtra("type", 1).putExtra("select_limit", 9);
         MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
-        RecyclerView grid =
-                (RecyclerView) activity.findViewById(R.id.rv_media);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        RecyclerView grid = loadedGrid(activity);
         // The row whose file is gone is left out.
         assertEquals(2, grid.getAdapter().getItemCount());
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
         grid.getChildAt(1).findViewById(R.id.cb_check).performClick();
         assertEquals("已选1张", ((TextView) activity.findViewById(R.id.tv_selected_count)).getText().toString());
 
@@ -276,5 +269,42 @@ public class MediaJobsTest {
         assertEquals(1, medias.size());
         assertEquals(12L, medias.get(0).getId());
         assertEquals(second.getAbsolutePath(), medias.get(0).getPath());
+    }
+
+    /** The picker's grid once the media store's rows are in, laid out on a phone's screen. */
+    private static RecyclerView loadedGrid(MediaPickerActivity activity) throws InterruptedException {
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_media);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        return grid;
+    }
+
+    @Test
+    public void ticksAtTheLimitStayShownWhenTheGridScrollsAwayAndBack() throws Exception {
+        MediaStoreData.rows.clear();
+        for (long id = 1; id <= 60; id++) {
+            MediaStoreData.rows.add(new Object[]{id, folder.newFile(id + ".jpg").getAbsolutePath(), null});
+        }
+        Robolectric.setupContentProvider(MediaStoreData.class, "media");
+        MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), MediaPickerActivity.class).putExtra("type", 1).putExtra("select_limit", 9))
+                .setup().get();
+        RecyclerView grid = loadedGrid(activity);
+        for (int i = 0; i < 9; i++) {
+            grid.getChildAt(i).findViewById(R.id.cb_check).performClick();
+        }
+        // Nine ticked, the most allowed: scrolled to the end and back, they show ticked again, unasked.
+        grid.scrollBy(0, 5000);
+        grid.scrollBy(0, -5000);
+        for (int i = 0; i < 9; i++) {
+            assertTrue(((android.widget.CheckBox) grid.getChildAt(i).findViewById(R.id.cb_check)).isChecked());
+        }
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals("已选9张", ((TextView) activity.findViewById(R.id.tv_selected_count)).getText().toString());
     }
 }

@@ -221,6 +221,9 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       Glide.with(activity).load(mediaBean.getPath()).into(mediaHolder.ivThumb);
     }
 
+    // A recycled holder still has the listener of the item it showed before; it must not take this
+    // bind's state as a tap.
+    mediaHolder.checkBox.setOnCheckedChangeListener(null);
     mediaHolder.checkBox.setChecked(mediaBean.isChecked());
     mediaHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
