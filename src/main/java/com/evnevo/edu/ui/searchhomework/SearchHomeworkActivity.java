@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -115,12 +116,17 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
         tvResultEmpty.setText("未搜索到符合的作业");
         mContent = editSearchHomework.getText().toString();
         // Every edit restarts a 500 ms wait, and switchMap drops the previous search when a newer
-        // query arrives, so only the latest text's results reach attch2UI.
+        // query arrives, so only the latest text's results reach attch2UI. Each query starts on the
+        // main thread, where the scroll listener reads the same fields.
         RxTextView.textChanges(editSearchHomework)
                 .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .switchMap(new Func1<CharSequence, Observable<JHomeWorkBean>>() {
                     @Override
                     public Observable<JHomeWorkBean> call(CharSequence query) {
+                        // The indicator is the paging guard: no page is appended while the query's
+                        // first page is on its way.
+                        setRefresh(true);
                         // Marks the response as a first page, so attch2UI replaces the list
                         // instead of appending.
                         reset = true;

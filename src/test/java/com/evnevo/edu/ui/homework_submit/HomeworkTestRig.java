@@ -129,12 +129,18 @@ public final class HomeworkTestRig {
 
     /** Runs the main looper until condition holds; fails after 10 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, true);
+    }
+
+    /** As waitFor; with runFirst false the looper does not run once condition holds. */
+    private static void waitFor(Callable<Boolean> condition, boolean runFirst) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (runFirst) shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
             }
+            if (!runFirst) shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         fail("timed out waiting for the screen");
@@ -282,8 +288,27 @@ public final class HomeworkTestRig {
         waitFor(() -> server.requests().size() > requests);
     }
 
+    /**
+     * Runs the main looper until server has got a request whose field holds value, then no more
+     * (that request's reply waits, as on a slow network) while a finger swipes list up to its end.
+     */
+    public static void swipeToEndWhileAwaited(PlatformServer server, String field, String value, RecyclerView list) throws Exception {
+        waitFor(() -> {
+            for (PlatformServer.RecordedRequest r : server.requests()) if (value.equals(r.field(field))) return true;
+            return false;
+        }, false);
+        for (int swipe = 0; swipe < 20 && list.canScrollVertically(1); swipe++) {
+            drag(list, list.getHeight() - 10, 10);
+        }
+    }
+
     private static void swipe(RecyclerView list, float fromY, float toY) {
         frame();
+        drag(list, fromY, toY);
+        frame();
+    }
+
+    private static void drag(RecyclerView list, float fromY, float toY) {
         long time = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
@@ -292,7 +317,6 @@ public final class HomeworkTestRig {
                     fromY + (toY - fromY) * step / 10, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, x, toY, 0));
-        frame();
     }
 
     /** Lays a list out at phone size so its rows exist as child views. */

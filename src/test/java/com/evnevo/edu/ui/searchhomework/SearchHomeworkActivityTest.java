@@ -35,6 +35,8 @@ public class SearchHomeworkActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private static final String SEARCH = "api/ApiHomeWork/SearchHomeWorkList";
+
     private HomeworkTestRig rig;
 
     @Before
@@ -81,6 +83,35 @@ public class SearchHomeworkActivityTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(YTeacherJobDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("hw7", details.getStringExtra("id"));
+    }
+
+    @Test
+    public void aSwipeWhileANewSearchIsOnItsWayAddsNoPageToTheOldMatches() throws Exception {
+        SearchHomeworkActivity activity = searched("作文", 20);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_search_result);
+        rig.reply(SEARCH, page(1));
+        ((EditText) activity.findViewById(R.id.edit_search_homework)).setText("古诗");
+        HomeworkTestRig.swipeToEndWhileAwaited(rig.server, "searchContent", "古诗", list);
+        HomeworkTestRig.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** Opens the search from the homework tab, types text and waits until its rows matches show. */
+    private SearchHomeworkActivity searched(String text, int rows) throws Exception {
+        rig.reply(SEARCH, page(rows));
+        SearchHomeworkActivity activity = HomeworkTestRig.homeworkMenu("搜索作业", SearchHomeworkActivity.class);
+        ((EditText) activity.findViewById(R.id.edit_search_homework)).setText(text);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_search_result);
+        HomeworkTestRig.waitFor(() -> text.equals(rig.request(SEARCH).field("searchContent")) && list.getAdapter().getItemCount() == rows);
+        return activity;
+    }
+
+    /** A reply of rows homework, hw1 to hwN. */
+    private static String page(int rows) {
+        StringBuilder page = new StringBuilder("{\"error\":0,\"count\":" + rows + ",\"data\":[");
+        for (int i = 1; i <= rows; i++) {
+            page.append(i > 1 ? "," : "").append(HomeworkTestRig.HW1.replace("hw1", "hw" + i));
+        }
+        return page.append("]}").toString();
     }
 
     @Test
