@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -99,11 +100,16 @@ public class MSearchAttchFileActivity extends JBaseHeaderActivity implements MSe
         });
 
         // 监听搜索框输入变化
+        // Each search starts on the main thread, where the scroll listener reads the same state.
         RxTextView.textChangeEvents(editSearchHomework)
                 .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .switchMap(new Func1<TextViewTextChangeEvent, Observable<MSearchAttchResourceBean>>() {
                     @Override
                     public Observable<MSearchAttchResourceBean> call(TextViewTextChangeEvent textViewTextChangeEvent) {
+                        // The spinner keeps the scroll listener from paging while this first page
+                        // is on its way.
+                        ((BaseModel.OnRequestStateListener) mSearchAttchFilePresenter).onRequestStart();
                         // Kept so later scroll paging queries the same text as the list on screen.
                         mContent = textViewTextChangeEvent.text().toString();
                         ((MSearchAttchFilePresenterImpl) mSearchAttchFilePresenter).setReset(true);

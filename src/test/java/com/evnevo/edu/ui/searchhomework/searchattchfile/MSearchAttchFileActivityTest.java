@@ -90,13 +90,7 @@ public class MSearchAttchFileActivityTest {
 
     @Test
     public void aNewSearchPagesOnFromItsSecondPage() throws Exception {
-        StringBuilder page = new StringBuilder("{\"error\":0,\"data\":[");
-        for (int i = 1; i <= 20; i++) {
-            page.append(i > 1 ? "," : "").append("{\"id\":\"r").append(i).append("\",\"fileName\":\"朗读").append(i)
-                    .append(".mp3\",\"format\":\".mp3\",\"path\":\"${host}files/a.mp3\",\"size\":2048,"
-                            + "\"date\":\"2026-12-15 08:00:00\",\"empName\":\"王老师\"}");
-        }
-        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", page.append("]}").toString());
+        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", fullPage());
         final MSearchAttchFileActivity activity = HomeworkTestRig.homeworkMenu("作业附件", MSearchAttchFileActivity.class);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_search_result);
         waitForRows(list, 20);
@@ -110,6 +104,30 @@ public class MSearchAttchFileActivityTest {
         PlatformServer.RecordedRequest next = rig.request("api/ApiHomeWork/SearchAllHomeworkResource");
         assertEquals("古诗", next.field("searchContent"));
         assertEquals("2", next.field("pageIndex"));
+    }
+
+    @Test
+    public void aSwipeWhileANewSearchIsOnItsWayAddsNoPageToTheOldResults() throws Exception {
+        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", fullPage());
+        final MSearchAttchFileActivity activity = HomeworkTestRig.homeworkMenu("作业附件", MSearchAttchFileActivity.class);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_search_result);
+        waitForRows(list, 20);
+        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", FOUND);
+
+        ((EditText) activity.findViewById(R.id.edit_search_homework)).setText("古诗");
+        HomeworkTestRig.swipeToEndWhileAwaited(rig.server, "searchContent", "古诗", list);
+        waitForRows(list, 1);
+    }
+
+    /** A full page found: the 20 attachments 朗读1.mp3 to 朗读20.mp3. */
+    private static String fullPage() {
+        StringBuilder page = new StringBuilder("{\"error\":0,\"data\":[");
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":\"r").append(i).append("\",\"fileName\":\"朗读").append(i)
+                    .append(".mp3\",\"format\":\".mp3\",\"path\":\"${host}files/a.mp3\",\"size\":2048,"
+                            + "\"date\":\"2026-12-15 08:00:00\",\"empName\":\"王老师\"}");
+        }
+        return page.append("]}").toString();
     }
 
     /** Runs the main looper until the list holds that many rows. */
