@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +15,7 @@ import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.JWebViewActivity;
 import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.ScreenTestSupport;
+import com.evnevo.edu.ui.homework_submit.HomeworkTestRig;
 import com.evnevo.edu.ui.studyreversion.courestab.MCouresResourceActivity;
 
 import org.junit.After;
@@ -237,13 +239,42 @@ public class StudyJobsTest {
             }
         });
         ScreenTestSupport.settle(300);
-        File reply = new File(folder.getRoot(), "data/" + BY_KEYWORD + ".json");
-        reply.getParentFile().mkdirs();
-        Files.write(reply.toPath(), JINGYESI_FOUND.getBytes(StandardCharsets.UTF_8));
+        reply(BY_KEYWORD, JINGYESI_FOUND);
 
         ((AppCompatEditText) activity.findViewById(R.id.et_search)).setText("静夜思");
         ScreenTestSupport.waitForText(activity, "静夜思朗读");
         assertEquals("静夜思", ScreenTestSupport.lastRequest(server, "/" + BY_KEYWORD).field("searchKeyword"));
+    }
+
+    @Test
+    public void aSwipeWhileAKeywordSearchIsOnItsWayAddsNoPageToTheOldList() throws Exception {
+        StringBuilder page = new StringBuilder("{\"error\":0,\"data\":[");
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":\"m").append(i).append("\",\"customFileName\":\"古诗").append(i)
+                    .append("\",\"format\":\"pdf\",\"filePath\":\"${host}files/jys.pdf\",\"browseNum\":1}");
+        }
+        serve(BY_KEYWORD, page.append("]}").toString());
+        final MCouresResourceActivity activity = openKeywordResources();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView_resource);
+        ScreenTestSupport.waitFor("the search box's first search", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PlatformServer.RecordedRequest last = ScreenTestSupport.lastRequest(server, "/" + BY_KEYWORD);
+                return last != null && "".equals(last.field("searchKeyword")) && list.getAdapter().getItemCount() == 20;
+            }
+        });
+        reply(BY_KEYWORD, JINGYESI_FOUND);
+
+        ((AppCompatEditText) activity.findViewById(R.id.et_search)).setText("静夜思");
+        HomeworkTestRig.swipeToEndWhileAwaited(server, "searchKeyword", "静夜思", list);
+        HomeworkTestRig.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** From now on the stand-in answers path with json. */
+    private void reply(String path, String json) throws Exception {
+        File reply = new File(folder.getRoot(), "data/" + path + ".json");
+        reply.getParentFile().mkdirs();
+        Files.write(reply.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     private static View find(View root, Class<?> type) {

@@ -25,6 +25,7 @@ import com.zallalin.demo.task.activity.YTeacherJobDetailsActivity;
 
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -129,18 +130,12 @@ public final class HomeworkTestRig {
 
     /** Runs the main looper until condition holds; fails after 10 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, true);
-    }
-
-    /** As waitFor; with runFirst false the looper does not run once condition holds. */
-    private static void waitFor(Callable<Boolean> condition, boolean runFirst) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
-            if (runFirst) shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
             }
-            if (!runFirst) shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         fail("timed out waiting for the screen");
@@ -289,14 +284,18 @@ public final class HomeworkTestRig {
     }
 
     /**
-     * Runs the main looper until server has got a request whose field holds value, then no more
-     * (that request's reply waits, as on a slow network) while a finger swipes list up to its end.
+     * Runs the main looper's tasks one by one until server has got a request whose field holds
+     * value, then no more (that request's reply waits, as on a slow network) while a finger swipes
+     * list up to its end.
      */
     public static void swipeToEndWhileAwaited(PlatformServer server, String field, String value, RecyclerView list) throws Exception {
-        waitFor(() -> {
-            for (PlatformServer.RecordedRequest r : server.requests()) if (value.equals(r.field(field))) return true;
-            return false;
-        }, false);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10000;
+        while (server.requests().stream().noneMatch(r -> value.equals(r.field(field)))) {
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for the request");
+            if (!main.isIdle()) main.runOneTask();
+            Thread.sleep(10);
+        }
         for (int swipe = 0; swipe < 20 && list.canScrollVertically(1); swipe++) {
             drag(list, list.getHeight() - 10, 10);
         }

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import butterknife.BindView;
 import butterknife.OnClick;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -108,22 +109,25 @@ public class MCouresResourceActivity extends JBaseHeaderActivity implements MCou
     @Override
     public void initUI() {
         setTitle(getIntent().getStringExtra("title"));
-        // The 500 ms debounce emits on RxJava's computation scheduler. switchMap drops an
+        // The 500 ms debounce emits on RxJava's computation scheduler; each keyword is then taken
+        // on the main thread, where the scroll listener reads the same fields. switchMap drops an
         // unfinished search when newer text arrives, so only results for the latest keyword reach
         // showResource.
         RxTextView.textChangeEvents(etSearch)
                 //搜索限制延迟500ms
                 .debounce(500 , TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .switchMap(new Func1<TextViewTextChangeEvent, Observable<MStudyResourceBean>>() {
                     @Override
                     public Observable<MStudyResourceBean> call(TextViewTextChangeEvent textViewTextChangeEvent) {
-                        // A changed keyword always restarts at page 1 and replaces the list.
+                        // A changed keyword always restarts at page 1 and replaces the list. The
+                        // spinner keeps the scroll listener from loading more until its page comes.
+                        superSwipeRefreshLayout.setRefreshing(true);
                         reset = true;
                         pageIndex = 1;
                         isCanLoadMore = true;
                         searchWord = textViewTextChangeEvent.text().toString();
-                        // This callback runs off the main thread, so the icon changes are posted
-                        // to it.
+                        // This callback runs on the main thread, so the icons change at once.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
