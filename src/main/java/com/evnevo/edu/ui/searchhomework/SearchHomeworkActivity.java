@@ -321,11 +321,12 @@ public class SearchHomeworkActivity extends JBaseHeaderActivity {
                 }
             }
         } else {
-            if (list.size() < 20)
+            // A later page without data ends the list, as an empty one does.
+            if (list == null || list.size() < 20)
                 setCanLoadMore(false);
             else
                 setCanLoadMore(true);
-            if (list.size() == 0)
+            if (list == null || list.size() == 0)
                 JToastUtils.show("没有更多数据了！");
             else
                 addHomeworkResult(list);

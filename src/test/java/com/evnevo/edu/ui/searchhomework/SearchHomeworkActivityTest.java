@@ -95,6 +95,14 @@ public class SearchHomeworkActivityTest {
         HomeworkTestRig.waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void aLaterPageWithoutDataEndsTheMatches() throws Exception {
+        SearchHomeworkActivity activity = searched("作文", 20);
+        rig.reply(SEARCH, "{\"error\":0,\"count\":20}");
+        HomeworkTestRig.scrollToNextPage(rig.server, (RecyclerView) activity.findViewById(R.id.rcl_search_result));
+        HomeworkTestRig.waitFor(() -> "没有更多数据了！".equals(HomeworkTestRig.latestToast()));
+    }
+
     /** Opens the search from the homework tab, types text and waits until its rows matches show. */
     private SearchHomeworkActivity searched(String text, int rows) throws Exception {
         rig.reply(SEARCH, page(rows));
