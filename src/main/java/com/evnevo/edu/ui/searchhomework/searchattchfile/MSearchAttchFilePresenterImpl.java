@@ -55,8 +55,9 @@ public class MSearchAttchFilePresenterImpl implements MSearchAttchFilePresenter,
     public void onRequestComplete(Object datas) {
         MSearchAttchResourceBean bean = (MSearchAttchResourceBean) datas;
         mView.showLoading(false);
-        // A null bean or an empty page turns off further paging, and on a fresh search shows the empty view.
-        if (bean != null && bean.getData().size() > 0) {
+        // A null bean, a page without data or an empty page turns off further paging, and on a
+        // fresh search shows the empty view.
+        if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
             mView.showEmptyView(false);
             // With a page size of 20, a full page of 20 allows more loading, while 13 items marks
             // the last page.

@@ -72,7 +72,17 @@ public class MSearchAttchFileActivityTest {
     @Test
     public void aFailedSearchLeavesTheBoxSearching() throws Exception {
         // The search the screen makes on opening fails on the server.
-        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", "{\"error\":1,\"message\":\"服务器繁忙\"}");
+        typingSearchesAfter("{\"error\":1,\"message\":\"服务器繁忙\"}");
+    }
+
+    @Test
+    public void aSearchAnsweredWithoutDataLeavesTheBoxSearching() throws Exception {
+        typingSearchesAfter("{\"error\":0}");
+    }
+
+    /** The search the screen makes on opening gets reply and shows no attachment; typing then finds them. */
+    private void typingSearchesAfter(String reply) throws Exception {
+        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", reply);
         final MSearchAttchFileActivity activity = HomeworkTestRig.homeworkMenu("作业附件", MSearchAttchFileActivity.class);
         HomeworkTestRig.waitFor(new Callable<Boolean>() {
             @Override
