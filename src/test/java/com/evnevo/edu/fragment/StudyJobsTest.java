@@ -229,15 +229,19 @@ public class StudyJobsTest {
     @Test
     public void aFailedKeywordSearchLeavesTheBoxSearching() throws Exception {
         // The searches the screen makes on opening fail on the server.
-        serve();
+        typingSearchesAfter();
+    }
+
+    @Test
+    public void aKeywordSearchAnsweredWithoutDataLeavesTheBoxSearching() throws Exception {
+        typingSearchesAfter(BY_KEYWORD, "{\"error\":0}");
+    }
+
+    /** The searches the screen makes on opening get replies; typing then finds 静夜思朗读. */
+    private void typingSearchesAfter(String... replies) throws Exception {
+        serve(replies);
         final MCouresResourceActivity activity = openKeywordResources();
-        ScreenTestSupport.waitFor("the search box's first search", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                PlatformServer.RecordedRequest last = ScreenTestSupport.lastRequest(server, "/" + BY_KEYWORD);
-                return last != null && "".equals(last.field("searchKeyword"));
-            }
-        });
+        awaitFirstSearch();
         ScreenTestSupport.settle(300);
         reply(BY_KEYWORD, JINGYESI_FOUND);
 
@@ -256,18 +260,24 @@ public class StudyJobsTest {
         serve(BY_KEYWORD, page.append("]}").toString());
         final MCouresResourceActivity activity = openKeywordResources();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView_resource);
-        ScreenTestSupport.waitFor("the search box's first search", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                PlatformServer.RecordedRequest last = ScreenTestSupport.lastRequest(server, "/" + BY_KEYWORD);
-                return last != null && "".equals(last.field("searchKeyword")) && list.getAdapter().getItemCount() == 20;
-            }
-        });
+        awaitFirstSearch();
+        HomeworkTestRig.waitFor(() -> list.getAdapter().getItemCount() == 20);
         reply(BY_KEYWORD, JINGYESI_FOUND);
 
         ((AppCompatEditText) activity.findViewById(R.id.et_search)).setText("静夜思");
         HomeworkTestRig.swipeToEndWhileAwaited(server, "searchKeyword", "静夜思", list);
         HomeworkTestRig.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** Waits until the search box's first search, for no text, has gone out. */
+    private void awaitFirstSearch() throws Exception {
+        ScreenTestSupport.waitFor("the search box's first search", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PlatformServer.RecordedRequest last = ScreenTestSupport.lastRequest(server, "/" + BY_KEYWORD);
+                return last != null && "".equals(last.field("searchKeyword"));
+            }
+        });
     }
 
     /** From now on the stand-in answers path with json. */

@@ -260,15 +260,15 @@ public class MCouresResourceActivity extends JBaseHeaderActivity implements MCou
         // Only a reset result chooses between the empty image and the list. Appended pages never
         // change it.
         if (reset) {
-            if (list.size() <= 0) showEmptyView(true);
+            if (list == null || list.size() <= 0) showEmptyView(true);
             else showEmptyView(false);
             mAdapter.setDatas(list);
-        } else
+        } else if (list != null)
             mAdapter.addDatas(list);
 
-        // A short page marks the end; for example, 7 of 20. A full page of 20 allows one more
-        // request, which may come back empty.
-        if (list.size() < MCouresResourceModel.PAGE_SIZE)
+        // A short page marks the end; for example, 7 of 20, or a page without data. A full page of
+        // 20 allows one more request, which may come back empty.
+        if (list == null || list.size() < MCouresResourceModel.PAGE_SIZE)
             isCanLoadMore = false;
     }
 
