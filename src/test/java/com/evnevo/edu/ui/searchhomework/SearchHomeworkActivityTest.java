@@ -103,6 +103,15 @@ public class SearchHomeworkActivityTest {
         HomeworkTestRig.waitFor(() -> "没有更多数据了！".equals(HomeworkTestRig.latestToast()));
     }
 
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        RecyclerView list = (RecyclerView) searched("作文", 20).findViewById(R.id.rcl_search_result);
+        rig.reply(SEARCH, "{\"error\":1,\"message\":\"服务器繁忙\"}");
+        HomeworkTestRig.scrollToNextPage(rig.server, list);
+        HomeworkTestRig.scrollToNextPage(rig.server, list);
+        assertEquals("2", rig.request(SEARCH).field("pageIndex"));
+    }
+
     /** Opens the search from the homework tab, types text and waits until its rows matches show. */
     private SearchHomeworkActivity searched(String text, int rows) throws Exception {
         rig.reply(SEARCH, page(rows));
