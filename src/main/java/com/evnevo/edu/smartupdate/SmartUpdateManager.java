@@ -149,9 +149,9 @@ public class SmartUpdateManager {
                             }
                         } else {
                             // Any other failure reopens the dialog from the last saved response,
-                            // which may come from an earlier check.
+                            // which may come from an earlier check, unless that version is installed.
                             UpdataInfoBean upgardingBean = JDBUtils.get(JDBUtils.getApkUpdate(), UpdataInfoBean.class);
-                            if (upgardingBean != null) {
+                            if (upgardingBean != null && !TextUtils.equals(currentVersion, upgardingBean.getData().getVersion())) {
                                 UpdateDiaActivity.launch(context, upgardingBean);
                             } else {
                                 if (JSystemUtils.isActivityForeground(context, MAboutActivity.class.getCanonicalName())) {

@@ -1,6 +1,8 @@
 package com.evnevo.edu.ui;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Random;
 
 import static com.evnevo.edu.ui.AccountTestSupport.lastRequest;
@@ -49,6 +52,7 @@ import static com.evnevo.edu.ui.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,26 +106,38 @@ public class UpdateCheckTest {
     }
 
     /**
-     * Starts the program signed in, and checks from the "my" tab's about screen while the platform
-     * announces 1.6.0; confirms the update, lets the download screen's service start on the
-     * network's broadcast, and returns the download screen once it shows done or failed.
+     * Starts the program signed in and opens the "my" tab's about screen while the platform
+     * announces 1.6.0.
      */
-    private APKDownloadActivity checkAndDownload() throws Exception {
+    private MAboutActivity about() throws Exception {
         MainActivity main = (MainActivity) ProgramStartTest.startProgram();
         // The platform announces 1.6.0 once the program runs (the start's own check found none).
         reply(data, "api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":{\"version\":\"1.6.0\","
                 + "\"description\":\"作业提醒更及时\",\"apkpath\":\"${host}files/edu-1.6.0.apk\",\"md5\":\"0123\",\"forceupdate\":false}}");
         Intent aboutIntent = MyPageJobsTest.openRow(main, main.getString(R.string.about));
-        final MAboutActivity about = Robolectric.buildActivity(MAboutActivity.class, aboutIntent).setup().get();
+        return Robolectric.buildActivity(MAboutActivity.class, aboutIntent).setup().get();
+    }
+
+    /** Taps the about screen's update row; returns the screen the check opens, or null once it says something else. */
+    private Intent check(final MAboutActivity about) throws Exception {
         about.findViewById(R.id.rl_updata).performClick();
         waitFor(new AccountTestSupport.Condition() {
             @Override
             public boolean holds() {
-                return shadowOf(about).peekNextStartedActivity() != null;
+                return shadowOf(about).peekNextStartedActivity() != null || !"正在查询更新数据...".equals(latestToast());
             }
         });
+        return shadowOf(about).getNextStartedActivity();
+    }
+
+    /**
+     * Checks from the about screen while the platform announces 1.6.0; confirms the update, lets
+     * the download screen's service start on the network's broadcast, and returns the download
+     * screen once it shows done or failed.
+     */
+    private APKDownloadActivity checkAndDownload() throws Exception {
+        Intent dialogIntent = check(about());
         assertEquals("1.5.0.1", lastRequest(server, "/GetAndroidVersion2").query.get("appVersion").get(0));
-        Intent dialogIntent = shadowOf(about).getNextStartedActivity();
         assertEquals(UpdateDiaActivity.class.getName(), dialogIntent.getComponent().getClassName());
 
         UpdateDiaActivity dialog = Robolectric.buildActivity(UpdateDiaActivity.class, dialogIntent).setup().get();
@@ -166,6 +182,22 @@ public class UpdateCheckTest {
         APKDownloadActivity screen = checkAndDownload();
         assertEquals("下载失败", ((TextView) screen.findViewById(R.id.tv_apk_update_title)).getText().toString());
         assertEquals("重试", ((TextView) screen.findViewById(R.id.btn_apk_download_install)).getText().toString());
+    }
+
+    /** A check that fails offers the update an earlier one saved only while it isn't installed. */
+    @Test
+    public void aFailedCheckDoesNotOfferTheInstalledVersionAgain() throws Exception {
+        MAboutActivity about = about();
+        // The about screen is in front, as on the phone.
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(about, MAboutActivity.class);
+        shadowOf((ActivityManager) about.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        assertEquals(UpdateDiaActivity.class.getName(), check(about).getComponent().getClassName());
+        // 1.6.0 is installed, and the next check gets the platform's error.
+        shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).versionName = "1.6.0";
+        assertTrue(new File(data, "api/ApiLoginApi/GetAndroidVersion2.json").delete());
+        assertNull(check(about));
+        assertEquals("检查更新失败", latestToast());
     }
 
     @Test
