@@ -123,8 +123,8 @@ public class UpdateApkActivity extends AppCompatActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.updata_confirm: // 更新
-                // canDown is set on the first tap and never reset here, so confirm acts at most
-                // once per instance.
+                // canDown is set on the first tap and reset once the storage permission is refused;
+                // while the permission is asked or the download screen opens, confirm does nothing.
                 if (!canDown) {
                     canDown = true;
                     // The file check is repeated because the cached package may have changed since
@@ -168,6 +168,7 @@ public class UpdateApkActivity extends AppCompatActivity {
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
+                                        canDown = false;
                                         JToastUtils.show(JThrowableUtils.toMessage(throwable));
                                     }
                                 });

@@ -6,10 +6,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
@@ -129,7 +131,8 @@ public class UpdateDownloadTest {
                 + "files/edu-1.6.0.apk\",\"updatePackagePath\":\"" + patch + "\",\"md5\":\"" + md5 + "\",\"forceupdate\":false}";
     }
 
-    private DownloadApkActivity downloadUpdate(String version) throws Exception {
+    /** Starts the main screen, whose update check finds the version, and returns the update screen it opens. */
+    private UpdateApkActivity updateScreen(String version) throws Exception {
         reply(data, "api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":" + version + "}");
         final MainActivity main = open(MainActivity.class, null);
         waitFor(new AccountTestSupport.Condition() {
@@ -142,6 +145,11 @@ public class UpdateDownloadTest {
         assertEquals(UpdateApkActivity.class.getName(), updateIntent.getComponent().getClassName());
         UpdateApkActivity update = open(UpdateApkActivity.class, updateIntent);
         assertEquals("作业提醒更及时", ((TextView) update.findViewById(R.id.update_description)).getText().toString());
+        return update;
+    }
+
+    private DownloadApkActivity downloadUpdate(String version) throws Exception {
+        UpdateApkActivity update = updateScreen(version);
         update.findViewById(R.id.updata_confirm).performClick();
         Intent next = shadowOf(update).getNextStartedActivity();
         assertEquals(DownloadApkActivity.class.getName(), next.getComponent().getClassName());
@@ -178,6 +186,24 @@ public class UpdateDownloadTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("xzl_1.6.0.apk"));
+    }
+
+    /** Storage refused at the first confirm and allowed afterwards: confirm then goes on to the download. */
+    @Test
+    public void confirmWorksAgainAfterTheStorageWasRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UpdateApkActivity update = updateScreen(update("0123", ""));
+        update.findViewById(R.id.updata_confirm).performClick();
+        // The user refuses in the system's prompt.
+        Intent ask = shadowOf(update).getNextStartedActivity();
+        shadowOf(update).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtras(ask)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        assertEquals("权限被拒绝，无法下载！", AccountTestSupport.latestToast());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        update.findViewById(R.id.updata_confirm).performClick();
+        assertEquals(DownloadApkActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
