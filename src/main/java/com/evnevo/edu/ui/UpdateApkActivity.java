@@ -123,8 +123,9 @@ public class UpdateApkActivity extends AppCompatActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.updata_confirm: // 更新
-                // canDown is set on the first tap and reset once the storage permission is refused;
-                // while the permission is asked or the download screen opens, confirm does nothing.
+                // canDown is set on the first tap and reset once the installer is opened or the
+                // storage permission is refused; while the permission is asked or the download
+                // screen opens, confirm does nothing.
                 if (!canDown) {
                     canDown = true;
                     // The file check is repeated because the cached package may have changed since
@@ -135,6 +136,7 @@ public class UpdateApkActivity extends AppCompatActivity {
                     if (TextUtils.equals(updateConfirm.getText().toString(), "立即安装") && file != null) { // 立即安装
                         ServiceUtils.stopNetService(this);
                         ApkUpdateUtils.openAPKFile(this, file);
+                        canDown = false;
                     } else { // 更新
                         RxPermissions rxPermissions = new RxPermissions(this);
                         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -125,6 +125,11 @@ public class UpdateDownloadTest {
         return download;
     }
 
+    /** The md5 of the served package, as the platform gives it. */
+    private String md5() throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
+    }
+
     /** The version's data as the platform replies it; a non-empty patch is the update package. */
     private String update(String md5, String patch) {
         return "{\"version\":\"1.6.0\",\"description\":\"作业提醒更及时\",\"apkpath\":\"" + server.url()
@@ -179,8 +184,7 @@ public class UpdateDownloadTest {
 
     @Test
     public void theDownloadedPackageGoesToTheInstaller() throws Exception {
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
-        DownloadApkActivity download = download(md5);
+        DownloadApkActivity download = download(md5());
 
         Intent install = shadowOf(download).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -204,6 +208,20 @@ public class UpdateDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         update.findViewById(R.id.updata_confirm).performClick();
         assertEquals(DownloadApkActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A package already downloaded: the installer left without installing, confirm hands it over again. */
+    @Test
+    public void installIsOfferedAgainAfterTheInstallerWasLeft() throws Exception {
+        File saved = new File(JConstants.APK_DOWNLOAD, "xzl_1.6.0.apk");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), apk);
+        UpdateApkActivity update = updateScreen(update(md5(), ""));
+        for (int tap = 0; tap < 2; tap++) {
+            update.findViewById(R.id.updata_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("application/vnd.android.package-archive", shadowOf(update).getNextStartedActivity().getType());
+        }
     }
 
     @Test
