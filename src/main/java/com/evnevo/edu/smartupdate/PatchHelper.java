@@ -7,7 +7,10 @@ import android.widget.Toast;
 
 import com.skywds.android.bsdiffpatch.JniApi;
 import com.evnevo.edu.App;
+import com.evnevo.edu.module.bean.UpdataInfoBean;
 import com.evnevo.edu.ui.MainActivity;
+import com.evnevo.edu.utils.ApkUpdateUtils;
+import com.evnevo.edu.utils.JDBUtils;
 import com.evnevo.edu.utils.JLogUtils;
 import com.evnevo.edu.utils.JRxBus;
 import com.evnevo.edu.utils.JSystemUtils;
@@ -55,9 +58,12 @@ public class PatchHelper
                 // 发送事件
                 case 4388:
                     // The event is posted only while the download screen or MainActivity is in
-                    // front. Otherwise it is dropped and never queued.
+                    // front. Otherwise a new APK is offered by the update dialog, as a downloaded
+                    // one is, and a failure is dropped.
                     if (JSystemUtils.isActivityForeground(App.getApp() , APKDownloadActivity.class.getCanonicalName())||JSystemUtils.isActivityForeground(App.getApp() , MainActivity.class.getCanonicalName()))
                     JRxBus.getInstance().post(msg.obj);
+                    else if ("create new APK success".equals(msg.obj))
+                    ApkUpdateUtils.openUpdateDialog(App.getApp() , JDBUtils.get(JDBUtils.getApkUpdate() , UpdataInfoBean.class));
                     break;
             }
         }

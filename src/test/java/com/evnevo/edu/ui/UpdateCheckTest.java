@@ -18,6 +18,7 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.UpdataInfoBean;
 import com.evnevo.edu.smartupdate.APKDownloadActivity;
 import com.evnevo.edu.smartupdate.DownloadService;
+import com.evnevo.edu.smartupdate.SmartUpdateManager;
 import com.evnevo.edu.smartupdate.UpdateDiaActivity;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 
@@ -198,6 +200,44 @@ public class UpdateCheckTest {
         assertTrue(new File(data, "api/ApiLoginApi/GetAndroidVersion2.json").delete());
         assertNull(check(about));
         assertEquals("检查更新失败", latestToast());
+    }
+
+    /**
+     * The automatic check (no screen calls it yet) downloads an update package; the new package,
+     * made while the app is in the background, is offered by the update screen.
+     */
+    @Test
+    public void aPatchAppliedInTheBackgroundIsOffered() throws Exception {
+        MainActivity main = (MainActivity) ProgramStartTest.startProgram();
+        byte[] installed = Files.readAllBytes(new File(main.getApplicationInfo().sourceDir).toPath());
+        byte[] newer = Arrays.copyOf(installed, installed.length + 1024);
+        Files.write(new File(files, "edu-1.6.0.patch").toPath(), UpdateDownloadTest.bsdiff(installed, newer));
+        reply(data, "api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":{\"version\":\"1.6.0\",\"description\":\"作业提醒更及时\","
+                + "\"apkpath\":\"${host}files/edu-1.6.0.apk\",\"updatePackagePath\":\"${host}files/edu-1.6.0.patch\",\"md5\":\"0123\"}}");
+        SmartUpdateManager.getInstance().checkUpdateFile(main, true);
+        waitFor(new AccountTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return JDBUtils.get(JDBUtils.getApkUpdate(), UpdataInfoBean.class) != null;
+            }
+        });
+        Robolectric.buildService(DownloadService.class, AccountTestSupport.lastStartedService()).create().startCommand(0, 1);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        final Intent[] offer = new Intent[1];
+        waitFor(new AccountTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                offer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return offer[0] != null;
+            }
+        });
+        assertEquals(UpdateApkActivity.class.getName(), offer[0].getComponent().getClassName());
+        ActivityController<UpdateApkActivity> offered = Robolectric.buildActivity(UpdateApkActivity.class, offer[0]).setup();
+        String text = ((TextView) offered.get().findViewById(R.id.update_description)).getText().toString();
+        // Closed as on leaving it (a closed one lets the next check show its dialog).
+        offered.close();
+        assertEquals("作业提醒更及时", text);
+        assertArrayEquals(newer, Files.readAllBytes(new File(main.getExternalCacheDir(), "APK/xzl_1.6.0.apk").toPath()));
     }
 
     @Test

@@ -254,7 +254,7 @@ public class UpdateDownloadTest {
     }
 
     /** A bsdiff 4 patch: one control entry adding to all of old's bytes, then the rest of new. */
-    private static byte[] bsdiff(byte[] old, byte[] neu) throws Exception {
+    static byte[] bsdiff(byte[] old, byte[] neu) throws Exception {
         int x = Math.min(old.length, neu.length);
         byte[] diff = new byte[x];
         for (int i = 0; i < x; i++) {
