@@ -18,7 +18,6 @@ import com.evnevo.edu.R;
 import com.evnevo.edu.module.bean.UpdataInfoBean;
 import com.evnevo.edu.smartupdate.APKDownloadActivity;
 import com.evnevo.edu.smartupdate.DownloadService;
-import com.evnevo.edu.smartupdate.SmartUpdateManager;
 import com.evnevo.edu.smartupdate.UpdateDiaActivity;
 import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.utils.JDBUtils;
@@ -133,12 +132,11 @@ public class UpdateCheckTest {
     }
 
     /**
-     * Checks from the about screen while the platform announces 1.6.0; confirms the update, lets
-     * the download screen's service start on the network's broadcast, and returns the download
-     * screen once it shows done or failed.
+     * Checks from the about screen while the platform announces 1.6.0, confirms the update and
+     * returns the download screen it opens, its download service started.
      */
-    private APKDownloadActivity checkAndDownload() throws Exception {
-        Intent dialogIntent = check(about());
+    private ActivityController<APKDownloadActivity> confirm(MAboutActivity about) throws Exception {
+        Intent dialogIntent = check(about);
         assertEquals("1.5.0.1", lastRequest(server, "/GetAndroidVersion2").query.get("appVersion").get(0));
         assertEquals(UpdateDiaActivity.class.getName(), dialogIntent.getComponent().getClassName());
 
@@ -149,10 +147,19 @@ public class UpdateCheckTest {
         Intent download = shadowOf(dialog).getNextStartedActivity();
         assertEquals(APKDownloadActivity.class.getName(), download.getComponent().getClassName());
         assertTrue(dialog.isFinishing());
-        downloadScreen = Robolectric.buildActivity(APKDownloadActivity.class, download).setup();
+        ActivityController<APKDownloadActivity> screen = Robolectric.buildActivity(APKDownloadActivity.class, download).setup();
         Intent service = AccountTestSupport.lastStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        return screen;
+    }
+
+    /**
+     * Confirms the update from the about screen, lets the download screen's service start on the
+     * network's broadcast, and returns the download screen once it shows done or failed.
+     */
+    private APKDownloadActivity checkAndDownload() throws Exception {
+        downloadScreen = confirm(about());
         // The network state broadcast (sticky on a device) starts the download on Wi-Fi.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         final TextView state = (TextView) downloadScreen.get().findViewById(R.id.tv_apk_update_title);
@@ -203,25 +210,23 @@ public class UpdateCheckTest {
     }
 
     /**
-     * The automatic check (no screen calls it yet) downloads an update package; the new package,
-     * made while the app is in the background, is offered by the update screen.
+     * An update package confirmed on the about screen and downloaded after the user has left the
+     * download screen (neither it nor the main screen in front) is applied; the new package is
+     * then offered by the update screen.
      */
     @Test
     public void aPatchAppliedInTheBackgroundIsOffered() throws Exception {
-        MainActivity main = (MainActivity) ProgramStartTest.startProgram();
-        byte[] installed = Files.readAllBytes(new File(main.getApplicationInfo().sourceDir).toPath());
+        MAboutActivity about = about();
+        byte[] installed = Files.readAllBytes(new File(about.getApplicationInfo().sourceDir).toPath());
         byte[] newer = Arrays.copyOf(installed, installed.length + 1024);
         Files.write(new File(files, "edu-1.6.0.patch").toPath(), UpdateDownloadTest.bsdiff(installed, newer));
         reply(data, "api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":{\"version\":\"1.6.0\",\"description\":\"作业提醒更及时\","
                 + "\"apkpath\":\"${host}files/edu-1.6.0.apk\",\"updatePackagePath\":\"${host}files/edu-1.6.0.patch\",\"md5\":\"0123\"}}");
-        SmartUpdateManager.getInstance().checkUpdateFile(main, true);
-        waitFor(new AccountTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return JDBUtils.get(JDBUtils.getApkUpdate(), UpdataInfoBean.class) != null;
-            }
-        });
-        Robolectric.buildService(DownloadService.class, AccountTestSupport.lastStartedService()).create().startCommand(0, 1);
+        // The user leaves the download screen (leaving stops its download); the service downloads
+        // the package once the network changes.
+        ActivityController<APKDownloadActivity> left = confirm(about);
+        left.get().onBackPressed();
+        left.close();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         final Intent[] offer = new Intent[1];
         waitFor(new AccountTestSupport.Condition() {
@@ -237,7 +242,7 @@ public class UpdateCheckTest {
         // Closed as on leaving it (a closed one lets the next check show its dialog).
         offered.close();
         assertEquals("作业提醒更及时", text);
-        assertArrayEquals(newer, Files.readAllBytes(new File(main.getExternalCacheDir(), "APK/xzl_1.6.0.apk").toPath()));
+        assertArrayEquals(newer, Files.readAllBytes(new File(about.getExternalCacheDir(), "APK/xzl_1.6.0.apk").toPath()));
     }
 
     @Test
