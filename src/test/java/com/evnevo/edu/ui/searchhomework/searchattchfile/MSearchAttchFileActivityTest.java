@@ -98,12 +98,18 @@ public class MSearchAttchFileActivityTest {
         assertEquals("古诗", rig.request("api/ApiHomeWork/SearchAllHomeworkResource").field("searchContent"));
     }
 
+    /** Opens the attachment search on a first page of 20 found attachments. */
+    private MSearchAttchFileActivity openOnAFullPage() throws Exception {
+        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", fullPage());
+        MSearchAttchFileActivity activity = HomeworkTestRig.homeworkMenu("作业附件", MSearchAttchFileActivity.class);
+        waitForRows((RecyclerView) activity.findViewById(R.id.rcl_search_result), 20);
+        return activity;
+    }
+
     @Test
     public void aNewSearchPagesOnFromItsSecondPage() throws Exception {
-        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", fullPage());
-        final MSearchAttchFileActivity activity = HomeworkTestRig.homeworkMenu("作业附件", MSearchAttchFileActivity.class);
+        final MSearchAttchFileActivity activity = openOnAFullPage();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_search_result);
-        waitForRows(list, 20);
         // Scrolling to the end of the first page brings the second.
         HomeworkTestRig.scrollToNextPage(rig.server, list);
         waitForRows(list, 40);
@@ -118,10 +124,8 @@ public class MSearchAttchFileActivityTest {
 
     @Test
     public void aSwipeWhileANewSearchIsOnItsWayAddsNoPageToTheOldResults() throws Exception {
-        rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", fullPage());
-        final MSearchAttchFileActivity activity = HomeworkTestRig.homeworkMenu("作业附件", MSearchAttchFileActivity.class);
+        final MSearchAttchFileActivity activity = openOnAFullPage();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_search_result);
-        waitForRows(list, 20);
         rig.reply("api/ApiHomeWork/SearchAllHomeworkResource", FOUND);
 
         ((EditText) activity.findViewById(R.id.edit_search_homework)).setText("古诗");
