@@ -135,7 +135,6 @@ public class JWebViewActivity extends JBaseHeaderActivity {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
     private String resourceId;
-    private String mimeType;
     boolean isShowSave2Disk;
     private String format;
     private boolean isSupplierVideo;
@@ -166,7 +165,6 @@ public class JWebViewActivity extends JBaseHeaderActivity {
         mFixTitle = getIntent().getStringExtra("fix_title");
         mTitle = getIntent().getStringExtra("title");
         officeLocalPath = getIntent().getStringExtra("address");
-        mimeType = getIntent().getStringExtra("key_word");
         isSupplierVideo = getIntent().getBooleanExtra("supplier_video", false);
         urlHistorys.add(url);
         format = getIntent().getStringExtra("format");
@@ -450,7 +448,6 @@ public class JWebViewActivity extends JBaseHeaderActivity {
                     }
                     try {
                         Intent openIntent = new Intent(Intent.ACTION_VIEW);
-                        openIntent.setAction(Intent.ACTION_VIEW);
                         openIntent.setDataAndType(fileUri, JMediaFile.getMimeType(file));
                         openIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
