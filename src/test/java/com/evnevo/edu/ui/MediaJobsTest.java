@@ -144,15 +144,7 @@ public class MediaJobsTest {
     @Test
     public void growthHistoryListsTheRecords() throws Exception {
         GrowUpHistoryActivity activity = Robolectric.buildActivity(GrowUpHistoryActivity.class).setup().get();
-        RecyclerView list =
-                (RecyclerView) activity.findViewById(R.id.rv_grow_up_history);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = loadedList(activity, R.id.rv_grow_up_history);
         TextView info = (TextView) list.getChildAt(0).findViewById(R.id.tv_grow_up_info);
         assertEquals("身高 120 cm    体重 25 kg", info.getText().toString());
         assertEquals("/api/ApiLoginApi/SearchGrowthRecord", server.requests().get(0).path);
@@ -258,7 +250,7 @@ public class MediaJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class)
                 .putExtra("type", 1).putExtra("select_limit", 9);
         MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
-        RecyclerView grid = loadedGrid(activity);
+        RecyclerView grid = loadedList(activity, R.id.rv_media);
         // The row whose file is gone is left out.
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.getChildAt(1).findViewById(R.id.cb_check).performClick();
@@ -271,9 +263,9 @@ public class MediaJobsTest {
         assertEquals(second.getAbsolutePath(), medias.get(0).getPath());
     }
 
-    /** The picker's grid once the media store's rows are in, laid out on a phone's screen. */
-    private static RecyclerView loadedGrid(MediaPickerActivity activity) throws InterruptedException {
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_media);
+    /** The screen's list once its rows are in, laid out on a phone's screen. */
+    private static RecyclerView loadedList(Activity activity, int listId) throws InterruptedException {
+        RecyclerView grid = (RecyclerView) activity.findViewById(listId);
         long deadline = System.currentTimeMillis() + 10000;
         while (grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -294,7 +286,7 @@ public class MediaJobsTest {
         MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), MediaPickerActivity.class).putExtra("type", 1).putExtra("select_limit", 9))
                 .setup().get();
-        RecyclerView grid = loadedGrid(activity);
+        RecyclerView grid = loadedList(activity, R.id.rv_media);
         for (int i = 0; i < 9; i++) {
             grid.getChildAt(i).findViewById(R.id.cb_check).performClick();
         }
