@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
@@ -44,6 +46,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -52,7 +55,8 @@ import java.util.ArrayList;
 /**
  * Media jobs through their screens: the picker refuses an empty pick and returns a recorded video
  * with the caller's folder, and keeps its ticks shown as its grid scrolls; growth records list what
- * the stand-in holds; the cast screen lists a TV from the control point and plays the video on it.
+ * the stand-in holds, a row with no photo showing none as the list scrolls; the cast screen lists a
+ * TV from the control point and plays the video on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
@@ -149,6 +153,34 @@ public class MediaJobsTest {
         assertEquals("身高 120 cm    体重 25 kg", info.getText().toString());
         assertEquals("/api/ApiLoginApi/SearchGrowthRecord", server.requests().get(0).path);
         assertEquals("u1", server.requests().get(0).field("userID"));
+    }
+
+    @Test
+    public void growthRowsWithNoPhotoShowNoPhotoOnceTheListScrolls() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "files/p.png"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String row = "{\"height\":\"120\",\"weight\":\"25\",\"createDate\":\"2026-11-02 09:00:00\",\"photoPath\":";
+        StringBuilder rows = new StringBuilder(row + "\"" + server.url() + "files/p.png\"}");
+        for (int i = 1; i < 30; i++) {
+            rows.append(",").append(row).append("\"\"}");
+        }
+        Files.write(new File(data, "api/ApiLoginApi/SearchGrowthRecord.json").toPath(),
+                ("{\"error\":0,\"data\":[" + rows + "]}").getBytes(StandardCharsets.UTF_8));
+        RecyclerView list = loadedList(Robolectric.buildActivity(GrowUpHistoryActivity.class).setup().get(),
+                R.id.rv_grow_up_history);
+        ImageView first = (ImageView) list.getChildAt(0).findViewById(R.id.iv_grow_up_photo);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (first.getDrawable() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(first.getDrawable());
+        // Only the first record has a photo: scrolled to the end, no row shows one.
+        list.scrollBy(0, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNull(((ImageView) list.getChildAt(i).findViewById(R.id.iv_grow_up_photo)).getDrawable());
+        }
     }
 
     @Test
