@@ -178,7 +178,8 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                     break;
                 // Message 1 covers the first-run guide. While the guide is still due, it waits for
                 // the student metro-card guide, the update flag and this tab being current. Once
-                // the guide has been seen, control passes to message 0.
+                // the guide has been seen, or when this version shows none, control passes to
+                // message 0.
                 case 1:
                     if (JSharedPreferenceUtils.getSchoolTopHomeFirstShow()) {
                         if (RoleUtils.isStudentAccount()&&JSharedPreferenceUtils.getMetroCard1FirstShow()||!JConstants.IS_UPDATA_FINISH){
@@ -209,6 +210,9 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                                                         R.mipmap.gudie_schooltop_home)
                                                 .setHighLightStyle(1)
                                                 .show();
+                                    } else {
+                                        // This version has no guide: the popup goes on at once.
+                                        sendEmptyMessageDelayed(0, 100);
                                     }
                                 } else {
                                     // With no school-top item there is nothing to point the guide

@@ -19,6 +19,7 @@ import com.evnevo.edu.stub.server.PlatformServer;
 import com.evnevo.edu.ui.MainActivity;
 import com.evnevo.edu.ui.ScreenTestSupport;
 import com.evnevo.edu.ui.moudle_im.ConversationTest;
+import com.evnevo.edu.ui.schooltop.SchoolTopDialogActivity;
 import com.evnevo.edu.utils.JSharedPreferenceUtils;
 import com.evnevo.edu.utils.MIMDBUtils;
 import com.zallalin.demo.schoolletter.activity.StudentLetterOfReditActivity;
@@ -139,6 +140,23 @@ public class SchoolMessageListTest {
         ScreenTestSupport.waitFor("the chat stored", () -> MIMDBUtils.getConversationByTargetID("t4") != null);
         SchoolMsgTestRig.settle();
         assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /** On the first start a new school headline pops up once the update check has found nothing newer. */
+    @Test
+    public void aNewSchoolHeadlinePopsUpOnTheFirstStart() throws Exception {
+        SchoolMsgTestRig.login("t1", 2);
+        rig.reply("api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":null}");
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m3\",\"dataType\":3,"
+                + "\"isRead\":\"0\",\"newCount\":\"1\",\"photoPath\":\"top.png\",\"url\":\"top.html\","
+                + "\"createDate\":\"2020-05-01 10:00:00\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
+        ScreenTestSupport.waitFor("the headline popup", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent popup = shadowOf(main).getNextStartedActivity();
+        assertEquals(SchoolTopDialogActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals("top.png", popup.getStringExtra("url"));
+        assertEquals("top.html", popup.getStringExtra("data"));
     }
 
     @Test
