@@ -177,12 +177,12 @@ public class SchoolMsgFragment extends JBaseTabFragment implements View.OnClickL
                     }
                     break;
                 // Message 1 covers the first-run guide. While the guide is still due, it waits for
-                // the student metro-card guide, the update flag and this tab being current. Once
-                // the guide has been seen, or when this version shows none, control passes to
-                // message 0.
+                // the student metro-card guide (in the version that loadCourse opens it), the
+                // update flag and this tab being current. Once the guide has been seen, or when
+                // this version shows none, control passes to message 0.
                 case 1:
                     if (JSharedPreferenceUtils.getSchoolTopHomeFirstShow()) {
-                        if (RoleUtils.isStudentAccount()&&JSharedPreferenceUtils.getMetroCard1FirstShow()||!JConstants.IS_UPDATA_FINISH){
+                        if (RoleUtils.isStudentAccount()&&JSharedPreferenceUtils.getMetroCard1FirstShow()&&TextUtils.equals("1.3.0", "1.5.0.1")||!JConstants.IS_UPDATA_FINISH){
                             //如果是学生，需要等待地铁模式引导页完成
                             sendEmptyMessageDelayed(1, 100);
                         }else if(mActivityReference.get()!=null && mActivityReference.get().getActivity()!=null){

@@ -142,10 +142,13 @@ public class SchoolMessageListTest {
         assertEquals(rows, list.getAdapter().getItemCount());
     }
 
-    /** On the first start a new school headline pops up once the update check has found nothing newer. */
+    /**
+     * On a student's first start a new school headline pops up once the update check has found
+     * nothing newer: no guide of this version holds it back.
+     */
     @Test
     public void aNewSchoolHeadlinePopsUpOnTheFirstStart() throws Exception {
-        SchoolMsgTestRig.login("t1", 2);
+        SchoolMsgTestRig.login("s1", 3);
         rig.reply("api/ApiLoginApi/GetAndroidVersion2", "{\"error\":0,\"message\":\"\",\"data\":null}");
         rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[{\"id\":\"m3\",\"dataType\":3,"
                 + "\"isRead\":\"0\",\"newCount\":\"1\",\"photoPath\":\"top.png\",\"url\":\"top.html\","
