@@ -216,6 +216,11 @@ public class JSchoolMsgAdapter extends SwipeMenuAdapter<JSchoolMsgHolder> implem
         // Only IM rows in notify state 0 show the no-disturb icon, so it is hidden before every
         // bind.
         holder.ivNoDisturbing.setVisibility(View.GONE);
+        // Only IM rows show iconnumber in place of imgIcon or hide the time, so every bind starts
+        // from the ordinary row's views.
+        holder.imgIcon.setVisibility(View.VISIBLE);
+        holder.iconnumber.setVisibility(View.GONE);
+        holder.schoolTime.setVisibility(View.VISIBLE);
 
         holder.course = course;
 

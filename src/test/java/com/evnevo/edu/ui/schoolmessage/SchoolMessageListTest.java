@@ -162,6 +162,37 @@ public class SchoolMessageListTest {
         assertEquals("top.html", popup.getStringExtra("data"));
     }
 
+    /** Rows scrolled in after a chat's row left the screen show their own icon, not the chat's portrait. */
+    @Test
+    public void rowsScrolledInAfterAChatShowTheirOwnIcon() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/IM/GetToken", "{\"error\":0,\"token\":\"s1@token\"}");
+        StringBuilder rows = new StringBuilder();
+        for (int type : new int[]{2, 3, 5, 6, 8, 12, 13}) {
+            rows.append(rows.length() == 0 ? "" : ",").append("{\"id\":\"m").append(type).append("\",\"dataType\":").append(type)
+                    .append(",\"courseName\":\"语文\",\"title\":\"通知").append(type).append("\",\"newCount\":\"0\",\"createDate\":\"2020-05-01 10:")
+                    .append(10 + type).append(":00\"}");
+        }
+        rig.reply("api/ApiSchoolMsg/SearchSMMainPage5", "{\"error\":0,\"data\":[" + rows + "]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchSMMainPage5");
+        ScreenTestSupport.waitFor("IM connected", () -> JSharedPreferenceUtils.getIMState() == CONNECTED.getValue());
+        ConversationTest.receive("t4", "张老师", "你好");
+        SchoolMsgTestRig.settle();
+
+        // Scrolled down a row at a time: the chat's row, leaving at the top, is reused further down.
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.smsg_recycler);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 40);
+            SchoolMsgTestRig.settle();
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.school_letter_adapter_picw).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.school_number).getVisibility());
+        }
+    }
+
     @Test
     public void parentRepliesToATeachersLetter() throws Exception {
         SchoolMsgTestRig.login("s1", 3);
