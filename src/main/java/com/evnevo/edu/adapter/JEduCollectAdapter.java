@@ -659,8 +659,8 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }).subscribe();
-        // Status is looked up by the same file path that started the download. Completion and
-        // errors produce no UI change; only onNext updates the row.
+        // Status is looked up by the same file path that started the download. Completion
+        // produces no UI change; onNext updates the row, and an error puts its button back.
         rxDownload.receiveDownloadStatus(dataBean.getFilePath()).subscribe(new Subscriber<DownloadEvent>() {
             @Override
             public void onCompleted() {
@@ -668,6 +668,9 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onError(Throwable e) {
+                progressBar.setVisibility(View.GONE);
+                notifyItemChanged(position);
+                JToastUtils.show("下载失败");
             }
 
             @Override

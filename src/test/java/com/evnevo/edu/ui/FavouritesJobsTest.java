@@ -160,6 +160,36 @@ public class FavouritesJobsTest {
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).equals("hello"));
     }
 
+    @Test
+    public void aFailedFileDownloadSaysSoAndOffersTheButtonAgain() throws Exception {
+        // The file's address answers no connection (nothing listens on port 1).
+        final CollectActivity activity = open(LIST, "{\"error\":0,\"data\":[{\"id\":\"c1\",\"type\":1,"
+                        + "\"title\":\"期末复习.docx\",\"format\":\"docx\",\"content\":\"${host}Views/file?furl=docs/a.docx\"}]}",
+                INFO, "{\"error\":0,\"data\":{\"fileName\":\"期末复习.docx\",\"filePath\":\"http://127.0.0.1:1/docs/a.docx\"}}");
+        ScreenTestSupport.waitForText(activity, "期末复习.docx");
+        ScreenTestSupport.waitFor("the file details request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ScreenTestSupport.lastRequest(server, "/" + INFO) != null;
+            }
+        });
+        ScreenTestSupport.settle(1000);
+        onNetwork(ConnectivityManager.TYPE_WIFI);
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
+        ScreenTestSupport.click(rowWithText(list, "期末复习.docx").findViewById(R.id.btn_dowload));
+        ScreenTestSupport.waitFor("the failure message", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "下载失败".equals(AccountTestSupport.latestToast());
+            }
+        });
+        ScreenTestSupport.settle(100);
+        View row = rowWithText(list, "期末复习.docx");
+        assertEquals(View.GONE, row.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_dowload).getVisibility());
+    }
+
     /** The phone is on this network: on Wi-Fi a download starts without asking, else it asks first. */
     private static void onNetwork(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
