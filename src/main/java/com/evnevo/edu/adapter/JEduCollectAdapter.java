@@ -198,6 +198,8 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                                        }, new Action1<Throwable>() {
                                                            @Override
                                                            public void call(Throwable throwable) {
+                                                               collectImgHolder.progressBar.setVisibility(View.GONE);
+                                                               notifyItemChanged(position);
                                                                JToastUtils.show("请再试一试");
                                                            }
                                                        }
@@ -284,6 +286,8 @@ public class JEduCollectAdapter extends RecyclerView.Adapter {
                                                 new Action1<Throwable>() {
                                                     @Override
                                                     public void call(Throwable throwable) {
+                                                        collectImgHolder.progressBar.setVisibility(View.GONE);
+                                                        notifyItemChanged(position);
                                                         JToastUtils.show("请再试一试");
                                                     }
                                                 }

@@ -219,6 +219,27 @@ public class FavouritesJobsTest {
         });
     }
 
+    @Test
+    public void aFailedPhotoDownloadOffersTheButtonAgain() throws Exception {
+        CollectActivity activity = open(LIST, "{\"error\":0,\"data\":[{\"id\":\"c2\",\"type\":0,"
+                + "\"content\":\"http://127.0.0.1:1/p.png\",\"sourceEmpName\":\"李老师\"}]}");
+        ScreenTestSupport.waitForText(activity, "李老师");
+        onNetwork(ConnectivityManager.TYPE_WIFI);
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
+        ScreenTestSupport.click(rowWithText(list, "李老师").findViewById(R.id.btn_dowload));
+        ScreenTestSupport.waitFor("the failure message", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "请再试一试".equals(AccountTestSupport.latestToast());
+            }
+        });
+        ScreenTestSupport.settle(100);
+        View row = rowWithText(list, "李老师");
+        assertEquals(View.GONE, row.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_dowload).getVisibility());
+    }
+
     /** How many downloads are recorded; each is recorded once its download completes. */
     private static int downloadRecords() {
         CollectBean records = JDBUtils.get(JDBUtils.getCollectImgId(), CollectBean.class);
