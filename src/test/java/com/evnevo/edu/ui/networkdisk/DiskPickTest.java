@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,7 @@ public class DiskPickTest {
     private OfficeTestRig rig;
     private SendNotifiActivity notice;
     private Intent toPicker;
+    private ActivityController<DiskFilePickerActivity> pickerController;
     private DiskFilePickerActivity picker;
     private View myFiles;
 
@@ -78,7 +81,8 @@ public class DiskPickTest {
         notice = Robolectric.buildActivity(SendNotifiActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         OfficeTestRig.click(notice.findViewById(R.id.publish_job_netdisk));
         toPicker = shadowOf(notice).getNextStartedActivity();
-        picker = Robolectric.buildActivity(DiskFilePickerActivity.class, toPicker).setup().get();
+        pickerController = Robolectric.buildActivity(DiskFilePickerActivity.class, toPicker).setup();
+        picker = pickerController.get();
         myFiles = picker.getSupportFragmentManager().getFragments().get(0).getView();
         waitForRows(myFiles, R.id.tv_fileName, rows);
     }
@@ -106,6 +110,23 @@ public class DiskPickTest {
         assertEquals("第一课.doc", picked.get(1).getName());
         shadowOf(notice).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(2, ((RecyclerView) notice.findViewById(R.id.attch_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backAfterTheScreenIsRecreatedInAFolderLeavesTheFolder() throws Exception {
+        openPicker("[教案, 计划.doc]");
+        rig.reply("api/NetDisk/SearchMyDesk", list(file("f2", "第一课.doc", 1, "[0]")));
+        OfficeTestRig.click(row(myFiles, R.id.tv_fileName, "教案"));
+        Fragment root = picker.getSupportFragmentManager().getFragments().get(0);
+        waitForRows(root.getChildFragmentManager().findFragmentById(R.id.fl_next_container).getView(), R.id.tv_fileName, "[第一课.doc]");
+
+        // e.g. the phone is turned
+        picker = pickerController.recreate().get();
+        picker.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picker.isFinishing());
+        root = picker.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(0, root.getChildFragmentManager().getBackStackEntryCount());
     }
 
     @Test
