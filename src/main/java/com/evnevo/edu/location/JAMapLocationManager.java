@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.evnevo.edu.utils.JLogUtils;
@@ -39,8 +40,8 @@ public class JAMapLocationManager implements LocationListener {
     }
 
     /**
-     * Starts listening. The last known fix, if any, is reported at once; without a location
-     * service or permission the listener hears of the failure.
+     * Starts listening. The last known fix, if any, is reported first, once its address is
+     * looked up; without a location service or permission the listener hears of the failure.
      */
     @SuppressLint("MissingPermission")
     public void startLocation() {
@@ -82,24 +83,40 @@ public class JAMapLocationManager implements LocationListener {
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationChanged(final Location location) {
         if (!started) {
             return;
         }
-        String address = "";
-        String cityCode = "";
-        try {
-            List<Address> addresses = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (addresses != null && !addresses.isEmpty()) {
-                Address a = addresses.get(0);
-                address = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "";
-                cityCode = a.getPostalCode() == null ? "" : a.getPostalCode();
+        // The geocoder's lookup waits on the network, so it runs off the main thread; the fix is
+        // reported back on the main thread, unless the request has been stopped meanwhile.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String address = "";
+                String cityCode = "";
+                try {
+                    List<Address> addresses = new Geocoder(context, Locale.getDefault())
+                            .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        Address a = addresses.get(0);
+                        address = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "";
+                        cityCode = a.getPostalCode() == null ? "" : a.getPostalCode();
+                    }
+                } catch (IOException | IllegalArgumentException e) {
+                    JLogUtils.w(TAG, "No address for the location: " + e.getMessage());
+                }
+                final String formattedAddress = address;
+                final String citycode = cityCode;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (started) {
+                            listener.onLocationSucceed(tag, formattedAddress, citycode, location.getLongitude(), location.getLatitude());
+                        }
+                    }
+                });
             }
-        } catch (IOException | IllegalArgumentException e) {
-            JLogUtils.w(TAG, "No address for the location: " + e.getMessage());
-        }
-        listener.onLocationSucceed(tag, address, cityCode, location.getLongitude(), location.getLatitude());
+        }).start();
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The electric-fence settings as my page's 电子围栏设置 opens them with the fence it asks of the
@@ -95,7 +96,8 @@ public class FenceSettingsTest {
         fix.setLongitude(113.26);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The fix arrives once its address is looked up, and closes the loading dialog.
+        OfficeTestRig.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         OfficeTestRig.click(activity.findViewById(R.id.btn_save));
         rig.waitForRequest(SAVE);

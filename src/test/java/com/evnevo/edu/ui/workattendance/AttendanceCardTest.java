@@ -137,8 +137,9 @@ public class AttendanceCardTest {
     public void outsideTheCircleTheCardLinksToTheMapScreen() throws Exception {
         MainActivity main = openOfficeTab(R.id.tvDescription);
         fix(30.01, 120.0);
+        // The fix reaches the card once its address is looked up, off the main thread.
+        OfficeTestRig.waitFor(() -> "未进入考勤范围,重新定位".equals(description(main).getText().toString()));
         TextView desc = description(main);
-        assertEquals("未进入考勤范围,重新定位", desc.getText().toString());
         assertNull(rig.request(SAVE));
 
         // 重新定位 opens the map screen for the slot.

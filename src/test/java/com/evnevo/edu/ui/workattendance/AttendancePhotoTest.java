@@ -93,7 +93,8 @@ public class AttendancePhotoTest {
         fix.setLongitude(120.0);
         fix.setTime(now);
         shadowOf(locations).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The fix reaches the card once its address is looked up, off the main thread.
+        OfficeTestRig.waitFor(() -> ((TextView) laidOut(tab).findViewById(R.id.tvDescription)).getText().toString().endsWith("重新定位"));
         TextView card = (TextView) laidOut(tab).findViewById(R.id.tvDescription);
         Spanned text = (Spanned) card.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(card);

@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -32,11 +34,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,13 +137,14 @@ public class ClockInTest {
     }
 
     /** The device reports a fix at latitude, longitude. */
-    private void fix(double latitude, double longitude) {
+    private void fix(double latitude, double longitude) throws Exception {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The fix reaches the screen once its address is looked up, off the main thread.
+        OfficeTestRig.waitFor(() -> text(controller.get(), R.id.address).equals("经度:" + longitude + "  纬度:" + latitude));
     }
 
     private static String text(Activity activity, int id) {
@@ -210,6 +219,28 @@ public class ClockInTest {
         OfficeTestRig.waitFor(() -> days() > asked);
     }
 
+    /** The device geocoder, noting the thread that asks it for a fix's address. */
+    @Implements(Geocoder.class)
+    public static class NotingGeocoder {
+        static Thread askedOn;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOn = Thread.currentThread();
+            return new ArrayList<>();
+        }
+    }
+
+    @Test
+    @Config(shadows = NotingGeocoder.class)
+    public void theFixsAddressIsLookedUpOffTheMainThread() throws Exception {
+        open(0);
+        fix(30.0005, 120.0005);
+        // The geocoder's lookup waits on the network; on the main thread it would freeze the screen.
+        assertNotEquals(null, NotingGeocoder.askedOn);
+        assertNotEquals(Looper.getMainLooper().getThread(), NotingGeocoder.askedOn);
+    }
+
     @Test
     public void aClockInTheServerQuestionsIsSentAgainOnceConfirmed() throws Exception {
         rig.reply(SAVE, "{\"error\":3,\"message\":\"您已打过卡，是否更新打卡记录？\"}");
@@ -272,7 +303,7 @@ public class ClockInTest {
         far.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, far);
         WorkAttendanceActivity screen = open(0);
-        assertEquals("向管理员反馈", text(screen, R.id.btn_check_in));
+        OfficeTestRig.waitFor(() -> text(screen, R.id.btn_check_in).equals("向管理员反馈"));
 
         // A minute passes: the button still offers feedback, not a clock-in.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
