@@ -306,7 +306,6 @@ public class JWebViewActivity extends JBaseHeaderActivity {
             }
 
             // For Android  >= 4.1
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
             {
                 openFileChooserImpl(uploadMsg);
