@@ -45,10 +45,24 @@ public class YAudioImage extends AppCompatImageView {
         invalidate();
     }
 
+    /** 播放时每 250ms 换到下一格并重画，只有这一条在排队。 */
+    private final Runnable mNextFrame = new Runnable() {
+        @Override
+        public void run() {
+            mFrame = (mFrame + 1) % FRAMES;
+            invalidate();
+            postDelayed(this, 250);
+        }
+    };
+
     /** 开始或停止声波动画；两种情况都从第一格重新开始。 */
     public void startAudio(boolean isPlay) {
         mPlaying = isPlay;
         mFrame = 0;
+        removeCallbacks(mNextFrame);
+        if (isPlay) {
+            postDelayed(mNextFrame, 250);
+        }
         invalidate();
     }
 
@@ -71,10 +85,6 @@ public class YAudioImage extends AppCompatImageView {
             float r = 5 * mDensity * i;
             mArc.set(cx - r, cy - r, cx + r, cy + r);
             canvas.drawArc(mArc, -45, 90, false, mWavePaint);
-        }
-        if (mPlaying) {
-            mFrame = (mFrame + 1) % FRAMES;
-            postInvalidateDelayed(250);
         }
     }
 

@@ -4,7 +4,10 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evnevo.edu.R;
@@ -22,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -57,9 +63,14 @@ public class StudentHomeWorkDetailsActivityTest {
     }
 
     private StudentHomeWorkDetailsActivity open(String needFeedback) throws Exception {
+        return open(needFeedback, "[]");
+    }
+
+    /** The same, with the teacher's attachments rsList (JSON). */
+    private StudentHomeWorkDetailsActivity open(String needFeedback, String rsList) throws Exception {
         rig.reply("api/ApiHomeWork/SearchHomeWorkDetail", "{\"error\":0,\"data\":{\"id\":\"hw3\",\"courseName\":\"数学\","
                 + "\"teacherName\":\"王\",\"sendTime\":\"2026-12-16 08:00:00\",\"homeworkContentText\":\"练习册第5页\","
-                + "\"isComplete\":0,\"isNeedStuFeedback\":\"" + needFeedback + "\",\"rsList\":[],\"stuFdRsList\":[],\"commentRs\":[]}}");
+                + "\"isComplete\":0,\"isNeedStuFeedback\":\"" + needFeedback + "\",\"rsList\":" + rsList + ",\"stuFdRsList\":[],\"commentRs\":[]}}");
         // the homework push's notification, tapped
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(UmengPushService.class).create().get().onMessage(app, new Intent().putExtra("body",
@@ -107,5 +118,28 @@ public class StudentHomeWorkDetailsActivityTest {
         HomeworkTestRig.click(activity.btnFinish);
         assertEquals("该作业需要提交内容反馈，请添加内容后提交", HomeworkTestRig.latestToast());
         assertNull(rig.request("api/ApiHomeWork/FinishHomeWorkFd"));
+    }
+
+    @Test
+    public void voicePausedAndPlayedAgainKeepsItsPace() throws Exception {
+        String url = "http://127.0.0.1:1/hw.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        StudentHomeWorkDetailsActivity activity = open("0", "[{\"id\":\"r1\",\"fileName\":\"hw.amr\","
+                + "\"format\":\".amr\",\"path\":\"" + url + "\",\"timeLength\":\"5\"}]");
+        View voice = ((ViewGroup) activity.attachments.getChildAt(0)).getChildAt(0);
+        // Played, paused after 100 ms and played again at once.
+        HomeworkTestRig.click(voice);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        HomeworkTestRig.click(voice);
+        HomeworkTestRig.click(voice);
+        // Its waves move on once every 250 ms: redrawn 4 times in 1.1 s.
+        int redraws = 0;
+        for (int ms = 0; ms < 1100; ms += 10) {
+            shadowOf(voice).clearWasInvalidated();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            redraws += shadowOf(voice).wasInvalidated() ? 1 : 0;
+        }
+        assertEquals(4, redraws);
     }
 }
