@@ -121,18 +121,18 @@ public class ReceiptListActivity extends JBaseHeaderActivity implements BaseQuic
     }
 
     /**
-     * The submit button of a row: a receipt with options needs at least one chosen option.
+     * The submit button of a row: the feedback names the receipt only by its options' ids, so it
+     * needs at least one chosen option.
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         if (view.getId() != R.id.btn_submit) {
             return;
         }
-        ReceiptBean.DataBean item = mAdapter.getData().get(position);
         final List<ReceiptBean.DataBean.ItemsBean> selected = mAdapter.getSelectedItem(position) == null
                 ? Lists.<ReceiptBean.DataBean.ItemsBean>newArrayList()
                 : Lists.newArrayList(mAdapter.getSelectedItem(position));
-        if (item.getItems() != null && item.getItems().size() > 0 && selected.isEmpty()) {
+        if (selected.isEmpty()) {
             JToastUtils.show("请选择回执选项");
             return;
         }

@@ -107,6 +107,25 @@ public class SchoolMessagesTest {
         assertEquals("已反馈", ((TextView) row.findViewById(R.id.btn_submit)).getText().toString());
     }
 
+    @Test
+    public void receiptWithoutOptionsIsNotReportedAsSubmitted() throws Exception {
+        SchoolMsgTestRig.login("s1", 3);
+        rig.reply("api/ApiSchoolMsg/SearchReceipt", "{\"error\":0,\"data\":[{\"content\":\"家长会\","
+                + "\"createDate\":\"2020-05-01 10:00:00\",\"isCommited\":0,\"statisticsType\":0,\"items\":[]}]}");
+        rig.reply("api/ApiSchoolMsg/ReceiptFeedback", "{\"error\":0}");
+        ReceiptListActivity activity = Robolectric.buildActivity(ReceiptListActivity.class, new Intent()).setup().visible().get();
+        rig.awaitRequest("/api/ApiSchoolMsg/SearchReceipt");
+        SchoolMsgTestRig.layout(activity);
+
+        // The feedback names a receipt only by its options' ids: with none chosen nothing is sent.
+        View row = ((RecyclerView) activity.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择回执选项", SchoolMsgTestRig.toastText());
+        for (PlatformServer.RecordedRequest request : rig.server.requests()) {
+            assertTrue(!request.path.contains("ReceiptFeedback"));
+        }
+    }
+
     /** A user's feedback with one reply of the service; the feedback row of the school message list opens it. */
     private DynamicFeedbackActivity openFeedback() throws Exception {
         SchoolMsgTestRig.login("u1", 2);
