@@ -178,14 +178,20 @@ public class FavouritesJobsTest {
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
         ScreenTestSupport.click(rowWithText(list, "期末复习.docx").findViewById(R.id.btn_dowload));
+        assertFailedAndOfferedAgain("下载失败", list, "期末复习.docx");
+    }
+
+    /** The download fails with message: the row's progress bar goes and its download button is back. */
+    private static void assertFailedAndOfferedAgain(final String message, RecyclerView list, String rowText)
+            throws Exception {
         ScreenTestSupport.waitFor("the failure message", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "下载失败".equals(AccountTestSupport.latestToast());
+                return message.equals(AccountTestSupport.latestToast());
             }
         });
         ScreenTestSupport.settle(100);
-        View row = rowWithText(list, "期末复习.docx");
+        View row = rowWithText(list, rowText);
         assertEquals(View.GONE, row.findViewById(R.id.progressBar).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_dowload).getVisibility());
     }
@@ -228,16 +234,7 @@ public class FavouritesJobsTest {
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_collect);
         ScreenTestSupport.click(rowWithText(list, "李老师").findViewById(R.id.btn_dowload));
-        ScreenTestSupport.waitFor("the failure message", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "请再试一试".equals(AccountTestSupport.latestToast());
-            }
-        });
-        ScreenTestSupport.settle(100);
-        View row = rowWithText(list, "李老师");
-        assertEquals(View.GONE, row.findViewById(R.id.progressBar).getVisibility());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_dowload).getVisibility());
+        assertFailedAndOfferedAgain("请再试一试", list, "李老师");
     }
 
     /** How many downloads are recorded; each is recorded once its download completes. */

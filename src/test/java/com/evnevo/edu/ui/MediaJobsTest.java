@@ -169,13 +169,8 @@ public class MediaJobsTest {
                 ("{\"error\":0,\"data\":[" + rows + "]}").getBytes(StandardCharsets.UTF_8));
         RecyclerView list = loadedList(Robolectric.buildActivity(GrowUpHistoryActivity.class).setup().get(),
                 R.id.rv_grow_up_history);
-        ImageView first = (ImageView) list.getChildAt(0).findViewById(R.id.iv_grow_up_photo);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (first.getDrawable() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull(first.getDrawable());
+        final ImageView first = (ImageView) list.getChildAt(0).findViewById(R.id.iv_grow_up_photo);
+        ScreenTestSupport.waitFor("the first record's photo", () -> first.getDrawable() != null);
         // Only the first record has a photo: scrolled to the end, no row shows one.
         list.scrollBy(0, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
